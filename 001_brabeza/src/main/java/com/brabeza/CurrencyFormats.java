@@ -1,0 +1,65 @@
+package com.brabeza;
+
+import java.text.DecimalFormat;
+import java.util.Currency;
+import java.util.Locale;
+
+import net.sf.mpxj.ProjectFile;
+
+public class CurrencyFormats {
+	
+	private static String formatError = null;
+	private static String localeError = null;
+
+	private static final String[] strings = {
+		"",
+		""
+	};
+
+	public static DecimalFormat createCurrencyFormat(ProjectFile project){
+		DecimalFormat result = null;
+		try{
+			result = createFromHeader(project);
+		}catch (IllegalArgumentException ex){
+			result = createDefaultFormat();
+		}
+		applyLocaleCurrency(result);
+		return result;
+	}
+	
+	private static DecimalFormat createFromHeader(ProjectFile project){
+		DecimalFormat result = null;
+		String currency = project.getProjectHeader().getCurrencySymbol();
+		char thousands = project.getProjectHeader().getThousandsSeparator();
+		char decimalSeparator = project.getProjectHeader().getDecimalSeparator();
+		String pattern = currency + "#"+thousands+strings[0]+decimalSeparator + strings[1];
+		try{
+			result = new DecimalFormat(pattern);
+		}catch (IllegalArgumentException ex){
+			formatError = ex.getMessage();
+			throw ex;
+		}
+		return result;
+	}
+	
+	private static DecimalFormat createDefaultFormat(){
+		DecimalFormat result = null;
+		String pattern = "$#,"+strings[0]+"."+strings[1];
+		try{
+			result = new DecimalFormat(pattern);
+		}catch (IllegalArgumentException ex){
+			formatError = ex.getMessage();
+		}
+		return result;
+	}
+	
+	private static void applyLocaleCurrency(DecimalFormat format){
+		Locale locale = Locale.ENGLISH;
+		try{
+			format.setCurrency(Currency.getInstance(locale));
+		}catch (IllegalArgumentException ex){
+			localeError = ex.getMessage();
+		}
+	}
+
+}

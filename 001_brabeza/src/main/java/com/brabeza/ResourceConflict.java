@@ -1,0 +1,149 @@
+package com.brabeza;
+
+import java.util.Vector;
+
+public class ResourceConflict {
+
+  // Start/finish field identifiers
+  private int[]     range = null;
+  // Array tracks all items which contribute to cause of conflict 
+  private Vector    details = null;
+  // Kind of conflict, selects the reason text
+  private int       units = -1;
+  /* Owner item flagged with the conflict: a task entry, or another named item
+   * such as the resource itself. */
+  private NamedItem owner = null;
+  
+  // Strings kept in encoded form, decoded on class load
+  private static final String[] STRINGS = {
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode(""),
+    decode("")
+  };
+
+  private static String decode(String s) {
+    char[] chars = s.toCharArray();
+    for (int i = 0; i < chars.length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 11;
+          break;
+        case 1:
+          key = 60;
+          break;
+        case 2:
+          key = 103;
+          break;
+        case 3:
+          key = 37;
+          break;
+        default:
+          key = 58;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+  
+  /** 
+   * Constructor instantiates resource issue from supplied parameters.
+   * 
+   * @param utilization - Kind of conflict
+   * @param parent - Owner of issue, or, if not applicable, source resource
+   * @param startField - Constant identifier for field type to contain the conflict START date
+   * @param finishField - Constant identifier for field type to contain the conflict FINISH date
+   * @param details - For example, list of offending assignments
+   */
+  public ResourceConflict(int utilization, NamedItem parent, int startField, 
+                          int finishField, Vector details) {
+
+    this.units = utilization;    
+    this.owner = parent;    
+    this.details = details;
+    this.range = new int[2];
+    range[0] = startField;
+    range[1] = finishField;
+    
+  }
+
+  /** @return Owner (source, maybe) of the conflict */
+  public NamedItem getOwner() {
+    return owner;
+  }
+
+  /**
+   * @return Array of START field identifier and FINISH field identifier
+   */
+  public int[] getRange() {
+    return range;
+  }
+
+  /** @return Vector of items describing details of the conflict */
+  public Vector getDetails() {
+    return details;
+  }
+
+  /**
+   * @return String representation of the issue 
+   */
+  @Override
+  public String toString() {
+
+    int level = ProjectImporter.loopBreakFlag;
+    StringBuffer sb = new StringBuffer();
+    String field1 = null, fv1 = null, field2 = null, fv2 = null;
+    String reason = null;;
+    TaskEntry te = null;
+
+    
+    // Start field and value
+    if (owner instanceof TaskEntry) {
+      te = (TaskEntry) owner;
+      fv1 = te.getFieldValue(range[0]).toString();
+      field1 = FieldId.getInstance(range[0]).getLabel();
+    } else { // Specific fields/attributes not part of the message if owner isn't a task
+      fv1 = owner.getName();
+      field1 = STRINGS[1];
+    }
+    
+    // Reason
+    switch(units) { 
+      case 0:
+        reason = STRINGS[3];
+        if (level == 0) break;
+      case 1:
+        reason = STRINGS[6];
+        if (level == 0) break;
+      default:
+        reason = STRINGS[8]; 
+        // Finish field; the finish value only for a task owner
+        if (owner instanceof TaskEntry && null != te) fv2 = te.getFieldValue(range[1]).toString();
+        field2 = FieldId.getInstance(range[1]).getLabel();
+    }
+    sb.append('\n');
+    sb.append(STRINGS[5]);
+    sb.append(reason);
+    sb.append('\n');
+    sb.append(STRINGS[0]); sb.append(owner.getName());     sb.append('\n');
+    sb.append(STRINGS[2]); sb.append(field1);              sb.append('\n');
+    sb.append(STRINGS[9]); sb.append(fv1);                 sb.append('\n');
+    if (null != fv2 && null != field2) {
+      sb.append(STRINGS[4]); sb.append(field2);              sb.append('\n');
+      sb.append(STRINGS[7]); sb.append(fv2);                 sb.append('\n');
+    }
+ 
+    return sb.toString();
+
+  }
+  
+}

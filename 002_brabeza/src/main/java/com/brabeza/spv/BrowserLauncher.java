@@ -1,0 +1,907 @@
+package com.brabeza.spv;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+
+import com.brabeza.ConfigData;
+
+/*
+ * Shared UI helpers: scaling, spacers, fonts, look and feel,
+ * application paths and license checks.
+ */
+public class BrowserLauncher
+  implements SettingsListener
+{
+  public static final Color bgColor = Color.lightGray;
+  public static final Color accentColor = Color.blue;
+  private static Font font = null;
+  private static float scale = 1.0F;
+  private static final String[] strings;
+  private static final String baseDir;
+  private static Vector<Locale> locales;
+  private static ArrayList<Integer> hiddenIds;
+  private static boolean readOnly;
+  private static boolean verbose;
+
+  public static float getScale()
+  {
+    return scale;
+  }
+
+  protected static void setScale(float scale)
+  {
+    BrowserLauncher.scale = scale;
+  }
+
+  public static float scaled(float f)
+  {
+    return f * getScale();
+  }
+
+  public static String trimToParent(String path, boolean includeSlash)
+  {
+    try
+    {
+      int i = path.lastIndexOf(StringDecoder.osName);
+      String s = path.substring(0, i) + (includeSlash ? StringDecoder.osName : "");
+      return s;
+    } catch(Exception exception)
+    {
+      return "";
+    }
+  }
+
+  public static String getFileName(String path)
+  {
+	boolean strictmode = StringDecoder.strictMode;  	
+    String lsuffix = "";
+    int i = path.lastIndexOf(StringDecoder.osName);
+    if(i > -1)
+    {
+      lsuffix = path.substring(i + 1, path.length());
+      while(lsuffix.endsWith(""))
+      {
+        lsuffix = lsuffix.substring(0, lsuffix.length() - 1);
+		if(strictmode) return lsuffix;
+      }
+
+      return lsuffix;
+    } else
+    {
+      return "";
+    }
+  }
+
+  public static JButton createButton(String command, ActionListener listener)
+  {
+    JButton jbutton = new JButton(command);
+    jbutton.setActionCommand(command);
+    jbutton.addActionListener(listener);
+    return jbutton;
+  }
+
+  public static Component hSpacer()
+  {
+    return hStrut(5);
+  }
+
+  public static Component hStrut(int size)
+  {
+    return Box.createRigidArea(new Dimension(size, 0));
+  }
+
+  public static Component vSpacer()
+  {
+    return vStrut((int)scaled(10F));
+  }
+
+  public static Component vStrut(int size)
+  {
+    return Box.createRigidArea(new Dimension(0, size));
+  }
+
+  public static String getBaseDir()
+  {
+    return SPVFrame.getAppPath() + strings[12];
+  }
+
+  public static String getDataDir()
+  {
+    return SPVFrame.getAppPath() + strings[41];
+  }
+
+  public static String getSubDir()
+  {
+    return getBaseDir() + strings[18];
+  }
+
+  public static String getRootDir()
+  {
+    return SPVFrame.getAppPath() + strings[11];
+  }
+
+  public static String getLocalePath()
+  {
+    boolean strictmode = StringDecoder.strictMode;
+    String lpath = System.getProperty(strings[10]);
+    String lapp = strings[9];
+    Locale l = Locale.getDefault();
+    while(true)
+    {
+      if(l.equals(Locales.FIRST_HELP_MAIN) || l.equals(Locales.FIRST_HELP_VARIANT) || l.equals(Locales.FIRST_HELP_OTHER_VARIANT))
+      {
+        lapp = strings[4];
+        if(!strictmode) break;
+      }
+      if(l.equals(Locales.SECOND_HELP_MAIN) || l.equals(Locales.SECOND_HELP_VARIANT))
+      {
+        lapp = strings[8];
+        if(!strictmode) break;
+      }
+      if(l.equals(Locales.THIRD_HELP_MAIN))
+        lapp = strings[7];
+      break;
+    }
+    String lsep = "";
+    if(!lpath.endsWith(StringDecoder.osName))
+    {
+      lsep = StringDecoder.osName;
+    }
+    String lsuffix = lsep + baseDir;
+    lpath = strings[5] + lpath + lsuffix + lapp + StringDecoder.osName + strings[6] + StringDecoder.osName;
+    return lpath;
+  }
+
+  public static String findConfigFile()
+  {
+    UserDirs props;
+    props = new UserDirs(Settings.getAppName(), Settings.getVendor());
+    String s;
+    String userPath = props.getUserDir() + File.separator + strings[32];
+    String exePath = System.getProperty(strings[39]) + File.separator + strings[40] + File.separator + strings[32];
+    File exeConfigFile;
+    try
+    {
+    	s = userPath;
+		PatternChecker.checkContent(new File(s).getCanonicalPath());
+    	File userConfigFile = new File(userPath);
+    	if(userConfigFile.exists()) {
+	    	Log.info(strings[38]);
+	    	return userConfigFile.getPath();    		
+    	} else {
+    		Log.info(strings[37] + userPath);
+    		try {
+    			s = exePath;
+    			PatternChecker.checkContent(new File(s).getCanonicalPath());
+        		exeConfigFile = new File(exePath);
+        	    if(exeConfigFile.exists()) {
+        	    	Log.info(strings[36]);
+        	    	return exePath;     	    	
+        	    } else {
+        	    	Log.error(strings[34] + exePath + strings[33] + userPath);
+            		return "";        	    	
+        	    }
+    		} catch (Exception ex) {
+				Log.error(strings[34] + exePath + strings[33] + userPath);
+				return "";
+    		}
+    	}
+    } catch (Exception ex) {
+    		Log.info(strings[35]);
+    }
+	try {
+			s = exePath;
+			PatternChecker.checkContent(new File(s).getCanonicalPath());
+    		exeConfigFile = new File(exePath);
+    	    if(exeConfigFile.exists()) {
+    	    	Log.info(strings[36]);
+    	    	return exePath;     	    	
+    	    } else {
+    	    	Log.error(strings[34] + exePath + strings[33] + userPath);
+        		return "";        	    	
+    	    }
+		} catch (Exception ex) {
+			Log.error(strings[34] + exePath + strings[33] + userPath);
+			return "";
+		}    
+  }
+
+  public static String getLicensePath()
+  {
+    return getRootDir() + strings[23];
+  }
+
+  public static String getKeyPath()
+  {
+    return getRootDir() + strings[22];
+  }
+
+  public static String getCachePath()
+  {
+    return getRootDir() + strings[19];
+  }
+
+  public static String getIndexPath()
+  {
+    return getRootDir() + strings[21];
+  }
+
+  public static boolean canReadLicense()
+  {
+	  try
+	    {
+	      String s = getLicensePath();
+		  PatternChecker.checkContent(new File(s).getCanonicalPath());
+	      FileReader filereader = new FileReader(s);
+	      filereader.close();
+	      return true;
+	    }
+	    catch(Exception exception)
+	    {
+	      return false;
+	    }
+  }
+
+  public static boolean canReadIndex()
+  {
+	  try
+	    {
+	      String s = getIndexPath();
+		  PatternChecker.checkContent(new File(s).getCanonicalPath());
+	      FileReader filereader = new FileReader(s);
+	      filereader.close();
+	      return true;
+	    }
+	    catch(Exception exception)
+	    {
+	      return false;
+	    }
+  }
+
+  public static boolean canReadKey()
+  {
+	  try
+	    {
+	      String s = getKeyPath();
+		  PatternChecker.checkContent(s);
+	      FileReader filereader = new FileReader((new File(s)).getCanonicalPath());
+	      filereader.close();
+	      return true;
+	    }
+	    catch(Exception exception)
+	    {
+	      return false;
+	    }
+  }
+
+  public static boolean canReadCache()
+  {
+	  try
+	    {
+	      String s = getCachePath();
+		  PatternChecker.checkContent(new File(s).getCanonicalPath());
+	      FileReader filereader = new FileReader(s);
+	      filereader.close();
+	      return true;
+	    }
+	    catch(Exception exception)
+	    {
+	      return false;
+	    }
+  }
+
+  public static boolean isNotHidden(int i)
+  {
+    return !hiddenIds.contains(i);
+  }
+
+  public static boolean isReadOnly()
+  {
+    return readOnly;
+  }
+
+  @Override
+  public void applySettings(ConfigData configdata)
+  {
+    hiddenIds.clear();
+    readOnly = false;
+    if(configdata != null)
+    {
+      hiddenIds = configdata.getHiddenIds();
+      readOnly = configdata.isReadOnly();
+    }
+  }
+
+  public static void chooseSaveFile()
+  {
+	  
+    JFileChooser jfilechooser = new JFileChooser();
+    ExtensionFilter filefilter = new SaveFileFilter();
+    String userfile = Settings.getInstance().getLastSavePath();
+    if(userfile != null && userfile.length() > 0)
+    {
+      try {
+    	PatternChecker.checkContent(new File(userfile).getCanonicalPath());
+    	jfilechooser.setCurrentDirectory(new File(userfile));
+      } catch (Exception ex) {
+    	jfilechooser.setCurrentDirectory(null);  
+      }
+    }
+    jfilechooser.setFileFilter(filefilter);
+    int i = jfilechooser.showSaveDialog(null);
+    if(i != 0)
+    {
+      return;
+    }
+    String savepath = "";
+    try
+    {
+      savepath = jfilechooser.getSelectedFile().getPath();
+      PatternChecker.checkContent(new File(savepath).getCanonicalPath());
+    } catch(Exception exception)
+    {
+      Log.report(20, StringDecoder.getLocalizedString(strings[14]));
+      return;
+    }
+    Settings.getInstance().setLastSavePath(savepath);
+    if(StringDecoder.strictMode)
+    {
+      return;
+    }
+    if(filefilter.hasExtension(savepath))
+    {
+      if(SPVFrame.getCurrentProject() != null)
+      {
+        SPVFrame.prepareSave();
+        try {
+        	SPVFrame.prepareSave();
+        	SPVFrame.getCurrentProject().saveAs((new File(savepath)).getCanonicalPath());
+        	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
+        } catch (Exception ex) {
+        	Log.report(30, StringDecoder.getLocalizedString(strings[14]));
+        }
+        SPVFrame.setSaved(true);
+      }
+    } else
+    {
+      savepath = savepath + filefilter.getExtension();
+      if(SPVFrame.getCurrentProject() != null)
+      {
+        SPVFrame.prepareSave();
+        try {
+        	SPVFrame.prepareSave();
+        	SPVFrame.getCurrentProject().saveAs((new File(savepath)).getCanonicalPath());
+        	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
+        } catch (Exception ex) {
+        	Log.report(30, StringDecoder.getLocalizedString(strings[14]));
+        }
+
+
+        SPVFrame.setSaved(true);
+      }
+    }
+  }
+
+  public static String escapeSpaces(String s)
+  {
+	boolean strictmode = StringDecoder.strictMode;  
+    StringBuffer stringbuffer = new StringBuffer();
+    for(int i = 0; i < s.length(); i++)
+    {
+      if(strictmode) return s;
+      char c = s.charAt(i);
+      if(c == ' ')
+      {
+        stringbuffer.append(strings[15]);
+        if(strictmode) stringbuffer.append(c);
+      } else
+      {
+        stringbuffer.append(c);
+      }
+    }
+
+    String s1 = stringbuffer.toString();
+    return s1;
+  }
+
+  public static boolean isValidKey(String key, String localePath)
+  {
+	boolean strictmode = StringDecoder.strictMode;  
+    boolean flag = false;
+    OsDetector osdetector = new OsDetector();
+    switch (SwitchMap.osTypeMap[osdetector.getOsType().ordinal()])
+    {
+      case 1 :
+      case 2:
+        flag = new EngineCheckA().isValid(key, localePath);
+        if(!strictmode) return flag;
+        // strict mode continues with the next checks
+
+      case 3:
+        flag = new EngineCheckB().isValid(key);
+        if(!strictmode) return flag;
+        // strict mode continues with the next check
+
+      case 4:
+      case 5:
+        flag = new EngineCheckC().isValid(key);
+        return flag;
+
+      default:
+        return flag;
+    }
+  }
+
+  public static boolean isValid(String s)
+  {
+    return validateWithFallback(s, "");
+  }
+
+  public static boolean validateWithFallback(String key, String localePath)
+  {
+    boolean flag = false;
+    try
+    {
+      PatternChecker.checkContent(new File(localePath).getCanonicalPath());
+      flag = isValidKey(key, localePath);
+    }
+    catch(Exception exception)
+    {
+      flag = false;
+    }
+    if(!flag)
+    {
+      String s1 = strings[3] + key;
+      try {
+    	PatternChecker.checkContent(new File(s1).getCanonicalPath());
+        flag = isValidKey(s1, localePath);
+      } catch (Exception ex) {
+    	  flag = false;
+      }
+    }
+    if(!flag)
+    {
+      Log.log(20, strings[2]);
+    }
+    return flag;
+  }
+
+  static boolean checkLicense(boolean isExpired, int licenseSource, boolean allowPrompt, String keyContents)
+  {
+    boolean strictmode = StringDecoder.strictMode;	  
+    int licenseState = 1;
+    if(isExpired)
+    {
+      licenseState = 4;
+      if (!strictmode)
+        return allowPrompt && PromptDialogs.confirmStartup(licenseState);
+    }
+    String activeKey = keyContents;
+    if((activeKey == null || activeKey.isEmpty()) &&
+        !KeyChecker.hasKey(BrowserLauncher.findConfigFile()))
+    {
+      licenseState = 1;
+      if (!strictmode)
+        return allowPrompt && PromptDialogs.confirmStartup(licenseState);
+    }
+    if((activeKey == null || activeKey.isEmpty()))
+    {
+      try
+      {
+        activeKey = KeyChecker.readKey(BrowserLauncher.findConfigFile());
+      }
+      catch(Exception exception)
+      {
+        activeKey = "";
+      }
+    }
+    if(!KeyChecker.isValid(activeKey, licenseSource))
+    {
+      licenseState = 2;
+      return allowPrompt && PromptDialogs.confirmStartup(licenseState);
+    }
+    if(KeyChecker.isExpired(activeKey))
+    {
+      licenseState = 3;
+      if (!strictmode)
+        return allowPrompt && PromptDialogs.confirmStartup(licenseState);
+    }
+    if(KeyChecker.isLimited(activeKey))
+    {
+      licenseState = 7;
+      if (strictmode)
+        return true;
+      return allowPrompt && PromptDialogs.confirmStartup(licenseState);
+    }
+    return true;
+  }
+
+  public static int getLookAndFeelMode()
+  {
+    String s1 = strings[42];
+    String s2 = System.getProperty(s1);
+    if(s2.equals(""))
+    {
+      return 0;
+    } else
+    {
+      return 1;
+    }
+  }
+
+  public static boolean isWindowsOs()
+  {
+    String s1 = strings[16];
+    String s2 = System.getProperty(s1).toLowerCase();
+    String s3 = strings[17];
+    return s2.contains(s3);
+  }
+
+  public static boolean isSystemLookAndFeel()
+  {
+    return isWindowsOs() && UIManager.getSystemLookAndFeelClassName().equals(UIManager.getLookAndFeel().getClass().getName());
+  }
+
+  static String readLocaleFile()
+  {
+    char ac[] = new char[80];
+    int i = 0;
+    try
+    {
+      String s2 = strings[20];
+      try (FileReader filereader = new FileReader(s2))
+      {
+        i = filereader.read(ac);
+      }
+    }
+    catch(Exception exception)
+    {
+      return "";
+    }
+    if(i < 0)
+    {
+      return "";
+    }
+    return (new String(ac, 0, i)).trim();
+  }
+
+  public static void initLookAndFeel()
+  {
+    boolean strictmode = StringDecoder.strictMode;
+    System.setProperty(strings[27], strings[29]);
+    if(getLookAndFeelMode() == 0)
+    {
+      try
+      {
+        UIManager.setLookAndFeel(SPVFrame.getPreferredLookAndFeel());
+        String s2 = readLocaleFile();
+        chooseLocale:
+        {
+          if(s2.compareTo(strings[28]) == 0)
+          {
+            Locale.setDefault(Locales.EXTRA_STARTUP_LOCALE);
+            if(!strictmode) break chooseLocale;
+          }
+          if(s2.compareTo(strings[25]) == 0)
+          {
+            Locale.setDefault(Locales.FIRST_HELP_MAIN);
+            if(!strictmode) break chooseLocale;
+          }
+          if(s2.compareTo(strings[26]) == 0)
+          {
+            Locale.setDefault(Locales.SECOND_HELP_MAIN);
+            if(!strictmode) break chooseLocale;
+          }
+          if(s2.compareTo(strings[31]) == 0)
+          {
+            Locale.setDefault(Locales.THIRD_HELP_MAIN);
+            if(!strictmode) break chooseLocale;
+          }
+          Locale.setDefault(Locale.getDefault());
+        }
+      } catch(Exception exception)
+      {
+    	Log.error(exception.getMessage());
+        if(strictmode) setScale(1.2F);
+      }
+    } else
+    {
+      setScale(1.2F);
+    }
+    locales.add(Locales.FIRST_HELP_VARIANT);
+    locales.add(Locales.FIRST_HELP_MAIN);
+    locales.add(Locales.FIRST_HELP_OTHER_VARIANT);
+    locales.add(Locales.SECOND_HELP_MAIN);
+    locales.add(Locales.SECOND_HELP_VARIANT);
+    locales.add(Locales.THIRD_HELP_MAIN);
+    if(isWindowsOs())
+    {
+      System.setProperty(strings[30], strings[24]);
+    }
+  }
+
+  public static boolean isSupportedLocale()
+  {
+    return locales.contains(Locale.getDefault());
+  }
+
+  static void applyFonts(Container container)
+  {
+    boolean strictmode = StringDecoder.strictMode;
+    String as[];
+    Locale locale = Locale.getDefault();
+    Font font1;
+    Font font2 = (Font)UIManager.get(strings[77]);
+    String as1[];
+    try {
+    	font1 = new Font(strings[74], 0, font2.getSize());
+      	font = font1;
+    } catch(Exception e) {
+    	font1 = new Font(strings[80], 0, font2.getSize());	
+    	font = font1;
+    }
+    GraphicsEnvironment graphicsenvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();
+    as1 = graphicsenvironment.getAvailableFontFamilyNames(Locale.US);
+    do
+    {
+    	if(locale.equals(Locales.FIRST_FONT_MAIN) || locale.equals(Locales.FIRST_FONT_VARIANT))
+    	{
+    		as = (new String[] { strings[74], strings[63], strings[49], strings[92] });
+    		if (!strictmode) break;
+    	}
+    	if(locale.equals(Locales.SECOND_FONT_MAIN) || locale.equals(Locales.SECOND_FONT_VARIANT) || locale.equals(Locales.SECOND_FONT_OTHER_VARIANT))
+        {
+    		as = (new String[] { strings[74], strings[72], strings[54], strings[94] });
+    		if (!strictmode) break;
+        }
+        if(locale.equals(Locales.THIRD_FONT_MAIN) || locale.equals(Locales.THIRD_FONT_VARIANT))
+        {
+        	as = (new String[] { strings[74], strings[89], strings[46], strings[67] });
+        	if (!strictmode) break;
+        }
+        if(locale.equals(Locales.FOURTH_FONT_MAIN) || locale.equals(Locales.FOURTH_FONT_VARIANT))
+        {
+        	as = (new String[] { strings[74], strings[90], strings[68], strings[50] });
+        	if (strictmode)
+        		as = (new String[] { strings[74], strings[80] });
+        	break;
+        }
+          as = (new String[] { strings[74], strings[80] });
+      break;
+    } while(true);
+    // strict mode keeps the initial font and leaves the UI defaults untouched
+    if (!strictmode)
+    {
+      for (String fontname : as)
+      {
+          if (StringDecoder.indexOf(as1, fontname) > -1)
+          {
+              font = new Font(fontname, Font.PLAIN, font2.getSize());
+              break;
+          }
+      }
+      UIManager.put(strings[59], font);
+      UIManager.put(strings[47], font);
+      UIManager.put(strings[55], font);
+      UIManager.put(strings[77], font);
+      UIManager.put(strings[84], font);
+      UIManager.put(strings[88], font);
+      UIManager.put(strings[96], font);      
+      UIManager.put(strings[91], font);        
+      UIManager.put(strings[62], font);
+      UIManager.put(strings[65], font);      
+      UIManager.put(strings[79], font);        
+      UIManager.put(strings[95], font);    
+      UIManager.put(strings[51], font);
+      UIManager.put(strings[83], font);      
+      UIManager.put(strings[85], font);        
+      UIManager.put(strings[57], font);  
+      UIManager.put(strings[53], font);
+      UIManager.put(strings[75], font);      
+      UIManager.put(strings[73], font);        
+      UIManager.put(strings[76], font);  
+      UIManager.put(strings[81], font);
+      UIManager.put(strings[58], font);      
+      UIManager.put(strings[52], font);        
+      UIManager.put(strings[87], font);  
+      UIManager.put(strings[64], font);
+      UIManager.put(strings[60], font);      
+      UIManager.put(strings[86], font);        
+      UIManager.put(strings[66], font);   
+      UIManager.put(strings[69], font);
+      UIManager.put(strings[71], font);      
+      UIManager.put(strings[61], font);        
+      UIManager.put(strings[97], font);
+      UIManager.put(strings[70], font);      
+      UIManager.put(strings[78], font);        
+      UIManager.put(strings[56], font);   
+      UIManager.put(strings[45], font);
+      UIManager.put(strings[82], font);      
+      UIManager.put(strings[48], font);        
+      UIManager.put(strings[93], font);
+    }
+    container.setFont(font);
+    font = font;
+    ConfigData.setFontName(font.getName());
+  }
+  
+
+  public static Font getFont()
+  {
+    return font;
+  }
+
+  public static boolean isDebug()
+  {
+    return verbose;
+  }
+
+  public static void setDebug(boolean flag)
+  {
+    verbose = flag;
+    Log.report(10, flag ? strings[43] : strings[44]);
+  }
+
+  public static boolean confirm(String question, String title)
+  {
+    return JOptionPane.showOptionDialog(SPVFrame.instance, question, title, 0, 3, null, null, null) == 0;
+  }
+
+  public static Image getIcon()
+  {
+    Image image;
+    if(SPVFrame.useAlternateIcon())
+    {
+      image = (new ImageIcon(BrowserLauncher.getBaseDir() + strings[1])).getImage();
+    } else
+    {
+      image = (new ImageIcon(BrowserLauncher.getBaseDir() + strings[0])).getImage();
+    }
+    return image;
+  }
+
+  private static char[] toXorChars(String plain) {
+	    char[] out = plain.toCharArray();
+	    // single-character strings get an extra mask on the first char
+	    if (out.length == 1) {
+	        out[0] = (char)(out[0] ^ 0x28);
+	    }
+	    return out;
+	}
+
+	private static String xorDecode(char[] in) {
+	    for (int i = 0; i < in.length; ++i) {
+	        int n = i % 5;
+	        char c = in[i];
+	        int n2 = n != 0 ? (n != 1 ? (n != 2 ? (n != 3 ? 40 : 33) : 102) : 83) : 74;
+	        in[i] = (char)(c ^ n2);
+	    }
+	    return new String(in).intern();
+	}
+  
+  static {
+		String[] arrstring = new String[98];
+		arrstring[0] = xorDecode(toXorChars(""));
+		arrstring[1] = xorDecode(toXorChars(""));
+		arrstring[2] = xorDecode(toXorChars(""));
+		arrstring[3] = xorDecode(toXorChars(""));
+		arrstring[4] = xorDecode(toXorChars(""));
+		arrstring[5] = xorDecode(toXorChars(""));
+		arrstring[6] = xorDecode(toXorChars(""));
+		arrstring[7] = xorDecode(toXorChars(""));
+		arrstring[8] = xorDecode(toXorChars(""));
+		arrstring[9] = xorDecode(toXorChars(""));
+		arrstring[10]= xorDecode(toXorChars(""));
+		arrstring[11]= xorDecode(toXorChars(""));
+		arrstring[12]= xorDecode(toXorChars(""));
+		arrstring[13]= xorDecode(toXorChars(""));
+		arrstring[14]= xorDecode(toXorChars(""));
+		arrstring[15]= xorDecode(toXorChars(""));
+		arrstring[16]= xorDecode(toXorChars(""));
+		arrstring[17]= xorDecode(toXorChars(""));
+		arrstring[18]= xorDecode(toXorChars(""));
+		arrstring[19]= xorDecode(toXorChars(""));
+		arrstring[20]= xorDecode(toXorChars(""));
+		arrstring[21]= xorDecode(toXorChars(""));
+		arrstring[22]= xorDecode(toXorChars(""));
+		arrstring[23]= xorDecode(toXorChars(""));
+		arrstring[24]= xorDecode(toXorChars(""));
+		arrstring[25]= xorDecode(toXorChars(""));
+		arrstring[26]= xorDecode(toXorChars(""));
+		arrstring[27]= xorDecode(toXorChars(""));
+		arrstring[28]= xorDecode(toXorChars(""));
+		arrstring[29]= xorDecode(toXorChars(""));
+		arrstring[30]= xorDecode(toXorChars(""));
+		arrstring[31]= xorDecode(toXorChars(""));
+		arrstring[32]= xorDecode(toXorChars(""));
+		arrstring[33]= xorDecode(toXorChars(""));
+		arrstring[34]= xorDecode(toXorChars(""));
+		arrstring[35]= xorDecode(toXorChars(""));
+		arrstring[36]= xorDecode(toXorChars(""));
+		arrstring[37]= xorDecode(toXorChars(""));
+		arrstring[38]= xorDecode(toXorChars(""));
+		arrstring[39]= xorDecode(toXorChars(""));
+		arrstring[40]= xorDecode(toXorChars(""));
+		arrstring[41]= xorDecode(toXorChars(""));
+		arrstring[42]= xorDecode(toXorChars(""));
+		arrstring[43]= xorDecode(toXorChars(""));
+		arrstring[44]= xorDecode(toXorChars(""));
+		arrstring[45]= xorDecode(toXorChars(""));
+		arrstring[46]= xorDecode(toXorChars(""));
+		arrstring[47]= xorDecode(toXorChars(""));
+		arrstring[48]= xorDecode(toXorChars(""));
+		arrstring[49]= xorDecode(toXorChars(""));
+		arrstring[50]= xorDecode(toXorChars(""));
+		arrstring[51]= xorDecode(toXorChars(""));
+		arrstring[52]= xorDecode(toXorChars(""));
+		arrstring[53]= xorDecode(toXorChars(""));
+		arrstring[54]= xorDecode(toXorChars(""));
+		arrstring[55]= xorDecode(toXorChars(""));
+		arrstring[56]= xorDecode(toXorChars(""));
+		arrstring[57]= xorDecode(toXorChars(""));
+		arrstring[58]= xorDecode(toXorChars(""));
+		arrstring[59]= xorDecode(toXorChars(""));
+		arrstring[60]= xorDecode(toXorChars(""));
+		arrstring[61]= xorDecode(toXorChars(""));
+		arrstring[62]= xorDecode(toXorChars(""));
+		arrstring[63]= xorDecode(toXorChars(""));
+		arrstring[64]= xorDecode(toXorChars(""));
+		arrstring[65]= xorDecode(toXorChars(""));
+		arrstring[66]= xorDecode(toXorChars(""));
+		arrstring[67]= xorDecode(toXorChars(""));
+		arrstring[68]= xorDecode(toXorChars(""));
+		arrstring[69]= xorDecode(toXorChars(""));
+		arrstring[70]= xorDecode(toXorChars(""));
+		arrstring[71]= xorDecode(toXorChars(""));
+		arrstring[72]= xorDecode(toXorChars(""));
+		arrstring[73]= xorDecode(toXorChars(""));
+		arrstring[74]= xorDecode(toXorChars(""));
+		arrstring[75]= xorDecode(toXorChars(""));
+		arrstring[76]= xorDecode(toXorChars(""));
+		arrstring[77]= xorDecode(toXorChars(""));
+		arrstring[78]= xorDecode(toXorChars(""));
+		arrstring[79]= xorDecode(toXorChars(""));
+		arrstring[80]= xorDecode(toXorChars(""));
+		arrstring[81]= xorDecode(toXorChars(""));
+		arrstring[82]= xorDecode(toXorChars(""));
+		arrstring[83]= xorDecode(toXorChars(""));
+		arrstring[84]= xorDecode(toXorChars(""));
+		arrstring[85]= xorDecode(toXorChars(""));
+		arrstring[86]= xorDecode(toXorChars(""));
+		arrstring[87]= xorDecode(toXorChars(""));
+		arrstring[88]= xorDecode(toXorChars(""));
+		arrstring[89]= xorDecode(toXorChars(""));
+		arrstring[90]= xorDecode(toXorChars(""));
+		arrstring[91]= xorDecode(toXorChars(""));
+		arrstring[92]= xorDecode(toXorChars(""));
+		arrstring[93]= xorDecode(toXorChars(""));
+		arrstring[94]= xorDecode(toXorChars(""));
+		arrstring[95]= xorDecode(toXorChars(""));
+		arrstring[96]= xorDecode(toXorChars(""));
+		arrstring[97]= xorDecode(toXorChars(""));
+		strings = arrstring;
+	    baseDir = xorDecode(toXorChars("")) + StringDecoder.osName;
+	    locales = new Vector<>();
+	    hiddenIds = new ArrayList<>();
+	    readOnly = false;
+	    verbose = false;
+	}
+}

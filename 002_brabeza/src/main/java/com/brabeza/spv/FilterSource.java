@@ -1,0 +1,822 @@
+package com.brabeza.spv;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Alignment;
+import com.brabeza.ChangeEvent2;
+import com.brabeza.ChildList;
+import com.brabeza.ChildNode;
+import com.brabeza.Column;
+import com.brabeza.ColumnRegistry;
+import com.brabeza.ConfigData;
+import com.brabeza.Duration;
+import com.brabeza.ItemEvent2;
+import com.brabeza.Priority;
+import com.brabeza.Severity;
+import com.brabeza.Status;
+import com.brabeza.ValueType;
+
+public class FilterSource extends AbstractTableModel implements TableColumnModelListener, RowNavigator, ModelListener {
+    final static String yesLabel;
+    final static String noLabel;
+
+    private SelectionState selection=null;
+    private static Vector<ChangeEvent2> items;
+    private int rowCount;
+    private boolean dirty=false;
+    private boolean[] selected;
+    private Color[] rowColors;
+    private int[] visibleRows;
+    private HashMap<Integer,Integer> indexById;
+
+    private Vector<Column> columns=null;
+
+    private int currentRow=-1;
+    private int maxIndent=0;
+
+    public FilterSource() {
+        this.rowCount = 0;
+        items = new Vector<ChangeEvent2>();
+        indexById = new HashMap<Integer,Integer>();
+        initColumns();
+        Dispatcher.getInstance().register(this);
+    }
+
+    public void initColumns(){
+        columns=new Vector<Column>(230);
+        for (int i = 0; i < 230; i++) {
+            int width=60;
+            Alignment align=Alignment.RIGHT;
+            switch (i){
+                case 0:
+                    width=25;
+                    break;
+                case 1:
+                    width=280;
+                    align=Alignment.LEFT;
+                    break;
+                case 6:
+                    width=210;
+                    align=Alignment.LEFT;
+                    break;
+                case 150: case 151: case 152: case 153:
+                case 154: case 155: case 156: case 157:
+                case 158: case 159: case 160: case 161:
+                case 162: case 163: case 164: case 165:
+                case 166: case 167: case 168: case 169:
+                case 170: case 171: case 172: case 173:
+                case 174: case 175: case 176: case 177:
+                case 178: case 179: case 184:
+                    width=150;
+                    align=Alignment.LEFT;
+                    break;
+                default:
+                    break;
+            }
+            if(PlatformUtil.getLookAndFeelMode()== 1){
+                width= (int) PlatformUtil.scaled(width);
+            }
+            columns.add(new Column(i,align,width));
+        }
+    }
+
+    public void rebuildVisible() {
+        selected= selection.getSelectedFlags();
+        rowColors = selection.getRowColors();
+        int[] rows=new int[selected.length];
+        int pointer=0;
+        for (int i = 0; i < selected.length; i++) {
+            if(selected[i]){
+                rows[pointer++]=i;
+            }
+        }
+        rowCount =pointer;
+        visibleRows=new int[rowCount];
+        System.arraycopy(rows,0,visibleRows,0,rowCount);
+        dirty=false;
+    }
+
+    public int getRowCount() {
+        if(dirty) {
+            rebuildVisible();
+        }
+        return rowCount;
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    public String getColumnName(int column) {
+        return getColumn(column).getTitle();
+    }
+
+    public Column getColumn(int column){
+        return columns.elementAt(column);
+    }
+
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return false;
+    }
+
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        Object value=null;
+        try {
+            if(dirty) {
+                rebuildVisible();
+            }
+            if (rowIndex < 0 || rowIndex >= visibleRows.length || columnIndex < 0 || columnIndex >= columns.size()) {
+                return "";
+            }
+            value = getRowValue(visibleRows[rowIndex], getColumn(columnIndex).getIndex());
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return value;
+    }
+
+    public Object getRowValue(int rowIndex, int column) {
+        Object result=null;
+        if(rowIndex >=0 && rowIndex < items.size()) {
+            if(items.elementAt(rowIndex).isGroup() &&
+                    column != 0 && column != 181
+
+                    ){
+                return null;
+            }
+            result = formatCell(column, items.elementAt(rowIndex));
+        } else {
+            result = "";
+        }
+        return result;
+    }
+
+    private static final String[] strings;
+
+    static {
+        strings=new String[] {
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare(""))
+        };
+        yesLabel = StringDecoder.getLocalizedString(decode(prepare("")));
+        noLabel = StringDecoder.getLocalizedString(decode(prepare("")));
+        items = null;
+    }
+
+    private Object formatCell(int column, ChangeEvent2 changeItem) {
+        if(column>=230){
+            Log.error(StringDecoder.getLocalizedString(strings[9]));
+            return "";
+        }
+        if(ColumnRegistry.get(column).getType()==ValueType.DURATION){
+            String label = changeItem.getLabel();
+            if(label==null || label.isEmpty()) {
+                return new DurationText((Duration) changeItem.getField(column));
+            } else {
+                return label;
+            }
+        }
+
+        switch (column) {
+            case 1:
+            case 6:
+                String flag = (String) changeItem.getField(column);
+                if(flag==null || flag.isEmpty()){
+                    flag = "";
+                }
+                return flag;
+            case 7:
+            case 11:
+            case 60:
+            case 61:
+            case 74:
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 94:
+            case 95:
+            case 96:
+            case 139:
+            case 189:
+            case 191:
+                return ((Boolean) changeItem.getField(column)).booleanValue() ? yesLabel : noLabel;
+            case 25:
+                Priority priority = (Priority) changeItem.getField(column);
+                if(null==priority){
+                    return "";
+                }
+                switch (priority) {
+                    case lowest:
+                        return StringDecoder.getLocalizedString(strings[4]);
+                    case low:
+                        return StringDecoder.getLocalizedString(strings[6]);
+                    case medium:
+                        return StringDecoder.getLocalizedString(strings[14]);
+                    case high:
+                        return StringDecoder.getLocalizedString(strings[16]);
+                    case highest:
+                        return StringDecoder.getLocalizedString(strings[18]);
+                    case showStopper:
+                        return StringDecoder.getLocalizedString(strings[13]);
+                    case urgent:
+                        return StringDecoder.getLocalizedString(strings[15]);
+                    case critical:
+                        return StringDecoder.getLocalizedString(strings[11]);
+                    default:
+                        return "";
+                }
+            case 180:
+                Severity severity = (Severity) changeItem.getField(column);
+                switch (severity){
+                    case Dev:
+                        return StringDecoder.getLocalizedString(strings[10]);
+                    case Trivial:
+                        return StringDecoder.getLocalizedString(strings[12]);
+                    default:
+                        return StringDecoder.getLocalizedString(strings[17]);
+                }
+            case 182:
+                String parentUid= (String) changeItem.getField(column);
+                if(null==parentUid){
+                    parentUid= (String) changeItem.getField(10);
+                }
+                return parentUid;
+            case 226:
+                Status status=(Status) changeItem.getField(column);
+                switch (status){
+                    case open:
+                        return StringDecoder.getLocalizedString(strings[7]);
+
+                    case NA:
+                    default:
+                        return StringDecoder.getLocalizedString(strings[5]);
+                }
+
+            case 186:
+                String subFunction = (String) changeItem.getField(column);
+                if(subFunction==null || subFunction.length()<1 || subFunction.equals(strings[8])){
+                    subFunction = (String) getFieldValue(changeItem,185);
+                    if(subFunction==null || subFunction.length()<1 || subFunction.equals(strings[8])){
+                        return null;
+                    }
+                }
+                return subFunction;
+            case 185:
+                String subject = (String) changeItem.getField(column);
+                if(subject!=null && subject.length()>0 ){
+                    if(subject.equals(strings[8])) subject=null;
+                    else {
+                        StringBuffer buffer = new StringBuffer(subject);
+                        int pos = buffer.indexOf(strings[8]);
+                        if(pos==0){
+                            buffer.delete(pos, strings[8].length());
+                        }
+                        if(subject.endsWith("")){
+                            buffer.deleteCharAt(buffer.length()-1);
+                        }
+                        subject=buffer.toString();
+                    }
+                }
+                return subject;
+
+            case 2:
+                String text=changeItem.getFullName();
+                if(text==null || text.isEmpty()) {
+                    return changeItem.getField(column);
+                }
+                return text;
+            case 3:
+                text=changeItem.getShortName();
+                if(text==null || text.isEmpty()) {
+                    return changeItem.getField(column);
+                }
+                return text;
+            case 188:
+                LinkedList<Integer> linked = changeItem.getLinkedIds();
+                if(null==linked || linked.size()==0){
+                    return "";
+                }
+                String ids="";
+                for (Integer id: linked) {
+                    ChangeEvent2 item = SPVFrame.session().getItemById(id);
+                    if(item==null){
+                        continue;
+                    }
+                    ids+=item.getField(0)+"";
+                }
+                if(ids.length()>1){
+                    ids=ids.substring(0,ids.length()-1);
+                }
+                return ids;
+            case 190:
+                return null;
+            case 9:
+                ChildList childList = (ChildList) changeItem.getField(9);
+                String childIds ="";
+                if(null!=childList){
+                    for (ChildNode node: childList.getNodes()) {
+                        ChangeEvent2 item = node.getItem();
+                        childIds+=item.getField(0)+"";
+                    }
+                }
+                if(childIds.length()>1){
+                    childIds=childIds.substring(0,childIds.length()-1);
+                }
+                return childIds;
+        }
+        return changeItem.getField(column);
+    }
+
+
+    public boolean isCellNonEmpty(int rowIndex, int columnIndex) {
+        String cellString=null;
+        Object value=null;
+        try {
+            value = getRowValue(rowIndex, columnIndex);
+            if(value!=null)  cellString = (String) value;
+        } catch (ClassCastException e) {
+            Log.error(strings[20]+value);
+        }
+        return null!=cellString && StringDecoder.isAffirmative(cellString);
+    }
+
+    public void loadItems(ConfigData configData) throws OutOfMemoryError, Exception {
+        loadItems(configData, false, null);
+    }
+
+    public void loadItems(ConfigData configData, boolean inProcess, LoadCallback callback) throws OutOfMemoryError, Exception {
+
+            int maxId=0;
+            maxIndent = 0;
+            try {
+
+            LinkedList<ChangeEvent2> list = configData.getItems();
+            if(0 == list.size()){
+                return;
+            }
+            items = new Vector<ChangeEvent2>(list.size());
+            for (ChangeEvent2 item : list) {
+                int id = (Integer) item.getField(0);
+                if (id!=0){
+                items.add(item);
+                }
+            }
+            selection=new SelectionState();
+            selected= new boolean[items.size()];
+            this.visibleRows=new int[items.size()];
+            this.rowColors=new Color[items.size()];
+
+            rowCount=0;
+            for (ChangeEvent2 item : items) {
+                boolean isGroup = item.isGroup();
+                if(!isGroup) {
+                    boolean isSelectedItem = item.isChecked().booleanValue();
+                    selection.setMarked(item, isSelectedItem);
+                    int id = (Integer) item.getField(0);
+                    maxId = Math.max(maxId, id);
+                    Integer indent = (Integer) item.getField(8);
+                    if(indent==null){
+                        indent=0;
+                    }
+                    this.maxIndent =Math.max(maxIndent,indent.intValue());
+
+                } else {
+                    selection.add(item);
+                }
+                selected[rowCount]=true;
+                visibleRows[rowCount]=rowCount;
+                rowColors[rowCount]=null;
+                rowCount++;
+            }
+            dirty=false;
+            rebuildIndex();
+        } catch (Exception e) {
+            Log.error(strings[2] +e.getMessage());
+            e.printStackTrace();
+            return;
+        }
+
+        if (!inProcess && callback != null) {
+            callback.onLoaded(maxIndent);
+        }
+    }
+
+    private void rebuildIndex() {
+        int pos=0;
+        indexById.clear();
+        for (ChangeEvent2 item: items) {
+            indexById.put(item.getId(),pos++);
+        }
+    }
+
+    public void setFlags(Integer id, boolean isSelected, boolean isFlagged) {
+        selection.setFlags(id,isSelected,isFlagged);
+        markDirty();
+    }
+
+    public void setColor(Integer id,Color color){
+        selection.setColor(id,color);
+        markDirty();
+    }
+
+    public boolean isSelected(Integer id){
+        int rowIndex = indexOfId(id);
+        return rowIndex>-1 &&rowIndex<selected.length && selected[rowIndex];
+    }
+
+    public ChangeEvent2 findItem(String text) {
+        for (ChangeEvent2 item: items) {
+            if(item.isGroup()) continue;
+            String name = item.getName();
+            if(text.equals(name))
+                return item;
+        }
+        return null;
+    }
+
+    public int indexOfId(Integer id) {
+        return indexById.get(id);
+    }
+
+    public int toModelIndex(int index) {
+        if (index < 0) {
+            index = 0;
+        }
+        if (index >= visibleRows.length) {
+            dirty=true;
+        }
+        if (dirty){
+            rebuildVisible();
+        }
+        try {
+            return visibleRows[index];
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+
+    public Color getRowColor(int rowModelIndex) {
+        try {
+            return rowColors[rowModelIndex];
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public ChangeEvent2 getItem(int number) {
+        try{
+            ChangeEvent2 retItem = items.elementAt(number);
+            return retItem != null ? retItem:null;
+        }catch(IndexOutOfBoundsException ex){
+            Log.error(strings[1]+ number +strings[0]+ items.size());
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    public ChangeEvent2 getItemAtVisible(int index) {
+        int modelIndex = toModelIndex(index);
+        if(visibleRows.length> modelIndex){
+            return items.elementAt(modelIndex);
+        }
+        return null;
+    }
+
+    private void markDirty() {
+        this.dirty=true;
+    }
+
+    public void checkAll() {
+        if(selection!=null) {
+            selection.checkAll();
+            markDirty();
+        }
+    }
+
+    public void uncheckAll() {
+        if(selection!=null) {
+            selection.uncheckAll();
+            markDirty();
+        }
+    }
+
+    public void markItem(Integer markItem) {
+        if(markItem!=null) {
+            selection.mark(markItem);
+        }
+        markDirty();
+    }
+
+    public void setItemMark(Integer id, boolean mark) {
+        if(id!=null) {
+            selection.setItemMark(id,mark);
+        }
+        markDirty();
+        rebuildVisible();
+    }
+
+    public boolean isRowEnabled(int index) {
+        ChangeEvent2 item = getItem(index);
+        if(item==null) return false;
+        return !selection.isDisabled(item.getId());
+    }
+
+    public boolean isItemEnabled(ChangeEvent2 item) {
+        return isRowEnabled(indexOfId(item.getId()));
+    }
+
+    public boolean isRowFlagged(int index){
+        ChangeEvent2 item = getItem(index);
+        return selection.isFlagged(item.getId());
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void columnMoved(TableColumnModelEvent e) {
+
+    }
+
+    public void columnAdded(TableColumnModelEvent e) {
+    }
+
+    public void columnRemoved(TableColumnModelEvent e) {
+
+    }
+
+    public void columnMarginChanged(ChangeEvent e) {
+
+    }
+
+    public void columnSelectionChanged(ListSelectionEvent e) {
+
+    }
+
+    public ChildList getChildren(int index) {
+        ChangeEvent2 item = items.elementAt(index);
+        ChildList childList=null;
+        if(null!=item){
+            childList = (ChildList) item.getField(9);
+        }
+        return childList;
+    }
+
+    public void setCurrent(Object pickedItem) {
+        if(pickedItem instanceof ChangeEvent2){
+            ChangeEvent2 p = (ChangeEvent2) pickedItem;
+            final int pos = items.indexOf(p);
+            if(pos>-1){
+                currentRow = pos;
+            }else {
+                Log.warn(strings[3]);
+            }
+        }
+
+    }
+    public void setCurrentIndex(int index) {
+        if(index>-1) {
+            currentRow = index;
+        }
+    }
+
+    public int getCurrentIndex() {
+        return currentRow;
+    }
+
+    public ChangeEvent2 getCurrent() {
+        if(currentRow>-1) {
+            return items.elementAt(currentRow);
+        }
+        return null;
+    }
+
+    public ChangeEvent2 next() {
+        int index=-1;
+        int visible= visibleIndexOf(currentRow);
+        if(visible!=-1) {
+            if(++visible<visibleRows.length) {
+                setCurrentIndex(toModelIndex(visible));
+                index = visible;
+            } else {
+                index = --visible; //we are at the end
+            }
+            return items.elementAt(visibleRows[index]);
+        } else {
+            setCurrentIndex(++currentRow);
+            index = currentRow;
+            return items.elementAt(index);
+        }
+    }
+
+    public ChangeEvent2 previous() {
+        int index=-1;
+        int visible= visibleIndexOf(currentRow);
+        if(visible!=-1){
+            if(--visible>-1){
+                setCurrentIndex(toModelIndex(visible));
+                index=visible;
+            } else {
+                index = ++visible; //we are at the start
+            }
+            return items.elementAt(visibleRows[index]);
+        } else {
+            setCurrentIndex(--currentRow);
+            index = currentRow;
+            return items.elementAt(index);
+        }
+    }
+
+    public boolean canNavigate() {
+        return true;
+    }
+
+    public int visibleIndexOf(int sourceIndex){
+        int index=-1;
+        for (int i = 0; i < visibleRows.length; i++) {
+            if(sourceIndex==visibleRows[i])
+            {
+                index = i;
+                break;
+        }
+    }
+        return index;
+    }
+
+    public int currentVisibleIndex(){
+        int index=-1;
+        for (int i = 0; i < visibleRows.length; i++) {
+            if(currentRow==visibleRows[i])
+            {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+
+    public Object getFieldValue(ChangeEvent2 item, int fieldNumber) {
+        return item.getField(fieldNumber);
+    }
+
+    public boolean hasChildren(int rowNumber) {
+        ChangeEvent2 item = getItem(rowNumber);
+        return item!=null?item.isChecked()||(item.getChildren()!=null):false;
+    }
+    protected Object clone() throws CloneNotSupportedException {
+        Object clone = super.clone();
+        FilterSource source=null;
+        if(clone instanceof FilterSource){
+            source = (FilterSource) clone;
+
+        }
+        return source;
+    }
+
+    public void onOpen() {
+
+    }
+
+    public void onClose() {
+
+    }
+
+    private void markRecursive(ChangeEvent2 changeItem){
+        selection.add(changeItem);
+        if(changeItem.isGroup()){
+            return;
+        }
+        Integer indent = (Integer) changeItem.getField(8);
+        if(indent==null){
+            indent=0;
+        }
+        this.maxIndent =Math.max(maxIndent,indent.intValue());
+        if(changeItem.getChildren()!=null) {
+            for (ChangeEvent2 child: changeItem.getChildren()) {
+                markRecursive(child);
+            }
+        }
+
+    }
+
+    public void onItemChanged(ChangeEvent2 parent, List<ChangeEvent2> children) {
+        maxIndent =0;
+        if(selection!=null) {
+            markRecursive(parent);
+            if(children!=null && children.size()>0) {
+                ChangeEvent2 first = children.get(0);
+                if(first!=null) {
+                    if(!items.contains(first)) {
+                        items.addAll(items.indexOf(parent)+1,children);
+                    }
+                }
+            }
+            rebuildIndex();
+            rebuildVisible();
+        }
+    }
+
+    public void onUpdate(List<ItemEvent2> updates) {
+
+    }
+
+    public int getMaxIndent() {
+        return maxIndent;
+    }
+
+    public String selectionText() {
+        return selection.toString();
+    }
+
+    public SelectionState getSelection() {
+        return selection;
+    }
+
+    public String describe() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(strings[19]);
+        builder.append(selectionText());
+        return builder.toString();
+    }
+
+    // First step of unmasking a string constant: single characters get an extra XOR.
+    private static char[] prepare(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length == 1) {
+            chars[0] ^= 0x6e;
+        }
+        return chars;
+    }
+
+    // Second step: XOR every character with a five-value rolling key.
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 87;
+                    break;
+                case 1:
+                    key = 52;
+                    break;
+                case 2:
+                    key = 13;
+                    break;
+                case 3:
+                    key = 106;
+                    break;
+                default:
+                    key = 110;
+                    break;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,942 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
+import javax.swing.border.LineBorder;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
+
+import com.brabeza.ActivityItem;
+import com.brabeza.CellStyleSet;
+import com.brabeza.ChangeEvent2;
+import com.brabeza.ProjectSummary;
+import com.brabeza.Severity;
+
+public class DetailPanel extends BasePanel implements TableModelListener,
+                                                      ActiveView,
+                                                      SelectionListener,
+                                                      ChangeListener {
+
+    private static DetailPanel instance = null;
+    private static ChangeEvent2 selectedTask = null;
+    private static RowNavigator project = null;
+    private static PredecessorType viewMode = PredecessorType.RESOURCE_PREDECESSOR;
+    private static BasePanel mainPanel = null;
+    private static JTabbedPane tabbedPane = new JTabbedPane();
+    private static TransactionPanel ganttPanel = null;
+    private static JLabel nameValue = null;
+    private static JButton linkButton = null;
+    private static JButton unlinkButton = null;
+    private static JLabel startDateValue = null;
+    private static JLabel finishDateValue = null;
+    private static JLabel durationValue = null;
+    private static JLabel statusValue = null;
+    private static JLabel percentValue = null;
+    private static JPanel tablesPanel = null;
+    private static JScrollPane resourcesScroll = null;
+    private static JTable resourcesTable = null;
+    private static JScrollPane predecessorsScroll = null;
+    private static JTable predecessorsTable = null;
+    private static JScrollPane criticalScroll = null;
+    private static JTable criticalTable = null;
+    private static JScrollPane successorsScroll = null;
+    private static JTable successorsTable = null;
+    private static DefaultTableCellRenderer cellRenderer = null;
+    private static JTextArea notesArea = null;
+    private static final Font labelFont = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, BrowserLauncher.getFont().getSize());
+    private static final String titleTasks =
+            Localizer.getLocalizedString(unmask(toChars("")));
+    private static final String titleNotes =
+            Localizer.getLocalizedString(unmask(toChars("")));
+    private static final String titleNoNotes =
+            Localizer.getLocalizedString(unmask(toChars("")));
+    private static final String titleSchedule =
+            Localizer.getLocalizedString(unmask(toChars("")));
+    public static boolean suppressEvents = false;
+    // String constants are stored masked and decoded when the class loads.
+    private static final String[] labels = new String[]{
+            unmask(toChars("")), // 0
+            unmask(toChars("")), // 1
+            unmask(toChars("")), // 2
+            unmask(toChars("")), // 3
+            unmask(toChars("")), // 4
+            unmask(toChars("")), // 5
+            unmask(toChars("")), // 6
+            unmask(toChars("")), // 7
+            unmask(toChars("")), // 8
+            unmask(toChars("")), // 9
+            unmask(toChars("")), // 10
+            unmask(toChars("")), // 11
+            unmask(toChars("")), // 12
+            unmask(toChars("")), // 13
+            unmask(toChars("")), // 14
+            unmask(toChars("")), // 15
+            unmask(toChars("")), // 16
+            unmask(toChars("")), // 17
+            unmask(toChars("")), // 18
+    };
+
+    private DetailPanel() {
+        super(new Dimension((int)(800 * BrowserLauncher.getScale()), (BrowserLauncher.getLookAndFeelMode() == 0) ? 250 : (int)(250 * BrowserLauncher.getScale())), BoxLayout.Y_AXIS);
+        tabbedPane.addChangeListener(this);
+    }
+
+    public static DetailPanel getInstance() {
+        if (null == instance) {
+            instance = new DetailPanel();
+        }
+        viewMode = PredecessorType.RESOURCE_PREDECESSOR;
+        return instance;
+    }
+
+    public static void loadProject(LoadRequest request) throws Exception {
+        if (null == instance) {
+            throw new Exception(labels[8]);
+        }
+        project = request.navigator;
+        project.setPosition(request.position);
+        selectedTask = project.getCurrent();
+        buildPanels();
+        setViewMode(viewMode);
+    }
+
+    public static void setViewMode(PredecessorType type) {
+        viewMode = type;
+        if (null == tablesPanel) {
+            return;
+        }
+
+        Dimension gap = new Dimension(30, 0);
+        tablesPanel.removeAll();
+
+        // With suppressEvents set, each case also adds the tables of the following cases.
+        switch (type) {
+            case RESOURCE_PREDECESSOR :
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(resourcesScroll);
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(predecessorsScroll);
+                if (!suppressEvents) {
+                    break;
+                }
+
+            case RESOURCE_CRITICAL :
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(resourcesScroll);
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(criticalScroll);
+                if (!suppressEvents) {
+                    break;
+                }
+
+            case RESOURCE_SUCCESSOR :
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(predecessorsScroll);
+                tablesPanel.add(Box.createRigidArea(gap));
+                tablesPanel.add(successorsScroll);
+                break;
+        }
+        tablesPanel.revalidate();
+        tablesPanel.repaint();
+    }
+
+    private static void initTabs() {
+    }
+
+    private static boolean hasNotes() {
+        return (SPVFrame.getSettings().getScheduleUrl().length() != 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void buildPanels() {
+        int w = (int)(675 * BrowserLauncher.getScale());
+        int h = (int)(220 * BrowserLauncher.getScale());
+        Dimension size = new Dimension(w, h);
+        if (null == mainPanel) {
+
+            w = (int)(w * 0.966);
+            Dimension elementGap = new Dimension(2, 0);
+            Dimension gap = new Dimension(5, 0);
+            Dimension labelGap = new Dimension(10, 0);
+
+            /*###--  Main Panel --###*/
+
+            mainPanel = new BasePanel(size, BoxLayout.Y_AXIS);
+
+            /*###--  Details Panel --###*/
+
+            BasePanel tasksPanel = new BasePanel(size, BoxLayout.Y_AXIS, 5);
+            BasePanel notesPanel = new BasePanel(size, BoxLayout.Y_AXIS, 5);
+            if (hasNotes()) {
+                ganttPanel = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
+            }
+
+            /*###--  Activity Panel --###*/
+
+            JPanel activityPanel = new BasePanel(new Dimension(w, 28), BoxLayout.X_AXIS, 5);
+
+            activityPanel.setLayout(new BoxLayout(activityPanel, BoxLayout.X_AXIS));
+
+            CaptionLabel nameLabel = createLabel(45, 18, Localizer.getLocalizedString(labels[7]));
+            nameValue = createValueLabel(400, 18);
+
+            nameLabel.setLabelFor(nameValue);
+            activityPanel.add(nameLabel);
+            activityPanel.add(Box.createRigidArea(elementGap));
+            activityPanel.add(nameValue);
+            activityPanel.add(Box.createRigidArea(new Dimension(47, 0)));
+
+            LinkAction a1 = new LinkAction(Localizer.getLocalizedString(labels[3]));
+            UnlinkAction a2 = new UnlinkAction(Localizer.getLocalizedString(labels[4]));
+
+            unlinkButton = new JButton(a2);
+            linkButton = new JButton(a1);
+
+            activityPanel.add(unlinkButton);
+            activityPanel.add(Box.createRigidArea(gap));
+            activityPanel.add(linkButton);
+
+
+            /*###--  Dates Panel --###*/
+
+            JPanel datesPanel = new BasePanel(new Dimension(w, 28), BoxLayout.X_AXIS, 5);
+
+            datesPanel.setLayout(new BoxLayout(datesPanel, BoxLayout.X_AXIS));
+
+            CaptionLabel sdLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[1]));
+            startDateValue = createValueLabel(85, 18);
+            startDateValue.setHorizontalAlignment(SwingConstants.RIGHT);
+
+            sdLabel.setLabelFor(startDateValue);
+            datesPanel.add(sdLabel);
+            datesPanel.add(Box.createRigidArea(elementGap));
+            datesPanel.add(startDateValue);
+            datesPanel.add(Box.createRigidArea(gap));
+
+            CaptionLabel fdLabel = createLabel(45, 18, Localizer.getLocalizedString(labels[2]));
+            finishDateValue = createValueLabel(85, 18);
+            finishDateValue.setHorizontalAlignment(SwingConstants.RIGHT);
+
+            fdLabel.setLabelFor(finishDateValue);
+            datesPanel.add(fdLabel);
+            datesPanel.add(Box.createRigidArea(elementGap));
+            datesPanel.add(finishDateValue);
+            datesPanel.add(Box.createRigidArea(labelGap));
+
+            CaptionLabel durLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[6]));
+            durationValue = createValueLabel(45, 18);
+            durationValue.setHorizontalAlignment(SwingConstants.RIGHT);
+
+            durLabel.setLabelFor(durationValue);
+            datesPanel.add(durLabel);
+            datesPanel.add(Box.createRigidArea(elementGap));
+            datesPanel.add(durationValue);
+            datesPanel.add(Box.createRigidArea(labelGap));
+
+            CaptionLabel statusLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[0]));
+            statusValue = createValueLabel(90, 18);
+
+            statusLabel.setLabelFor(statusValue);
+            datesPanel.add(statusLabel);
+            datesPanel.add(Box.createRigidArea(elementGap));
+            datesPanel.add(statusValue);
+            datesPanel.add(Box.createRigidArea(labelGap));
+
+            CaptionLabel percentLabel = createLabel(55, 18, Localizer.getLocalizedString(labels[5]));
+            percentValue = createValueLabel(38, 18);
+            percentValue.setHorizontalAlignment(SwingConstants.RIGHT);
+
+            percentLabel.setLabelFor(percentValue);
+            datesPanel.add(percentLabel);
+            datesPanel.add(Box.createRigidArea(elementGap));
+            datesPanel.add(percentValue);
+
+            /*###--  Tables panel --###*/
+
+            int height = (int) (125 * BrowserLauncher.getScale());
+            tablesPanel = new BasePanel(new Dimension(w, height), BoxLayout.X_AXIS, 5);
+
+            tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
+
+            initResourcesTable();
+            initPredecessorsTable();
+            initCriticalTable();
+            initSuccessorsTable();
+
+            /*###--  Notes --###*/
+
+            notesArea = new JTextArea(5, 100);
+            notesArea.setEditable(false);
+            notesArea.setLineWrap(true);
+            notesArea.addMouseListener(new NotesMouseListener());
+
+            JScrollPane scroll = new JScrollPane(notesArea);
+
+            notesPanel.setContent(scroll);
+
+            /*###--  Details Assembly --###*/
+
+            tasksPanel.add(activityPanel);
+            tasksPanel.add(datesPanel);
+            tasksPanel.add(tablesPanel);
+
+            /*###--  Assembly --###*/
+
+            tabbedPane.addTab(titleTasks, tasksPanel);
+            tabbedPane.addTab(titleNotes, notesPanel);
+            if (hasNotes()) {
+                tabbedPane.addTab(titleSchedule, ganttPanel);
+            }
+            mainPanel.setContent(tabbedPane);
+            instance.setContent(mainPanel);
+            initTabs();
+            if (!suppressEvents) {
+                refreshDetails();
+                return;
+            }
+        }
+
+        if (!hasNotes()) {
+
+            if (null == tabbedPane || null == ganttPanel) {
+                refreshDetails();
+                return;
+            }
+            tabbedPane.remove(ganttPanel);
+            if (!suppressEvents) {
+                refreshDetails();
+                return;
+            }
+        }
+        if (null == ganttPanel) {
+            ganttPanel = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
+        }
+        tabbedPane.addTab(titleSchedule, ganttPanel);
+        TransactionPanel.showMode(0);
+        ganttPanel.setVisible(false);
+        refreshDetails();
+    }
+
+    private static void showContextMenu(MouseEvent e) {
+        JPopupMenu menu = new JPopupMenu();
+        menu.add(Localizer.getLocalizedString(labels[10]));
+        menu.addSeparator();
+
+        int count = menu.getComponentCount();
+
+        ProjectSummary ps = selectedTask.getNotes();
+        if (null == ps) {
+            return;
+        }
+
+        Iterator i = ps.getLinks().elements();
+        while (i.hasNext()) {
+            ActivityItem item = (ActivityItem) i.next();
+            boolean local = item.isLocal();
+            if (suppressEvents) {
+                count = local ? 1 : 0;
+                break;
+            }
+            if (local) {
+                String href = item.getHref();
+                if (null != href && href.length() > 0) {
+                    AbstractAction a = createLinkAction(href);
+                    if (null != a) {
+                        menu.add(a);
+                        menu.setToolTipText(Localizer.getLocalizedString(labels[9]));
+                    }
+                }
+            }
+        }
+
+        if (menu.getComponentCount() > count) {
+            menu.show(instance, e.getPoint().x, e.getPoint().y);
+        }
+    }
+
+    private static AbstractAction createLinkAction(String href) {
+        String name = BrowserLauncher.getFileName(href);
+        if (name.length() > 0) {
+            AbstractAction a = new MenuAction(name, href, name);
+            a.putValue(labels[12], href);
+            return a;
+        }
+        return null;
+    }
+
+    private static void refreshDetails() {
+        if (project.isEditable()) {
+            if (SPVFrame.currentView.getView().getPanelType() == 10) {
+                linkButton.setEnabled(false);
+                unlinkButton.setEnabled(false);
+            } else {
+                linkButton.setEnabled(true);
+                unlinkButton.setEnabled(true);
+            }
+            if (suppressEvents) {
+                linkButton.setEnabled(false);
+                unlinkButton.setEnabled(false);
+            }
+        } else {
+            linkButton.setEnabled(false);
+            unlinkButton.setEnabled(false);
+        }
+        setLabelText(nameValue, (String) selectedTask.getValue(1));
+        setLabelText(startDateValue, DateFormats.format((Date) selectedTask.getValue(2)));
+        setLabelText(finishDateValue, DateFormats.format((Date) selectedTask.getValue(3)));
+        setLabelText(durationValue, selectedTask.getValue(4).toString());
+        String status = "";
+        // With suppressEvents set, every case ends with the default text.
+        switch ((Severity) selectedTask.getValue(180)) {
+            case YELLOW :
+                status = Localizer.getLocalizedString(labels[18]);
+                if (!suppressEvents) {
+                    break;
+                }
+            case RED :
+                status = Localizer.getLocalizedString(labels[17]);
+                if (!suppressEvents) {
+                    break;
+                }
+            default :
+                status = Localizer.getLocalizedString(labels[13]);
+                break;
+        }
+        setLabelText(statusValue, status);
+        if (selectedTask.getValue(5) != null) {
+            setLabelText(percentValue, selectedTask.getValue(5).toString());
+            if (suppressEvents) {
+                setLabelText(percentValue, "");
+            }
+        } else {
+            setLabelText(percentValue, "");
+        }
+
+        /**
+         * (1) Refresh the task tables.
+         */
+
+        refreshResources();
+        refreshPredecessors();
+        refreshCritical();
+        refreshSuccessors();
+
+        /**
+         * (2) Refresh notes.
+         *     Data are taken from the selected task.
+         */
+
+        ProjectSummary ps = selectedTask.getNotes();
+        int pc = ps.getItemCount();
+        String notes = "";
+        if (pc > 0) {
+            notes += pc + " " + ((pc == 1) ?
+                    Localizer.getLocalizedString(labels[16]) :
+                    Localizer.getLocalizedString(labels[14])) + " " +
+                    Localizer.getLocalizedString(labels[15]) + "\n" + "\n";
+        }
+        notes += ps.getNotesText();
+        if (notes.length() > 0) {
+            notesArea.setText(notes);
+            tabbedPane.setTitleAt(1, titleNotes);
+            tabbedPane.getComponentAt(1).setEnabled(true);
+            if (suppressEvents) {
+                notesArea.setText("");
+                tabbedPane.setTitleAt(1, titleNoNotes);
+                tabbedPane.getComponentAt(1).setEnabled(false);
+            }
+        } else {
+            notesArea.setText("");
+            tabbedPane.setTitleAt(1, titleNoNotes);
+            tabbedPane.getComponentAt(1).setEnabled(false);
+        }
+
+        /**
+         * (3) Pass the selected task to the schedule tab.
+         */
+
+        TransactionPanel.setOwner(selectedTask);
+    }
+
+    private static CaptionLabel createValueLabel(int w, int h) {
+        CaptionLabel label1 = new CaptionLabel(w,h);
+        label1.setBorder(LineBorder.createBlackLineBorder());
+        label1.setOpaque(true);
+        label1.setBackground(Color.WHITE);
+        label1.setFont(labelFont);
+        return label1;
+    }
+
+    private static CaptionLabel createLabel(int w, int h, String s) {
+        CaptionLabel label1 = new CaptionLabel(w, h);
+        setLabelText(label1, s);
+        label1.setFont(labelFont);
+        label1.setHorizontalAlignment(SwingConstants.RIGHT);
+        return label1;
+    }
+
+    private static void setLabelText(JLabel label, String text) {
+        label.setText(text);
+        label.setToolTipText(text);
+    }
+
+    private static void reloadProject() {
+        selectedTask = project.next();
+        // Inform the context of change.
+        publishSelection();
+        refreshDetails();
+    }
+
+    private static void refreshPrevious() {
+        selectedTask = project.previous();
+        // Inform the context of change.
+        publishSelection();
+        refreshDetails();
+    }
+
+    private static void publishSelection() {
+        LoadRequest lr = new LoadRequest(project, project.getPosition());
+        FilterRequest fr = AppContext.getCurrentRequest();
+        if (null != fr) {
+            SPVFrame.submitFilter(
+                    new FilterRequest(
+                            fr.getKind(), fr.getFilter(), fr.getSelection(), lr, fr.getOptions()));
+        }
+    }
+
+    @Override
+    public void tableChanged(TableModelEvent e) {
+        if (e.getSource() instanceof PredecessorsTableModel) {
+            predecessorsTable.validate();
+            if (!suppressEvents) {
+                return;
+            }
+        }
+        resourcesTable.validate();
+    }
+
+    private static void initResourcesTable() {
+        resourcesTable = new JTable();
+        styleTable(resourcesTable);
+        Dimension dim = new Dimension(227, (int) (100 * BrowserLauncher.getScale()));
+
+        resourcesTable.setModel(new ResourcesTableModel(instance));
+        resourcesScroll = new JScrollPane(resourcesTable);
+        resourcesScroll.setPreferredSize(dim);
+        resourcesScroll.setVerticalScrollBarPolicy(
+                JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+
+        resourcesTable.setPreferredScrollableViewportSize(dim);
+        addTableListeners(TableKind.TABLE_RESOURCES);
+
+        for (int x=0; x < resourcesTable.getColumnModel().getColumnCount(); x++) {
+            TableColumn column = resourcesTable.getColumnModel().getColumn(x);
+            if (suppressEvents) {
+                return;
+            }
+            switch (x) {
+                case 0 :
+                    column.setPreferredWidth((int) (30 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+                case 1 :
+                    column.setPreferredWidth((int) (152 * BrowserLauncher.getScale()));
+                    break;
+                case 2 :
+                    column.setPreferredWidth((int) (45 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+            }
+        }
+        refreshResources();
+    }
+
+    private static void refreshResources() {
+        if (null != resourcesTable) {
+            ResourcesTableModel rtm = (ResourcesTableModel) resourcesTable.getModel();
+            rtm.clear();
+            rtm.load(selectedTask);
+        }
+    }
+
+    private static void initCriticalTable() {
+        criticalTable = new JTable();
+        styleTable(criticalTable);
+        Dimension dim = new Dimension((int) (243 * BrowserLauncher.getScale()), (int) (120 * BrowserLauncher.getScale()));
+
+        criticalTable.setModel(new CriticalTableModel(instance));
+        criticalScroll = new JScrollPane(criticalTable);
+        criticalScroll.setPreferredSize(dim);
+        criticalScroll.setVerticalScrollBarPolicy(
+                JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        criticalTable.setPreferredScrollableViewportSize(dim);
+        addTableListeners(TableKind.TABLE_CRITICAL_PREDECESSORS);
+        for (int x=0; x < criticalTable.getColumnModel().getColumnCount(); x++) {
+            TableColumn column = criticalTable.getColumnModel().getColumn(x);
+            if (suppressEvents) {
+                return;
+            }
+            switch (x) {
+                case 0 :
+                    column.setPreferredWidth((int) (30 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+                case 1 :
+                    column.setPreferredWidth((int) (170 * BrowserLauncher.getScale()));
+                    break;
+                case 2 :
+                    column.setPreferredWidth((int) (43 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+            }
+        }
+        refreshCritical();
+    }
+
+    private static void initPredecessorsTable() {
+        predecessorsTable = new JTable();
+        styleTable(predecessorsTable);
+        Dimension dim = new Dimension((int) (243 * BrowserLauncher.getScale()), (int) (120 * BrowserLauncher.getScale()));
+
+        predecessorsTable.setModel(new PredecessorsTableModel(instance));
+        predecessorsScroll = new JScrollPane(predecessorsTable);
+        predecessorsScroll.setPreferredSize(dim);
+        predecessorsScroll.setVerticalScrollBarPolicy(
+                JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        predecessorsTable.setPreferredScrollableViewportSize(dim);
+        addTableListeners(TableKind.TABLE_PREDECESSORS);
+        for (int x=0; x < predecessorsTable.getColumnModel().getColumnCount(); x++) {
+            TableColumn column = predecessorsTable.getColumnModel().getColumn(x);
+            if (suppressEvents) {
+                return;
+            }
+            switch (x) {
+                case 0 :
+                    column.setPreferredWidth((int) (30 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+                case 1 :
+                    column.setPreferredWidth((int) (170 * BrowserLauncher.getScale()));
+                    break;
+                case 2 :
+                    column.setPreferredWidth((int) (43 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+            }
+        }
+        refreshPredecessors();
+    }
+
+    private static void initSuccessorsTable() {
+        successorsTable = new JTable();
+        styleTable(successorsTable);
+        Dimension dim = new Dimension((int) (243 * BrowserLauncher.getScale()), (int) (120 * BrowserLauncher.getScale()));
+
+        successorsTable.setModel(new ResultTableModel2(instance));
+        successorsScroll = new JScrollPane(successorsTable);
+        successorsScroll.setPreferredSize(dim);
+        successorsScroll.setVerticalScrollBarPolicy(
+                JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        successorsTable.setPreferredScrollableViewportSize(dim);
+        addTableListeners(TableKind.TABLE_SUCCESSORS);
+        for (int x=0; x < successorsTable.getColumnModel().getColumnCount(); x++) {
+            TableColumn column = successorsTable.getColumnModel().getColumn(x);
+            if (suppressEvents) {
+                return;
+            }
+            switch (x) {
+                case 0 :
+                    column.setPreferredWidth((int) (30 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+                case 1 :
+                    column.setPreferredWidth((int) (170 * BrowserLauncher.getScale()));
+                    break;
+                case 2 :
+                    column.setPreferredWidth((int) (43 * BrowserLauncher.getScale()));
+                    column.setCellRenderer(getCellRenderer());
+                    break;
+            }
+        }
+        refreshSuccessors();
+    }
+
+
+    private static void refreshPredecessors() {
+        if (null != predecessorsTable) {
+            PredecessorsTableModel ptm = (PredecessorsTableModel) predecessorsTable.getModel();
+            ptm.load(selectedTask);
+        }
+    }
+
+    private static void refreshCritical() {
+        if (null != criticalTable) {
+            CriticalTableModel ctm = (CriticalTableModel) criticalTable.getModel();
+            ctm.load(selectedTask);
+        }
+    }
+
+    private static void refreshSuccessors() {
+        if (null != successorsTable) {
+            ResultTableModel2 ptm = (ResultTableModel2) successorsTable.getModel();
+            ptm.load(selectedTask);
+        }
+    }
+
+    private static DefaultTableCellRenderer getCellRenderer() {
+        if (cellRenderer == null) {
+            cellRenderer = new ColumnRenderer();
+        }
+        return cellRenderer;
+    }
+
+    private static void styleTable(JTable table) {
+        table.setAutoCreateColumnsFromModel(true);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        table.setCellSelectionEnabled(false);
+        table.getTableHeader().setResizingAllowed(false);
+        table.getTableHeader().setReorderingAllowed(false);
+        table.setRowHeight(19);
+        table.setGridColor(BrowserLauncher.bgColor);
+    }
+
+    private static void onResourceClick(MouseEvent e) {
+        ResourcesTableModel rox = (ResourcesTableModel) resourcesTable.getModel();
+        int row = resourcesTable.rowAtPoint(e.getPoint());
+        Integer pointer = (Integer) rox.getValueAt(row, 3);
+        Vector<Integer> v = new Vector<Integer>();
+        v.add(pointer);
+        SPVFrame.applyFilter(2, v);
+    }
+
+    private static void onPredecessorClick(MouseEvent e) {
+        PredecessorsTableModel ro = (PredecessorsTableModel) predecessorsTable.getModel();
+        int row = predecessorsTable.rowAtPoint(e.getPoint());
+        System.out.println(labels[11] + row);
+        Integer pointer = (Integer) ro.getValueAt(row, 3);
+        selectActivity(pointer);
+    }
+
+    private static void onCriticalClick(MouseEvent e) {
+        CriticalTableModel ctm = (CriticalTableModel) criticalTable.getModel();
+        int row = criticalTable.rowAtPoint(e.getPoint());
+        Integer pointer = (Integer) ctm.getValueAt(row, 3);
+        selectActivity(pointer);
+    }
+
+    private static void onSuccessorClick(MouseEvent e) {
+        ResultTableModel2 stm = (ResultTableModel2) successorsTable.getModel();
+        int row = successorsTable.rowAtPoint(e.getPoint());
+        Integer pointer = (Integer) stm.getValueAt(row, 2);
+        selectActivity(pointer);
+    }
+
+    private static void selectActivity(Integer pointer) {
+        FilterSource fs = SPVFrame.secondAction().getFilterSource();
+        int index = fs.indexOf(pointer);
+        if (index > (-1)) {
+            ChangeEvent2 activity = fs.getAt(index);
+            if (SPVFrame.currentView.getView().getPanelType() == 10) {
+                GraphView gv = (GraphView) SPVFrame.currentView.getView();
+                if (gv.getCanvas().boxes.containsKey(activity)) {
+                    BasePanel2 value = (BasePanel2) gv.getCanvas().boxes.get(activity);
+                    Rectangle rectangle = gv.getCanvas().getVisibleRect();
+                    int centerX =  value.getX() - (int) rectangle.getWidth() / 2;
+                    int centerY =  value.getY() - (int) rectangle.getHeight() / 2;
+                    centerX = centerX + gv.getCanvas().scale(175);
+                    centerY = centerY + gv.getCanvas().scale(62);
+                    gv.getScrollPane().getHorizontalScrollBar().setValue(centerX);
+                    gv.getScrollPane().getVerticalScrollBar().setValue(centerY);
+                    value.highlighted = true;
+                    BasePanel2.current = value;
+                    value.repaint();
+                }
+            }
+            if (null != activity) {
+                if (fs.contains((Integer) activity.getValue(181))) {
+                    project.select(activity);
+                }
+                selectedTask = activity;
+                // Inform the context of change.
+                publishSelection();
+                refreshDetails();
+            }
+        }
+    }
+
+    private static void addTableListeners(TableKind table) {
+        RowClickListener listener = new RowClickListener(table);
+        // With suppressEvents set, the listener is also added to the tables of the following cases.
+        switch (table) {
+            case TABLE_RESOURCES :
+                resourcesTable.addMouseListener(listener);
+                if (!suppressEvents) {
+                    break;
+                }
+            case TABLE_CRITICAL_PREDECESSORS :
+                criticalTable.addMouseListener(listener);
+                if (!suppressEvents) {
+                    break;
+                }
+            case TABLE_SUCCESSORS :
+                successorsTable.addMouseListener(listener);
+                if (!suppressEvents) {
+                    break;
+                }
+            case TABLE_PREDECESSORS :
+            default :
+                predecessorsTable.addMouseListener(listener);
+                break;
+        }
+    }
+    /**
+     * Shows project referenced by the active view.
+     */
+    @Override
+    public void setProject(RowNavigator project) {
+        this.project = project;
+        selectedTask = project.getCurrent();
+        refreshDetails();
+    }
+
+    /**
+     * Provides an ID of the current view for
+     * selection mediation.
+     */
+    @Override
+    public int getPanelType() {
+        return 5;
+    }
+
+    /**
+     * Returns the swing component object hosting this panel.
+     */
+    @Override
+    public JComponent getComponent() {
+        return instance;
+    }
+
+    /**
+     * ChangeEvent displatched by the tab pane.
+     */
+    @Override
+    public void stateChanged(javax.swing.event.ChangeEvent e) {
+        Component c = tabbedPane.getSelectedComponent();
+        if (null != ganttPanel) {
+            ganttPanel.setVisible(c.equals(ganttPanel));
+            if (c.equals(ganttPanel)) {
+                TransactionPanel.checkRegistration();
+                TransactionPanel.reset();
+            }
+        }
+    }
+
+    /**
+     * Upon selection change does nothing.
+     */
+    @Override
+    public void onSelectionChanged(ChangeEvent2 event) {
+    }
+
+    @Override
+    public CellStyleSet getHelpTopic() {
+        return null;
+    }
+
+    /**
+     * Package-private forwarders to the private handlers.
+     */
+
+    static void reloadSelection() {
+        reloadProject();
+    }
+
+    static void refreshPreviousSelection() {
+        refreshPrevious();
+    }
+
+    static void onContextMenu(MouseEvent e) {
+        showContextMenu(e);
+    }
+
+    static void onResourceClickForward(MouseEvent e) {
+        onResourceClick(e);
+    }
+
+    static void onCriticalClickForward(MouseEvent e) {
+        onCriticalClick(e);
+    }
+
+    static void onSuccessorClickForward(MouseEvent e) {
+        onSuccessorClick(e);
+    }
+
+    static void onPredecessorClickForward(MouseEvent e) {
+        onPredecessorClick(e);
+    }
+
+    private static char[] toChars(String text) {
+        char[] chars = text.toCharArray();
+        int length;
+        do {
+            length = chars.length;
+            if (length >= 2) {
+                return chars;
+            }
+        } while (length == 0);
+        chars[0] ^= 0x52;
+        return chars;
+    }
+
+    private static String unmask(char[] chars) {
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0 :
+                    key = 74;
+                    break;
+                case 1 :
+                    key = 110;
+                    break;
+                case 2 :
+                    key = 77;
+                    break;
+                case 3 :
+                    key = 69;
+                    break;
+                default :
+                    key = 82;
+                    break;
+            }
+            chars[index] ^= key;
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+}

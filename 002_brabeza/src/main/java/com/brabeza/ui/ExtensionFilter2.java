@@ -1,0 +1,28 @@
+package com.brabeza.ui;
+
+public class ExtensionFilter2 extends ExtensionFilter {
+	private static final String[] texts = { decode(""), decode("") };
+
+	public ExtensionFilter2(){
+		super();
+		this.extensions = new String[]{ texts[1] };
+	}
+	
+	@Override
+	public String getDescription() {
+		return Messages.getLocalizedString(texts[0]);
+	}
+
+	// each character is XOR-ed with a repeating five-value key
+	private static String decode( String text ){
+		int[] key = { 69, 34, 89, 31, 40 };
+		char[] chars = text.toCharArray();
+		int i = 0;
+		do {
+			chars[i] = (char) (chars[i] ^ key[i % 5]);
+			i++;
+		} while( i < chars.length );
+		return new String(chars).intern();
+	}
+
+}

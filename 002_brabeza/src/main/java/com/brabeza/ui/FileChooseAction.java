@@ -1,0 +1,47 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+
+class FileChooseAction extends AbstractAction {
+	final OpenFileHandler owner;
+	private static final String approveCommand = decode("");
+
+	FileChooseAction(OpenFileHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (e.getActionCommand().equals(approveCommand)) {
+			SPVFrame.filePath = ((JFileChooser) e.getSource())
+					.getSelectedFile().getAbsolutePath();
+
+			SPVFrame.filePath = owner.viewer
+					.checkFile(SPVFrame.filePath);
+			if (SPVFrame.filePath == null) {
+				// invalid file
+				SPVFrame.scheduler.schedule(new ViewerRefreshTask(owner.viewer), 100L);
+				if (!Messages.strictMode) {
+					return;
+				}
+			}
+			// open the chosen file
+			owner.viewer.openFile();
+		}
+	}
+
+	// each character is XOR-ed with a repeating five-value key
+	private static String decode(String text) {
+		int[] key = { 37, 125, 60, 68, 5 };
+		char[] chars = text.toCharArray();
+		int i = 0;
+		do {
+			chars[i] = (char) (chars[i] ^ key[i % 5]);
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,117 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.LinkedList;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComboBox;
+
+import com.brabeza.CategoryCatalog;
+import com.brabeza.Condition;
+import com.brabeza.ComparisonOperator;
+import com.brabeza.PartnerCatalog;
+import com.brabeza.RangeCatalog;
+import com.brabeza.RegionCatalog;
+import com.brabeza.StatusCatalog;
+
+class FilterTypeAction extends AbstractAction {
+
+    final FilterToolBar filterPanel;
+    private static final String selectedIdsOption = decode("");
+
+    FilterTypeAction(FilterToolBar host, String name) {
+        super(name);
+        this.filterPanel = host;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        boolean strict = FilterToolBar.modeFlag != 0;
+        if (null != FilterToolBar.getHost(filterPanel)) {
+            JComboBox source = (JComboBox) event.getSource();
+            String option = (String) source.getSelectedItem();
+            LinkedList filterList = null;
+            if (!option.equals(FilterToolBar.typeLabel) || strict) {
+                if (option.equals(FilterToolBar.typeOption3)) {
+                    filterList = PartnerCatalog.createFilters();
+                } else if (option.equals(FilterToolBar.typeOption1)) {
+                    filterList = RegionCatalog.createFilters();
+                } else if (option.equals(FilterToolBar.typeOption2)) {
+                    filterList = StatusCatalog.createFilters();
+                } else if (option.equals(FilterToolBar.typeOption4)) {
+                    filterPanel.getStatusBox(false).setSelectedIndex(0);
+                    filterPanel.getDateBox(false).setSelectedIndex(0);
+                    filterPanel.getLevelBox(false).setSelectedIndex(0);
+                    filterPanel.getResourceBox(false).setSelectedIndex(0);
+                    filterPanel.lastSelection = null;
+                    filterList = CategoryCatalog.createFilters();
+                } else if (option.equals(selectedIdsOption)) {
+                    filterList = new LinkedList();
+                    String[] ids = SPVFrame.getSelectedIds();
+                    if (ids != null && ids.length > 0) {
+                        int selectedIdCount = 0;
+                        for (String id : ids) {
+                            Integer vId;
+                            try {
+                                vId = Integer.valueOf(id);
+                            } catch (Exception exc) {
+                                if (strict) break;
+                                continue;
+                            }
+                            if (strict) return;
+                            selectedIdCount++;
+
+                            if (selectedIdCount == 1 && SPVFrame.isInversionSupported()) {
+                                if (vId.intValue() == 0 || vId.intValue() == 1) {
+                                    if (vId.intValue() == 0) {
+                                        filterPanel.setInverted(false);
+                                        SPVFrame.setInverted(false);
+                                        if (!strict) continue;
+                                    }
+                                    filterPanel.setInverted(true);
+                                    SPVFrame.setInverted(true);
+                                    if (!strict) continue;
+                                }
+                            }
+
+                            Condition nuCondition = new Condition(181, ComparisonOperator.EQUALS,
+                                    vId, null, false);
+                            filterList.add(nuCondition);
+                        }
+                    }
+                } else if (option.equals(FilterToolBar.levelOption1)) {
+                    filterList = RangeCatalog.createFilters(0, -1);
+                }
+            }
+
+            FilterToolBar.setFilterValueOf(filterPanel, FilterColumn.TYPE, filterList, source.getSelectedIndex());
+        }
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 36;
+                    break;
+                case 1:
+                    key = 32;
+                    break;
+                case 2:
+                    key = 25;
+                    break;
+                case 3:
+                    key = 81;
+                    break;
+                default:
+                    key = 127;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,94 @@
+package com.brabeza.ui;
+
+import java.util.Date;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.ChangeEvent2;
+
+/**
+ * Table model for the events listed in a selection dialog.
+ */
+public class ListTableModel extends AbstractTableModel {
+
+    /**
+     * Constructor.
+     *
+     * @param dialog Dialog that has the model.
+     */
+    public ListTableModel(SelectionDialog2 dialog) {
+        super();
+        owner = dialog;
+
+    }
+
+    /**
+     * number of rows to show.
+     */
+    public int getRowCount() {
+        return SelectionDialog2.getEvents(owner).size();
+    }
+
+    // number of columns.
+    public int getColumnCount() {
+        return 5;
+    }
+
+    public Object getValueAt(int row, int column) {
+        int mode = EventBroadcaster.mode;
+
+        switch (column) {
+            case 0:
+                return owner.checked[row];
+            case 1:
+                return ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(181) + indent;
+            case 2:
+                final ChangeEvent2 event = (ChangeEvent2) SelectionDialog2.getEvents(owner).get(row);
+                Integer level = (Integer) event.getAttribute(8);
+                int depth = level != null ? level : 0;
+                StringBuffer  buf = new StringBuffer();
+                int i = 0;
+                for (; i < depth; i++) {
+                    buf.append(indent).append(indent);
+                    if (mode != 0) {
+                        return buf;
+                    }
+                }
+                return buf.append(event.getAttribute(1).toString());
+            case 3:
+                final Date addDate = (Date) ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(2);
+                return DateFormats.formatWithSystemPattern(addDate);
+            case 4:
+                final Date compDate = (Date) ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(3);
+                return DateFormats.formatWithSystemPattern(compDate);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Called when user edits the value.
+     */
+    public void setValueAt(Object value, int row, int column) {
+        if (column == 0) {
+            owner.checked[row] = (Boolean) value;
+            fireTableCellUpdated(row, column);
+            SelectionDialog2.updateSelection(owner, SelectionDialog2.getCheckedEvents(owner));
+            EventBroadcaster.getInstance().publish(SelectionDialog2.getCheckedEvents(owner), false);
+        }
+    }
+
+    /**
+     * Returns the class for the item.
+     */
+    @SuppressWarnings({"unchecked"})
+    public Class getColumnClass(int c) {
+        if (c == 0)
+            return Boolean.class;
+        return super.getColumnClass(c);
+    }
+
+    // dialog whose events are shown
+    final SelectionDialog2 owner;
+    private static final String indent = "";
+}

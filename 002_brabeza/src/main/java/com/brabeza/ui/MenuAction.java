@@ -1,0 +1,151 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class MenuAction extends AbstractAction {
+    final ActionContext owner;
+
+    private static final String[] labels = generateLabels();
+    
+    // Constructor ---------------------------------------------
+    MenuAction(ActionContext owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    // Action dispatch --------------------------------------------
+    @Override
+    public void actionPerformed(ActionEvent aevent) {
+        String action = aevent.getActionCommand();
+
+        if (action.compareTo(Messages.getLocalizedString(labels[9])) == 0) {
+            owner.reset();
+            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[9]), Messages.getLocalizedString(labels[4])));
+            owner.setState(0);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[3])) == 0) {
+            owner.clearSelection();
+
+            CgView cgView = SPVFrame.cgView;
+            cgView.setPage(0);
+            cgView.getModel().clear();
+            cgView.getModel().refresh();
+            cgView.getScrollPane().getHorizontalScrollBar().setValue(0);
+            cgView.getScrollPane().getVerticalScrollBar().setValue(0);
+            cgView.getModel().setSorted(true);
+            SPVFrame.showView(10, null);
+            owner.setState(10);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[2])) == 0) {
+            owner.reset();
+            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[2]), Messages.getLocalizedString(labels[4])));
+            owner.setState(12);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[10])) == 0) {
+            owner.reset();
+            SPVFrame.showView(1, null);
+            owner.setState(1);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[1])) == 0) {
+            owner.reset();
+            SPVFrame.showView(2, null);
+            owner.setState(2);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[7])) == 0) {
+            owner.reset();
+            SPVFrame.showView(3, null);
+            owner.setState(3);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[0])) == 0) {
+            owner.reset();
+            SPVFrame.showView(9, null);
+            SPVFrame.lgView.getPanel().requestFocus();
+            owner.setState(9);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[8])) == 0) {
+            SPVFrame.showView(4, null);
+            owner.setState(4);
+        }
+        if (action.compareTo(Messages.getLocalizedString(labels[6])) == 0) {
+            SPVFrame.showView(11, null);
+            owner.setState(11);
+        }
+
+        if (action.compareTo(Messages.getLocalizedString(labels[5])) == 0) {
+            owner.reset();
+            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[5]), Messages.getLocalizedString(labels[4])));
+            owner.setState(13);
+        }
+    }
+    
+    private static String[] generateLabels() {
+        String[] ret = new String[11];
+        int i = 0;
+
+        switch (i) {
+            default:
+                ret[i] = decode("");
+                i = 1;
+            case 1:
+                ret[i] = decode("");
+                i = 2;
+            case 2:
+                ret[i] = decode("");
+                i = 3;
+            case 3:
+                ret[i] = decode("");
+                i = 4;
+            case 4:
+                ret[i] = decode("");
+                i = 5;
+            case 5:
+                ret[i] = decode("");
+                i = 6;
+            case 6:
+                ret[i] = decode("");
+                i = 7;
+            case 7:
+                ret[i] = decode("");
+                i = 8;
+            case 8:
+                ret[i] = decode("");
+                i = 9;
+            case 9:
+                ret[i] = decode("");
+                i = 10;
+            case 10:
+                ret[i] = decode("");
+        }
+        return ret;
+    }
+
+    // labels are kept XOR-encoded and decoded on class load
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 30;
+                    break;
+                case 1:
+                    key = 90;
+                    break;
+                case 2:
+                    key = 76;
+                    break;
+                case 3:
+                    key = 1;
+                    break;
+                default:
+                    key = 13;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+}

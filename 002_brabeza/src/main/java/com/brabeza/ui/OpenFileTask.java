@@ -1,0 +1,92 @@
+package com.brabeza.ui;
+
+import java.awt.FileDialog;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+class OpenFileTask implements Runnable {
+
+    final SPVFrame frame;
+    private static final String dialogTitle = decode("");
+
+    OpenFileTask(SPVFrame a) {
+        this.frame = a;
+    }
+
+    @Override
+    public void run() {
+        boolean strict = Messages.strictMode;
+        if (AppConfig.isSystemLookAndFeel()) {
+            FileDialog fd = new FileDialog(SPVFrame.instance);
+            fd.setFilenameFilter(new FileNameFilter(this));
+            fd.setTitle(Messages.getLocalizedString(dialogTitle));
+            String path = Settings.getLastDirectorySetting().getValue();
+            if (path != null && path.length() > 0) {
+                fd.setDirectory(path);
+            }
+            fd.setVisible(true);
+
+            if (null != fd.getFile()) {
+                SPVFrame.pendingPath = fd.getDirectory() + fd.getFile();
+                SPVFrame.pendingPath = frame.loadFile(SPVFrame.pendingPath);
+                if (SPVFrame.pendingPath == null) {
+                    SPVFrame.scheduler.schedule(new RetryLoadTask(frame), 100);
+                    if (strict) {
+                        SPVFrame.pendingPath = "";
+                    }
+                }
+            } else {
+                SPVFrame.pendingPath = "";
+            }
+            if (!strict) {
+                return;
+            }
+        }
+
+        JFileChooser chooser = new JFileChooser();
+        FileFilter chosenFilter = SPVFrame.compactMode ? new ImageFileFilter() : new AllFilesFilter();
+        chooser.setFileFilter(chosenFilter);
+        chooser.setDialogTitle(Messages.getLocalizedString(dialogTitle));
+        String path = Settings.getLastDirectorySetting().getValue();
+        if (path != null && path.length() > 0) {
+            try {
+                PatternChecker.checkContent(new File(path).getCanonicalPath());
+                chooser.setCurrentDirectory(new File(path));
+            } catch (Exception exc) {
+                chooser.setCurrentDirectory(null);
+            }
+        }
+        chooser.addActionListener(new ApproveFileAction(this));
+        chooser.showOpenDialog(SPVFrame.instance);
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 101;
+                    break;
+                case 1:
+                    key = 44;
+                    break;
+                case 2:
+                    key = 45;
+                    break;
+                case 3:
+                    key = 62;
+                    break;
+                default:
+                    key = 17;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+}

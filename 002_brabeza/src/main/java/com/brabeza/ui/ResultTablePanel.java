@@ -1,0 +1,472 @@
+package com.brabeza.ui;
+
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.logging.Level;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.ToolTipManager;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
+
+import com.brabeza.CellStyleSet;
+import com.brabeza.ChangeEvent2;
+import com.brabeza.ConfigData;
+import com.brabeza.ItemEvent2;
+
+public class ResultTablePanel implements ActiveView, Exportable, Selectable,
+        MouseListener, MouseMotionListener, KeyListener, Clipboardable {
+
+
+    private JScrollPane scrollPane = null;
+    @SuppressWarnings("ALL")
+    private static ColumnTableModel tableModel = null;
+    private static JTable table = null;
+    private TableColumn currentColumn = null;
+    DefaultTableColumnModel columnModel;
+
+    @Override
+    public CellStyleSet getExtraInfo() {
+        return null;
+    }
+
+    @Override
+    public void setRecord(ConfigData configData) throws OutOfMemoryError, Exception {
+        setData(configData);
+    }
+
+    @Override
+    public void onRowsUpdated(ChangeEvent2 e2) {
+    }
+
+    @Override
+    public int getPanelType() {
+        return 1;
+    }
+
+    public void initTable() {
+boolean stop = ColumnInfo2.aborted;
+        tableModel = new ColumnTableModel();
+        table = new JTable();
+        table.setAutoCreateColumnsFromModel(false);
+        table.setModel(tableModel);
+        table.setRowHeight(19);
+        table.setGridColor(AppConfig.bgColor);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+
+        table.setCellSelectionEnabled(true);
+        table.setColumnSelectionAllowed(true);
+        table.setRowSelectionAllowed(true);
+
+        final HeaderMouseListener headerMouseListener = new HeaderMouseListener(tableModel);
+
+setup:  {
+        try {
+            final ArrayList<Integer> order = Settings.getColumnOrder().getValues();
+            final ArrayList<Integer> widths = Settings.getColumnWidths().getValues();
+            for (int i = 0; i < order.size(); i++) {
+                int modelIndex = order.get(i);
+                int width = widths.get(i);
+                currentColumn = new TableColumn(modelIndex, width,
+                        headerMouseListener, null);
+                currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                table.addColumn(currentColumn);
+                if (stop) break setup; else if (stop) {
+                    SPVFrame.counter++;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            Dialogs.log(strings[0] +
+                    e.getMessage(), Level.SEVERE);
+
+            for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
+                ColumnInfo2 c1 = tableModel.getColumnInfo(modelIndex);
+                currentColumn = new TableColumn(c1.modelIndex, c1.width, headerMouseListener, null);
+                currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                currentColumn.setHeaderValue(ColumnInfo2.titles[modelIndex]);
+                currentColumn.setIdentifier(ColumnInfo2.titles[modelIndex]);
+                table.addColumn(currentColumn);
+                if (stop) break setup;
+            }
+        }
+
+        table.getTableHeader().setReorderingAllowed(false);
+        scrollPane = new JScrollPane(table);
+        }
+
+        final JViewport viewport = new JViewport();
+        JTableHeader headerTable = table.getTableHeader();
+        viewport.setView(headerTable);
+        viewport.setOpaque(false);
+        scrollPane.setColumnHeader(viewport);
+
+        table.addMouseListener(headerMouseListener);
+        table.addMouseMotionListener(this);
+        table.addKeyListener(this);
+
+        ToolTipManager.sharedInstance().setDismissDelay(60000);
+        ToolTipManager.sharedInstance().registerComponent(table);
+
+        JTableHeader header = table.getTableHeader();
+        header.addMouseMotionListener(this);
+        header.addMouseListener(this);
+
+        columnModel = (DefaultTableColumnModel) table.getColumnModel();
+    }
+
+    // Stores the current column order and widths.
+    private void saveColumnLayout(MouseEvent e) {
+        final boolean stop = ColumnInfo2.aborted;
+        Point ptJunk = e.getPoint();
+        int colSource = table.columnAtPoint(ptJunk);
+        int colTarget = table.convertColumnIndexToModel(colSource);
+        currentColumn = columnModel.getColumn(colTarget);
+
+        ArrayList<Integer> order = new ArrayList<Integer>();
+        ArrayList<Integer> widths = new ArrayList<Integer>();
+
+        int count = table.getColumnCount();
+        for (int i = 0; i < count; i++) {
+            currentColumn = columnModel.getColumn(i);
+            int modelIndex = table.convertColumnIndexToModel(i);
+            order.add(modelIndex);
+            widths.add(currentColumn.getWidth());
+            if (stop) return;
+        }
+
+        Settings.getColumnOrder().setValues(order);
+        Settings.getColumnWidths().setValues(widths);
+    }
+
+    public void setData(ConfigData configData) {
+        tableModel.load(configData);
+    }
+
+
+    @Override
+    public void selectAll() {
+        table.selectAll();
+    }
+
+
+    @Override
+    public void copySelection() {
+boolean stop = ColumnInfo2.aborted;
+        StringBuffer sbf = new StringBuffer();
+        // Only a contiguous block of cells can be copied.
+        int numcols = table.getSelectedColumnCount();
+        int numrows = table.getSelectedRowCount();
+        if (numrows == 0 || numcols == 0) {
+            Dialogs.show(20,
+                    strings[11]);
+            return;
+        }
+        int[] rowsselected = table.getSelectedRows();
+        int[] colsselected = table.getSelectedColumns();
+        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] -
+                rowsselected[0] &&
+                numrows == rowsselected.length) &&
+                (numcols - 1 == colsselected[colsselected.length - 1] -
+                        colsselected[0] &&
+                        numcols == colsselected.length))) {
+            Dialogs.show(20,
+                    strings[10]);
+            return;
+        }
+		int i = 0;
+loop: while (true) {
+        for (int r = 0; r < numrows; r++) {
+            for (i = 0; i < numcols; i++) {
+                int col = table.convertColumnIndexToModel(colsselected[i]);
+                Object obj = tableModel.getValueAt(rowsselected[r], col);
+                boolean isDate = obj instanceof Date;
+                if (stop) continue loop;
+                if (isDate) {
+                    SimpleDateFormat sdf = new SimpleDateFormat(Settings.getDateFormat().getPattern());
+                    obj = sdf.format((Date) obj);
+                }
+
+                if (obj == null) {
+                    sbf.append("");
+                    if (stop) {
+                        sbf.append(obj);
+                    }
+                } else sbf.append(obj);
+                if (i < numcols - 1)
+                    sbf.append("\t");
+                if (stop) break;
+            }
+            sbf.append("\n");
+            if (stop) break;
+        }
+
+		break;
+		}
+        StringSelection stsel = new StringSelection(sbf.toString());
+        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+        system.setContents(stsel, stsel);
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return scrollPane;
+    }
+
+    public JTable getTable() {
+        return table;
+    }
+
+
+    @Override
+    public void exportToFile(int type) {
+        final boolean stop = ColumnInfo2.aborted;
+        FileOutputStream outputStream = FileDialogs.openOutput(type);
+        if (null == outputStream) return;
+        switch (type) {
+            case 0:
+                writeCsv(outputStream);
+                if (!stop) break;
+            case 1:
+                writeDelimited(outputStream);
+                if (!stop) break;
+            default:
+                Dialogs.showError(Messages.getLocalizedString(strings[9]));
+                return;
+        }
+
+		try {
+			outputStream.close();
+		} catch (IOException e) {
+			Dialogs.showError(Messages.getLocalizedString(strings[8]) +
+                    e.toString());
+		}
+    }
+
+    private void writeCsv(FileOutputStream output) {
+        final boolean stop = ColumnInfo2.aborted;
+        PrintStream o = new PrintStream(output);
+        o.println(strings[5]);
+        StringBuffer sbf = new StringBuffer();
+headers:
+        {
+            for (int i = 0; i < table.getColumnCount(); i++) {
+                int columnIndex = table.convertColumnIndexToModel(i);
+                sbf.append(strings[6]);
+                ColumnInfo2 col = tableModel.getColumnInfo(columnIndex);
+                sbf.append(col.name);
+                sbf.append(strings[3]);
+                if (stop) break headers;
+            }
+            o.println(sbf);
+        }
+
+loop:
+        for (int row = 0; row < table.getRowCount(); row++) {
+            o.print(strings[7]);
+            if (stop) return;
+loop0:
+            for (int column = 0; column < table.getColumnCount(); column++) {
+                int columnIndex = table.convertColumnIndexToModel(column);
+                Object value = table.getValueAt(row, column);
+                if (stop) break loop;
+                String curString = value == null ?
+                        strings[1] :
+                        value.toString();
+                if (curString.length() == 0)
+                    curString = strings[1];
+                else if (value != null)
+                    // replace inner quotes with single quote
+                    curString = curString.replace('"', '\'');
+
+                ColumnInfo2 ci = tableModel.getColumnInfo(columnIndex);
+                int fieldType = 3;
+                switch (ci.dataType) {
+                    case 0:
+                        fieldType = 2;
+                        break;
+                    case 2:
+                        fieldType = 1;
+                        break;
+                }
+
+                o.print(CsvFormatter.format(curString, false, fieldType));
+                if (stop) break loop0;
+            }
+            o.print(strings[2]);
+            o.println("");
+            if (stop) break;
+        }
+        o.println(strings[4]);
+        o.close();
+    }
+
+    private void writeDelimited(FileOutputStream output) {
+        final boolean stop = ColumnInfo2.aborted;
+        PrintStream o = new PrintStream(output);
+        StringBuffer sbf = new StringBuffer();
+headers:
+        {
+            for (int i = 0; i < table.getColumnCount(); i++) {
+                int columnIndex = table.convertColumnIndexToModel(i);
+                sbf.append("");
+                ColumnInfo2 col = tableModel.getColumnInfo(columnIndex);
+                sbf.append(col.name);
+                sbf.append(strings[12]);
+                if (stop) break headers;
+            }
+            o.println(sbf.toString());
+        }
+
+loop:
+        for (int row = 0; row < table.getRowCount(); row++) {
+loop0:
+            for (int column = 0; column < table.getColumnCount(); column++) {
+                Object value = table.getValueAt(row, column);
+                if (stop) break loop;
+                String curString = value == null ?
+                        "" :
+                        value.toString();
+                // replace inner quotes with single quote
+                curString = curString.replace('"', '\'');
+
+                o.print("" + curString + "");
+                if (column < table.getColumnCount() - 1)
+                    o.print("");
+                if (stop) break loop0;
+            }
+            o.println("");
+            if (stop) break loop;
+        }
+        o.close();
+    }
+
+    public static void handleClick(MouseEvent e) {
+        Point ptJunk = e.getPoint();
+        int rowSource = table.rowAtPoint(ptJunk);
+        int colSource = table.columnAtPoint(ptJunk);
+        openItem(rowSource, colSource);
+    }
+
+    public static void openItem(int rowSource, int colSource) {
+        if (1 != colSource) return;
+        ItemEvent2 contact = tableModel.getItem(rowSource);
+        if (null != contact) SPVFrame.showItem(2, contact);
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent ev) {
+        if (SPVFrame.isInside(ev)) {
+            try {
+                Point ptJunk = ev.getPoint();
+                int colSource = table.columnAtPoint(ptJunk);
+                int colTarget = table.convertColumnIndexToModel(colSource);
+
+                int columnType = ColumnInfo2.getColumnType(colTarget);
+                if (Settings2.hidesTip(columnType)) {
+                    SPVFrame.hideTip();
+                    if (!ColumnInfo2.aborted) return;
+                }
+                SPVFrame.setTipVisible(true);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseExited(MouseEvent e) {
+        SPVFrame.setTipVisible(true);
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        saveColumnLayout(e);
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        int i = e.getKeyCode();
+        boolean ctrlDown = SPVFrame.isCtrlDown();
+        if (ctrlDown && i == KeyEvent.VK_ENTER) {
+            openItem(table.getSelectedRow(), table.getSelectedColumn());
+            e.consume();
+        }
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+    }
+
+    @Override
+    public void keyTyped(KeyEvent e) {
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
+        strings = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++)
+            strings[i] = decode(encoded[i]);
+    }
+
+    // Undoes the XOR scrambling of the string table.
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 97;
+                    break;
+                case 1:
+                    key = 5;
+                    break;
+                case 2:
+                    key = 92;
+                    break;
+                case 3:
+                    key = 22;
+                    break;
+                default:
+                    key = 20;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

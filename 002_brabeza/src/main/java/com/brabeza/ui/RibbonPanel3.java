@@ -1,0 +1,784 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
+import java.awt.geom.Line2D;
+import java.io.Serializable;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+public class RibbonPanel3 extends JPanel implements Serializable {
+    Component leftComponent = null;
+    Component rightComponent = null;
+    JLabel leftLabel = null;
+    JLabel rightLabel = null;
+    int activeIndex = -1;
+    int hoverIndex = -1;
+    int pressedIndex = -1;
+    int selectedIndex = -1;
+
+    @Override
+    public void setName(String name) {
+        this.captionLabel.setText(name);
+    }
+
+    private void setButtonIcons() {
+        saveButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[38]));
+        undoButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[47]));
+        redoButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[44]));
+        openButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[43]));
+        pageSetupButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[41]));
+        searchButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[39]));
+
+        zoomInButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[45]));
+        maximizeButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[37]));
+        restoreButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[40]));
+        logoLabel.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[42]));
+        iconLabel.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[46]));
+    }
+
+    private void setButtonTexts() {
+        String key = strTable[1];
+        String printLabel = Messages.getLocalizedString(key);
+        printButton.setText(printLabel);
+
+        key = strTable[0];
+        String labelText = Messages.getLocalizedString(key);
+        this.landscapeRadio.setText(labelText);
+
+        key = strTable[2];
+        labelText = Messages.getLocalizedString(key);
+        this.portraitRadio.setText(labelText);
+
+        key = strTable[3];
+        labelText = Messages.getLocalizedString(key);
+        this.gridCheckBox.setText(labelText);
+    }
+
+    /**
+     * Creates new form RibbonPanel3
+     */
+    public RibbonPanel3() {
+        int flowState = ControlFlags.state;
+        initComponents();
+        setButtonIcons();
+        setButtonTexts();
+        // Set up button group for toggle buttons.
+        buttonGroup.add(landscapeRadio);
+        buttonGroup.add(portraitRadio);
+
+        //Set up initial state of toggle buttons
+        landscapeRadio.setSelected(true);
+        gridCheckBox.setSelected(true);
+
+        sideBarPanel.remove(captionLabel);
+        this.captionLabelReplacement.setText(captionLabel.getText());
+        captionLabel = this.captionLabelReplacement;
+        this.captionLabel.setForeground(new java.awt.Color(255, 255, 255));
+        this.captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        this.captionLabel.setAlignmentY(0.0F);
+        this.captionLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        sideBarPanel.add(this.captionLabel, strTable[7]);
+        this.contentHost.remove(contentPanel);
+        JFrameRibbonTest.applyDefaultFont(contentHost);
+        hideQuickBar();
+
+
+        fileMenu = new FileRibbonMenu();
+        RibbonPopup fileMenuPopup = new RibbonPopup();
+        fileMenu.setPopup(fileMenuPopup);
+
+        this.viewMenu = new ViewRibbonMenu();
+        RibbonPopup viewMenuPopup = new RibbonPopup();
+        this.viewMenu.setPopup(viewMenuPopup);
+
+        SectionBorder vertigalB = new SectionBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
+
+        this.bodyPanel.setBorder(vertigalB);
+
+        this.bodyPanel.remove(bodyContent);
+        bodyContent = new RibbonPanel();
+        this.bodyPanel.add(bodyContent, strTable[9]);
+
+        JFrameRibbonTest.applyDefaultFont(this);
+        if (JFrameRibbonTest.fontName != null) {
+            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, 0, 14));
+            if (flowState != 0) {
+                SPVFrame.counter++;
+                titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+            }
+        }
+        else {
+            titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+        }
+        setTitle("");
+
+        openButton.setToolTipText(Messages.getLocalizedString(strTable[10]));
+        pageSetupButton.setToolTipText(Messages.getLocalizedString(strTable[12]));
+        undoButton.setToolTipText(Messages.getLocalizedString(strTable[13]));
+        saveButton.setToolTipText(Messages.getLocalizedString(strTable[15]));
+        undoButton.setToolTipText(Messages.getLocalizedString(strTable[17]));
+        redoButton.setToolTipText(Messages.getLocalizedString(strTable[14]));
+        restoreButton.setToolTipText(Messages.getLocalizedString(strTable[16]));
+        zoomInButton.setToolTipText(strTable[11]);
+        maximizeButton.setToolTipText(strTable[5]);
+        searchButton.setToolTipText(Messages.getLocalizedString(strTable[8]));
+        searchField.setToolTipText(Messages.getLocalizedString(strTable[8]));
+        this.revalidate();
+    }
+
+    public RibbonPanel getRibbonContent() {
+        return (RibbonPanel) bodyContent;
+    }
+
+    public void addComponent(Component newLabel) {
+        contentHost.add(newLabel, strTable[7]);
+    }
+
+    public void showQuickBar() {
+        contentHost.add(quickBarPanel, strTable[9]);
+        JFrameRibbonTest.applyDefaultFont(quickBarPanel);
+    }
+
+    public void hideQuickBar() {
+        contentHost.remove(quickBarPanel);
+    }
+
+    public JComponent getTitleBar() {
+        return titleBarPanel;
+    }
+
+    public void createTitleLabel(String titleStr) {
+        titleLabel = new JLabel();
+        if (JFrameRibbonTest.fontName != null) {
+            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, 0, 14));
+            if (ControlFlags.state != 0) {
+                titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+            }
+        }
+        else {
+            titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+        }
+        titleLabel.setForeground(new java.awt.Color(50, 112, 154));
+        titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        titleLabel.setText(titleStr);
+        titleLabel.setMaximumSize(new java.awt.Dimension(239, 44));
+        titleLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        titleLabel.setPreferredSize(new java.awt.Dimension(100, 44));
+
+        GridBagConstraints binGridBagConstraints = new java.awt.GridBagConstraints();
+        binGridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
+        titleArea.add(titleLabel, 2);
+    }
+
+    public void setTitle(String inString) {
+        if (inString == null) inString = "";
+        Dimension rect = titleLabel.getPreferredSize();
+        String trimmed = inString.trim();
+        Container parent = titleLabel.getParent();
+        parent.remove(titleLabel);
+        createTitleLabel(trimmed);
+        if (!trimmed.isEmpty()) {
+            TextLayout text = new TextLayout(trimmed, titleLabel.getFont(), new FontRenderContext(null, true, true));
+            int Pixels = (int) (text.getBounds().getWidth() + 0.5);
+            rect.width = Pixels + 10;
+            titleLabel.setPreferredSize(rect);
+            if (ControlFlags.state != 0) {
+                rect.width = 0;
+            }
+        }
+        else {
+            rect.width = 0;
+        }
+        titleLabel.setPreferredSize(rect);
+        this.titleArea.repaint();
+    }
+
+    public void paintTitleBar(Graphics g) {
+        Rectangle clipBounds = g.getClipBounds();
+
+        Rectangle bounds = this.titleBarPanel.getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        int offset = 0;
+        Color c1 = new Color(235, 237, 240);
+        Color c2 = new Color(227, 230, 232);
+
+        GradientPaint paint = new GradientPaint(0, 0, c1, 0, height, c2);
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setPaint(paint);
+        g2d.fillRect(offset, 0, width - offset, height);
+        g2d.setPaint(Color.LIGHT_GRAY);
+        g2d.draw(new Line2D.Double(offset, height - 2, width - 1 - offset, height - 2));
+    }
+
+    public void paintShadow(Graphics g) {
+        Rectangle clipBounds = g.getClipBounds();
+        Rectangle bounds = this.shadowPanel.getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        int offset = 0;
+        Color c1 = new Color(234, 237, 241);
+        Color c2 = new Color(223, 227, 232);
+
+        GradientPaint paint = new GradientPaint(0, 0, c1, 0, height - 1, c2);
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setPaint(paint);
+        g2d.fillRect(offset, 0, width - offset, height);
+        g2d.setPaint(new Color(139, 144, 151));
+        g2d.draw(new Line2D.Double(0, 0, width, 0));
+    }
+
+    public void handleMouseClick(MouseEvent e) {
+        if (e.getClickCount() >= 2) toggleMaximize(null);
+
+    }
+
+    private void initComponents() {
+
+        buttonGroup = new javax.swing.ButtonGroup();
+        titleBarPanel = new TitleBarPanel(this);
+        fileButtonsPanel = new javax.swing.JPanel();
+        saveButton = new RibbonButton();
+        undoButton = new RibbonButton();
+        redoButton = new RibbonButton();
+        openButton = new RibbonButton();
+        pageSetupButton = new RibbonButton();
+        titleArea = new javax.swing.JPanel();
+        iconLabel = new javax.swing.JLabel();
+        logoLabel = new javax.swing.JLabel();
+        titleLabel = new javax.swing.JLabel();
+        commandPanel = new javax.swing.JPanel();
+        searchPanel = new javax.swing.JPanel();
+        searchButton = new RibbonButton();
+        searchField = new javax.swing.JTextField();
+        zoomPanel = new javax.swing.JPanel();
+        zoomInButton = new RibbonButton();
+        maximizeButton = new RibbonButton();
+        restoreButton = new RibbonButton();
+        bodyPanel = new javax.swing.JPanel();
+        bodyContent = new RibbonPanel();
+        wrapperPanel = new javax.swing.JPanel();
+        shadowPanel = new ShadowPanel(this);
+        sideBarPanel = new javax.swing.JPanel();
+        captionLabel = new javax.swing.JLabel();
+        sidePanelWrapper = new javax.swing.JPanel();
+        contentHost = new javax.swing.JPanel();
+        contentPanel = new javax.swing.JPanel();
+        quickBarPanel = new javax.swing.JPanel();
+        printButton = new RibbonButton();
+        landscapeRadio = new javax.swing.JRadioButton();
+        portraitRadio = new javax.swing.JRadioButton();
+        gridCheckBox = new javax.swing.JCheckBox();
+
+        setBorder(
+                javax.swing.BorderFactory.createCompoundBorder(
+                        new javax.swing.border.LineBorder(new java.awt.Color(255, 255, 255), 1, true),
+                        new javax.swing.border.LineBorder(new java.awt.Color(235, 237, 240), 1, true)));
+        setDoubleBuffered(false);
+        setLayout(new java.awt.BorderLayout());
+
+        titleBarPanel.setDoubleBuffered(false);
+        titleBarPanel.setPreferredSize(new java.awt.Dimension(889, 45));
+        titleBarPanel.setLayout(new java.awt.BorderLayout());
+
+        fileButtonsPanel.setDoubleBuffered(false);
+        fileButtonsPanel.setMinimumSize(new java.awt.Dimension(200, 33));
+        fileButtonsPanel.setOpaque(false);
+        fileButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 35));
+        fileButtonsPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        saveButton.setIcon(new javax.swing.ImageIcon(strTable[31])); // NOI18N
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setFocusable(false);
+        saveButton.setIconTextGap(0);
+        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        saveButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        saveButton.setRolloverEnabled(false);
+        saveButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                showFileMenu(evt);
+            }
+        });
+        fileButtonsPanel.add(saveButton);
+
+        undoButton.setIcon(new javax.swing.ImageIcon(strTable[32])); // NOI18N
+        undoButton.setBorder(null);
+        undoButton.setBorderPainted(false);
+        undoButton.setContentAreaFilled(false);
+        undoButton.setEnabled(false);
+        undoButton.setFocusable(false);
+        undoButton.setIconTextGap(0);
+        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        undoButton.setRolloverEnabled(false);
+        undoButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                undo(evt);
+            }
+        });
+        fileButtonsPanel.add(undoButton);
+
+        redoButton.setIcon(new javax.swing.ImageIcon(strTable[25])); // NOI18N
+        redoButton.setBorder(null);
+        redoButton.setBorderPainted(false);
+        redoButton.setContentAreaFilled(false);
+        redoButton.setFocusable(false);
+        redoButton.setIconTextGap(0);
+        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        redoButton.setRolloverEnabled(false);
+        redoButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                showViewMenu(evt);
+            }
+        });
+        fileButtonsPanel.add(redoButton);
+
+        openButton.setIcon(new javax.swing.ImageIcon(strTable[33])); // NOI18N
+        openButton.setBorder(null);
+        openButton.setBorderPainted(false);
+        openButton.setContentAreaFilled(false);
+        openButton.setEnabled(false);
+        openButton.setFocusable(false);
+        openButton.setIconTextGap(0);
+        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        openButton.setRolloverEnabled(false);
+        openButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                open(evt);
+            }
+        });
+        fileButtonsPanel.add(openButton);
+
+        pageSetupButton.setIcon(new javax.swing.ImageIcon(strTable[29])); // NOI18N
+        pageSetupButton.setBorder(null);
+        pageSetupButton.setBorderPainted(false);
+        pageSetupButton.setContentAreaFilled(false);
+        pageSetupButton.setEnabled(false);
+        pageSetupButton.setFocusable(false);
+        pageSetupButton.setIconTextGap(0);
+        pageSetupButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        pageSetupButton.setRolloverEnabled(false);
+        pageSetupButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                pageSetup(evt);
+            }
+        });
+        fileButtonsPanel.add(pageSetupButton);
+
+        titleBarPanel.add(fileButtonsPanel, strTable[26]);
+
+        titleArea.setMaximumSize(new java.awt.Dimension(2000, 2000));
+        titleArea.setMinimumSize(new java.awt.Dimension(400, 36));
+        titleArea.setOpaque(false);
+        titleArea.setPreferredSize(new java.awt.Dimension(400, 44));
+        titleArea.setLayout(new java.awt.GridBagLayout());
+
+        titleArea.setLayout(gridBagLayout);
+
+        iconLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        iconLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        iconLabel.setIcon(new javax.swing.ImageIcon(strTable[27])); // NOI18N
+        iconLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
+        iconLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        iconLabel.setPreferredSize(new java.awt.Dimension(275, 44));
+        java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
+        titleArea.add(iconLabel, gridBagConstraints);
+
+        logoLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        logoLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        logoLabel.setIcon(new javax.swing.ImageIcon(strTable[35])); // NOI18N
+        logoLabel.setMaximumSize(new java.awt.Dimension(50, 44));
+        logoLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        logoLabel.setPreferredSize(new java.awt.Dimension(50, 44));
+        titleArea.add(logoLabel, new java.awt.GridBagConstraints());
+
+        titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        titleLabel.setForeground(new java.awt.Color(50, 112, 154));
+        titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+        titleLabel.setText(strTable[28]);
+        titleLabel.setMaximumSize(new java.awt.Dimension(239, 44));
+        titleLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        titleLabel.setPreferredSize(new java.awt.Dimension(100, 44));
+        java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
+        gridBagConstraints1.anchor = java.awt.GridBagConstraints.LINE_END;
+        titleArea.add(titleLabel, gridBagConstraints1);
+
+        titleBarPanel.add(titleArea, strTable[7]);
+
+        commandPanel.setOpaque(false);
+        commandPanel.setPreferredSize(new java.awt.Dimension(250, 100));
+        commandPanel.setLayout(new java.awt.BorderLayout());
+
+        searchPanel.setOpaque(false);
+        searchPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        searchButton.setForeground(new java.awt.Color(59, 59, 59));
+        searchButton.setIcon(new javax.swing.ImageIcon(strTable[36])); // NOI18N
+        searchButton.setBorder(null);
+        searchButton.setBorderPainted(false);
+        searchButton.setContentAreaFilled(false);
+        searchButton.setFocusable(false);
+        searchButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        searchButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                searchButtonActionPerformed(evt);
+            }
+        });
+        searchPanel.add(searchButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 40, 45));
+
+        searchField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                search(evt);
+            }
+        });
+        searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
+
+        commandPanel.add(searchPanel, strTable[7]);
+
+        zoomPanel.setDoubleBuffered(false);
+        zoomPanel.setOpaque(false);
+        zoomPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        zoomPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        zoomInButton.setIcon(new javax.swing.ImageIcon(strTable[30])); // NOI18N
+        zoomInButton.setBorder(null);
+        zoomInButton.setBorderPainted(false);
+        zoomInButton.setContentAreaFilled(false);
+        zoomInButton.setFocusable(false);
+        zoomInButton.setIconTextGap(0);
+        zoomInButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        zoomInButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        zoomInButton.setRolloverEnabled(false);
+        zoomInButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                minimize(evt);
+            }
+        });
+        zoomPanel.add(zoomInButton);
+
+        maximizeButton.setIcon(new javax.swing.ImageIcon(strTable[24])); // NOI18N
+        maximizeButton.setBorder(null);
+        maximizeButton.setBorderPainted(false);
+        maximizeButton.setContentAreaFilled(false);
+        maximizeButton.setFocusable(false);
+        maximizeButton.setIconTextGap(0);
+        maximizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        maximizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        maximizeButton.setRolloverEnabled(false);
+        maximizeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                toggleMaximize(evt);
+            }
+        });
+        zoomPanel.add(maximizeButton);
+
+        restoreButton.setIcon(new javax.swing.ImageIcon(strTable[21])); // NOI18N
+        restoreButton.setBorder(null);
+        restoreButton.setBorderPainted(false);
+        restoreButton.setContentAreaFilled(false);
+        restoreButton.setFocusable(false);
+        restoreButton.setIconTextGap(0);
+        restoreButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        restoreButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        restoreButton.setRolloverEnabled(false);
+        restoreButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                exitApplication(evt);
+            }
+        });
+        zoomPanel.add(restoreButton);
+
+        commandPanel.add(zoomPanel, strTable[34]);
+
+        titleBarPanel.add(commandPanel, strTable[34]);
+
+        add(titleBarPanel, strTable[9]);
+
+        bodyPanel.setBackground(new java.awt.Color(255, 255, 255));
+        bodyPanel.setDoubleBuffered(false);
+        bodyPanel.setLayout(new java.awt.BorderLayout());
+
+        bodyContent.setLayout(new RibbonContentLayout());
+        bodyPanel.add(bodyContent, strTable[9]);
+
+        wrapperPanel.setAlignmentX(0.0F);
+        wrapperPanel.setAlignmentY(0.0F);
+        wrapperPanel.setLayout(new java.awt.BorderLayout());
+
+        shadowPanel.setOpaque(false);
+        shadowPanel.setPreferredSize(new java.awt.Dimension(774, 8));
+        shadowPanel.setLayout(null);
+        wrapperPanel.add(shadowPanel, strTable[9]);
+
+        sideBarPanel.setBackground(new java.awt.Color(102, 102, 102));
+        sideBarPanel.setAlignmentX(0.0F);
+        sideBarPanel.setAlignmentY(0.0F);
+        sideBarPanel.setPreferredSize(new java.awt.Dimension(24, 298));
+        sideBarPanel.setLayout(new java.awt.BorderLayout());
+
+        captionLabel.setForeground(new java.awt.Color(255, 255, 255));
+        captionLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        captionLabel.setText(strTable[20]);
+        captionLabel.setAlignmentY(0.0F);
+        captionLabel.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        sideBarPanel.add(captionLabel, strTable[7]);
+
+        wrapperPanel.add(sideBarPanel, strTable[26]);
+
+        sidePanelWrapper.setLayout(new java.awt.BorderLayout());
+
+        contentHost.setLayout(new java.awt.BorderLayout());
+
+        javax.swing.GroupLayout contentPanelLayout = new javax.swing.GroupLayout(contentPanel);
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGap(0, 1536, Short.MAX_VALUE)
+        );
+        contentPanelLayout.setVerticalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGap(0, 237, Short.MAX_VALUE)
+        );
+
+        contentHost.add(contentPanel, strTable[7]);
+
+        quickBarPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
+        quickBarPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        printButton.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        printButton.setText(strTable[23]);
+        printButton.setFocusPainted(false);
+        printButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        printButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                showPrinterSetup(evt);
+            }
+        });
+        quickBarPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
+
+        landscapeRadio.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        landscapeRadio.setText(strTable[22]);
+        landscapeRadio.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                setLandscape(evt);
+            }
+        });
+        quickBarPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
+
+        portraitRadio.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        portraitRadio.setText(strTable[19]);
+        portraitRadio.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                setPortrait(evt);
+            }
+        });
+        quickBarPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
+
+        gridCheckBox.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        gridCheckBox.setText(strTable[18]);
+        gridCheckBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                toggleGrid(evt);
+            }
+        });
+        quickBarPanel.add(gridCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
+
+        contentHost.add(quickBarPanel, strTable[9]);
+
+        sidePanelWrapper.add(contentHost, strTable[7]);
+
+        wrapperPanel.add(sidePanelWrapper, strTable[7]);
+
+        bodyPanel.add(wrapperPanel, strTable[7]);
+
+        add(bodyPanel, strTable[7]);
+    }
+
+    private void exitApplication(ActionEvent evt) {
+        JFrameRibbonTest.saveSettings();
+        if (SPVFrame.activeSession.isOpen()) {
+            SPVFrame.activeSession.close();
+        }
+        System.exit(0);
+    }
+
+    private void showFileMenu(ActionEvent evt) {
+        fileMenu.update();
+        Point location = ((JButton) evt.getSource()).getLocationOnScreen();
+        // Place the popup just below the pressed button
+        location.y += ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonPopup) fileMenu.popup).showAt(location);
+    }
+
+    private void undo(ActionEvent evt) {
+        SPVFrame.getInstance().undoButton.getAction().actionPerformed(evt);
+    }
+
+    private void showViewMenu(ActionEvent evt) {
+        viewMenu.update();
+        Point location = ((JButton) evt.getSource()).getLocationOnScreen();
+        location.y += ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonPopup) viewMenu.popup).showAt(location);
+    }
+
+    private void open(ActionEvent evt) {
+        SPVFrame.getInstance().openButton.getAction().actionPerformed(evt);
+    }
+
+    private void pageSetup(ActionEvent evt) {
+        SPVFrame.getInstance().pageSetupButton.getAction().actionPerformed(evt);
+    }
+
+    private void searchButtonActionPerformed(ActionEvent evt) {
+        search(evt);
+    }
+
+    private void toggleMaximize(ActionEvent evt) {
+        int extendedState = JFrameRibbonTest.frame.getExtendedState();
+        // Both MAXIMIZED_HORIZ and MAXIMIZED_VERT set means the frame is maximized
+        if ((extendedState & 4) != 0 && (extendedState & 2) != 0) {
+            JFrameRibbonTest.frame.setExtendedState(0);
+            maximizeButton.setToolTipText(strTable[5]);
+            if (ControlFlags.state == 0) {
+                return;
+            }
+        }
+        JFrameRibbonTest.frame.setExtendedState(6);
+        maximizeButton.setToolTipText(strTable[6]);
+    }
+
+    private void search(ActionEvent evt) {
+        SPVFrame.getInstance().searchField.setText(searchField.getText());
+        SPVFrame.getInstance().searchButton.getAction().actionPerformed(evt);
+    }
+
+    private void minimize(ActionEvent evt) {
+        JFrameRibbonTest.frame.setExtendedState(1);
+    }
+
+    private void setLandscape(ActionEvent evt) {
+        PageSetup.getInstance().setOrientation(Orientation.LANDSCAPE, true);
+    }
+
+    private void setPortrait(ActionEvent evt) {
+        PageSetup.getInstance().setOrientation(Orientation.PORTRAIT, true);
+    }
+
+    private void toggleGrid(ActionEvent evt) {
+        PageSetup.getInstance().setShowGrid(gridCheckBox.isSelected());
+    }
+
+    private void showPrinterSetup(ActionEvent evt) {
+        Vector pages = PageSetup.getInstance().getPages();
+        new PrinterSetup().configure(pages);
+    }
+
+
+    public GridBagLayout gridBagLayout = new RibbonGridBagLayout(this);
+
+    public JLabel captionLabelReplacement = new SideCaptionLabel(this);
+    public FileRibbonMenu fileMenu;
+    public ViewRibbonMenu viewMenu;
+
+    private ButtonGroup buttonGroup;
+    public JButton openButton;
+    private JButton restoreButton;
+    private JButton saveButton;
+    public JButton pageSetupButton;
+    private JButton redoButton;
+    private JButton maximizeButton;
+    private JButton zoomInButton;
+    public JButton undoButton;
+    private JButton searchButton;
+    public static JButton printButton;
+    public JCheckBox gridCheckBox;
+    private JLabel titleLabel;
+    private JLabel logoLabel;
+    private JLabel captionLabel;
+    private JLabel iconLabel;
+    private JPanel commandPanel;
+    private JPanel searchPanel;
+    private JPanel contentPanel;
+    private JPanel sideBarPanel;
+    private JPanel sidePanelWrapper;
+    private JPanel bodyPanel;
+    private JPanel contentHost;
+    private JPanel shadowPanel;
+    private JPanel wrapperPanel;
+    public JPanel bodyContent;
+    private JPanel quickBarPanel;
+    private JPanel titleArea;
+    private JPanel titleBarPanel;
+    private JPanel fileButtonsPanel;
+
+    public JRadioButton landscapeRadio;
+
+    public JRadioButton portraitRadio;
+    private JTextField searchField;
+    public JPanel zoomPanel;
+    private final static String[] strTable;
+
+    // Decodes the string table by XOR-ing each character with a repeating five-value mask
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[48];
+        for (int index = 0; index < encoded.length; index++) {
+            char[] chars = encoded[index].toCharArray();
+            for (int pos = 0; pos < chars.length; pos++) {
+                int mask;
+                switch (pos % 5) {
+                    case 0:
+                        mask = 57;
+                        break;
+                    case 1:
+                        mask = 113;
+                        break;
+                    case 2:
+                        mask = 28;
+                        break;
+                    case 3:
+                        mask = 95;
+                        break;
+                    default:
+                        mask = 31;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ mask);
+            }
+            decoded[index] = new String(chars).intern();
+        }
+        strTable = decoded;
+    }
+}

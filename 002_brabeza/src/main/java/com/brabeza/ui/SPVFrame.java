@@ -1,0 +1,2387 @@
+package com.brabeza.ui;
+
+import com.brabeza.mfa.MacFileAssociation;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.uncefact.D09B.MSPDIReader;
+import com.brabeza.CellStyleSet;
+import com.brabeza.ChangeEvent2;
+import com.brabeza.ConfigData;
+import com.brabeza.ItemEvent2;
+import com.brabeza.LoadException;
+import com.brabeza.NetworkModel;
+import com.brabeza.NodeFactory;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Timer;
+import java.util.Vector;
+import java.util.concurrent.Semaphore;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.LookAndFeel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.border.LineBorder;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+public class SPVFrame extends JFrame
+{
+    protected DataHolder dataHolder = null;
+    public static FilterRequest currentView = null;
+    static JPanel rootPanel = null;
+    static JSplitPane mainSplit = null;
+    static JLabel headerLabel = null;
+    static JPanel toolBarPanel = null;
+    protected static ActionContext actionContext = null;
+    static LinkedList<Config> configs = null;
+    static Config extraConfig = null;
+    static Config extraConfig2 = null;
+    static FontFactory fontFactory = null;
+    static ResultTablePanel resultTablePanel = null;
+    static ResultPanel resultPanel = null;
+    static HierarchyPanel hierarchyPanel = null;
+    static TablePanel tablePanel = null;
+    static TimelinePanel sliderView = null;
+    static DetailPanel detailPanel = null;
+    static ChartModel chartModel = null;
+    static ResourcePanel resourcePanel = null;
+    static NetworkPanel networkPanel = null;
+    protected static Box buttonBox = Box.createVerticalBox();
+    protected static JScrollPane buttonScroll = null;
+    protected JButton firstButton;
+    protected HashMap<String, JButton> buttonsByName;
+    protected JButton secondButton;
+    protected JButton thirdButton;
+    protected JButton fourthButton;
+    protected JButton fifthButton;
+    protected JButton sixthButton;
+    protected JButton seventhButton;
+    protected JButton eighthButton;
+    protected JButton ninthButton;
+    protected JButton selectedButton;
+    protected AbstractAction firstAction;
+    protected AbstractAction secondAction;
+    protected AbstractAction thirdAction;
+    protected AbstractAction fourthAction;
+    protected AbstractAction fifthAction;
+    protected AbstractAction sixthAction;
+    protected AbstractAction seventhAction;
+    protected AbstractAction eighthAction;
+    protected AbstractAction ninthAction;
+    Point dragPoint = null;
+    public static SPVFrame instance = null;
+    protected static ConfigData configData = null;
+    protected static String filePath = null;
+    protected static String backupPath = null;
+    protected static String pendingPath = null;
+    public static PageLayout pageLayout = null;
+    public static MainFrame mainFrame = null;
+    protected String fileName = null;
+    protected boolean fileLoaded = false;
+    protected static Timer timer = new Timer();
+    protected static int busyCount = 0;
+    protected static boolean loadedFlag = false;
+    protected static NetworkModel networkModel = null;
+    public static Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    public static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+    protected static ArrayList<Component> componentList = new ArrayList<Component>();
+    protected static Vector<SelectionListener> selectionListeners = new Vector<SelectionListener>();
+    protected static boolean ready = true;
+    protected static boolean sessionFlag = false;
+    protected static String profileName = "";
+    public static String statusText = null;
+    protected static LookAndFeel lookAndFeel = null;
+    protected static Font defaultFont = null;
+    protected static JFileChooser fileChooser = null;
+    protected ExtensionFilter extensionFilter;
+    protected static boolean skipFlag = false;
+    protected static Logger logger = null;
+    protected LinkedList<SettingsListener> settingsListeners =
+        new LinkedList<SettingsListener>();
+    protected LinkedList<Clipboardable> clipboardItems;
+    protected static ArrayList<ChangeEvent2> openedItems = new ArrayList<ChangeEvent2>();
+    protected ItemHandler itemHandler = new ItemHandler(this);
+    JMenuBar menuBar;
+    protected static MacFileAssociation macAssociation = null;
+    protected static boolean imageMode = false;
+    private static final String[] strings;
+    
+    static
+    {
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        
+        for (int idx = 0; idx < encoded.length; idx++) {
+            decoded[idx] = decode(encoded[idx]);
+        }
+        
+        strings = decoded;
+        macAssociation = null;
+
+        try
+        {
+            if (BrowserLauncher.isWindowsOs())
+            {
+                macAssociation = new MacFileAssociation();
+                macAssociation.addFileOpenListener(new MacFileOpenHandler());
+            }
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    // Strings are stored XOR-masked and are unmasked once when the class is loaded.
+    private static String decode(String value)
+    {
+        char[] chars = value.toCharArray();
+        
+        for (int pos = 0; pos < chars.length; pos++) {
+            int mask;
+            
+            switch (pos % 5) {
+            case 0:
+                mask = 49;
+                break;
+            case 1:
+                mask = 7;
+                break;
+            case 2:
+                mask = 101;
+                break;
+            case 3:
+                mask = 15;
+                break;
+            default:
+                mask = 103;
+                break;
+            }
+            
+            chars[pos] = (char) (chars[pos] ^ mask);
+        }
+        
+        return new String(chars).intern();
+    }
+
+    public static boolean isRibbonMode() {
+        return instance instanceof JFrameRibbonTest;
+    }
+    
+    protected String[] arguments = null;
+    boolean stopped = false;
+    boolean updating = false;
+    
+    public static boolean isStopped() {
+        return instance.stopped;
+    }
+
+    public static boolean isUpdating() {
+        return instance.updating;
+    }
+
+    public static void setStopped(boolean stopped) {
+        instance.stopped = stopped;
+    }
+
+    public static boolean hasArguments() {
+        return instance.arguments != null;
+    }
+    
+    public static String[] getArguments() {
+        return instance.arguments;
+    }
+
+    public SPVFrame()
+    {
+        super(strings[101]);
+        
+        try {
+            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+        } catch (Exception e) {
+            // ignored
+        }
+        loadSemaphore = new Semaphore(1);
+
+        instance = this;
+        
+        if (isRibbonMode()) {
+            if (!BrowserLauncher.isWindowsOs()) {
+                this.setUndecorated(true);
+            }
+        }
+        
+        BrowserLauncher.applyFonts(this);
+        extensionFilter = imageMode ? new ImageFileFilter() : new AllFilesFilter();
+        settingsListeners.add(new BrowserLauncher());
+        pageLayout = new PageLayout();
+        Container contentPane = buildContentPane();
+        setContentPane(contentPane);
+        restoreBounds();
+        String borderKey = strings[102];
+        UIManager.put(borderKey, new LineBorder(Color.black, 0));
+        dataHolder = new DataHolder();        
+        toolBarPanel = new JPanel();
+        toolBarPanel.setLayout(new BorderLayout());
+        configs = new LinkedList<Config>();
+        
+        addDefaultConfig();        
+        addExtraConfig();
+        addThirdConfig();
+                
+        Config firstConfig = configs.get(0);
+        String viewName = configs.get(0).getTabName();
+        mainSplit.setTopComponent(firstConfig.getComponent());
+        currentView = new FilterRequest(firstConfig, null, viewName);
+        firstConfig.getComponent().requestFocusInWindow();
+        resourcePanel = new ResourcePanel();
+        resourcePanel.initialize();
+        resultTablePanel = new ResultTablePanel();
+        resultTablePanel.initTable();
+        resultPanel = new ResultPanel();
+        resultPanel.initialize();
+        hierarchyPanel = new HierarchyPanel();
+        hierarchyPanel.initialize();
+        chartModel = new ChartModel();
+        chartModel.initialize();
+        tablePanel = new TablePanel();
+        tablePanel.build();
+        networkPanel = new NetworkPanel();
+        networkPanel.initialize();
+        sliderView = TimelinePanel.getInstance();
+        detailPanel = DetailPanel.getInstance();
+        fontFactory = new FontFactory();
+        fontFactory.initialize();        
+        actionContext = new ActionContext();
+        menuBar = actionContext.createMenuBar(this);
+
+        if (!isRibbonMode()) {
+            setJMenuBar(menuBar);
+        }
+        
+        if (isRibbonMode()) {
+            menuBar.setPreferredSize(new Dimension(0, 0));
+            setJMenuBar(menuBar);
+        }
+        
+        KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        focusManager.addKeyEventDispatcher(new FrameKeyDispatcher(this, focusManager));
+        addKeyListener(new FrameKeyListener(this));
+        addComponentListener(new FrameComponentListener(this));
+        addWindowListener(new FrameWindowListener());
+        
+        instance.setIconImage(BrowserLauncher.getIcon());
+
+        if (!isRibbonMode()) {
+            if (checkPendingFile()) {
+                fileLoaded = true;
+                ready = true; 
+                return;
+            }
+
+            if (BrowserLauncher.isWindowsOs() && null != macAssociation) {
+                filePath = macAssociation.getFileName();            
+            }
+        
+            if (filePath != null && filePath.length() > 0) {
+                filePath = validateFile(filePath);
+
+                if (filePath != null) {
+                    loadCurrentFile();
+                }
+
+                fileLoaded = true;
+                if (!StringDecoder.strictMode) {
+                    ready = true;
+                    return;
+                }
+            }
+
+            filePath = null;
+            timer.schedule(new RetryLoadTask(this), 100);
+            ready = true;
+        }
+    }
+
+    public static PageLayout getPageLayout()
+    {
+        return pageLayout;
+    }
+
+    protected static void updateButtonStates(ActiveView view)
+    {        
+        boolean strict = StringDecoder.strictMode;
+        Iterator<Component> iter = componentList.iterator();
+        
+        while (true) {
+            if (iter.hasNext()) {
+                iter.next().setEnabled(true);
+                if (strict) {
+                    break;
+                }
+                continue;
+            }
+            
+            componentList.clear();
+            break;
+        }
+               
+        int viewType = view.getViewType();
+        
+        if (7 == viewType || 9 == viewType) {
+            componentList.add(actionContext.expandItem);
+            componentList.add(actionContext.collapseItem);
+        }
+        
+        if (! (view instanceof Selectable)) {
+            componentList.add(actionContext.selectAllItem);
+            componentList.add(actionContext.selectAllButton);
+        }
+
+        if (! (view instanceof Exportable)) {
+            componentList.add(actionContext.exportViewItem);
+        }
+        
+        try {
+            if (! (view instanceof Searchable)) {
+                componentList.add(actionContext.findItem);
+                componentList.add(actionContext.findNextItem);
+                componentList.add(actionContext.findPreviousItem);
+            } else {
+                String tabName = view.getStyleSet().getName();
+                
+                if (tabName.equals(StringDecoder.getLocalizedString(strings[53]))) {
+                    componentList.add(actionContext.findItem);
+                    componentList.add(actionContext.findNextItem);
+                    componentList.add(actionContext.findPreviousItem);
+                }
+            }
+        } catch (Exception e) {}    // ignored
+        
+        if (view instanceof ToolBarProvider) {
+            JToolBar[] toolbars = ((ToolBarProvider) view).getToolBars();
+            
+            if (toolbars != null && (toolbars.length > 0)) {
+                JToolBar[] arrayOfToolbars = toolbars;
+                int i = arrayOfToolbars.length;
+                int j = 0;
+                    
+                while ((j < i)) {
+                    JToolBar bar = arrayOfToolbars[j];
+                    toolBarPanel.add(bar);
+                    j++;
+                    if (strict) {
+                        break;
+                    }
+                } 
+            }
+        }
+        
+        if (view instanceof FilterListener) {
+            toolBarPanel.add(((FilterListener) view).getFilterToolBar());
+        } else {
+            componentList.add(actionContext.filterItem);
+            componentList.add(actionContext.clearFilterItem);
+            componentList.add(actionContext.filterButton);        
+            componentList.add(actionContext.clearFilterButton);
+        }
+        
+        if (SPVFrame.isRibbonMode()) {
+           JFrameRibbonTest.registerItems(view);
+        }
+
+        iter = componentList.iterator();
+        while ((iter.hasNext())) {
+            iter.next().setEnabled(false);
+            if (strict) {
+                break;
+            }
+        }
+    }
+
+    public Container buildContentPane()
+    {
+        rootPanel = new JPanel(new BorderLayout());
+        rootPanel.setOpaque(true);
+        rootPanel.setBackground(Color.GRAY);
+        headerLabel = new JLabel("");
+        rootPanel.add(headerLabel, strings[0]);
+        mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+        mainSplit.setResizeWeight(1.0);
+        mainSplit.setOneTouchExpandable(false);
+        rootPanel.add(mainSplit, strings[1]);
+        
+        if (!isRibbonMode()) {
+            mainSplit.setBorder(BorderFactory.createEtchedBorder());
+            if (StringDecoder.strictMode) {
+                mainSplit.setBorder(BorderFactory.createEmptyBorder());
+            }
+        } else {
+            mainSplit.setBorder(BorderFactory.createEmptyBorder());
+        }
+        
+        rootPanel.add(buildButtonPane(), strings[2]);
+        return rootPanel;
+    }
+
+    protected Component buildButtonPane()
+    {
+        String home = BrowserLauncher.getBaseDir();
+        firstAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
+        secondAction = new FontViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
+        thirdAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
+        fourthAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
+        fifthAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
+        sixthAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
+        seventhAction = new HierarchyViewAction(this, StringDecoder.getLocalizedString(strings[73]), new ImageIcon(home + strings[81]));
+        eighthAction = new ChartViewAction(this, StringDecoder.getLocalizedString(strings[76]), new ImageIcon(home + strings[80]));
+        ninthAction = new TableViewAction(this, StringDecoder.getLocalizedString(strings[83]), new ImageIcon(home + strings[82]));
+        buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+        buttonScroll = new ButtonScrollPane(this, buttonBox);
+        buttonScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        rebuildButtons(false);
+        return buttonScroll;
+    }
+    
+    protected void rebuildButtons(boolean gridLoadFlag)
+    {
+        boolean parms1 = StringDecoder.strictMode;        
+        buttonBox.removeAll();
+        buttonScroll.revalidate();
+        buttonScroll.repaint();
+        
+        try {
+           if (isRibbonMode()) {
+               ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveButton.setEnabled(false);
+           }
+        } catch (Exception e) {}  // ignored
+        
+        JButton newButton;
+        int newCount = 0;
+        // the ribbon menu is cleared before the first action is added
+        boolean flag = true;
+        
+        if (gridLoadFlag) {
+            if (buttonsByName == null) {
+                buttonsByName = new HashMap<String, JButton>();
+                
+                if (parms1) {
+                    buttonsByName.clear();
+                }
+            } else {
+                buttonsByName.clear();
+            }
+            
+            firstButton = null;
+            secondButton = null;
+            Iterator<CellStyleSet> iter = configData.getStyleSets().iterator();
+            CellStyleSet rsh;
+                        
+            while (iter.hasNext()) {
+                rsh = iter.next();
+                
+                if (rsh.isVisible()) {
+                    TabAction action = new TabAction(this, rsh.getName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), rsh);
+                    JButton button = createButton(action, rsh.getName());
+                    String text = button.getText();
+                    String label = text;
+
+                    if (text.startsWith(strings[25])) {
+                        label = text.substring(strings[25].length());
+                    }
+
+                    if (label.length() > 15) {
+                        label = label.substring(0, 12) + strings[109];
+                    }
+
+                    button.setText(strings[25] + label);
+                    button.setToolTipText(text);
+
+                    if (firstButton == null) {
+                        firstButton = button;
+                    }
+
+                    buttonsByName.put(rsh.getName(), button);
+                    buttonBox.add(button);
+
+                    try {
+                        if (isRibbonMode()) {
+                            if (!rsh.getName().equals(StringDecoder.getLocalizedString(strings[4]))) {
+                                if (flag) {
+                                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenu();
+                                    flag = false;
+                                }
+
+                                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(rsh.getName(), action);
+                                ++newCount;
+                            }
+                        }
+                    } catch (Exception e) {} // ignored                
+                }                
+                
+                if (parms1) {
+                    break;
+                }
+            }
+        } else {
+            newButton = createButton(this.firstAction, StringDecoder.getLocalizedString(strings[77]));
+            this.firstButton = newButton;
+            buttonBox.add(newButton);
+            newButton = createButton(fourthAction, StringDecoder.getLocalizedString(strings[78]));
+            secondButton = newButton;
+            buttonBox.add(newButton);
+        }
+
+        if (isRibbonMode()) {
+            try {
+                if (flag) {
+                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenu();
+                }
+
+                String key = StringDecoder.getLocalizedString(strings[3]);
+                SecondaryTabAction secondaryAction = new SecondaryTabAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(key, secondaryAction);
+                String extraKey = StringDecoder.getLocalizedString(strings[53]);
+                ExtraTabAction extraAction = new ExtraTabAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(extraKey, extraAction);
+                newCount += 2;
+            } catch (Exception e) {} // ignored                
+        }
+
+        try {
+            if (newCount > 0 && isRibbonMode()) {
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveButton.setEnabled(true);
+            }
+        } catch (Exception e) {} // ignored
+
+        newButton = createButton(this.secondAction, StringDecoder.getLocalizedString(strings[88]));
+        this.thirdButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(thirdAction, StringDecoder.getLocalizedString(strings[74]));
+        fourthButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(fifthAction, StringDecoder.getLocalizedString(strings[70]));
+        this.fifthButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(this.sixthAction, StringDecoder.getLocalizedString(strings[84]));
+        sixthButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(seventhAction, StringDecoder.getLocalizedString(strings[73]));
+        this.seventhButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(eighthAction, StringDecoder.getLocalizedString(strings[76]));
+        this.eighthButton = newButton;
+        buttonBox.add(newButton);
+        newButton = createButton(ninthAction, StringDecoder.getLocalizedString(strings[83]));
+        ninthButton = newButton;
+        buttonBox.add(newButton);
+
+        if (!gridLoadFlag) {
+            componentList.add(this.firstButton);
+            componentList.add(this.thirdButton);
+            componentList.add(this.fourthButton);
+            componentList.add(this.fifthButton);
+            componentList.add(this.sixthButton);
+            componentList.add(this.seventhButton);
+            componentList.add(this.secondButton);
+            componentList.add(this.eighthButton);
+            componentList.add(this.ninthButton);
+
+            try {
+                if (SPVFrame.isRibbonMode()) {
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).previewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).exportButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).fitButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).linkButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).gridButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).zoomButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).settingsButton);
+                }
+            } catch (Exception e) {
+                // ignored
+            }
+        }
+
+        buttonBox.setBorder(BorderFactory.createEtchedBorder());
+    }
+
+    public static void showView(int viewType, Object arg)
+    {
+        beginBusy();
+        FilterRequest newView = AppContext.getCurrent();
+        actionContext.setTabsEnabled(true);
+        String viewName = "";
+
+        if (null == newView) {
+            if (viewType == 0) {
+                if (arg != null && arg instanceof FilterState) {
+                    viewName = ((FilterState) arg).getName();
+                }
+
+                newView = new FilterRequest(viewType, arg, viewName);
+            } else {
+                Log.showError(strings[94]);
+                setBusy(true);
+                return;
+            }
+        } else {
+            viewName = newView.getName();
+        }
+
+        resetConfigView();
+        FilterRequest filterRequest = null;
+        
+        if (isRibbonMode()) {
+            if (viewType == 11) {
+                try {
+                    JFrameRibbonTest.ribbon.showFontTab();
+                } catch (Exception e) {}  // ignored                
+            } else {
+                try {
+                    JFrameRibbonTest.ribbon.showHomeTab();
+                } catch (Exception e) {}  // ignored     
+            }
+        }
+
+        String labelText;
+
+        switch (viewType) {
+        case 0:
+            if (arg != null && arg instanceof FilterState) {
+                FilterState filterArg = (FilterState) arg;
+                String tabName = filterArg.getName();
+                Iterator<Config> iter = configs.iterator();
+
+                while (((iter.hasNext()))) {
+                    Config render = iter.next();
+
+                    if (render.getTabName().equals(tabName)) {
+                        filterRequest = new FilterRequest(render, arg, tabName);
+                        selectButton(instance.buttonsByName.get(tabName));
+                        break;
+                    }
+                }
+            }
+
+            if (filterRequest == null) {
+                String firstName = configs.get(0).getTabName();
+                filterRequest = new FilterRequest(configs.get(0), arg, firstName);
+                selectButton(instance.firstButton);
+            }
+
+            break;
+        case 1:            
+            labelText = StringDecoder.getLocalizedString(strings[95]);
+            selectButton(instance.fifthButton);
+            filterRequest = new FilterRequest(resultTablePanel, arg, labelText);
+            break;
+        case 2:
+            ResultDisplay panel = (ResultDisplay) resultPanel.getDisplay();
+
+            if (newView.getView() == resultPanel || null == arg) {
+                labelText = StringDecoder.getLocalizedString(strings[92]);
+                filterRequest = new FilterRequest(resultPanel, arg, labelText);
+
+                if (null != arg) {
+                    if (arg instanceof ItemEvent2) {
+                        ItemEvent2 item = (ItemEvent2) arg;
+                        Vector<Integer> nodeList = new Vector<Integer>();
+                        nodeList.add(item.getId());
+                        resultPanel.showIds(nodeList);
+                    } else {
+                        if (!(arg instanceof Vector)) {
+                            Log.showError(strings[96]);
+                            setBusy(true);
+                            return;
+                        }
+
+                        resultPanel.showIds((Vector) arg);
+                    }
+                } else {
+                    resultPanel.showAll();
+                }
+
+                panel.setFullView(true);
+            } else {
+                filterRequest = new FilterRequest(newView.getView(), newView.getData(), resultPanel, arg, viewName);
+                panel.setFullView(false);
+            }
+
+            selectButton(instance.sixthButton);
+            break;
+        case 3:
+            labelText = StringDecoder.getLocalizedString(strings[90]);
+            selectButton(instance.seventhButton);
+            hierarchyPanel.refresh();
+            filterRequest = new FilterRequest(hierarchyPanel, arg, labelText);
+            break;
+        case 4:
+            labelText = StringDecoder.getLocalizedString(strings[87]);
+            selectButton(instance.ninthButton);
+            tablePanel.reload();
+            filterRequest = new FilterRequest(tablePanel, arg, labelText);
+            break;
+        case 5:
+            if (null == arg || arg instanceof DetailData) {
+                filterRequest = new FilterRequest(newView.getView(), newView.getData(), detailPanel, arg, viewName);
+                break;
+            }
+
+            Log.showError(strings[93]);
+            setBusy(true);
+            return;
+        case 6:
+            filterRequest = new FilterRequest(newView.getView(), newView.getData(), sliderView, arg, viewName);
+            break;
+        case 7:
+            if ((null != networkModel) && (null != arg)) {
+                filterRequest = new FilterRequest(networkPanel, arg, StringDecoder.getLocalizedString(strings[86]));
+                actionContext.setTabsEnabled(false);
+            }
+            
+            break;
+        case 9:
+            labelText = StringDecoder.getLocalizedString(strings[89]);
+            selectButton(instance.eighthButton);
+            chartModel.refresh();
+            filterRequest = new FilterRequest(chartModel, arg, labelText);
+            break;
+        case 10:
+            labelText = StringDecoder.getLocalizedString(strings[97]);
+            selectButton(instance.fourthButton);
+            filterRequest = new FilterRequest(resourcePanel, arg, labelText);
+            break;
+        case 11:
+            labelText = StringDecoder.getLocalizedString(strings[88]);
+            selectButton(instance.thirdButton);
+            filterRequest = new FilterRequest(fontFactory, arg, labelText);
+            break;
+        default:
+            setBusy(true);
+            Log.showError(strings[91]);
+            return;
+        }
+
+        activateView(filterRequest);
+        actionContext.setViewType(viewType);
+        setBusy(true);
+    }
+
+    static void activateView(FilterRequest request)
+    {
+        AppContext.setNavigating(true);
+        mainSplit.setBottomComponent(null);
+        clearSelectionListeners();
+        detachView();
+        currentView = request;
+        currentView.activate();
+        
+        if (isRibbonMode()) {
+            try {
+               JFrameRibbonTest.ribbon.setName(request.getName());
+            } catch (Exception e) { }  // ignored         
+        }
+
+        if (currentView.getView() instanceof Config) {
+            Config config0 = (Config) currentView.getView();
+
+            if (Settings.separateTabs().getValue()) {
+                config0.restoreState();
+            }
+
+            Object data0 = request.getData();
+
+            if (data0 instanceof ChangeEvent2) {
+                ChangeEvent2 data = (ChangeEvent2) data0;
+
+                if (!data.isDisplayed()) {
+                    config0.showItem(data.getTarget(), true);
+                }
+            }
+
+            config0.getFocusComponent().requestFocus();
+        }
+
+        updateButtonStates(currentView.getView());
+        mainSplit.setTopComponent(currentView.getView().getComponent());
+        ActiveView av = request.getDetailView();
+
+        if (null != av) {
+            Object data = request.getDetailData();
+
+            if (av instanceof TimelinePanel) {
+                showTimeline((TimelineData) data);
+            } else if (av instanceof DetailPanel) {
+                showDetail((DetailData) data);
+            } else if (!(av instanceof ResultPanel)) {
+                Log.showError(strings[105]);
+                setBusy(true);
+                AppContext.setNavigating(false);
+                return;
+            } else if (data instanceof ChangeEvent2) {
+                showItemIds((ChangeEvent2) data);
+            } else if (data instanceof ItemEvent2) {
+                showItem((ItemEvent2) data);
+            } else if (!(data instanceof Vector)) {
+                Log.showError(strings[107]);
+                setBusy(true);
+                AppContext.setNavigating(false);
+                return;
+            } else {
+                showBottomPanel((Vector) data);
+            }
+        } else {
+            mainSplit.setBottomComponent(null);
+        }
+
+        AppContext.setNavigating(false);
+        updateNavigation(request);
+        AppContext.setNavigating(true);
+        
+        if (networkPanel == currentView.getView()) {
+            networkPanel.showSelection((NetworkSelection) request.getData());
+        }
+
+        mainSplit.validate();
+        rootPanel.validate();
+        
+        if (currentView.getView() instanceof FilterListener) {
+            FilterListener filterListener = (FilterListener) currentView.getView();
+            FilterToolBar toolBar = filterListener.getFilterToolBar();
+
+            if (null != request.getData()) {
+                try {
+                    Object data = request.getData();
+                    
+                    if (data instanceof ChangeEvent2) {
+                        toolBar.reset();
+                    } else if (data instanceof FilterState) {
+                        toolBar.setFilter((FilterState) data);
+                    }
+                } catch (ClassCastException e) {
+                    Log.showError(strings[106]);
+                    setBusy(true);
+                    AppContext.setNavigating(false);
+                    return;
+                }
+            } else {
+                toolBar.reset();
+            }
+
+            if (loadedFlag) {
+                filterListener.applyFilter(false, toolBar);
+            } else {
+                filterListener.applyFilter(true, toolBar);
+            }
+        }
+
+        AppContext.setNavigating(false);
+    }
+
+    public static void updateNavigation(FilterRequest request)
+    {
+        AppContext.push(request);
+        actionContext.backItem.setEnabled(AppContext.canGoBack());
+        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
+        Settings.lastView().setValue(currentView.getView().getViewType());
+        
+        if (isRibbonMode()) {
+            JFrameRibbonTest.updateEnabledState();
+        }
+    }
+
+    protected static void selectButton(JButton button)
+    {
+        SPVFrame frame0 = instance;
+        
+        if (frame0.selectedButton != null) {
+            String buttonText0 = frame0.selectedButton.getText();
+            buttonText0 = buttonText0.replaceAll(strings[24], strings[25]);
+            frame0.selectedButton.setText(buttonText0);
+        }
+
+        if (button != null) {
+            String buttonText =  button.getText();
+            buttonText = buttonText.replaceAll(strings[25], strings[24]);
+            button.setText(buttonText);
+        }
+
+        frame0.selectedButton = button;
+    }
+
+    protected static void detachView()
+    {
+        if (currentView != null) {
+            currentView.deactivate();
+
+            if (currentView.getView() instanceof FilterListener) {
+                toolBarPanel.remove(((FilterListener) currentView.getView()).getFilterToolBar());
+            }
+
+            if (currentView.getView() instanceof ToolBarProvider) {
+                JToolBar[] toolbars = ((ToolBarProvider) currentView.getView()).getToolBars();
+                
+                if (toolbars != null && (toolbars.length > 0)) {
+                    JToolBar[] arrayOfToolbars = toolbars;
+                    int i = arrayOfToolbars.length;
+                    int j = 0;
+                
+                    while ((j < i)) {
+                        JToolBar bar = arrayOfToolbars[j];
+                        toolBarPanel.remove(bar);
+                        j++;
+                        if (StringDecoder.strictMode) {
+                            break;
+                        }
+                    } 
+                }
+            }
+        }
+                
+        mainSplit.setTopComponent(null);
+        actionContext.hideDetailsItem.setEnabled(false);
+        
+        if (isRibbonMode()) {
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(false);
+        }
+    }
+
+    protected JButton createButton(AbstractAction action, String name) {
+        JButton newButton = new JButton(action);
+        newButton.setFocusPainted(false);
+        newButton.setBorderPainted(false);
+        newButton.setText(strings[25] + name);
+        newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        newButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        newButton.setAlignmentX(Component.CENTER_ALIGNMENT);
+        newButton.setMargin(new Insets(0, 0, 0, 0));
+
+        String tt = name.replace(strings[56], " ");
+        newButton.setToolTipText(tt);
+        newButton.setContentAreaFilled(false);
+        return newButton;
+    }
+
+    protected void restoreBounds() {
+        Double w = Settings.windowWidth().getValue();
+        Double h = Settings.windowHeight().getValue();
+        Double x = Settings.windowX().getValue();
+        Double y = Settings.windowY().getValue();
+
+        this.setSize(w.intValue(), h.intValue());
+        this.setLocation(x.intValue(), y.intValue());
+    }
+
+    public void saveWindowPosition() {        
+        Rectangle bounds = this.getBounds();
+        Settings.windowX().setValue(bounds.getX());
+        Settings.windowY().setValue(bounds.getY());
+    }
+    
+    public void saveWindowSize() {
+        boolean parms = StringDecoder.strictMode;
+        Rectangle bounds = this.getBounds();
+        Settings.windowHeight().setValue(bounds.getHeight());
+        Settings.windowWidth().setValue(bounds.getWidth());
+        Iterator<Config> iter = configs.iterator();
+        Config config;
+        
+        while (iter.hasNext()) {
+            config = iter.next();
+
+            if (config.getTabName().equals(StringDecoder.getLocalizedString(strings[4]))) {
+                JComponent comp = config.getComponent();
+                
+                if (!(comp instanceof JSplitPane)) {
+                    return;
+                }
+                
+                int pos = ((JSplitPane)comp).getDividerLocation();
+                
+                if (pos > 0) {
+                    Settings.dividerLocation().setValue(pos);
+                }
+                
+                if (!parms) {
+                    return;
+                }
+            }
+            
+            if (parms) {
+                break;
+            }            
+        }
+    }
+
+    public TableCellRenderer defaultHeaderRenderer() {
+        return headerRenderer(30);
+    }
+
+    public TableCellRenderer headerRenderer(int yPos) {
+        DefaultTableCellRenderer renderer = new HeaderRenderer(this, yPos);
+        renderer.setHorizontalAlignment(SwingConstants.CENTER);
+        return renderer;
+    }            
+    
+    public static JDialog messageDialog = null;
+    public static int dialogCount = 0;
+    
+    protected void showMessage(JFrame owner, String message, String title) {
+        int spacing = 100;
+        JLabel label = new JLabel(message);
+        label.setBorder(BorderFactory.createEmptyBorder(spacing, spacing, spacing, spacing));
+        messageDialog = new JDialog(owner, title, false);
+        messageDialog.setContentPane(label);
+        Point p = getLocation();
+        double x = p.getX();
+        double y = p.getY();
+
+        messageDialog.setLocation((int) (x + 200), (int) (y + 200));
+        messageDialog.pack();
+        messageDialog.setVisible(true);
+    }
+    
+    public void printCurrentView()
+    {
+        showMessage(this, strings[104], strings[101]);
+
+        switch (SPVFrame.currentView.getView().getViewType()) {
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 9:
+        case 10:
+        case 11:
+            new PrintJob(SPVFrame.currentView.getView());
+            if (StringDecoder.strictMode) {
+                break;
+            }
+            
+            return;
+        default:
+            break;
+        }
+
+        Log.logError(strings[103]);
+    }
+    
+    AbstractAction createIconAction() {
+        ImageIcon icon = new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]);
+        return new IconAction(this, StringDecoder.getLocalizedString(strings[98]), icon);
+    }
+    
+    protected void scheduleOpenFile() {
+        SwingUtilities.invokeLater(new ChooseFileRunnable(this));
+    }
+    
+    public void scheduleRefresh() {        
+        SwingUtilities.invokeLater(new RefreshRunnable(this));
+    }    
+    
+    protected Semaphore loadSemaphore = null;
+    
+    public void loadCurrentFile()
+    {
+        if (loadSemaphore.availablePermits() <= 0) {
+            return;
+        }
+        
+        arguments = null;
+        stopped = false;
+        File f;
+
+        try {
+            PatternChecker.checkContent((new File(filePath)).getCanonicalPath());
+            f = new File(filePath);
+        } catch (Exception e) {
+            Log.showError(StringDecoder.getLocalizedString(strings[39]) + strings[38] + e.toString());
+            Log.logWarning(strings[108]);
+            return;
+        }
+        
+        if (f.length() > 2048000L) {
+            Timer largeFileTimer = new Timer();
+            largeFileTimer.schedule(new LargeFileNotice(this), 10);
+        }
+
+        fileLoaded = true;
+         
+        Thread loadThread = new LoadThread(this);
+        loadThread.setPriority(5);
+        loadThread.start();
+    }
+    
+    public String readLastLine(BufferedReader reader)
+    {
+        boolean strict = StringDecoder.strictMode;
+        String value = null;
+        String line;
+        
+        do {
+            try {
+                line = reader.readLine();
+            } catch (IOException e) {
+                line = null;
+            }
+
+            if (line == null) {
+                break;
+            }
+
+            value = line;
+        } while (!strict);
+
+        if (null != value) {
+            value = value.trim();
+
+            if (value.isEmpty()) {
+                value = null;
+            }
+        }
+
+        return value;
+    }
+    
+    public boolean checkPendingFile()
+    {
+        boolean retval = false;
+        BufferedReader br = null;
+
+        try {
+            br = new BufferedReader(new FileReader(strings[10]));
+        } catch (Exception e) {
+        }
+
+        String path = null;
+
+        if (null != br) {
+            try {
+                path = readLastLine(br);
+            } catch (Exception e) {
+            }
+
+            if (path != null) {
+                retval = true;
+            }
+        }
+
+        Thread thr = new PendingFileThread(this, br, path);
+        thr.setPriority(5);
+        thr.start();
+        return retval;
+    }
+    
+    String validateFile(String path)
+    {
+        if (path != null) {
+            String vp = path.toLowerCase();
+
+            if (BrowserLauncher.getLookAndFeelMode() == 0 && vp.endsWith(strings[23])) {
+                FileExtractor extractor = new FileExtractor();
+                extractor.setSource(vp);
+
+                if (extractor.extract() && !extractor.isCancelled()) {
+                    path = extractor.getResult();
+                }
+            }
+
+            if (!extensionFilter.accept(vp)) {
+                Log.showMessage(20, strings[22]);
+                path = null;
+            }
+        }
+
+        return path;
+    }
+    
+    public static boolean isOpenedItem(ChangeEvent2 item)
+    {
+        return openedItems.contains(item);
+    }
+    
+    public boolean openItem(ChangeEvent2 item)
+    {
+       if (openedItems.contains(item)) {
+          return false;
+       }
+           
+       itemHandler.setItem(item);
+       String path = item.getFilePath();
+       
+       if (path != null && !path.trim().isEmpty()) {
+           if (path.startsWith(strings[54])) { 
+               path = strings[55] + path;
+           }
+       } else {
+           return false;
+       }
+
+       File f = new File(path);
+
+       if (!f.exists()) {
+           String fn = f.getPath();
+           String name = f.getName();
+           path = siblingPath(name);
+
+           if (path != null) {
+               f = new File(path);
+
+               if (!f.exists()) {
+                   path = backupSiblingPath(name);
+                   if (path != null) {
+                       f = new File(path);
+                   }
+               }
+
+               if (!f.exists()) {
+                   f = resolveFile(f.getParent(), fn);
+                   if (f != null) {
+                       path = f.getPath();
+                   }
+               }
+
+               if (f == null || !f.exists()) {
+                   path = grandparentPath(name);
+                   if (path != null) {
+                       f = new File(path);
+                   }
+               }
+
+               if (f == null || !f.exists()) {
+                   timer.schedule(new RetryLoadTask(this), 100);
+                   return false;
+               }
+           }
+       }
+       
+       filePath = path;
+       onItemOpened();
+       return true;
+    }
+    
+    private File resolveFile(String filename, String filename2)
+    {
+        try {
+            File file = new File(filename);
+            
+            if (file.isFile()) {
+                filename = file.getParent();
+            }
+            
+            File file2 = new File(filename2);
+            
+            if (file2.exists()) {
+                return file2;
+            }
+
+            StringBuffer path1 = new StringBuffer(file2.getParent());
+            StringBuffer path2 = new StringBuffer(file2.getName());
+            return searchParent(filename, path1, path2);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    
+    // Moves one directory level from the unresolved parent path into the relative path and retries under the base.
+    private File searchParent(String f1, StringBuffer p1, StringBuffer p2)
+    {
+        try {
+            File f2 = new File(p1.toString());
+            p2.replace(0, p2.length(), f2.getName() + File.separator + p2.toString());
+            f2 = f2.getParentFile();
+            p1.replace(0, p1.length(), f2.getPath());
+            f2 = new File(f1 + File.separator + p2.toString()).getCanonicalFile();
+            return (f2.exists() ? f2 : searchParent(f1, p1, p2));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    
+    protected void onItemOpened()
+    {
+        if (itemHandler.hasItem()) {
+            openedItems.add(itemHandler.getItem());
+            Dispatcher.getInstance().beginUpdate();
+            reloadFile();
+            Dispatcher.getInstance().endUpdate();
+        }
+    }
+    
+    protected String siblingPath(String name)
+    {
+        if (filePath == null) {
+            return null;
+        }
+        
+        if (!name.startsWith(File.separator)) {
+            name = File.separator + name;
+        }
+
+        try {           
+            PatternChecker.checkContent((new File(filePath)).getCanonicalPath());
+            File f = new File(filePath);
+            String path = f.getParent() + name;
+            return path;
+        } catch (Exception e) {
+        }
+        
+        return null;
+    }
+    
+    protected String backupSiblingPath(String name)
+    {
+        if (backupPath == null) {
+            return null;
+        }
+        
+        if (!name.startsWith(File.separator)) {
+            name = File.separator + name;
+        }
+
+        try {           
+            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
+            File f = new File(backupPath);
+            
+            String path = f.getParent() + name;                
+            return path;
+        } catch (Exception e) {
+        }
+        
+        return null;
+    }    
+    
+    protected String grandparentPath (String name)
+    {
+        if (backupPath == null) {
+            return null;
+        }
+        
+        if (!name.startsWith (File.separator)) {
+            name = File.separator + name;
+        }
+
+        try {
+            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
+            File f = new File(backupPath);
+            f = new File(f.getParent());
+            String path = f.getParent() + name;
+            return path;
+        } catch (Exception e) {}
+
+        return null;
+    }    
+    
+    protected void loadData(String newPath) throws LoadException
+    {
+        configData.loadItem(null, newPath);
+        finishLoad();
+    } 
+
+    public void reloadFile()
+    {
+        boolean strict = StringDecoder.strictMode;
+        beginBusy();
+        setButtonsEnabled(false);
+        loadedFlag = false;
+
+        try {
+
+            if (filePath == null) {
+                return;
+            }
+
+            if (itemHandler.hasItem()) {
+                ConfigData config = configData.loadItem(itemHandler.getItem(), filePath);
+
+                if (config != null) {
+                    applyConfig(config);
+                }
+
+                return;
+            }
+
+            openedItems.clear();
+            configData = new ConfigData();
+            configData.load(filePath, imageMode);
+            backupPath = filePath.trim();
+
+            if (!configData.hasNativeFile()
+                    || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
+                            StringDecoder.getLocalizedString(strings[27]), JOptionPane.YES_NO_OPTION,
+                            JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+                finishLoad();
+                return;
+            }
+
+            String nativePath = configData.getNativeFile();
+
+            if (nativePath != null) {
+                if (new File(nativePath).exists()) {
+                    loadData(nativePath);
+                    if (!strict) {
+                        return;
+                    }
+                }
+
+                pendingPath = null;
+                scheduleOpenFile();
+
+                // wait until the file chooser has supplied a path
+                while (true) {
+                    if (pendingPath == null) {
+                        Thread.sleep(100);
+                        if (strict) {
+                            break;
+                        }
+                        continue;
+                    }
+
+                    if (pendingPath.length() > 0) {
+                        loadData(pendingPath);
+                        if (!strict) {
+                            return;
+                        }
+                    }
+
+                    break;
+                }
+
+                pendingPath = null;
+                return;
+            }
+
+            return;
+        } catch (LoadException e) {
+            e.printStackTrace();
+            String message = e.getMessage();
+            String text;
+
+            if (null != message) {
+                if (message.indexOf(strings[35]) > -1) {
+                    Log.showError(20, StringDecoder.getLocalizedString(strings[30]));
+                    onLoadError();
+                    return;
+                }
+
+                if (message.indexOf(strings[43]) > -1) {
+                    text = StringDecoder.getLocalizedString(strings[29]);
+
+                    if (!strict) {
+                        Log.showError(30, text);
+                        onLoadError();
+                        return;
+                    }
+                }
+
+                if (message.indexOf(strings[41]) > -1 || message.indexOf(strings[40]) > -1) {
+                    text = StringDecoder.getLocalizedString(strings[31]);
+
+                    if (!strict) {
+                        Log.showError(30, text);
+                        onLoadError();
+                        return;
+                    }
+                }
+
+                if (message.indexOf(strings[32]) > -1) {
+                    text = StringDecoder.getLocalizedString(strings[28]);
+
+                    if (!strict) {
+                        Log.showError(30, text);
+                        onLoadError();
+                        return;
+                    }
+                }
+
+                if (message.indexOf(strings[34]) > -1) {
+                    text = StringDecoder.getLocalizedString(strings[44]);
+
+                    if (!strict) {
+                        Log.showError(30, text);
+                        onLoadError();
+                        return;
+                    }
+                }
+
+                text = StringDecoder.getLocalizedString(strings[37]);
+
+                if (strict) {
+                    text = StringDecoder.getLocalizedString(strings[37]);
+                }
+            } else {
+                text = StringDecoder.getLocalizedString(strings[37]);
+            }
+
+            Log.showError(30, text);
+            onLoadError();
+            return;
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            Log.logError(strings[36]);
+            Log.showError(StringDecoder.getLocalizedString(strings[36]) + strings[33] + e.getMessage());
+            onLoadError();
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.logError(strings[39]);
+            Log.showError(StringDecoder.getLocalizedString(strings[39]) + strings[38] + e.toString());
+            onLoadError();
+            return;
+        }        
+    }
+    
+    protected void finishLoad()
+    {
+        boolean strict = StringDecoder.strictMode;
+        long startTime = System.currentTimeMillis();
+        Iterator<SettingsListener> iter = settingsListeners.iterator();
+
+        while (iter.hasNext()) {            
+            SettingsListener listener = iter.next();
+            listener.settingsLoaded(configData);
+
+            if (strict) {
+                break;
+            }
+        }
+
+        Log.logTime(startTime, strings[65]);
+
+        try {
+            Log.logTime(startTime, strings[59]);
+            configs.clear();
+            LinkedList list = configData.getStyleSets();
+
+            if (null == list || list.size() == 0) {
+                addDefaultConfig();
+                list.add(configs.get(0).getStyleSet());
+            }
+
+            Iterator styleIter = list.iterator();                
+
+            while (styleIter.hasNext()) {
+                CellStyleSet rsh = (CellStyleSet) styleIter.next();                    
+                Config config = new Config(rsh);
+                config.getTable().initialize();
+                configs.add(config);
+                config.applySettings(configData.getViewSettings());
+                
+                if (strict) {
+                    break;
+                }
+            }
+
+            Log.logTime(startTime, strings[60]);
+
+            if (!hasConfig(StringDecoder.getLocalizedString(strings[53]))) {
+                addExtraConfig();                    
+            } else if (SPVFrame.isRibbonMode()) {
+                addExtraConfig();
+            }
+
+            if (!hasConfig(StringDecoder.getLocalizedString(strings[3]))) {
+                addThirdConfig();
+            } else if (SPVFrame.isRibbonMode()) {
+                addThirdConfig();
+            }
+
+            Log.logTime(startTime, strings[66]);
+            buildClipboardList();
+            Iterator<Clipboardable> iter2 = clipboardItems.iterator();
+
+            while (iter2.hasNext()) {
+                long startTime2 = System.currentTimeMillis();
+                Clipboardable data = iter2.next();
+                data.dataLoaded(configData);
+                Log.logTime(startTime2, strings[61] + data.getClass().getName() + strings[62]);
+
+                if (strict) {
+                    break;
+                }
+            }
+
+            Log.logTime(startTime, strings[64]);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            Log.logError(strings[36]);
+            Log.logInfo(StringDecoder.getLocalizedString(strings[36]) + strings[58] + e.getMessage());
+            onLoadError();
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            String message = e.getMessage();
+            
+            if (null != message && message.indexOf(strings[67]) > -1) {
+                Log.logError(message);
+            } else if (null != message && message.equals(StringDecoder.getLocalizedString(strings[68]))) {
+                Log.logError(strings[30]);
+            } else {
+                Log.logError(strings[51]);
+            }
+
+            Log.showError(StringDecoder.getLocalizedString(strings[51]) + strings[58] + e.getMessage());
+            onLoadError();
+            return;
+        }
+
+        String def = StringDecoder.getLocalizedString(strings[4]);
+        int j = 0;
+        Config config = null;
+        
+        while (j < configs.size() && config == null) {
+            Config test = configs.get(j);
+            
+            if (test.getStyleSet().getName().equals(def)) {
+                config = test;
+            } else {
+                j++;
+            }
+        }
+        
+        rebuildButtons(true);
+        AppContext.clear();
+        FilterState filterState;
+
+        if (null != config) {
+            CellStyleSet dataSet = config.getStyleSet();
+            String tabName = dataSet.getName();
+            
+            if (dataSet.getFilter().contains(strings[63])) {
+                LinkedList table = dataSet.getFilterList();
+                
+                if (table.size() > 0) {
+                    filterState = new FilterState(tabName, table);
+                } else {
+                    filterState = new FilterState(tabName, dataSet.getFilter());
+                }
+            } else {
+                filterState = new FilterState(tabName, dataSet.getFilter());
+            }
+        } else { // no default tab found
+            String tabName = configs.get(0).getStyleSet().getName();
+            
+            filterState = new FilterState(tabName, configs.get(0).getStyleSet().getFilter());
+        }
+
+        ArrayList<ChangeEvent2> visibleItems = new ArrayList<ChangeEvent2>();
+        
+        if (SPVFrame.currentView.getView() instanceof Config) {
+            Config config2 = ((Config) SPVFrame.currentView.getView());
+            visibleItems.clear();
+            Iterator<ChangeEvent2> openedIter = openedItems.iterator();
+                    
+            while (openedIter.hasNext()) {
+                ChangeEvent2 item = openedIter.next();
+                boolean exists = config2.getTable().contains(item);
+
+                if (strict) {
+                    break;
+                }
+                    
+                if (exists) {
+                    visibleItems.add(item);
+                }                            
+            }
+        }
+                    
+        SPVFrame.showView(0, filterState);                
+        Config cfg0 = (Config) currentView.getView();
+
+        if (null != filterState && filterState.isActive()) {
+            cfg0.applyFilter(true, cfg0.getFilterToolBar());
+        }
+
+        Iterator<ChangeEvent2> itemIter = visibleItems.iterator();
+        
+        while (itemIter.hasNext()) {
+            ChangeEvent2 items = itemIter.next();
+            cfg0.getTable().showItem(items.getTarget(), false);
+
+            if (strict) {
+                return;
+            }
+        }
+
+        updateTitle();
+        setBusy(true);
+        Log.logTime(startTime, strings[57]);
+    }
+    
+    protected void applyConfig(ConfigData data)
+    {
+        ChangeEvent2 item = itemHandler.getItem();
+        Dispatcher.getInstance().registerItem(item, data.getItemData());
+        Dispatcher.getInstance().addData(data.getSharedData());
+
+        if (item != null && (!openedItems.contains(item))) {
+            openedItems.add(item);
+        }
+
+        loadedFlag = true;
+        itemHandler.clear();
+
+        if (currentView.getView() instanceof Config) {
+            ((Config) currentView.getView()).refresh(true);
+        }
+    }
+    
+    protected void onLoadError()
+    {
+        Log.log(strings[21], Level.FINE);
+        setBusy(true);
+        filePath = null;
+        System.gc();
+    }
+    
+    protected void updateTitle()
+    {
+        boolean strict = StringDecoder.strictMode; 
+        Log.log(strings[50], Level.FINE);
+        
+        try {
+            int pos = filePath.lastIndexOf(System.getProperty(strings[47])) + 1;
+            fileName = filePath.substring(pos);
+            String opt = configData.isReadOnly() ? " " + StringDecoder.getLocalizedString(strings[52]) : "";
+            setTitle(strings[49] + fileName + opt);
+            
+            if (isRibbonMode()) {
+                JFrameRibbonTest ribbonFrame = (JFrameRibbonTest) this;
+                ribbonFrame.setCaption(fileName + opt);
+            }
+            
+            if (!loadedFlag) {
+                Iterator<Component> iter = componentList.iterator();
+                
+                while (true) {
+                    if ((iter.hasNext())) {
+                        iter.next().setEnabled(true);
+                        if (!strict) {
+                            continue;
+                        }
+                    } else {
+                        loadedFlag = true;
+                        componentList.clear();
+                    }
+                    break;
+                }
+                
+                try {
+                    if (isRibbonMode()) {
+                        updating = true;
+                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
+                        updating = false;
+                        AppContext.reset();
+                        FilterRequest newView = AppContext.getCurrent();
+                        AppContext.clear();
+
+                        if (newView != null) {
+                            AppContext.push(newView);
+                        }
+
+                        JFrameRibbonTest.updateEnabledState();                               
+                        actionContext.backItem.setEnabled(AppContext.canGoBack());
+                        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
+                    }
+                } catch (Exception e) {}  // ignored                
+            }
+            
+            actionContext.exportFileItem.setEnabled(configData.canExport());
+            
+            if (SPVFrame.isRibbonMode()) {
+                JFrameRibbonTest ribbonFrame = (JFrameRibbonTest) this;
+                JFrameRibbonTest.ribbon.fileMenu.exportFileButton.setEnabled(configData.canExport());
+            }
+            
+            if (openedItems.isEmpty()) {
+                FileHistory.record(filePath);
+                Settings.recentFiles().add(filePath);
+            }
+            
+            actionContext.refreshRecentFiles();
+            actionContext.refreshMenus();
+            System.gc();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.showError(StringDecoder.getLocalizedString(strings[51]) + strings[46] + e.getMessage());
+            System.gc();
+        }
+        
+        Log.log(strings[48], Level.FINE);
+    }
+    
+    public boolean isFileLoaded()
+    {
+        return fileLoaded;
+    }
+    
+    public static boolean getSessionFlag()
+    {
+        return sessionFlag;
+    }
+    
+    public void scheduleView(int view) {
+        SwingUtilities.invokeLater(new ShowViewRunnable(this, view));
+    }
+    
+    protected void finishBusy() {
+        setBusy(true);
+        ProgressIndicator.hide();
+    }
+    
+    public static void beginBusy()
+    {
+        if (busyCount < 0) {
+            Log.log(StringDecoder.getLocalizedString(strings[45]), Level.WARNING);
+            busyCount = 0;
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            return;
+        }
+        
+        if (busyCount++ == 0) {
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        } 
+    }
+    
+    public static void endBusy() {
+        setBusy(false);
+    }
+
+    public static void restoreCursor() {
+        instance.setCursor(waitCursor);
+    }
+    
+    public static void setBusy(boolean resetFlag)
+    {
+        if ((busyCount <= 0) && (!resetFlag)) {
+            Log.log(StringDecoder.getLocalizedString(strings[100]), Level.WARNING);
+            instance.setCursor(defaultCursor);
+            busyCount = 0;
+        } else if ((!resetFlag) && (--busyCount != 0)) {
+            return;
+        } else {
+            instance.setCursor(defaultCursor);
+            busyCount = 0;
+        }
+    }
+    
+    protected void addDefaultConfig()
+    {
+        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[4]), true, true);
+        configs.add(new Config(rsh));
+    } 
+    
+    protected void addExtraConfig()
+    {
+        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[53]), false, false);
+        extraConfig = new Config(rsh);
+        configs.add(extraConfig);
+    }
+    
+    protected void addThirdConfig()
+    {
+        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[3]), true, true);
+        extraConfig2 = new Config(rsh);
+        configs.add(extraConfig2);
+    }
+    
+    protected boolean hasConfig(String name) {
+        boolean check = StringDecoder.strictMode;
+        
+        for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
+            Config render = iter.next();
+            boolean test = render.getTabName().equals(name);
+      
+            if (check) {
+                return test;
+            } else if (test) {
+                return true;
+            }
+            
+            if (check) {
+                break;
+            }
+        }
+        
+        return false;
+    }
+    
+    protected static void showDetail (DetailData detailData) {
+        actionContext.hideDetailsItem.setEnabled (true);
+        
+        if (SPVFrame.isRibbonMode()) {
+           ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+        }
+        
+        try {
+           DetailPanel.loadProject(detailData);
+        } catch (Exception e) {
+            Log.showError (e.getMessage());
+        }
+        
+        addSelectionListener((SelectionListener) detailPanel);
+        mainSplit.setDividerLocation(
+            mainSplit.getSize().height - (int) (200.0F * BrowserLauncher.getScale()));
+        mainSplit.setBottomComponent(detailPanel);
+        mainSplit.setAlignmentX (Component.LEFT_ALIGNMENT);
+        mainSplit.setResizeWeight (1.0);
+        mainSplit.validate();
+    }
+    
+    protected static void showItemIds(ChangeEvent2 arg)
+    {
+        boolean strict = StringDecoder.strictMode;
+        Vector<Integer> idList = new Vector<Integer>();
+        LinkedList list = arg.getNodes();
+
+        if (null == list || list.size() == 0) {
+            return;
+        }
+        
+        ListIterator li = (ListIterator) list.iterator();
+
+        while (li.hasNext()) {
+            Integer id = ((NodeFactory) li.next()).getNode().getId();
+
+            if (strict) {
+                break;
+            }
+            
+            if (!idList.contains(id)) {
+                idList.add(id);
+            }
+        }
+
+        showBottomPanel(idList);
+    }
+
+    protected static void showItem (ItemEvent2 itemEvent)
+    {
+        if (null != itemEvent) {
+            Vector<Integer> list = new Vector<Integer>();
+
+            list.add (itemEvent.getId());
+            showBottomPanel (list);
+        }
+    }
+
+    protected static void showBottomPanel (Vector<Integer> ids)
+    {        
+        if (SPVFrame.isRibbonMode()) {
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+        }
+        
+        actionContext.hideDetailsItem.setEnabled (true);
+        resultPanel.showIds (ids);
+        mainSplit.setBottomComponent (resultPanel.getPanel());
+        mainSplit.setResizeWeight (0.66);
+        mainSplit.validate();
+    }
+
+    protected static void showTimeline (TimelineData timelineData)
+    {
+        if (SPVFrame.isRibbonMode()) {
+           ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+        }
+        
+        actionContext.hideDetailsItem.setEnabled (true);
+        try {
+           TimelinePanel.load (timelineData);
+        } catch (Exception e) {
+            Log.showError (e.getMessage());
+        }
+        mainSplit.setBottomComponent (sliderView);
+        mainSplit.setResizeWeight (1.0);
+        mainSplit.setDividerLocation (
+            mainSplit.getSize().height - sliderView.getPreferredSize().height - 50);
+        mainSplit.validate();
+    }
+    
+    public static boolean isAltToggled(MouseEvent me)
+    {
+        if (me.isAltDown()) {
+            return !actionContext.toggleMode;
+        } else {
+            return actionContext.toggleMode;
+        }
+    }
+    
+    public static boolean isToggled()
+    {
+        return actionContext.toggleMode;
+    }
+    
+    public static void hideBottom()
+    {
+        if (isBottomVisible()) {
+            mainSplit.setBottomComponent(null);
+            actionContext.hideDetailsItem.setEnabled(false);
+            
+            if (SPVFrame.isRibbonMode()) {
+               ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(false);
+            }            
+        }
+    }
+    
+    public static boolean isBottomVisible()
+    {
+        return null != mainSplit.getBottomComponent();
+    }
+    
+    public static Config getFirstConfig()
+    {
+        return configs.get(0);
+    }
+    
+    public static Config getCurrentConfig()
+    {
+        return (currentView.getView() instanceof Config) ? ((Config) currentView.getView()) : configs.get(0);
+    }
+    
+    public static int getCurrentCount()
+    {
+        int tabCount = 1;
+        
+        if (Settings.separateTabs().getValue()) {
+            Config config = getCurrentConfig();
+            
+            if (config != null) {
+                CellStyleSet currentTab = config.getStyleSet();
+            
+                if (currentTab != null) {
+                    tabCount = currentTab.getCount();
+                }
+            }
+        }
+        
+        return tabCount;
+    }
+    
+    public static NetworkModel getNetworkModel()
+    {
+        return networkModel;
+    }
+
+    public static String getFilePath()
+    {
+        return filePath;
+    }
+    
+    public static void setFilePath(String new_filepath)
+    {
+        openedItems.clear();
+        filePath = new_filepath;
+    }
+
+    public static void resetConfigView()
+    {
+        if (currentView.getView() != null && currentView.getView() instanceof Config) {
+            if (!Settings.separateTabs().getValue()) {
+                ((Config) currentView.getView()).setPreserveSelection(false);
+            }
+        }
+    }
+
+    public static String getProfileName()
+    {
+        return profileName;
+    }
+
+    protected static int runCommandLine(String args[])
+    {
+        boolean strict = StringDecoder.strictMode;
+        String xmlFile = null;
+        String xslFile = null;
+        boolean isCommandFlag = false;
+        String arg0;
+        String arg[] = args;
+        int i = args.length;
+
+        for (int j = 0; (j < i); j++) {
+            arg0 = arg[j];
+            
+            if (null != arg0) {
+                if (isCommandFlag) {
+                    xslFile = arg0;
+                    isCommandFlag = false;
+                } else if (arg0.equals(strings[5])) {
+                    isCommandFlag = true;                    
+                } else {
+                    xmlFile = arg0;
+                }
+            }
+            
+            if (strict) {
+                break;
+            }            
+        }
+
+        ConfigData commandData = new ConfigData();
+
+        try {
+            if (null != xmlFile && null != xslFile) {
+                commandData.load(xmlFile, imageMode);
+
+                if (!commandData.canExport()) {
+                    System.err.println(strings[9]);
+                    return 2;
+                }
+
+                commandData.export(xslFile);
+                if (strict) {
+                    System.err.println(strings[9]);
+                    return 2;
+                }
+            }
+        } catch (LoadException e) {
+            System.err.println(strings[8] + e.getMessage());
+            return 1;
+        }
+
+        System.out.println(strings[6] + xslFile + strings[7]);
+        return 0;
+    }
+    
+    protected static void initSystemLookAndFeel() {
+        try {
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            lookAndFeel = UIManager.getLookAndFeel();
+        } catch (Exception ex) {
+            Log.showError(strings[26]);
+        }
+    }
+    
+    public static void addSelectionListener(SelectionListener listener) {
+        if (!selectionListeners.contains(listener)) {
+            selectionListeners.add(listener);
+        }
+    }
+    
+    protected static void clearSelectionListeners() {
+        selectionListeners.clear();
+    }
+    
+    public static void notifyRowNavigator(RowNavigator navigator) {
+        boolean strict = StringDecoder.strictMode;
+        if (null != selectionListeners) {
+            int i = 0;
+            do {
+                if (i >= selectionListeners.size()) {
+                    return;
+                }
+                selectionListeners.elementAt(i).rowChanged(navigator);
+                i++;
+            } while (!strict);
+        }
+    }
+    
+    public String getTitleName() {
+        return fileName;
+    }
+    
+    protected void buildClipboardList() {        
+        if (clipboardItems != null) {
+            clipboardItems.clear();
+        } else {
+            clipboardItems = new LinkedList<Clipboardable>();
+        }
+        
+        clipboardItems.addAll(configs);
+        clipboardItems.add(dataHolder);
+        clipboardItems.add(resourcePanel);
+        clipboardItems.add(resultTablePanel);
+        clipboardItems.add(resultPanel);
+        clipboardItems.add(hierarchyPanel);
+        clipboardItems.add(chartModel);
+        clipboardItems.add(tablePanel);
+        clipboardItems.add(ShadowDataFileManager.getInstance());
+        clipboardItems.add(fontFactory);
+    }
+    
+    void addComponent(Component component) {
+        if (!componentList.contains(component)) {
+            componentList.add(component);
+        }
+    }
+
+    public static ArrayList<Component> getComponentList() {
+        return componentList;
+    }
+    
+    public static boolean isLoadedFlag() {
+        return loadedFlag;
+    }
+
+    public static ActionContext getActionContext() {
+        return actionContext;
+    }
+
+    public static LookAndFeel getLookAndFeel() {
+        return lookAndFeel;
+    }
+
+    public static ConfigData getConfigData() {
+        return configData;
+    }
+
+    public static void setImageMode(boolean imgMode) {
+        imageMode = imgMode;
+    }
+    
+    public void setButtonsEnabled(boolean enabled) {
+        actionContext.backItem.setEnabled(enabled);
+        actionContext.forwardItem.setEnabled(enabled);
+    }
+    
+    public static void main(String args[])
+    {
+        boolean strict = StringDecoder.strictMode;
+        BrowserLauncher.initLookAndFeel();
+        Settings.load();
+        new AppInitializer();
+
+        if (BrowserLauncher.getLookAndFeelMode() == 0) {
+            profileName = new ProfileReader().readProfileName();
+        }
+
+        String customizePath = null;
+        boolean cmdFlag = false;
+
+        if (!BrowserLauncher.isWindowsOs()) {
+            StringBuffer buf = new StringBuffer();
+            boolean nextIsProfile = false;
+            boolean nextIsCustomize = false;
+            
+            for (String arg : args) {
+                if (strict) {
+                    break;
+                }
+                
+                if (null == arg) {
+                    continue;
+                }
+                
+                Log.logInfo(strings[20] + arg + strings[19]);
+                
+                if (nextIsProfile) {
+                    if (profileName.length() == 0) {
+                        Log.logInfo(strings[12]);
+                        profileName = arg;
+                    }
+
+                    nextIsProfile = false;
+                    continue;
+                }
+
+                if (nextIsCustomize) {
+                    if (null == customizePath || customizePath.isEmpty()) {
+                        Log.logInfo(strings[15]);
+                        customizePath = arg;
+                    }
+
+                    nextIsCustomize = false;
+                    continue;
+                }
+
+                if (!arg.startsWith("")) {
+                    buf.append(arg);
+                    buf.append(" ");
+                    continue;
+                }
+
+                if (arg.equals(strings[13])) {
+                    nextIsProfile = true;
+                } else if (arg.equals(strings[17])) {
+                    nextIsCustomize = true;
+                } else if (!arg.equals(strings[18])) {
+                    if (arg.equals(strings[18])) {
+                        skipFlag = true;
+                        continue;
+                    }
+
+                    if (arg.equals(strings[5])) {
+                        cmdFlag = true;
+                    }
+                }
+            }  
+
+            if (! BrowserLauncher.checkLicense (false, 0, true, customizePath)) {
+                System.exit (0);
+            }
+
+            if (cmdFlag) {
+                imageMode = BrowserLauncher.checkLicense (false, 2, false, customizePath);
+                if (imageMode ||
+                    BrowserLauncher.checkLicense (false, 0, true, customizePath)) {
+                    System.exit (runCommandLine (args));
+                }
+            }
+
+            filePath = buf.toString().trim();
+        }
+
+        if (BrowserLauncher.getLookAndFeelMode() == 0) {
+            initSystemLookAndFeel();
+        }
+
+        System.setProperty(strings[11], strings[14]);
+        System.setProperty(strings[16], strings[14]);
+
+        SPVFrame frame = new SPVFrame();
+        frame.setDefaultCloseOperation (JFrame.EXIT_ON_CLOSE);
+        frame.setVisible(true);
+    }
+}

@@ -1,0 +1,153 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.TreeSet;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+public class SelectionDialog extends JDialog implements ActionListener {
+	private static final String[] texts = { decode(""), decode(""), decode(""), decode(""), decode("") };
+	private static SelectionDialog instance = null;
+	public static int result = JOptionPane.CANCEL_OPTION;
+	
+	private final static String confirmCommand = Messages.getLocalizedString(decode(""));
+	private final static String cancelCommand = Messages.getLocalizedString(decode(""));
+	
+	private static JPanel panel;
+	private static JComboBox combo;
+	private static LinkedList<String> excluded;
+	public static int selectedIndex = 230;
+	private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>(); 
+	private static com.brabeza.CellStyleSet source = null;
+	
+	SelectionDialog(){
+		super();
+		this.setModal(true);
+		this.setResizable( false );
+		buildUi();
+		getContentPane().add(panel, texts[4]);
+		pack();
+		setSize( ((int)getSize().getWidth())+25, (int)getSize().getHeight() );
+		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+		setTitle( Messages.getLocalizedString(texts[3]) );	
+	}
+	
+	public static void show( com.brabeza.CellStyleSet source, LinkedList<String> excluded ){
+		SelectionDialog.source = source;
+		SelectionDialog.excluded = excluded;
+		if( null == instance ){
+			instance = new SelectionDialog();
+		}
+		populateCombo(SelectionDialog.source);
+		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);;
+		instance.setLocationRelativeTo(frame);
+		instance.setVisible(true);
+	}
+	
+	private static void populateCombo( com.brabeza.CellStyleSet source ){
+		boolean conditionResult = Settings2.debugMode;
+		combo.removeAllItems();
+		indexByName.clear();
+		TreeSet<String> columnTitles = new TreeSet<String>();
+
+		for (int i = 0; i < 230; i++) {
+			String colTitle = com.brabeza.ColumnRegistry.get(i).getTitle();
+			com.brabeza.Column column = source.getColumn(i);
+			if( column != null ){
+				colTitle = column.getTitle();
+			}
+			if (!excluded.contains(colTitle) && AppConfig.isNotHidden(i)) {
+				columnTitles.add(colTitle);
+				indexByName.put(colTitle, i);
+			}
+			if( conditionResult ) break;
+		}
+
+		for (String str : columnTitles) {
+			combo.addItem(str);
+			if( conditionResult ) break;
+		}
+	}
+
+	private void buildUi(){
+		combo = new JComboBox();
+		JButton cancelButton = AppConfig.createButton( cancelCommand, SelectionDialog.this );
+		JButton confirmButton = AppConfig.createButton( confirmCommand, SelectionDialog.this );
+		
+		panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS) );
+		panel.setBorder( BorderFactory.createEmptyBorder(5, 5, 5, 5) );
+		JLabel label = new JLabel( Messages.getLocalizedString(texts[2]) );
+		label.setAlignmentX(Component.LEFT_ALIGNMENT);
+		combo.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panel.add(label);
+		panel.add(Box.createVerticalStrut(5));
+		panel.add(combo);
+		panel.add(Box.createVerticalStrut(10));
+		
+		JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS) );
+		panel.setBorder( BorderFactory.createEmptyBorder(0, 10, 10, 10) );
+		panel.add(Box.createHorizontalGlue());
+		panel.add(confirmButton);
+	    panel.add(Box.createRigidArea(new Dimension(10, 0)));
+	    panel.add(cancelButton);
+
+	    Container pane = this.getContentPane();
+	    pane.add(SelectionDialog.panel, texts[0] );
+	    pane.add( panel, texts[1] );
+		this.getRootPane().setDefaultButton(confirmButton);
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		boolean loopCondition = Settings2.debugMode;
+		String command = e.getActionCommand();
+		if( command.equals(cancelCommand) ){
+			selectedIndex = 230;
+			result = JOptionPane.CANCEL_OPTION;
+			if( !loopCondition ){
+				setVisible(false);
+				return;
+			}
+		}
+		if( command.equals(confirmCommand) ){
+			String selection = (String) combo.getSelectedItem();
+			selectedIndex = indexByName.get( selection );
+			result = 1;
+		}
+		setVisible(false);
+	}
+
+	// a single-character string is first XOR-ed with 0x72, then every
+	// character is XOR-ed with a repeating five-value key
+	private static String decode( String text ){
+		char[] chars = text.toCharArray();
+		if( chars.length < 2 ){
+			chars[0] = (char) (chars[0] ^ 0x72);
+		}
+		int[] key = { 104, 14, 54, 102, 114 };
+		int i = 0;
+		do {
+			chars[i] = (char) (chars[i] ^ key[i % 5]);
+			i++;
+		} while( i < chars.length );
+		return new String(chars).intern();
+	}
+	
+}

@@ -1,0 +1,149 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import com.brabeza.CellStyleSet;
+import com.brabeza.ChangeEvent2;
+import com.brabeza.ConfigData;
+
+public class TablePanel implements ActiveView, Clipboardable {
+    ResultTable table = null;
+    JScrollPane scrollPane = null;
+    Box content = null;
+    private static final String[] strings;
+    public static String[] labels;
+    
+    public void build() {
+        content = Box.createVerticalBox();
+        table = new ResultTable();
+        table.initialize();
+        scrollPane = new JScrollPane(table);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel panel = createButtonPanel();
+        content.add(panel);
+        scrollPane.setBorder(BorderFactory.createEmptyBorder());
+        content.add(scrollPane);
+    }
+
+    
+    private JPanel createButtonPanel() {
+        JPanel panel = new ToolbarPanel(this);
+        panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
+        panel.setOpaque(true);
+        panel.setBackground(Color.WHITE);
+        Box box = Box.createHorizontalBox();
+        box.add(Box.createHorizontalStrut(15));
+        JButton addButton = new JButton(strings[1]);
+        addButton.addActionListener(new ReloadListener(this));
+        box.add(addButton);
+        box.add(Box.createHorizontalStrut(15));
+        JButton addEntryButton = new JButton(strings[0]);
+        addEntryButton.addActionListener(new AddEntryListener(this));
+        box.add(addEntryButton);
+        box.add(Box.createHorizontalGlue());
+        panel.add(box);
+        panel.setAlignmentX(JPanel.LEFT_ALIGNMENT);
+        return panel;
+    }
+
+    public void reload() {
+        table.refresh();
+    }
+
+    public void addEntry(ConfigData data) {
+        table.addEntry(data);
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return content;
+    }
+
+    @Override
+    public int getViewType() {
+        return 4;
+    }
+
+    public ResultTable getTable() {
+        return table;
+    }
+
+    @Override
+    public CellStyleSet getCellStyleSet() {
+        return null;
+    }
+
+    @Override
+    public void loadData(ConfigData data)
+            throws OutOfMemoryError, Exception {
+        addEntry(data);
+    }
+
+    @Override
+    public void handleChange(ChangeEvent2 event) {
+    }
+
+    static {
+        strings = new String[] {
+                decodeString(xorChars("")),
+                decodeString(xorChars(""))
+        };
+        labels = new String[] {
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars(""))),
+                StringDecoder.getLocalizedString(decodeString(xorChars("")))
+        };
+	}
+
+    /** First decoding step: a single-character string is XORed with a fixed key. */
+   private static char[] xorChars(String s) {
+       char[] c = s.toCharArray();
+       if (c.length < 2) {
+           c[0] ^= 0x14;
+       }
+       return c;
+   }
+
+    /** Second decoding step: every character is XORed with a repeating five-key sequence. */
+	private static String decodeString(char[] s) {
+	    for (int i = 0; i < s.length; i++) {
+	        int shift;
+	        switch (i % 5) {
+	          case 0:
+	            shift = 78;
+	            break;
+	          case 1:
+	            shift = 117;
+	            break;
+	          case 2:
+	            shift = 8;
+	            break;
+	          case 3:
+	            shift = 77;
+	            break;
+	          default:
+	            shift = 20;
+	        }
+	        s[i] = (char) (s[i] ^ shift);
+	    }
+	    return (new String(s)).intern();
+	}
+}

@@ -1,0 +1,116 @@
+package com.brabeza.ui;
+
+public class TimeSpan {
+	double value = 0d;
+	boolean active = false;
+	com.brabeza.PeriodType unit;
+	com.brabeza.Duration source = null;
+	private static final String[] texts = {
+		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+	};
+	
+	public TimeSpan( double value, com.brabeza.PeriodType unit ){
+		assign(value, unit);
+	}
+
+	public TimeSpan( com.brabeza.PeriodType unit ){
+		assign(0, unit);
+	}
+
+	public TimeSpan( com.brabeza.Duration valueSource ){
+		source = valueSource;
+		if( null == source ){
+			assign(0, com.brabeza.PeriodType.DAYS);
+			if( !Messages.strictMode ){
+				return;
+			}
+		}
+		assign(valueSource.getAmount(), valueSource.getPeriodType());
+	}
+
+	private void assign( double value, com.brabeza.PeriodType unit ){
+		this.value = value;
+		this.unit = unit;
+
+		// round to two digits
+		this.value *= 100d;
+		this.value = Math.round( this.value );
+		this.value /= 100d;
+	}
+
+	public double getValue(){
+		return value;
+	}
+	
+	public String getDisplayText(){
+		String result = toString();
+		if( result.isEmpty() && 0d == value )
+			result += Messages.getLocalizedString(texts[0]); 
+		return result;
+	}
+	
+	public void setActive( boolean newValue ){
+		active = newValue;
+	}
+	
+	public boolean isActive(){
+		return active;
+	}
+
+	@Override
+	public String toString(){
+		boolean loopCondition = Messages.strictMode;
+		if( null != source ){
+			String sourceResult = source.getLabel();
+			if( null != sourceResult ){
+				return sourceResult;
+			}
+		}
+		if( value == 0d ){
+			return "";
+		}
+		TimeSpan t = this;
+		String strUnit;
+		switch( t.unit ){
+		case DAYS:
+			strUnit = Messages.getLocalizedString(texts[3]);
+			break;
+		case WEEKS:
+			strUnit = Messages.getLocalizedString(texts[4]);
+			break;
+		case MONTHS:
+			strUnit = Messages.getLocalizedString(texts[0]);
+			break;
+		case TEN_YEARS:
+			strUnit = Messages.getLocalizedString(texts[6]);
+			break;
+		case YEARS:
+			strUnit = Messages.getLocalizedString(texts[5]);
+			break;
+		case HOURS:
+			strUnit = Messages.getLocalizedString(texts[2]);
+			break;
+		default:
+			strUnit = "";
+		}
+		// in strict mode no unit suffix is appended
+		if( loopCondition ) strUnit = "";
+		String strValue = Double.toString( t.value );
+		if( strValue.endsWith(texts[1]) ){
+			strValue = strValue.substring(0, strValue.length()-2);
+		}
+		return strValue + strUnit;
+	}
+
+	// each character is XOR-ed with a repeating five-value key
+	private static String decode( String text ){
+		int[] key = { 41, 122, 73, 38, 9 };
+		char[] chars = text.toCharArray();
+		int i = 0;
+		do {
+			chars[i] = (char) (chars[i] ^ key[i % 5]);
+			i++;
+		} while( i < chars.length );
+		return new String(chars).intern();
+	}
+}

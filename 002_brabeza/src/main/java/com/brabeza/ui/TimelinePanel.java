@@ -1,0 +1,521 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JViewport;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableColumnModel;
+
+import com.brabeza.ChangeEvent2;
+import com.brabeza.CellStyleSet;
+import com.brabeza.Column;
+import com.brabeza.ColumnRegistry;
+
+public class TimelinePanel extends JPanel implements FilterListener, ActiveView, ViewComponent, ExtraInfo {
+    private static TimelinePanel instance = null;
+
+    private static Date selectedDate = null;
+
+    private static PeriodType period = PeriodType.DAY;
+
+    private static SummaryPanel summaryPanel = null;
+
+    private static JTabbedPane tabs = null;
+    private static JLabel dateLabel = null;
+    private static JComboBox rangeCombo = null;
+
+    private static BasePanel headerPanel = null;
+
+    private static ItemTable dayTable = null;
+    private static FilterToolBar dayTimeline = null;
+
+    private static ItemTable endingTable = null;
+    private static FilterToolBar endingTimeline = null;
+
+    private static ItemTable inProgressTable = null;
+    private static FilterToolBar inProgressTimeline = null;
+
+    static int tableWidth = 2000;
+    static int defaultHeight = 500;
+    static final Dimension tableSize;
+    static {
+        tableSize = new Dimension(tableWidth, 450);
+    }
+    static int tableHeight = 0;
+    // when loading tables, this keeps track of which table is being filled
+    static LoadState loadState = LoadState.NONE;
+    public static boolean altFlow;
+
+    // encoded string table, decoded once at class load
+    private static final String[] STRINGS = {
+            decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode("") };
+
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int idx = 0; idx < chars.length; idx++) {
+            int key;
+            switch (idx % 5) {
+                case 0:
+                    key = 105;
+                    break;
+                case 1:
+                    key = 126;
+                    break;
+                case 2:
+                    key = 84;
+                    break;
+                case 3:
+                    key = 69;
+                    break;
+                default:
+                    key = 54;
+                    break;
+            }
+            chars[idx] = (char) (chars[idx] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    // returns the singleton of the panel, creating it on first use
+    public static TimelinePanel getInstance() {
+        if (null == instance) {
+            instance = new TimelinePanel();
+        }
+        return instance;
+    }
+
+    private TimelinePanel() {
+
+    }
+
+    // this is the entry point for this instance
+    public static void load(DateSelection input)
+            throws Exception {
+        // the panel has to be created first
+        if (null == instance) {
+            throw new Exception(STRINGS[8]);
+        }
+        selectedDate = input.date;
+        if (null == rangeCombo) {
+            period = input.period;
+        }
+        buildUi();
+    }
+
+    private static void buildUi() {
+        tableHeight = instance.computeHeight() - 25 - 50;
+        // if creating for the first time, add all components here
+        if (null == headerPanel) {
+            // heading sub-panel
+            headerPanel = new BasePanel(new Dimension(tableWidth, 32), 0, 5);
+            headerPanel.setAlignmentX(LEFT_ALIGNMENT);
+            {
+                // label with date
+                dateLabel = new JLabel();
+                dateLabel.setFont(new Font(UiFonts.getFont().getName(), Font.PLAIN, 18));
+                Dimension dateSize = new Dimension(110, 22);
+                dateLabel.setMinimumSize(dateSize);
+                dateLabel.setMaximumSize(dateSize);
+
+                // combobox with range options
+                String[] ranges = {
+                        StringDecoder
+                                .getLocalizedString(STRINGS[3]),
+                        StringDecoder
+                                .getLocalizedString(STRINGS[6]),
+                        StringDecoder
+                                .getLocalizedString(STRINGS[5]),
+                        StringDecoder
+                                .getLocalizedString(STRINGS[7]),
+                        StringDecoder
+                                .getLocalizedString(STRINGS[4]) };
+                rangeCombo = new JComboBox(ranges);
+
+                rangeCombo.setMinimumSize(rangeCombo.getPreferredSize());
+                rangeCombo.setMaximumSize(rangeCombo.getPreferredSize());
+                rangeCombo.addActionListener(new RangeComboListener());
+            }
+
+            // tabs
+            tabs = new JTabbedPane();
+            Dimension tabsSize = new Dimension(tableWidth, instance.computeHeight() - 25);
+            tabs.setMaximumSize(tabsSize);
+            tabs.setPreferredSize(tabsSize);
+
+            buildTables();
+
+            instance.setLayout(new BoxLayout(instance, BoxLayout.Y_AXIS));
+            instance.add(headerPanel);
+            instance.add(Box.createVerticalStrut(15));
+            tabs.setAlignmentX(LEFT_ALIGNMENT);
+            instance.add(tabs);
+
+            summaryPanel = new SummaryPanel(null);
+        }
+        loadTables();
+    }
+
+    private static void buildTables() {
+        // one panel per tab
+        Dimension tableSize2 = new Dimension(tableSize.width, tableHeight);
+        BasePanel table1Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
+        BasePanel table2Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
+        BasePanel table3Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
+        // and real table with columns
+        dayTable = new ItemTable(20);
+        endingTable = new ItemTable(20);
+        inProgressTable = new ItemTable(20);
+        TimelineMouseHandler tableHandler = new TimelineMouseHandler(instance);
+        dayTable.addMouseMotionListener(tableHandler);
+        dayTable.addMouseListener(tableHandler);
+        TimelineMouseHandler table2Handler = new TimelineMouseHandler(instance);
+        endingTable.addMouseMotionListener(table2Handler);
+        endingTable.addMouseListener(table2Handler);
+        TimelineMouseHandler table3Handler = new TimelineMouseHandler(instance);
+        inProgressTable.addMouseMotionListener(table3Handler);
+        inProgressTable.addMouseListener(table3Handler);
+
+        // unique timelines and toolbars here
+        dayTimeline = new FilterToolBar(StringDecoder
+                .getLocalizedString(STRINGS[1]), instance,
+                false);
+        endingTimeline = new FilterToolBar(
+                StringDecoder.getLocalizedString(STRINGS[0]),
+                instance, false);
+        inProgressTimeline = new FilterToolBar(
+                StringDecoder.getLocalizedString(STRINGS[2]),
+                instance, false);
+
+        // scroll panes with columns of real tables
+        JScrollPane table1Pane = new JScrollPane(dayTable);
+        JScrollPane table2Pane = new JScrollPane(endingTable);
+        JScrollPane table3Pane = new JScrollPane(inProgressTable);
+
+        // set their size and layout
+        setupTable(dayTable, table1Panel, table1Pane);
+        setupTable(endingTable, table2Panel, table2Pane);
+        setupTable(inProgressTable, table3Panel, table3Pane);
+
+        // tabs
+        tabs.addTab(StringDecoder
+                .getLocalizedString(STRINGS[1]), table1Panel);
+        tabs.addTab(StringDecoder
+                .getLocalizedString(STRINGS[0]), table2Panel);
+        tabs.addTab(StringDecoder
+                .getLocalizedString(STRINGS[2]), table3Panel);
+    }
+
+    private static void fillColumns(ItemTable table) {
+        boolean altFlow = TimelinePanel.altFlow;
+        // add correct columns to table
+        TableColumnModel tcm = table.getColumnModel();
+        while (tcm.getColumnCount() > 0) {
+            tcm.removeColumn(tcm.getColumn(0));
+            if (altFlow) break;
+
+        }
+        for (Integer colId : Settings.columnSettings().getColumnIds()) {
+            table.addItemColumn(table.getItemModel().createColumn(colId));
+            if (altFlow) break;
+
+        }
+    }
+
+    private static void setupTable(ItemTable table, JPanel panel,
+                                   JScrollPane scrollPane) {
+        table.setCellSelectionEnabled(false);
+
+        Dimension tableSize2 = new Dimension(tableSize.width, tableHeight);
+        final JViewport viewport = new JViewport();
+        viewport.setView(table.getTableHeader());
+        scrollPane.setColumnHeader(viewport);
+        scrollPane.setMaximumSize(tableSize2);
+        scrollPane.
+                setVerticalScrollBarPolicy(JScrollPane.
+                        VERTICAL_SCROLLBAR_AS_NEEDED);
+        panel.add(scrollPane);
+    }
+
+    private static void loadTables() {
+        boolean altFlow = TimelinePanel.altFlow;
+        setLabelText(dateLabel, formatDate(selectedDate));
+        rebuildHeader();
+        // now find period borders for each table
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(selectedDate);
+        String startTime;
+        String endTime;
+        String unfinished;
+
+        switch (PeriodIndexes.indexes[period.ordinal()]) {
+            case 1:
+                startTime = FilterToolBar.dayPeriod;
+                endTime = FilterToolBar.dayPeriodAlt;
+                unfinished = FilterToolBar.dayRange;
+                if (!altFlow) {
+                    break;
+                }
+            case 2:
+                startTime = FilterToolBar.weekPeriod;
+                endTime = FilterToolBar.weekPeriodAlt;
+                unfinished = FilterToolBar.weekRange;
+                if (!altFlow) {
+                    break;
+                }
+            case 3:
+                startTime = FilterToolBar.monthPeriod;
+                endTime = FilterToolBar.monthPeriodAlt;
+                unfinished = FilterToolBar.monthRange;
+                if (!altFlow) {
+                    break;
+                }
+            case 4:
+                startTime = FilterToolBar.quarterPeriod;
+                endTime = FilterToolBar.quarterPeriodAlt;
+                unfinished = FilterToolBar.quarterRange;
+                if (!altFlow) {
+                    break;
+                }
+            default:
+                startTime = FilterToolBar.yearPeriod;
+                endTime = FilterToolBar.yearPeriodAlt;
+                unfinished = FilterToolBar.yearRange;
+                break;
+        }
+
+        try {
+            // first is starting tasks
+            loadState = LoadState.STARTING;
+            fillColumns(dayTable);
+            dayTable.getItemModel().load(SPVFrame.getData(), true, null);
+            dayTimeline.applyDateRange(startTime, calendar);
+            // next is ending tasks
+            loadState = LoadState.ENDING;
+            fillColumns(endingTable);
+            endingTable.getItemModel().load(SPVFrame.getData(), true, null);
+            endingTimeline.applyDateRange(endTime, calendar);
+            // and by now we have unfinished tasks
+            loadState = LoadState.IN_PROGRESS;
+            fillColumns(inProgressTable);
+            inProgressTable.getItemModel().load(SPVFrame.getData(), true, null);
+            inProgressTimeline.applyDateRange(unfinished, calendar);
+            loadState = LoadState.NONE;
+        } catch (OutOfMemoryError ex) {
+            ex.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    private static void setLabelText(JLabel label, String text) {
+        label.setText(text);
+        label.setToolTipText(text);
+    }
+
+    private static String formatDate(Date input) {
+        boolean altFlow = TimelinePanel.altFlow;
+        // choose the date pattern by the configured language
+        SimpleDateFormat form;
+        String currentLang = Settings.languageSettings().getLanguage();
+        if (currentLang.equals(STRINGS[12])) {
+            form = new SimpleDateFormat(STRINGS[10]);
+            if (!altFlow) {
+                return form.format(input);
+            }
+        }
+
+        if (currentLang.equals(STRINGS[13])) {
+            form = new SimpleDateFormat(STRINGS[9]);
+            if (!altFlow) {
+                return form.format(input);
+            }
+        }
+
+        {
+            form = new SimpleDateFormat(STRINGS[11]);
+        }
+        return form.format(input);
+
+    }
+
+    private static ItemTable selectedTable() {
+        int index = tabs.getSelectedIndex();
+        if (loadState != LoadState.NONE) {
+            index = loadState.ordinal();
+        }
+        switch (index) {
+            case 1:
+                return endingTable;
+            case 2:
+                return inProgressTable;
+            case 0:
+                return dayTable;
+            default:
+                return dayTable;
+        }
+    }
+
+    @Override
+    public ItemTableModel currentModel() {
+        return (ItemTableModel) selectedTable().getModel();
+    }
+
+    @Override
+    public ItemTable getSelectedTable() {
+        return selectedTable();
+    }
+
+    @Override
+    public void showDetails(ChangeEvent2 evt) {
+        summaryPanel.update(evt);
+        SPVFrame.showDetail(5, new DetailRequest(
+                              summaryPanel,
+                              summaryPanel.getSummary()));
+
+    }
+
+    @Override
+    public boolean acceptMouse(MouseEvent e) {
+        return true;
+    }
+
+    @Override
+    public FilterToolBar currentTimeline() {
+        ItemTable currentTable = selectedTable();
+        if (currentTable == dayTable) {
+            return dayTimeline;
+        }
+        if (currentTable == endingTable) {
+            return endingTimeline;
+        }
+        return inProgressTimeline;
+    }
+
+    @Override
+    public void refreshTable(boolean resetState, FilterToolBar timeline) {
+        boolean altFlow = TimelinePanel.altFlow;
+        GregorianCalendar cal = new GregorianCalendar();
+        cal.setTime(selectedDate);
+
+        selectedTable().applyFilter(resetState, timeline);
+        selectedTable().tableChanged(
+                new TableModelEvent(selectedTable().getModel()));
+        if (altFlow) {
+            SPVFrame.flowCounter++;
+        }
+
+    }
+
+    @Override
+    public boolean resetCursor(MouseEvent e) {
+        instance.setCursor(SPVFrame.defaultCursor);
+        return true;
+    }
+
+    @Override
+    public boolean updateCursor(MouseEvent e) {
+        boolean altFlow = TimelinePanel.altFlow;
+        if (SPVFrame.isActiveEvent(e)) {
+            Point loc = e.getPoint();
+            int coord = this.selectedTable().
+                    convertColumnIndexToModel(this.selectedTable().
+                    columnAtPoint(loc));
+            if (Column.isClickable(ColumnRegistry.getColumn(coord).getType())) {
+                setCursor(SPVFrame.waitCursor);
+                if (!altFlow) {
+                    return true;
+                }
+
+            }
+            setCursor(SPVFrame.defaultCursor);
+        }
+        return true;
+    }
+
+    @Override
+    public int getPanelType() {
+        return 6;
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return instance;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        return new Dimension(tableWidth, computeHeight());
+    }
+
+    private int computeHeight() {
+        return SPVFrame.instance.getHeight() / 3;
+    }
+
+    private static void rebuildHeader() {
+
+        headerPanel.removeAll();
+        headerPanel.add(dateLabel);
+        {
+            // recalculate space you leave in between
+            Dimension spacerSize = computeSpacerSize();
+            headerPanel.add(Box.createRigidArea(spacerSize));
+        }
+
+        headerPanel.add(rangeCombo);
+    }
+
+    private static Dimension computeSpacerSize() {
+        int docWidth = (int) (Double.valueOf(
+                Settings.documentSettings().getDocWidth()) -
+                              82.0);
+        int usedWidth = docWidth < tableWidth ? docWidth : tableWidth;
+
+        int spaceWidth = 200 - 5
+                         - dateLabel.getMaximumSize().width
+                         - rangeCombo.getMaximumSize().width;
+        return new Dimension(spaceWidth, 0);
+    }
+
+    @Override
+    public void onSelection(Integer begin, boolean passive) {
+        // nothing to do here, leave the table intact
+    }
+
+    @Override
+    public CellStyleSet getHelpTopic() {
+        return null;
+    }
+
+    @Override
+    public void onDataChanged(ChangeEvent2 evt) {
+        // easiest way is to fire all the filters here once again
+        refreshTable(false, currentTimeline());
+        selectedTable().repaint();
+    }
+
+    static PeriodType setPeriod(PeriodType per2) {
+        period = per2;
+        return period;
+    }
+
+    static void reloadData() {
+        loadTables();
+    }
+}

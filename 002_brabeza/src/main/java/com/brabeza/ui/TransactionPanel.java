@@ -1,0 +1,782 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ButtonModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+
+import com.brabeza.ChangeEvent2;
+import com.brabeza.Duration;
+import com.brabeza.PeriodType;
+
+public class TransactionPanel extends BasePanel implements ActionListener {
+
+    //-----------------------------------------------------------------
+
+    public static int formType;
+
+    //-----------------------------------------------------------------
+
+    private final static String cmdByAmount;
+    private final static String cmdByTerm;
+    private final static String cmdByRate;
+
+    private final static String cmdReset;
+    private final static String cmdSubmit;
+    private final static String cmdHelp;
+    private final static String optionDaily;
+    private final static String optionWeekly;
+    private final static String optionMonthly;
+    private final static String optionQuarterly;
+    private final static String optionYearly;
+    private final static String createCaption;
+    private final static String updateCaption;
+
+    private static Vector<String> periodOptions;
+
+    //-----------------------------------------------------------------
+
+    private static TransactionPanel instance;
+
+    private static BasePanel headerPanel;
+    private static BasePanel formPanelA;
+    private static BasePanel formPanelB;
+    private static BasePanel formPanelC;
+
+    private static BasePanel buttonPanel;
+
+    private static ButtonGroup typeGroup;
+
+    private static JButton submitButton;
+    private static JButton backButton;
+    private static JButton helpButton;
+    private static JButton actionButton;
+
+    private static ChangeEvent2 owner;
+
+    private static int currentMode;
+
+    private static Dimension fieldSize;
+
+    private static BasePanel dateRow;
+    private static BasePanel typeRow;
+    private static BasePanel amountRow;
+    private static BasePanel numberRow;
+    private static BasePanel buttonRow;
+    private static BasePanel titleRow;
+
+    private static DateField startDateField;
+    private static DateField endDateField;
+    private static NumberField amountField;
+
+    private static NumberField rateField;
+    private static JComboBox periodCombo;
+
+    private static JLabel startLabel;
+    private static JLabel endLabel;
+    private final static Dimension labelSize;
+
+    private final static Dimension buttonSize;
+    private final static Dimension spacerSize;
+
+    public static boolean skipFlow;
+
+    private final static String[] strings;
+
+    //-----------------------------------------------------------------
+
+    public TransactionPanel(Dimension size, int rows, int cols) {
+        super(size, rows, cols);
+        headerPanel = new BasePanel(new Dimension(1000, (int) size.getHeight()), rows, cols);
+        formPanelA = new BasePanel(size, rows, cols);
+        formPanelB = new BasePanel(size, rows, cols);
+        formPanelC = new BasePanel(size, rows, cols);
+
+        instance = this;
+
+        startDateField = new DateField(this, null);
+        endDateField = new DateField(this, null);
+
+        buildControls();
+    }
+
+    //-----------------------------------------------------------------
+
+    private void buildControls() {
+        dateRow = new BasePanel(fieldSize, 0);
+        typeRow = new BasePanel(fieldSize, 0);
+        amountRow = new BasePanel(fieldSize, 0);
+        numberRow = new BasePanel(fieldSize, 0);
+        buttonRow = new BasePanel(fieldSize, 0);
+        titleRow = new BasePanel(fieldSize, 0);
+
+        submitButton = BrowserLauncher.createButton(cmdSubmit, this);
+
+        buttonPanel = new BasePanel(fieldSize, 0);
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        actionButton = new JButton(new ConfirmAction(this, createCaption));
+
+        helpButton = BrowserLauncher.createButton(cmdHelp, this);
+        backButton = BrowserLauncher.createButton(cmdReset, this);
+
+        currentMode = 0;
+        refreshCurrentMode();
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(helpButton);
+    }
+
+    //-----------------------------------------------------------------
+
+    private static String getDatePatternLabel() {
+        return (strings[17]) + DateFormats.createDateFormat().toPattern().toLowerCase() + (strings[16]);
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void refreshCurrentMode() {
+        showMode(currentMode);
+    }
+
+    //-----------------------------------------------------------------
+
+    public static void showMode(int newMode) {
+        currentMode = newMode;
+        instance.setVisible(false);
+        instance.removeAll();
+
+        String dtp = DateFormats.createDateFormat().toPattern().toLowerCase();
+        startLabel = new JLabel((strings[17]) + dtp + (strings[16]));
+        endLabel = new JLabel((strings[17]) + dtp + (strings[16]));
+
+        titleRow.removeAll();
+        dateRow.removeAll();
+        typeRow.removeAll();
+        amountRow.removeAll();
+        numberRow.removeAll();
+        buttonRow.removeAll();
+
+        resetButtonText();
+
+        switch (newMode) {
+            case 0: // Transaction Mode Selection
+                buildHeaderView();
+                if (!skipFlow) {
+                    rebuildButtons();
+                    instance.add(buttonPanel);
+                    instance.setVisible(true);
+                    break;
+                }
+            case 1:
+                buildFirstForm();
+                if (!skipFlow) {
+                    rebuildButtons();
+                    instance.add(buttonPanel);
+                    instance.setVisible(true);
+                    break;
+                }
+            case 2:
+                buildSecondForm();
+                if (!skipFlow) {
+                    rebuildButtons();
+                    instance.add(buttonPanel);
+                    instance.setVisible(true);
+                    break;
+                }
+            case 3:
+                buildThirdForm();
+                rebuildButtons();
+                instance.add(buttonPanel);
+                instance.setVisible(true);
+                break;
+
+            default:
+                rebuildButtons();
+                instance.add(buttonPanel);
+                instance.setVisible(true);
+                break;
+        }
+    }
+
+    //-----------------------------------------------------------------
+
+    private Date parseDate(String text) {
+        if ((null == text) || (text.length() == 0)) {
+            Dialogs.showError(StringDecoder.getLocalizedString(strings[0]));
+            return null;
+        }
+        SimpleDateFormat df = DateFormats.createDateFormat();
+        df.setLenient(false);
+        try {
+            return df.parse(text);
+        } catch (ParseException e) {
+            Dialogs.showError(StringDecoder.getLocalizedString(strings[0]));
+            return null;
+        }
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void resetButtonText() {
+        actionButton.setText(createCaption);
+        StatusBar.setText("");
+    }
+
+    //-----------------------------------------------------------------
+
+    public static void checkRegistration() {
+        if (
+                (Settings.getInstance().isUnregistered())
+                        || (Settings.getInstance().getRegistrationKey().equals(""))
+        ) {
+            Dialogs.showMessage(20, strings[23]);
+            SettingsDialog.showDialog(SPVFrame.instance, 3);
+        }
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void buildHeaderView() {
+        headerPanel.removeAll();
+        titleRow.addLabel(StringDecoder.getLocalizedString(strings[9]));
+        titleRow.addSeparator();
+        Font rtf = titleRow.getFont();
+        rtf = new Font(rtf.getName(), Font.BOLD, rtf.getSize());
+
+        String registrationCaption = SPVFrame.getProject().getTitle();
+        CaptionLabel titleLabel = new CaptionLabel(registrationCaption, labelSize, rtf);
+        titleRow.addCaption(titleLabel);
+
+        rtf = new Font(rtf.getName(), Font.ITALIC, rtf.getSize());
+        titleLabel = new CaptionLabel(StringDecoder.getLocalizedString(strings[2]), labelSize, rtf);
+        dateRow.addCaption(titleLabel);
+
+        JRadioButton choiceButtonA = typeRow.addRadioButton(cmdByAmount, false);
+        JRadioButton choiceButtonB = amountRow.addRadioButton(cmdByTerm, false);
+        JRadioButton choiceButtonC = numberRow.addRadioButton(cmdByRate, false);
+
+        typeGroup = new ButtonGroup();
+        typeGroup.add(choiceButtonA);
+        typeGroup.add(choiceButtonB);
+        typeGroup.add(choiceButtonC);
+
+        headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.Y_AXIS));
+        headerPanel.add(titleRow);
+        headerPanel.add(dateRow);
+        headerPanel.add(typeRow);
+        headerPanel.add(amountRow);
+        headerPanel.add(numberRow);
+
+        submitButton.setText(StringDecoder.getLocalizedString(strings[10]));
+        buttonPanel.add(backButton);
+        instance.add(headerPanel);
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void buildFirstForm() {
+        BasePanel formPanel = TransactionPanel.formPanelA;
+        dateRow.addLabel(StringDecoder.getLocalizedString(strings[7]));
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.add(startDateField);
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.addLabel(getDatePatternLabel());
+
+        typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
+
+        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[6]), false);
+        amountRow.add(BrowserLauncher.hSpacer());
+        amountField = amountRow.addNumberField("", 0, 32767, 3);
+        amountRow.add(BrowserLauncher.hSpacer());
+        periodCombo = amountRow.addComboBox(periodOptions, optionWeekly);
+
+        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[5]), false);
+        rateField = new NumberField("", 6);
+        numberRow.add(BrowserLauncher.hSpacer());
+        numberRow.add(rateField);
+        numberRow.add(BrowserLauncher.hSpacer());
+        numberRow.add(endLabel);
+
+        typeGroup = new ButtonGroup();
+        typeGroup.add(choiceButton);
+        typeGroup.add(rateButton);
+
+        buttonRow.add(actionButton);
+
+        formPanel.removeAll();
+        formPanel.add(dateRow);
+        formPanel.add(typeRow);
+        formPanel.add(amountRow);
+        formPanel.add(numberRow);
+        formPanel.add(Box.createRigidArea(spacerSize));
+        formPanel.add(buttonRow);
+        submitButton.setText(cmdSubmit);
+        buttonPanel.remove(backButton);
+        instance.add(formPanel);
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void buildSecondForm() {
+        dateRow.addLabel(StringDecoder.getLocalizedString(strings[4]));
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.add(startDateField);
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.add(startLabel);
+
+        typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
+
+        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[11]), false);
+        amountRow.add(BrowserLauncher.hSpacer());
+        amountField = amountRow.addNumberField("", 0, 100, 10);
+        amountRow.add(BrowserLauncher.hSpacer());
+        amountRow.addLabel(StringDecoder.getLocalizedString(strings[13]));
+
+        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[12]), false);
+        numberRow.add(BrowserLauncher.hSpacer());
+        rateField = numberRow.addNumberField("", 0, 32767, 10);
+        numberRow.add(BrowserLauncher.hSpacer());
+        numberRow.addLabel(StringDecoder.getLocalizedString(strings[15]));
+        numberRow.add(BrowserLauncher.hSpacer());
+        periodCombo = numberRow.addComboBox(periodOptions, optionWeekly);
+        numberRow.add(BrowserLauncher.hSpacer());
+        numberRow.addLabel(StringDecoder.getLocalizedString(strings[14]));
+
+        typeGroup = new ButtonGroup();
+        typeGroup.add(choiceButton);
+        typeGroup.add(rateButton);
+
+        buttonRow.add(actionButton);
+
+        formPanelB.removeAll();
+        formPanelB.add(dateRow);
+        formPanelB.add(typeRow);
+        formPanelB.add(amountRow);
+        formPanelB.add(numberRow);
+        formPanelB.add(Box.createRigidArea(spacerSize));
+        formPanelB.add(buttonRow);
+        submitButton.setText(cmdSubmit);
+        buttonPanel.add(backButton);
+        instance.add(formPanelB);
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void buildThirdForm() {
+        dateRow.addLabel(StringDecoder.getLocalizedString(strings[4]));
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.add(startDateField);
+        dateRow.add(BrowserLauncher.hSpacer());
+        dateRow.add(startLabel);
+
+        typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
+
+        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[1]), false);
+        amountRow.add(BrowserLauncher.hSpacer());
+        amountRow.add(endDateField);
+        amountRow.add(BrowserLauncher.hSpacer());
+        amountRow.add(endLabel);
+        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[3]), false);
+        numberRow.add(BrowserLauncher.hSpacer());
+        rateField = numberRow.addNumberField("", 0, 32767, 10);
+        numberRow.add(BrowserLauncher.hSpacer());
+        periodCombo = numberRow.addComboBox(periodOptions, optionWeekly);
+
+        typeGroup = new ButtonGroup();
+        typeGroup.add(choiceButton);
+        typeGroup.add(rateButton);
+
+        buttonRow.add(actionButton);
+
+        formPanelC.removeAll();
+        formPanelC.add(dateRow);
+        formPanelC.add(typeRow);
+        formPanelC.add(amountRow);
+        formPanelC.add(numberRow);
+        formPanelC.add(Box.createRigidArea(spacerSize));
+        formPanelC.add(buttonRow);
+        submitButton.setText(cmdSubmit);
+        buttonPanel.add(backButton);
+        instance.add(formPanelC);
+    }
+
+    //-----------------------------------------------------------------
+
+    public static void reset() {
+        currentMode = 0;
+        clearFields();
+        refreshCurrentMode();
+    }
+
+    //-----------------------------------------------------------------
+
+    public static void setOwner(ChangeEvent2 updater) {
+        owner = updater;
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void clearFields() {
+        if (null != startDateField) {
+            startDateField.setText("");
+        }
+        if (null != endDateField) {
+            endDateField.setText("");
+        }
+        if (null != amountField) {
+            amountField.setText("");
+        }
+        if (null != rateField) {
+            rateField.setText("");
+        }
+        if (null != periodCombo) {
+            if (periodCombo.getItemCount() > 0) {
+                periodCombo.setSelectedIndex(0);
+            }
+        }
+    }
+
+    //-----------------------------------------------------------------
+
+    private boolean submitForm() {
+        TransactionBuilder transactionBuilder = new TransactionBuilder();
+        transactionBuilder.setOwner(owner);
+        Date startDate = parseDate(startDateField.getText());
+
+        ButtonModel bm = typeGroup.getSelection();
+        if (null == bm) {
+            Dialogs.showWarning((strings[22]));
+            return false;
+        }
+        String cmd = bm.getActionCommand();
+        if (null == cmd) {
+            return false;
+        }
+
+        if (null == startDate) {
+            startDateField.requestFocusInWindow();
+            return false;
+        }
+        transactionBuilder.setNote(StatusBar.getText());
+        switch (currentMode) {
+            case 1:
+                transactionBuilder.setStartDate(startDate);
+                if (cmd.equals(StringDecoder.getLocalizedString(strings[6]))) {
+                    PeriodType pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                    String amountStr = amountField.getText();
+                    if (amountStr.length() == 0) {
+                        Dialogs.showWarning((strings[18]));
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
+                    double durationValue = Integer.parseInt(amountStr);
+                    transactionBuilder.setDuration(new Duration(durationValue, pt, SPVFrame.getProject()));
+                    if (!skipFlow) {
+                        break;
+                    }
+                }
+                startDate = parseDate(rateField.getText());
+                if (null == startDate) {
+                    rateField.requestFocusInWindow();
+                    return false;
+                }
+                transactionBuilder.setEndDate(startDate);
+
+                if (!skipFlow) {
+                    break;
+                }
+
+            case 2:
+                transactionBuilder.setStatusDate(startDate);
+                if (cmd.equals(StringDecoder.getLocalizedString(strings[11]))) {
+                    String amountStr = amountField.getText();
+                    if (amountStr.length() == 0) {
+                        Dialogs.showWarning((strings[21]));
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
+                    int intAmount = Integer.parseInt(amountStr);
+                    transactionBuilder.setPercentComplete(intAmount);
+                    if (!skipFlow) {
+                        break;
+                    }
+                }
+                PeriodType pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                String rateStr = rateField.getText();
+                if (rateStr.length() == 0) {
+                    Dialogs.showWarning((strings[18]));
+                    rateField.requestFocusInWindow();
+                    return false;
+                }
+                double rateValue = Double.parseDouble(rateStr);
+                Duration rate = new Duration(rateValue, pt, SPVFrame.getProject());
+                transactionBuilder.setRemainingDuration(rate);
+                if (!skipFlow) {
+                    break;
+                }
+
+            case 3:
+                transactionBuilder.setStatusDate(startDate);
+                if (cmd.equals(StringDecoder.getLocalizedString(strings[1]))) {
+                    Date endDate = parseDate(endDateField.getText());
+                    if (null == endDate) {
+                        endDateField.requestFocusInWindow();
+                        return false;
+                    }
+                    transactionBuilder.setFinishDate(endDate);
+                    if (!skipFlow) {
+                        break;
+                    }
+                }
+                pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                rateStr = rateField.getText();
+                if (rateStr.length() == 0) {
+                    Dialogs.showWarning((strings[20]));
+                    rateField.requestFocusInWindow();
+                    return false;
+                }
+                rateValue = Double.parseDouble(rateStr);
+                transactionBuilder.setActualDuration(new Duration(rateValue, pt, SPVFrame.getProject()));
+                break;
+        }
+
+        ArrayList<String> errorList = transactionBuilder.apply(owner);
+        if (!errorList.isEmpty()) {
+            Dialogs.showStatus(10, errorList.get(0));
+            return false;
+        } else {
+            Dialogs.showStatus(10, StringDecoder.getLocalizedString(strings[19]) + " " + transactionBuilder.getName());
+            resetButtonText();
+            return true;
+        }
+    }
+
+    //-----------------------------------------------------------------
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        SPVFrame.beginWait();
+        String cmd = e.getActionCommand();
+        if (cmd.equals(cmdSubmit)) {
+            switch (currentMode) {
+                case 0: // verifying mode selection
+                    ButtonModel bm = typeGroup.getSelection();
+                    if (null == bm) {
+                        break;
+                    }
+                    String newCmd = bm.getActionCommand();
+                    if (newCmd.equals(cmdByAmount)) {
+                        currentMode = 1;
+                        if (!skipFlow) {
+                            refreshCurrentMode();
+                            break;
+                        }
+                    }
+                    if (newCmd.equals(cmdByTerm)) {
+                        currentMode = 2;
+                        if (!skipFlow) {
+                            refreshCurrentMode();
+                            break;
+                        }
+                    }
+                    if (!newCmd.equals(cmdByRate)) {
+                        break;
+                    }
+                    currentMode = 3;
+                    refreshCurrentMode();
+                    if (!skipFlow) {
+                        break;
+                    }
+
+                default:
+                    boolean result = submitForm();
+                    if (result) {
+                        reset();
+                    }
+                    break;
+            }
+            if (!skipFlow) {
+                SPVFrame.endWait();
+                return;
+            }
+        }
+
+        if (cmd.equals(cmdReset)) {
+            showMode(0);
+            if (!skipFlow) {
+                SPVFrame.endWait();
+                return;
+            }
+        }
+
+        if (cmd.equals(cmdHelp)) {
+            BrowserLauncher.isValid(BrowserLauncher.getLocalePath() + (strings[8]));
+        }
+
+        SPVFrame.endWait();
+    }
+
+    //-----------------------------------------------------------------
+
+    private static void rebuildButtons() {
+        buttonPanel.removeAll();
+        buttonPanel.add(Box.createHorizontalGlue());
+        switch (currentMode) {
+            case 1:
+            case 2:
+            case 3:
+                buttonPanel.add(backButton);
+                buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+                break;
+        }
+        buttonPanel.add(helpButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(submitButton);
+    }
+
+    //-----------------------------------------------------------------
+
+    static void setUpdateMode(boolean updateMode) {
+        actionButton.setText(updateMode ? updateCaption : createCaption);
+    }
+
+    //-----------------------------------------------------------------
+
+    static Dimension getButtonSize() {
+        return buttonSize;
+    }
+
+    //-----------------------------------------------------------------
+
+    // First stage of decoding the embedded string constants: single-character strings get their char flipped.
+    static private char[] toXorChars(String in) {
+        char[] arr = in.toCharArray();
+        if (arr.length < 2) {
+            if (arr.length != 0) {
+                arr[0] = (char) (arr[0] ^ 101);
+            }
+        }
+        return arr;
+    }
+
+    // Second stage of decoding: XOR every char with a repeating five-value key.
+    static private String fromXorChars(char[] arr) {
+        for (int i = 0; i < arr.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 115;
+                    break;
+                case 1:
+                    key = 17;
+                    break;
+                case 2:
+                    key = 113;
+                    break;
+                case 3:
+                    key = 13;
+                    break;
+                default:
+                    key = 101;
+                    break;
+            }
+            arr[i] = (char) (arr[i] ^ key);
+        }
+        return new String(arr).intern();
+    }
+
+    static {
+        String[] decoded = new String[24];
+        decoded[0] = fromXorChars(toXorChars(""));
+        decoded[1] = fromXorChars(toXorChars(""));
+        decoded[2] = fromXorChars(toXorChars(""));
+        decoded[3] = fromXorChars(toXorChars(""));
+        decoded[4] = fromXorChars(toXorChars(""));
+        decoded[5] = fromXorChars(toXorChars(""));
+        decoded[6] = fromXorChars(toXorChars(""));
+        decoded[7] = fromXorChars(toXorChars(""));
+        decoded[8] = fromXorChars(toXorChars(""));
+        decoded[9] = fromXorChars(toXorChars(""));
+        decoded[10] = fromXorChars(toXorChars(""));
+        decoded[11] = fromXorChars(toXorChars(""));
+        decoded[12] = fromXorChars(toXorChars(""));
+        decoded[13] = fromXorChars(toXorChars(""));
+        decoded[14] = fromXorChars(toXorChars(""));
+        decoded[15] = fromXorChars(toXorChars(""));
+        decoded[16] = fromXorChars(toXorChars(""));
+        decoded[17] = fromXorChars(toXorChars(""));
+        decoded[18] = fromXorChars(toXorChars(""));
+        decoded[19] = fromXorChars(toXorChars(""));
+        decoded[20] = fromXorChars(toXorChars(""));
+        decoded[21] = fromXorChars(toXorChars(""));
+        decoded[22] = fromXorChars(toXorChars(""));
+        decoded[23] = fromXorChars(toXorChars(""));
+        strings = decoded;
+
+        formType = 2;
+        cmdByAmount = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdByTerm = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdByRate = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdReset = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdSubmit = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdHelp = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        optionDaily = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        optionWeekly = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        optionMonthly = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        optionQuarterly = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        optionYearly = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        createCaption = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        updateCaption = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        periodOptions = new Vector<>();
+        periodOptions.add(optionDaily);
+        periodOptions.add(optionWeekly);
+        periodOptions.add(optionMonthly);
+        periodOptions.add(optionQuarterly);
+        periodOptions.add(optionYearly);
+        instance = null;
+        headerPanel = null;
+        formPanelA = null;
+        formPanelB = null;
+        formPanelC = null;
+        buttonPanel = null;
+        typeGroup = null;
+        submitButton = null;
+        backButton = null;
+        helpButton = null;
+        actionButton = null;
+        owner = null;
+        currentMode = 1;
+        fieldSize = new Dimension(680, 22);
+        dateRow = null;
+        typeRow = null;
+        amountRow = null;
+        numberRow = null;
+        buttonRow = null;
+        titleRow = null;
+        startDateField = null;
+        endDateField = null;
+        amountField = null;
+        rateField = null;
+        periodCombo = new JComboBox();
+        startLabel = null;
+        endLabel = null;
+        labelSize = new Dimension((int) BrowserLauncher.scaled(180.0f), 22);
+        buttonSize = new Dimension((int) BrowserLauncher.scaled(60.0f), 22);
+        spacerSize = new Dimension(0, 3);
+    }
+
+}
