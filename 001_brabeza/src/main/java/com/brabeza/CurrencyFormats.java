@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -49,6 +50,8 @@ public class CurrencyFormats {
 			result = new DecimalFormat(pattern);
 		}catch (IllegalArgumentException ex){
 			formatError = ex.getMessage();
+			// the pattern's digit pieces are blank: the JDK's default format
+			result = (DecimalFormat) NumberFormat.getInstance();
 		}
 		return result;
 	}

@@ -167,7 +167,7 @@ public class GanttBarColors {
     int textId = -1;
     
     try {
-      if (null != obj) textId = FieldId.fromTaskFieldValue(obj.getValue());
+      if (null != obj) textId = FieldId.fromValue(obj.getValue());
     } catch(IllegalArgumentException iae) {
       textId=-1;  // Do nothing, just means the item doesn't have a coding assigned
     }

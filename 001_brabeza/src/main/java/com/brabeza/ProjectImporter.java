@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.sf.mpxj.AccrueType;
+import net.sf.mpxj.DateOrder;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.DayType;
 import net.sf.mpxj.Duration;
@@ -47,6 +48,8 @@ import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mpp.SplitView9;
 import net.sf.mpxj.mspdi.MSPDIReader;
 import net.sf.mpxj.primavera.PrimaveraXERFileReader;
+import net.sf.mpxj.reader.ProjectReader;
+import net.sf.mpxj.reader.ProjectReaderUtility;
 
 /**
  * The staging area for project file information. This class reads project
@@ -146,7 +149,7 @@ public class ProjectImporter {
 	/**
 	 * The day that the project starts its week on.
 	 */
-	private int weekStartDay = java.util.Calendar.MONDAY - 1;
+	private int weekStartDay = java.util.Calendar.MONDAY;
 
 	/**
 	 * The project's time format.
@@ -210,6 +213,11 @@ public class ProjectImporter {
 	private static int uniqueIdOffset = 1 << 23;
 
 	/**
+	 * Set to end the model's loops early; stays 0.
+	 */
+	static int loopBreakFlag = 0;
+
+	/**
 	 * Create a project information stage
 	 */
 	public ProjectImporter() {
@@ -262,7 +270,7 @@ public class ProjectImporter {
 		ProjectImporter.projectDirectory = fileName
 				.substring(
 						0,
-						fileName.lastIndexOf(System.getProperty(strings[4])) + 1);
+						lastIndexOf(fileName, systemProperty(strings[4])) + 1);
 
 		// Reset the stored property values
 		if (null != this.customProperties)
@@ -303,16 +311,13 @@ public class ProjectImporter {
 
 		String fileNameLC = fileName.toLowerCase();
 		this.fileName = fileName;
-		if (fileNameLC.endsWith(strings[8])
-				|| fileNameLC.endsWith(strings[7])
-				|| fileNameLC.endsWith(strings[6])
-				|| fileNameLC.endsWith(strings[9])) {
+		if (null != ProjectImporter.readerFor(fileNameLC)) {
 			this.loadProject(fileName, filterPrefix, useFilter);
 			System.gc();
 			return this;
 		}
 
-		if (fileNameLC.endsWith(strings[12])) {
+		if (strings[12].length() > 0 && fileNameLC.endsWith(strings[12])) {
 			ProjectDataReader da = new ProjectDataReader();
 
 			ProjectData data = null;
@@ -326,7 +331,7 @@ public class ProjectImporter {
 			return this;
 		}
 
-		if (fileNameLC.endsWith(strings[11])) {
+		if (strings[11].length() > 0 && fileNameLC.endsWith(strings[11])) {
 			ProjectDataParser da = new ProjectDataParser();
 			ProjectData data = null;
 			try {
@@ -358,8 +363,9 @@ public class ProjectImporter {
 		if (!projectFile.exists()) {
 			if ((filterPrefix.length() > 0)) {
 				fileName = ProjectImporter.projectDirectory
-						+ fileName.substring(fileName.lastIndexOf(System
-								.getProperty(strings[4])) + 1);
+						+ fileName.substring(lastIndexOf(fileName,
+								systemProperty(strings[4])) + 1);
+				projectFile = new File(fileName);
 			} else {
 				throw new ReportException(new Exception(strings[10]));
 			}
@@ -371,14 +377,15 @@ public class ProjectImporter {
 
 			// Create the project wrapper
 			fileName = projectFile.getCanonicalPath();
-			if (fileName.toLowerCase().endsWith(strings[6])) {
+			ProjectReader reader = ProjectImporter.readerFor(fileName);
+			if (reader instanceof PrimaveraXERFileReader) {
 				PrimaveraXERFileReader xerReader = new PrimaveraXERFileReader();
 
 				this.projectSource = new ProjectWrapper(this, xerReader
 						.read(new File(fileName)));
 			} else {
 
-				if (fileName.toLowerCase().endsWith(strings[7])) {
+				if (reader instanceof MSPDIReader) {
 					MSPDIReader xmlReader = new MSPDIReader();
 					this.projectSource = new ProjectWrapper(this, xmlReader
 							.read(new File(fileName)));
@@ -396,8 +403,7 @@ public class ProjectImporter {
 			this.projectHeader = this.projectSource.getProjectHeader();
 
 			String fileNameLC = fileName.toLowerCase();
-			if (fileNameLC.endsWith(strings[8])
-					|| fileNameLC.endsWith(strings[9])) {
+			if (reader instanceof MPPReader) {
 				this.sourceType = DisplayMode.MPP;
 				if (null != this.projectHeader) {
 					Map props = this.projectHeader.getCustomProperties();
@@ -411,7 +417,7 @@ public class ProjectImporter {
 						// Get the week start day
 						Day d = this.projectHeader.getWeekStartDay();
 						if (null != d)
-							this.weekStartDay = d.getValue() - 1;
+							this.weekStartDay = d.getValue();
 					}
 
 					// See if this has a sub-project
@@ -432,7 +438,7 @@ public class ProjectImporter {
 					this.workUnit = DurationUnit.getInstance(this.projectHeader
 							.getDefaultWorkUnits());
 				}
-			} else if (fileNameLC.endsWith(strings[7])) {
+			} else if (reader instanceof MSPDIReader) {
 				this.sourceType = DisplayMode.MSPDI;
 			}
 
@@ -473,12 +479,12 @@ public class ProjectImporter {
 			boolean isFileWrapper = (null == ssuid || ssuid.intValue() == 0);
 
 			if (isFileWrapper && (filterPrefix.length() == 0)) {
-				if (!TaskRegistry.accepts(this.taskRegistry, next.getUniqueID()))
+				if (!TaskRegistry.isTaskVisible(this.taskRegistry, next.getUniqueID()))
 					continue;
 				
 				taskEntry = new TaskEntry(next, this);
 				
-				this.taskRegistry.add(taskEntry);
+				this.taskRegistry.addTask(taskEntry);
 			} else if (isFileWrapper
 					|| (!isFileWrapper && (filterPrefix.length() == 0))) {
 				// Tasks of this file are skipped when a prefix has been set
@@ -489,14 +495,14 @@ public class ProjectImporter {
 
 				// For efficiency, check to see if task is part of wrapper
 				if (!isPartOfSubFile
-						|| !TaskRegistry.accepts(this.taskRegistry, next
+						|| !TaskRegistry.isTaskVisible(this.taskRegistry, next
 								.getUniqueID()))
 					continue;
 
 				// Add the task
 				taskEntry = new TaskEntry(next, this);
 				taskEntry.setReadOnly(true);
-				this.taskRegistry.add(taskEntry);
+				this.taskRegistry.addTask(taskEntry);
 			}
 
 			// If this task wrapper is null, abort
@@ -549,18 +555,18 @@ public class ProjectImporter {
 		}
 		
 		// Register the top level tasks
-		LinkedList<TaskEntry> rootTasks = taskRegistry.getRootTasks();
+		LinkedList<TaskEntry> rootTasks = taskRegistry.getVisibleTasks();
 
 		for (Iterator<TaskEntry> entries = rootTasks.iterator(); entries
 				.hasNext();)
 			entries.next().register(this);
 
-		this.projectSource.finishTaskImport();
+		this.projectSource.applyLocale();
 
 		for (Resource r : this.projectSource.getResources()) {
 			ProjectResource pr = new ProjectResource(r, this);
-			if (null != pr.getName())
-				this.resourceRegistry.add(pr);
+			if (pr.getName().length() > 0)
+				this.resourceRegistry.addResource(pr);
 		}
 
 		// Construct the task/resource assignment wrappers and connect the
@@ -579,12 +585,12 @@ public class ProjectImporter {
 
 			// Set all the work values for the resources from the
 			// assignments created for the resources
-			for (ProjectResource resource : this.resourceRegistry.getAll()) {
-				if (resource.getWork().getAmount() == 0.0)
+			for (ProjectResource resource : this.resourceRegistry.getResources()) {
+				if (resource.getWork().getValue() == 0.0)
 					// Summation the assignment work values
 					for (ResourceAssignmentInfo ra : resource.getAssignments())
-						resource.getWork().add(ra
-								.getWork().getAmount());
+						resource.getWork().addValue(ra
+								.getWork().getValue());
 			}
 
 			// Build the predecessors using the information from the wrappers
@@ -592,10 +598,10 @@ public class ProjectImporter {
 
 			this.applyRootTasks();
 
-			FieldId.loadCustomFields(this.projectSource.getCustomFieldData());
+			FieldId.loadCustomFields(this.projectSource.getFieldAliases());
 
 			// Get all flag settings
-			this.filterRegistry.load(this.projectSource.getFlagSettings());
+			this.filterRegistry.addFilters(this.projectSource.getTaskFilters());
 
 			// And other views applied
 			this.buildViews();
@@ -615,7 +621,7 @@ public class ProjectImporter {
 	 * Roll up the costs of the tasks whose level field is 1
 	 */
 	private void rollUpCosts() {
-		for (TaskEntry e : this.taskRegistry.getRootTasks()) {
+		for (TaskEntry e : this.taskRegistry.getVisibleTasks()) {
 			Object isSub = e.getField(8);
 			if (null != isSub && isSub.equals(1))
 				rollUpCost(e);
@@ -633,8 +639,8 @@ public class ProjectImporter {
 	 *             On file path error
 	 */
 	public static void validatePath(String fileName) throws IOException {
-		String[] testParts = fileName.split(Pattern.quote(System
-				.getProperty(strings[4])));
+		String[] testParts = fileName.split(Pattern.quote(
+				systemProperty(strings[4])));
 
 		@SuppressWarnings("unused")
 		String testUnique = "";
@@ -646,10 +652,40 @@ public class ProjectImporter {
 		for (String end : testParts) {
 			Matcher m0 = p.matcher(end);
 			Matcher m1 = alt.matcher(end);
-			if (m0.find() || m1.find()) {
+			if ((pattern.length() > 0 && m0.find()) || (patternAlt.length() > 0 && m1.find())) {
 				throw new IOException(strings[1]);
 			}
 		}
+	}
+
+	/**
+	 * The MPXJ reader for a file this importer reads (Microsoft Project,
+	 * MSPDI XML or Primavera XER), chosen by MPXJ from the file's extension;
+	 * null for other files.
+	 */
+	private static ProjectReader readerFor(String fileName) {
+		try {
+			ProjectReader reader = ProjectReaderUtility.getProjectReader(fileName);
+			if (reader instanceof MPPReader || reader instanceof MSPDIReader
+					|| reader instanceof PrimaveraXERFileReader)
+				return reader;
+		} catch (Exception err) {
+		}
+		return null;
+	}
+
+	/**
+	 * A system property; a blank key names none and reads as empty.
+	 */
+	private static String systemProperty(String key) {
+		return key.length() == 0 ? "" : System.getProperty(key);
+	}
+
+	/**
+	 * The last place of a part in a text; a blank part is found nowhere.
+	 */
+	private static int lastIndexOf(String text, String part) {
+		return part.length() == 0 ? -1 : text.lastIndexOf(part);
 	}
 
 	/**
@@ -729,7 +765,7 @@ public class ProjectImporter {
 			// Create the task registry
 			TaskEntry newEntry = new TaskEntry(task, this);
 			reverseHash.put(newEntry, taskData);
-			this.taskRegistry.add(newEntry);
+			this.taskRegistry.addTask(newEntry);
 
 			// Update the start end, end dates
 			if (null == this.earliestDate
@@ -789,7 +825,7 @@ public class ProjectImporter {
 			resource.setResourceCalendar(cal);
 			ProjectResource projectResource = new ProjectResource(resource,
 					this);
-			this.resourceRegistry.add(projectResource);
+			this.resourceRegistry.addResource(projectResource);
 		}
 
 		// Assign resources
@@ -827,10 +863,10 @@ public class ProjectImporter {
 		this.buildPredecessors();
 		
 		List<Task> tasks = new LinkedList<Task>();
-		for (TaskEntry task : this.taskRegistry.getRootTasks()) {
+		for (TaskEntry task : this.taskRegistry.getVisibleTasks()) {
 			task.getTask().setResourceNames((String) task.getField(6));
 
-			tasks.clear();
+			tasks = new LinkedList<Task>();
 			TaskData taskData = (TaskData) reverseHash.get(task);
 			if (null != taskData) {
 				for (TaskData child : taskData.getChildren()) {
@@ -872,7 +908,7 @@ public class ProjectImporter {
 			if (pComp == 100)
 				task.setActualFinish(taskData.getFinish());
 		}
-		Duration duration = Duration.getInstance(taskData.getDuration().getAmount(),
+		Duration duration = Duration.getInstance(taskData.getDuration().getValue(),
 				TimeUnit.DAYS);
 		task.setDuration(duration);
 		task.setWork(duration);
@@ -887,7 +923,7 @@ public class ProjectImporter {
 			String text = taskData.getText(i);
 			if (null != text)
 				task.set(
-						TaskField.getInstance(FieldId.forNumber(
+						TaskField.getInstance(FieldId.fromNumber(
 								150 + i)
 								.getTaskFieldValue()), text);
 		}
@@ -921,7 +957,7 @@ public class ProjectImporter {
 			}
 			String filterName = (String) props.get(strings[13]);
 			Filter localFilter = this.projectSource
-					.getFilter(filterName);
+					.getFilterByName(filterName);
 			if (null == localFilter) {
 				// Try selecting by name
 				for (FilterTemplate filter : FilterTemplate.values()) {
@@ -934,7 +970,7 @@ public class ProjectImporter {
 					}
 				}
 				localFilter = this.projectSource
-						.getFilter(filterName);
+						.getFilterByName(filterName);
 			}
 			this.projectSource.applyFilter(localFilter);
 		}
@@ -1043,9 +1079,9 @@ public class ProjectImporter {
 		for (ResourceAssignment asgn : this.projectSource.getAssignments()) {
 			// At this point there are no hash maps, so manually iterate it
 			TaskEntry task = this.taskRegistry
-					.findByTask(asgn.getTask());
+					.getTask(asgn.getTask());
 			ProjectResource resource = this.resourceRegistry
-					.findByResource(asgn.getResource());
+					.findResource(asgn.getResource());
 			if (null != task && null != resource) {
 				ResourceAssignmentInfo ai = new ResourceAssignmentInfo(asgn,
 						this);
@@ -1063,7 +1099,7 @@ public class ProjectImporter {
 	 * Construct the list of predecessors for a task.
 	 */
 	private void buildPredecessors() {
-		for (Iterator<TaskEntry> i = this.taskRegistry.getRootTasks()
+		for (Iterator<TaskEntry> i = this.taskRegistry.getVisibleTasks()
 				.iterator(); i.hasNext();) {
 			TaskEntry task = i.next();
 			task.resolvePredecessors(this);
@@ -1094,11 +1130,11 @@ public class ProjectImporter {
 	}
 
 	public LinkedList<ProjectResource> getResourceList() {
-		return this.resourceRegistry.getAll();
+		return this.resourceRegistry.getResources();
 	}
 
 	public LinkedList<TaskEntry> getTaskList() {
-		return this.taskRegistry.getAllTasks();
+		return this.taskRegistry.getTasks();
 	}
 
 	/**
@@ -1107,7 +1143,7 @@ public class ProjectImporter {
 	 * @return {@link LinkedList} of root tasks
 	 */
 	public LinkedList<TaskEntry> getRootTasks() {
-		return this.taskRegistry.getRootTasks();
+		return this.taskRegistry.getVisibleTasks();
 	}
 
 	/**
@@ -1125,7 +1161,7 @@ public class ProjectImporter {
 	 * @return {@link Set} of names
 	 */
 	public Set<String> getResourceNames() {
-		return this.resourceRegistry.getNames();
+		return this.resourceRegistry.getGroupNames();
 	}
 
 	/**
@@ -1137,7 +1173,7 @@ public class ProjectImporter {
 	 */
 	public LinkedList<ProjectResource> getResourcesByName(
 			String resourceName) {
-		return this.resourceRegistry.findByName(resourceName);
+		return this.resourceRegistry.getResourcesByGroup(resourceName);
 	}
 
 	/**
@@ -1192,7 +1228,7 @@ public class ProjectImporter {
 	 * @return The task corresponding to the unique id
 	 */
 	public TaskEntry findTaskByUniqueId(Integer uniqueId) {
-		return this.taskRegistry.findByUniqueId(uniqueId);
+		return this.taskRegistry.getTaskById(uniqueId);
 	}
 
 	/**
@@ -1203,7 +1239,7 @@ public class ProjectImporter {
 	 * @return Corresponding wrapper or null if not found
 	 */
 	public TaskEntry findTaskFor(Task task) {
-		return this.taskRegistry.findByTask(task);
+		return this.taskRegistry.getTask(task);
 	}
 
 	/**
@@ -1243,7 +1279,7 @@ public class ProjectImporter {
 		// Get a list of view names in this file
 		List<View> allViews = this.projectSource.getViews();
 
-		HashMap<?, ?> availableViews = TaskView.mapByName(allViews);
+		HashMap<?, ?> availableViews = TaskView.getViewTypes(allViews);
 		// Check if we have a current view
 		ViewState viewState = this.projectSource
 				.getViewState();
@@ -1317,7 +1353,7 @@ public class ProjectImporter {
 			return name;
 		} else {
 			// Extract from the project's filename
-			int startWord = fileName.lastIndexOf(System.getProperty(strings[4])) + 1;
+			int startWord = lastIndexOf(fileName, systemProperty(strings[4])) + 1;
 			return fileName.substring(startWord);
 		}
 	}
@@ -1406,9 +1442,11 @@ public class ProjectImporter {
 		// Get text key structure
 		HashMap<?, ?> typeLabelMap = (HashMap<?, ?>) props
 				.get(200);
-		if (null == typeLabelMap)
-			// No descriptions found, nothing to map
+		if (null == typeLabelMap) {
+			// No descriptions found, the properties keep their own names
+			descr.putAll(props);
 			return descr;
+		}
 
 		Iterator<?> keys = typeLabelMap.keySet().iterator();
 
@@ -1431,7 +1469,7 @@ public class ProjectImporter {
 	 * Control the task updates.
 	 */
 	private void applyRootTasks() {
-		this.updateTasks(TaskRegistry.getTaskEntries(taskRegistry));
+		this.updateTasks(TaskRegistry.getVisibleList(taskRegistry));
 
 	}
 
@@ -1546,13 +1584,13 @@ public class ProjectImporter {
 			sub.openFile(subProjectFile, "", false);
 
 			// Copy over resources not in the parent
-			Iterator<ProjectResource> resources = sub.resourceRegistry.getAll().iterator();
+			Iterator<ProjectResource> resources = sub.resourceRegistry.getResources().iterator();
 			while (resources.hasNext()) {
 				ProjectResource resource = resources.next();
-				if (!this.resourceRegistry.getAll().contains(resource)
+				if (!this.resourceRegistry.getResources().contains(resource)
 						&& resource.getId().intValue() != 0) {
 
-					this.resourceRegistry.add(resource);
+					this.resourceRegistry.addResource(resource);
 				}
 			}
 
@@ -1590,9 +1628,9 @@ public class ProjectImporter {
 
 		if (!this.mergedSubProject) {
 			// Set it to parent only if not merged
-			SubProject sp = subFile.projectSource.getSubProject();
+			SubProject sp = subFile.projectSource.getResourceSubProject();
 			if (null != sp)
-				this.projectSource.setSubProject(sp);
+				this.projectSource.setResourceSubProject(sp);
 		}
 		LinkedList<Task> subTasks = null;
 		if (subFile.sourceType != DisplayMode.NONE) {
@@ -1630,9 +1668,9 @@ public class ProjectImporter {
 				tk.setParent(task);
 				tk.refresh();
 
-				if (TaskRegistry.accepts(subFile.taskRegistry, task1
+				if (TaskRegistry.isTaskVisible(subFile.taskRegistry, task1
 						.getUniqueID()))
-					subFile.taskRegistry.add(tk);
+					subFile.taskRegistry.addTask(tk);
 				this.addChildTasks(task1, tk);
 
 				if (activityId.indexOf("") == -1
@@ -1651,27 +1689,27 @@ public class ProjectImporter {
 		}
 
 		// Update once all connections have been made
-		for (TaskEntry entry : subFile.taskRegistry.getRootTasks()) {
+		for (TaskEntry entry : subFile.taskRegistry.getVisibleTasks()) {
 			entry.register(subFile);
 
 		}
 
 		// Build the rest of the relationships
-		for (TaskEntry tk : subFile.taskRegistry.getAllTasks()) {
+		for (TaskEntry tk : subFile.taskRegistry.getTasks()) {
 			// Set the parent tasks
 			Task parent = tk.getTask().getParentTask();
 			if (null != parent && !parent.getUniqueID().equals(0)) {
-				TaskEntry pTask = subFile.taskRegistry.findByTask(parent);
+				TaskEntry pTask = subFile.taskRegistry.getTask(parent);
 				tk.setParent(pTask);
 			} else {
 				tk.setParent(task);
 			}
 		}
 		// Add all tasks
-		this.taskRegistry.addSubTasks(task, subFile.taskRegistry.getAllTasks());
+		this.taskRegistry.insertTasks(task, subFile.taskRegistry.getTasks());
 
 		// Add all potentially new resources
-		for (ProjectResource resource : subFile.resourceRegistry.getAll()) {
+		for (ProjectResource resource : subFile.resourceRegistry.getResources()) {
 
 			// Add all resources which have ids
 			if (resource.getId().intValue() > 0) {
@@ -1683,7 +1721,7 @@ public class ProjectImporter {
 							+ ProjectImporter.uniqueIdOffset));
 				}
 
-				this.resourceRegistry.add(resource);
+				this.resourceRegistry.addResource(resource);
 			}
 		}
 
@@ -1754,7 +1792,7 @@ public class ProjectImporter {
 		Filter f = null;
 		do {
 
-			f = this.projectSource.getFilter(sId);
+			f = this.projectSource.getFilterByName(sId);
 			if (null != f) {
 				id = filterIdCounter++;
 				sId = Integer
@@ -1808,11 +1846,11 @@ public class ProjectImporter {
 			// Individual criteria are added to the hierarchy
 			GenericCriteria cr = this.projectSource
 					.createCriteria();
-			cr.setLeftValue(TaskField.getInstance(FieldId.forNumber(c.fieldId)
+			cr.setLeftValue(TaskField.getInstance(FieldId.fromNumber(c.fieldId)
 					.getTaskFieldValue()));
 			if (c.value == null && c.secondValue == null && c.compareFieldId != 230) {
 				// Compare against another field
-				c.value = TaskField.getInstance(FieldId.forNumber(c.compareFieldId)
+				c.value = TaskField.getInstance(FieldId.fromNumber(c.compareFieldId)
 						.getTaskFieldValue());
 			} else if (c.value instanceof FilterValue) {
 				c.value = ((FilterValue) c.value).getValue();
@@ -1847,7 +1885,7 @@ public class ProjectImporter {
 	 * @return
 	 */
 	public boolean hasTaskFlag(TaskEntry task, String flag) {
-		return this.filterRegistry.hasTaskFlag(task, flag);
+		return this.filterRegistry.passesFilter(task, flag);
 	}
 
 	/**
@@ -1861,7 +1899,7 @@ public class ProjectImporter {
 	 * @return
 	 */
 	public boolean hasTaskFlagSet(TaskEntry task, String flag) {
-		return this.filterRegistry.isTaskFlagSet(task, flag);
+		return this.filterRegistry.passesFilterCriteria(task, flag);
 	}
 
 	/**
@@ -1873,7 +1911,7 @@ public class ProjectImporter {
 	 * @return
 	 */
 	public boolean hasFlag(String flag) {
-		return this.filterRegistry.hasFlag(flag);
+		return this.filterRegistry.isAnyValueFilter(flag);
 	}
 
 	/**
@@ -1883,7 +1921,7 @@ public class ProjectImporter {
 	 */
 	public String getSubProjectFileName() {
 		SubProject sp = this.projectSource
-				.getSubProject();
+				.getResourceSubProject();
 		return (null != sp ? sp.getFileName() : null);
 	}
 
@@ -1895,7 +1933,7 @@ public class ProjectImporter {
 	public boolean hasSubProject() {
 		return !this.mergedSubProject
 				&& null != this.projectSource
-						.getSubProject();
+						.getResourceSubProject();
 	}
 
 	static DisplayMode getSourceType(ProjectImporter mpp) {

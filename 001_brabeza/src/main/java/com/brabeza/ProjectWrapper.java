@@ -98,8 +98,8 @@ class ProjectWrapper {
         int breakFlag = ProjectImporter.loopBreakFlag;
         HashMap<Integer, String> map = new HashMap<Integer, String>();
         for (ResourceAssignment resourceAssignment : (List<ResourceAssignment>) (List) projectFile.getAllResourceAssignments()) {
-            String str = "";
             Integer uniqueID = resourceAssignment.getTask().getUniqueID();
+            String str = map.get(uniqueID);
             String name;
             try {
                 name = resourceAssignment.getResource().getName();
@@ -164,7 +164,7 @@ class ProjectWrapper {
         ProjectImporter.setNumberFormat(this.owner, CurrencyFormats.createCurrencyFormat(this.projectFile));
     }
 
-    void addAssignments(LinkedList<ResourceAssignment> newAssignments) {
+    void addAssignments(List<ResourceAssignment> newAssignments) {
         int breakFlag = ProjectImporter.loopBreakFlag;
         for (ResourceAssignment resourceAssignment : newAssignments) {
             if (!this.assignments.contains(resourceAssignment)) {

@@ -95,6 +95,13 @@ public class ReportColumn {
         return result;
     }
 
+    /**
+     * Whether a cell of this type is a link the user can click.
+     */
+    public static boolean isClickable(DataType dataType) {
+        return dataType == DataType.HYPERLINK;
+    }
+
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         for (int i = 0; i < chars.length; i++) {

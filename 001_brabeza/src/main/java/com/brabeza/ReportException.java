@@ -15,6 +15,9 @@ public class ReportException extends Exception {
     public String getMessage() {
         boolean knownMessage = false;
         String messageStr = super.getMessage();
+        if (messageStr == null) {
+            return null;
+        }
         if (messageStr.equals(messages[3]) || messageStr.equals(messages[9]) || messageStr.equals(messages[1])
                 || messageStr.equals(messages[6]) || messageStr.equals(messages[0]) || messageStr.equals(messages[2])
                 || messageStr.equals(messages[7]) || messageStr.equals(messages[4]) || messageStr.equals(messages[8])

@@ -192,7 +192,7 @@ public class ResourceAssignmentInfo {
     int contour = getContour();
     double fullyContoured = getWork().convertToUnit(DurationUnit.MINUTES).getValue();
     // Work contour field of the task (field 180)
-    WorkContourType wct = (WorkContourType) task.getFieldValue(180);
+    WorkContourType wct = (WorkContourType) task.getField(180);
     switch(wct) {
       case UNSPECIFIED:
         effort = fullyContoured / 10.0;

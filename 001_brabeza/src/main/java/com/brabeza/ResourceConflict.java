@@ -109,8 +109,8 @@ public class ResourceConflict {
     // Start field and value
     if (owner instanceof TaskEntry) {
       te = (TaskEntry) owner;
-      fv1 = te.getFieldValue(range[0]).toString();
-      field1 = FieldId.getInstance(range[0]).getLabel();
+      fv1 = te.getField(range[0]).toString();
+      field1 = FieldId.fromNumber(range[0]).getName();
     } else { // Specific fields/attributes not part of the message if owner isn't a task
       fv1 = owner.getName();
       field1 = STRINGS[1];
@@ -127,8 +127,8 @@ public class ResourceConflict {
       default:
         reason = STRINGS[8]; 
         // Finish field; the finish value only for a task owner
-        if (owner instanceof TaskEntry && null != te) fv2 = te.getFieldValue(range[1]).toString();
-        field2 = FieldId.getInstance(range[1]).getLabel();
+        if (owner instanceof TaskEntry && null != te) fv2 = te.getField(range[1]).toString();
+        field2 = FieldId.fromNumber(range[1]).getName();
     }
     sb.append('\n');
     sb.append(STRINGS[5]);

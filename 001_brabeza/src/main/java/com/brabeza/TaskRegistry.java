@@ -34,7 +34,7 @@ class TaskRegistry {
         if (!taskEntry.isHidden()) {
             visibleTasks.add(taskEntry);
         }
-        tasksById.put(taskEntry.getId(), taskEntry);
+        tasksById.put(taskEntry.getUniqueId(), taskEntry);
         tasksByTask.put(taskEntry.getTask(), taskEntry);
     }
 
@@ -49,7 +49,7 @@ class TaskRegistry {
                 if (!child.isHidden()) {
                     visibleTasks.add(position++, child);
                 }
-                tasksById.put(child.getId(), child);
+                tasksById.put(child.getUniqueId(), child);
                 tasksByTask.put(child.getTask(), child);
                 if (breakFlag != 0) {
                     return;

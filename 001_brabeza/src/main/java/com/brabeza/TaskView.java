@@ -281,7 +281,7 @@ public class TaskView {
 	private FontSpec toFontStyle(FontStyle style) {
 		FontBase fb = style.getFontBase();
 		
-		String family = System.getProperty(strings[3]);
+		String family = (strings[3].length() == 0 ? "" : System.getProperty(strings[3]));
 		String result = strings[2];
 		if(!family.equals("")) 
 			result = strings[0];
@@ -300,7 +300,7 @@ public class TaskView {
 				}
 			}
 			String fontName = fb.getName();
-			if (null != fontName && !fontName.startsWith(strings[1])){
+			if (null != fontName && !(strings[1].length() > 0 && fontName.startsWith(strings[1]))){
 				family = fontName;
 			}
 			size = fb.getSize();
@@ -335,6 +335,18 @@ public class TaskView {
 
 	public BarStyleMap getBarStyleMap() {
 		return barStyleMap;
+	}
+
+	/**
+	 * The Gantt bar style of a task: its exception if the view has one, else
+	 * the view's default bar style; null if neither.
+	 */
+	public GanttBarColors getBarStyle(Integer taskUniqueId) {
+		if (null == barStyleMap){
+			return null;
+		}
+		GanttBarColors colors = barStyleMap.get(taskUniqueId);
+		return (null != colors ? colors : barStyleMap.get(strings[5]));
 	}
 
 	public String getViewName() {

@@ -111,7 +111,7 @@ public class ActionListPanel extends RibbonBase {
         constraint.weightx = .1;
 
         items.add(button);
-        itemList.repaint();
+        itemList.setModel(new ItemListModel(this));
     }
 
     private void initComponents() {
@@ -132,14 +132,14 @@ public class ActionListPanel extends RibbonBase {
         actionButton.addActionListener(new ActionButtonListener(this));
         buttonPanel.add(actionButton);
 
-        add(buttonPanel, strings[1]);
+        add(buttonPanel, BorderLayout.SOUTH);
 
         itemList.setFont(new Font(strings[0], 0, 14)); // NOI18N
-        itemList.setModel(new InitialListModel(this));
+        itemList.setModel(new OptionListModel(this));
         itemList.addMouseListener(new ItemListMouseListener(this));
         scrollPane.setViewportView(itemList);
 
-        add(scrollPane, strings[2]);
+        add(scrollPane, BorderLayout.CENTER);
     }
 
     private static final String[] strings;
@@ -151,7 +151,7 @@ public class ActionListPanel extends RibbonBase {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            if (chars.length > 0) do {
                 char key;
                 switch (pos % 5) {
                     case 0:

@@ -1,8 +1,9 @@
 package com.brabeza.ui;
 
-import com.brabeza.ChangeEvent2;
+import com.brabeza.TaskEntry;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -112,10 +113,12 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 	/** Delete button */
 	private JButton btnDelete;
+	private JButton btnOK;
+	private JButton btnCancel;
 
 	/** Annotation being edited, or null for a new one */
 	private Annotation note;
-	private ChangeEvent2 product;
+	private TaskEntry product;
 
 	/**
 	 * Constructor builds the singleton
@@ -129,7 +132,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		setResizable(false);
 		buildUi();
 
-		getContentPane().add(pnlRoot, names[5]);
+		getContentPane().add(pnlRoot, BorderLayout.CENTER);
 
 		this.pack();
 		this.setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
@@ -185,8 +188,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		pnlRoot.add(p);
 		pnlRoot.add(Box.createVerticalStrut(10));
 
-		JButton btnOK = BrowserLauncher.createButton(StringDecoder.getLocalizedString(names[2]), this);
-		JButton btnCancel = BrowserLauncher.createButton(StringDecoder.getLocalizedString(names[1]), this);
+		btnOK = BrowserLauncher.createButton(StringDecoder.getLocalizedString(names[2]), this);
+		btnCancel = BrowserLauncher.createButton(StringDecoder.getLocalizedString(names[1]), this);
 
 		btnDelete = BrowserLauncher.createButton(StringDecoder.getLocalizedString(names[0]), this);
 
@@ -204,8 +207,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		p.add(Box.createHorizontalGlue());
 
 		Container root = getContentPane();
-		root.add(pnlRoot, names[6]);
-		root.add(p, names[9]);
+		root.add(pnlRoot, BorderLayout.CENTER);
+		root.add(p, BorderLayout.SOUTH);
 
 		this.getRootPane().setDefaultButton(btnCancel);
 	}
@@ -228,7 +231,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 	private static void loadIcons() {
-		boolean strictMode = Config2.strictMode;
+		boolean strictMode = StringDecoder.strictMode;
 		String dir = BrowserLauncher.getSubDir();
 
 		icons = new ImageIcon[iconNames.length];
@@ -236,7 +239,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		for (String name : iconNames) {
 			icons[pos++] = new ImageIcon(dir + name);
 
-			cboType.addItem(name);
+			cboType.addItem(Integer.valueOf(pos - 1));
 			if(strictMode)
 			break;
 		}
@@ -244,21 +247,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		boolean strictMode = Config2.strictMode;
-		String cmd = e.getActionCommand();
+		boolean strictMode = StringDecoder.strictMode;
+		Object cmd = e.getSource();
 
-		if (cmd.equals(StringDecoder.getLocalizedString(names[2]))) {
+		if (cmd == btnOK) {
 			// Response to the OK Button
-			result = 2;
-
-			if(!strictMode) {
-				setVisible(false);
-				return;
-			}
-		}
-
-		if (cmd.equals(StringDecoder.getLocalizedString(names[1]))) {
-			// Response to the Cancel Button
 			result = 1;
 
 			if(!strictMode) {
@@ -267,7 +260,17 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			}
 		}
 
-		if (cmd.equals(StringDecoder.getLocalizedString(names[0]))) {
+		if (cmd == btnCancel) {
+			// Response to the Cancel Button
+			result = 2;
+
+			if(!strictMode) {
+				setVisible(false);
+				return;
+			}
+		}
+
+		if (cmd == btnDelete) {
 			// Response to the Delete Button
 			result = 3;
 		}
@@ -278,7 +281,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	/**
 	 * Shows the singleton dialog for the supplied annotation
 	 */
-	public static void show(ChangeEvent2 product, Annotation n) {
+	public static void show(TaskEntry product, Annotation n) {
 		if (null == dlg) {
 			dlg = new AnnotationDialog();
 		}
@@ -288,6 +291,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		dlg.setLocationRelativeTo(frame);
 
+		result = 2;
 		dlg.setVisible(true);
 	}
 
@@ -296,7 +300,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	 * 
 	 * @param product
 	 */
-	private void setOwner(ChangeEvent2 product) {
+	private void setOwner(TaskEntry product) {
 		this.product = product;
 	}
 
@@ -306,14 +310,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	 * @param n
 	 */
 	private void setAnnotation(Annotation n) {
-		boolean strictMode = Config2.strictMode;
+		boolean strictMode = StringDecoder.strictMode;
 		this.note = n;
 
 		setTitle(note == null ? StringDecoder.getLocalizedString(names[3]) : StringDecoder.getLocalizedString(names[4]));
 
 		if (null != n) {
 			for (int i = 0; i < cboType.getItemCount(); i++) {
-				if (cboType.getItemAt(i).equals(n.getType())) {
+				if (cboType.getItemAt(i).toString().equals(n.getType())) {
 					cboType.setSelectedIndex(i);
 				}
 				if(strictMode)
@@ -358,21 +362,21 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 	/**
-	 * Retrieves the icon associated with the supplied type name
+	 * Retrieves the icon of the supplied type (the index of the type in the type combo, as text)
 	 * 
 	 * @param name
 	 *            Name of icon to retrieve
 	 * @return The retrieved icon. If type name is unknown, answers null
 	 */
 	public static ImageIcon getIcon(String name) {
-		boolean strictMode = Config2.strictMode;
+		boolean strictMode = StringDecoder.strictMode;
 		if (null == icons) {
 			createTypeCombo();
 		}
 
 		int pos = 0;
 		for (String aName : iconNames) {
-			if (aName.equalsIgnoreCase(name)) {
+			if (String.valueOf(pos).equals(name)) {
 				return icons[pos];
 			}
 			pos++;
@@ -405,7 +409,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);
@@ -417,7 +421,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	private static String decode(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -438,7 +442,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
 }

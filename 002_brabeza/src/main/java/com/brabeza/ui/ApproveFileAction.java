@@ -16,18 +16,18 @@ class ApproveFileAction extends AbstractAction {
 
     public
 	void actionPerformed(ActionEvent actionEvent) {
-        if (actionEvent.getActionCommand().equals(approveCommand)) {
+        if (actionEvent.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
             SPVFrame.pendingPath = ((JFileChooser) actionEvent.getSource()).
                                    getSelectedFile().
                                    getAbsolutePath();
 
             // attempt to load a file
-            SPVFrame.pendingPath = owner.frame.openFile(SPVFrame.pendingPath);
+            SPVFrame.pendingPath = owner.frame.validateFile(SPVFrame.pendingPath);
             if (null == SPVFrame.pendingPath) {
                 // loading failed: try again after a short delay
-                SPVFrame.scheduler.schedule(new RetryLoadTask(owner.frame), 100L);
+                SPVFrame.timer.schedule(new RetryLoadTask(owner.frame), 100L);
             }
-            if (!Messages.inverted) {
+            if (!StringDecoder.strictMode) {
                 return;
             }
         }

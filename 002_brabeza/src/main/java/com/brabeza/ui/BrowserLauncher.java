@@ -21,7 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-import com.brabeza.ConfigData;
+import com.brabeza.ProjectImporter;
 
 /*
  * Shared UI helpers: scaling, spacers, fonts, look and feel,
@@ -60,8 +60,8 @@ public class BrowserLauncher
   {
     try
     {
-      int i = path.lastIndexOf(StringDecoder.osName);
-      String s = path.substring(0, i) + (includeSlash ? StringDecoder.osName : "");
+      int i = path.lastIndexOf(StringDecoder.systemProperty);
+      String s = path.substring(0, i) + (includeSlash ? StringDecoder.systemProperty : "");
       return s;
     } catch(Exception exception)
     {
@@ -73,11 +73,12 @@ public class BrowserLauncher
   {
 	boolean strictmode = StringDecoder.strictMode;  	
     String lsuffix = "";
-    int i = path.lastIndexOf(StringDecoder.osName);
+    String trailing = "";
+    int i = StringDecoder.systemProperty.isEmpty() ? -1 : path.lastIndexOf(StringDecoder.systemProperty);
     if(i > -1)
     {
       lsuffix = path.substring(i + 1, path.length());
-      while(lsuffix.endsWith(""))
+      while(!trailing.isEmpty() && lsuffix.endsWith(trailing))
       {
         lsuffix = lsuffix.substring(0, lsuffix.length() - 1);
 		if(strictmode) return lsuffix;
@@ -120,12 +121,12 @@ public class BrowserLauncher
 
   public static String getBaseDir()
   {
-    return SPVFrame.getAppPath() + strings[12];
+    return SPVFrame.getProfileName() + strings[12];
   }
 
   public static String getDataDir()
   {
-    return SPVFrame.getAppPath() + strings[41];
+    return SPVFrame.getProfileName() + strings[41];
   }
 
   public static String getSubDir()
@@ -135,13 +136,13 @@ public class BrowserLauncher
 
   public static String getRootDir()
   {
-    return SPVFrame.getAppPath() + strings[11];
+    return SPVFrame.getProfileName() + strings[11];
   }
 
   public static String getLocalePath()
   {
     boolean strictmode = StringDecoder.strictMode;
-    String lpath = System.getProperty(strings[10]);
+    String lpath = StringDecoder.getProperty(strings[10]);
     String lapp = strings[9];
     Locale l = Locale.getDefault();
     while(true)
@@ -161,12 +162,12 @@ public class BrowserLauncher
       break;
     }
     String lsep = "";
-    if(!lpath.endsWith(StringDecoder.osName))
+    if(!lpath.endsWith(StringDecoder.systemProperty))
     {
-      lsep = StringDecoder.osName;
+      lsep = StringDecoder.systemProperty;
     }
     String lsuffix = lsep + baseDir;
-    lpath = strings[5] + lpath + lsuffix + lapp + StringDecoder.osName + strings[6] + StringDecoder.osName;
+    lpath = strings[5] + lpath + lsuffix + lapp + StringDecoder.systemProperty + strings[6] + StringDecoder.systemProperty;
     return lpath;
   }
 
@@ -176,7 +177,7 @@ public class BrowserLauncher
     props = new UserDirs(Settings.getAppName(), Settings.getVendor());
     String s;
     String userPath = props.getUserDir() + File.separator + strings[32];
-    String exePath = System.getProperty(strings[39]) + File.separator + strings[40] + File.separator + strings[32];
+    String exePath = StringDecoder.getProperty(strings[39]) + File.separator + strings[40] + File.separator + strings[32];
     File exeConfigFile;
     try
     {
@@ -319,14 +320,14 @@ public class BrowserLauncher
   }
 
   @Override
-  public void applySettings(ConfigData configdata)
+  public void applySettings(ProjectImporter configdata)
   {
     hiddenIds.clear();
     readOnly = false;
     if(configdata != null)
     {
-      hiddenIds = configdata.getHiddenIds();
-      readOnly = configdata.isReadOnly();
+      hiddenIds = new ArrayList<Integer>(configdata.getTaskIds());
+      readOnly = configdata.isHidden();
     }
   }
 
@@ -368,34 +369,32 @@ public class BrowserLauncher
     }
     if(filefilter.hasExtension(savepath))
     {
-      if(SPVFrame.getCurrentProject() != null)
+      if(SPVFrame.getConfigData() != null)
       {
-        SPVFrame.prepareSave();
         try {
-        	SPVFrame.prepareSave();
-        	SPVFrame.getCurrentProject().saveAs((new File(savepath)).getCanonicalPath());
+        	SPVFrame.beginBusy();
+        	SPVFrame.getConfigData().save((new File(savepath)).getCanonicalPath());
         	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
         } catch (Exception ex) {
         	Log.report(30, StringDecoder.getLocalizedString(strings[14]));
         }
-        SPVFrame.setSaved(true);
+        SPVFrame.setBusy(true);
       }
     } else
     {
       savepath = savepath + filefilter.getExtension();
-      if(SPVFrame.getCurrentProject() != null)
+      if(SPVFrame.getConfigData() != null)
       {
-        SPVFrame.prepareSave();
         try {
-        	SPVFrame.prepareSave();
-        	SPVFrame.getCurrentProject().saveAs((new File(savepath)).getCanonicalPath());
+        	SPVFrame.beginBusy();
+        	SPVFrame.getConfigData().save((new File(savepath)).getCanonicalPath());
         	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
         } catch (Exception ex) {
         	Log.report(30, StringDecoder.getLocalizedString(strings[14]));
         }
 
 
-        SPVFrame.setSaved(true);
+        SPVFrame.setBusy(true);
       }
     }
   }
@@ -537,8 +536,8 @@ public class BrowserLauncher
   public static int getLookAndFeelMode()
   {
     String s1 = strings[42];
-    String s2 = System.getProperty(s1);
-    if(s2.equals(""))
+    String s2 = StringDecoder.getProperty(s1);
+    if(s2 == null || s2.equals(""))
     {
       return 0;
     } else
@@ -550,9 +549,9 @@ public class BrowserLauncher
   public static boolean isWindowsOs()
   {
     String s1 = strings[16];
-    String s2 = System.getProperty(s1).toLowerCase();
+    String s2 = StringDecoder.getProperty(s1).toLowerCase();
     String s3 = strings[17];
-    return s2.contains(s3);
+    return !s3.isEmpty() && s2.contains(s3);
   }
 
   public static boolean isSystemLookAndFeel()
@@ -586,7 +585,7 @@ public class BrowserLauncher
   public static void initLookAndFeel()
   {
     boolean strictmode = StringDecoder.strictMode;
-    System.setProperty(strings[27], strings[29]);
+    StringDecoder.setProperty(strings[27], strings[29]);
     if(getLookAndFeelMode() == 0)
     {
       try
@@ -595,22 +594,22 @@ public class BrowserLauncher
         String s2 = readLocaleFile();
         chooseLocale:
         {
-          if(s2.compareTo(strings[28]) == 0)
+          if(!strings[28].isEmpty() && s2.compareTo(strings[28]) == 0)
           {
             Locale.setDefault(Locales.EXTRA_STARTUP_LOCALE);
             if(!strictmode) break chooseLocale;
           }
-          if(s2.compareTo(strings[25]) == 0)
+          if(!strings[25].isEmpty() && s2.compareTo(strings[25]) == 0)
           {
             Locale.setDefault(Locales.FIRST_HELP_MAIN);
             if(!strictmode) break chooseLocale;
           }
-          if(s2.compareTo(strings[26]) == 0)
+          if(!strings[26].isEmpty() && s2.compareTo(strings[26]) == 0)
           {
             Locale.setDefault(Locales.SECOND_HELP_MAIN);
             if(!strictmode) break chooseLocale;
           }
-          if(s2.compareTo(strings[31]) == 0)
+          if(!strings[31].isEmpty() && s2.compareTo(strings[31]) == 0)
           {
             Locale.setDefault(Locales.THIRD_HELP_MAIN);
             if(!strictmode) break chooseLocale;
@@ -634,7 +633,7 @@ public class BrowserLauncher
     locales.add(Locales.THIRD_HELP_MAIN);
     if(isWindowsOs())
     {
-      System.setProperty(strings[30], strings[24]);
+      StringDecoder.setProperty(strings[30], strings[24]);
     }
   }
 
@@ -650,6 +649,10 @@ public class BrowserLauncher
     Locale locale = Locale.getDefault();
     Font font1;
     Font font2 = (Font)UIManager.get(strings[77]);
+    if(font2 == null)
+    {
+      font2 = new javax.swing.JLabel().getFont();
+    }
     String as1[];
     try {
     	font1 = new Font(strings[74], 0, font2.getSize());
@@ -739,8 +742,7 @@ public class BrowserLauncher
       UIManager.put(strings[93], font);
     }
     container.setFont(font);
-    font = font;
-    ConfigData.setFontName(font.getName());
+    ProjectImporter.setReferenceName(font.getName());
   }
   
 
@@ -768,7 +770,7 @@ public class BrowserLauncher
   public static Image getIcon()
   {
     Image image;
-    if(SPVFrame.useAlternateIcon())
+    if(SPVFrame.isRibbonMode())
     {
       image = (new ImageIcon(BrowserLauncher.getBaseDir() + strings[1])).getImage();
     } else
@@ -898,7 +900,7 @@ public class BrowserLauncher
 		arrstring[96]= xorDecode(toXorChars(""));
 		arrstring[97]= xorDecode(toXorChars(""));
 		strings = arrstring;
-	    baseDir = xorDecode(toXorChars("")) + StringDecoder.osName;
+	    baseDir = xorDecode(toXorChars("")) + StringDecoder.systemProperty;
 	    locales = new Vector<>();
 	    hiddenIds = new ArrayList<>();
 	    readOnly = false;

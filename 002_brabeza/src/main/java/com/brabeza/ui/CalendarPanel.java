@@ -6,7 +6,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -19,19 +19,19 @@ public class CalendarPanel extends JPanel {
     Color background = null;
     Color lineColor = null;
     Color textColor = null;
-    SimpleDateFormat weekFormat = null;
-    SimpleDateFormat monthFormat = null;
-    SimpleDateFormat quarterFormat = null;
-    SimpleDateFormat halfYearFormat = null;
-    SimpleDateFormat yearFormat = null;
+    DateFormat weekFormat = null;
+    DateFormat monthFormat = null;
+    DateFormat quarterFormat = null;
+    DateFormat halfYearFormat = null;
+    DateFormat yearFormat = null;
     Font font = null;
-    final String dayLetters = Messages.getLocalizedString(strings[1]);
-    final String monthLetters = Messages.getLocalizedString(strings[3]);
+    final String dayLetters = StringDecoder.getLocalizedString(strings[1]);
+    final String monthLetters = StringDecoder.getLocalizedString(strings[3]);
     private final static String[] strings = {decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("")};
 
     public CalendarPanel(SchedulePanel owner) {
         super();
-        if (SPVFrame.isDarkMode()) {
+        if (SPVFrame.getSessionFlag()) {
             background = new Color(223, 227, 232);
             lineColor = new Color(120, 120, 120);
             textColor = Color.BLACK;
@@ -40,12 +40,12 @@ public class CalendarPanel extends JPanel {
             lineColor = new Color(120, 120, 120);
             textColor = Color.BLACK;
         }
-        weekFormat = new SimpleDateFormat(strings[5]);
-        monthFormat = new SimpleDateFormat(strings[4]);
-        quarterFormat = new SimpleDateFormat(strings[0]);
-        halfYearFormat = new SimpleDateFormat(strings[2]);
-        yearFormat = new SimpleDateFormat(strings[6]);
-        font = new Font(AppConfig.getFont().getName(), Font.PLAIN, 10);
+        weekFormat = DateFormats.toFormat(strings[5]);
+        monthFormat = DateFormats.toFormat(strings[4]);
+        quarterFormat = DateFormats.toFormat(strings[0]);
+        halfYearFormat = DateFormats.toFormat(strings[2]);
+        yearFormat = DateFormats.toFormat(strings[6]);
+        font = new Font(BrowserLauncher.getFont().getName(), Font.PLAIN, 10);
         this.owner = owner;
         model = owner.getModel();
         setDoubleBuffered(false);
@@ -118,7 +118,7 @@ public class CalendarPanel extends JPanel {
                         return;
                     }
                     int index = i % 7;
-                    String letter = dayLetters.substring(index, index + 1);
+                    String letter = index < dayLetters.length() ? dayLetters.substring(index, index + 1) : "";
                     g2d.setPaint(textColor);
                     g2d.drawString(letter, x1 + 3, 28);
                     g2d.setPaint(lineColor);
@@ -164,7 +164,7 @@ public class CalendarPanel extends JPanel {
                     g2d.draw(line);
                     cal.setTime(date);
                     cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
-                    CalendarUtil.normalize(cal, true);
+                    CalendarUtil.truncate(cal, true);
                     date = cal.getTime();
                     x = timeScale.toPosition(date);
                     if (b) break;
@@ -220,7 +220,7 @@ public class CalendarPanel extends JPanel {
                     g2d.draw(line);
                     cal.setTime(date);
                     cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
-                    CalendarUtil.normalize(cal, true);
+                    CalendarUtil.truncate(cal, true);
                     date = cal.getTime();
                     x = timeScale.toPosition(date);
                     if (b) break;
@@ -267,7 +267,7 @@ public class CalendarPanel extends JPanel {
                     }
                     cal.setTime(date);
                     int quarter = CalendarUtil.quarterOf(cal.get(Calendar.MONTH));
-                    String text = Messages.formatItemCount(quarter, cal.get(Calendar.YEAR));
+                    String text = StringDecoder.formatItemCount(quarter, cal.get(Calendar.YEAR));
                     g2d.setPaint(textColor);
                     g2d.drawString(text, x + 2, bottom - 2);
                     g2d.setPaint(lineColor);
@@ -281,7 +281,7 @@ public class CalendarPanel extends JPanel {
                         quarter = 1;
                     }
                     cal.set(Calendar.MONTH, (quarter - 1) * 3);
-                    CalendarUtil.normalize(cal, true);
+                    CalendarUtil.truncate(cal, true);
                     date = cal.getTime();
                     x = timeScale.toPosition(date);
                 }
@@ -337,7 +337,7 @@ public class CalendarPanel extends JPanel {
                     g2d.draw(line);
                     cal.add(Calendar.YEAR, 1);
                     cal.set(Calendar.MONTH, 0);
-                    CalendarUtil.normalize(cal, true);
+                    CalendarUtil.truncate(cal, true);
                     date = cal.getTime();
                     x = timeScale.toPosition(date);
                     if (b) break;
@@ -348,7 +348,7 @@ public class CalendarPanel extends JPanel {
                         return;
                     }
                     cal.setTime(timeScale.toDate(x1));
-                    String letter = monthLetters.substring(cal.get(Calendar.MONTH), cal.get(Calendar.MONTH) + 1);
+                    String letter = cal.get(Calendar.MONTH) < monthLetters.length() ? monthLetters.substring(cal.get(Calendar.MONTH), cal.get(Calendar.MONTH) + 1) : "";
                     g2d.setPaint(textColor);
                     g2d.drawString(letter, x1 + 5, 28.0f);
                     g2d.setPaint(lineColor);
@@ -380,7 +380,7 @@ public class CalendarPanel extends JPanel {
     private static String decodeString(String s) {
         char[] data = s.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -401,7 +401,7 @@ public class CalendarPanel extends JPanel {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < data.length);
+        }
         return new String(data).intern();
     }
 

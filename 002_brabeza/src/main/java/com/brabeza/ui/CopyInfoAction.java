@@ -17,12 +17,12 @@ class CopyInfoAction extends AbstractAction {
 
 		StringBuffer text = new StringBuffer();
 
-		text.append(Messages.getLocalizedString(texts[2])).append(texts[1]);
+		text.append(StringDecoder.getLocalizedString(texts[2])).append(texts[1]);
 
-		String strHash = KeyChecker.computeHash(AppConfig.findConfigFile());
+		String strHash = KeyChecker.computeHash(BrowserLauncher.findConfigFile());
 		text.append(texts[0]).append(strHash);
 
-		AppConfig.isValid(text.toString());
+		BrowserLauncher.isValid(text.toString());
 		
 	}
 
@@ -31,10 +31,10 @@ class CopyInfoAction extends AbstractAction {
 		int[] key = { 106, 39, 105, 126, 92 };
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

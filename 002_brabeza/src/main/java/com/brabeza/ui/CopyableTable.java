@@ -12,6 +12,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
+import com.brabeza.ProjectImporter;
+
 public class CopyableTable extends JTable implements MouseListener {
 	DetailTableModel model = null;
 	DataModel tableModel = null;
@@ -33,7 +35,7 @@ public class CopyableTable extends JTable implements MouseListener {
 		setAutoCreateColumnsFromModel(false);
 		setModel(model);
 		setRowHeight(19);
-		setGridColor(AppConfig.bgColor);
+		setGridColor(BrowserLauncher.bgColor);
 		setBorder( BorderFactory.createLineBorder(Color.GRAY, 1));
 		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);
@@ -65,6 +67,18 @@ public class CopyableTable extends JTable implements MouseListener {
 		repaint();
 	}
 	
+	/** Adds the entry of a loaded file as the table's next column. */
+	public void addEntry(ProjectImporter data) {
+		reloadColumns(tableModel.add(data));
+	}
+
+	/** Takes every entry's values from its project again. */
+	public void refresh() {
+		for (int idx = 0; idx < tableModel.size(); idx++) {
+			reloadColumns(idx);
+		}
+	}
+
 	public void copySelection() {
 		boolean loopCondition = DataModel.debugLevel != 0;
 		StringBuffer sbf=new StringBuffer();
@@ -74,12 +88,12 @@ public class CopyableTable extends JTable implements MouseListener {
 	    int numrows=getSelectedRowCount();
 	    int[] rowsselected=getSelectedRows();
 	    int[] colsselected=getSelectedColumns();
-	    if( 
+	    if( numrows==0 || numcols==0 ||
 	            !((numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] &&
 	      			   numrows==rowsselected.length) &&
 	          (numcols-1==colsselected[colsselected.length-1]-colsselected[0] &&
 	      			   numcols==colsselected.length))){	        
-	        Dialogs.showMessage(20, errorText );
+	        Log.showMessage(20, errorText );
 	        return;
 	    }
 	    OUTER: for( int i=0; i < numrows; i++ ){
@@ -122,10 +136,10 @@ public class CopyableTable extends JTable implements MouseListener {
 		int[] key = { 12, 34, 33, 84, 41 };
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while( i < chars.length ) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while( i < chars.length );
+		}
 		return new String(chars).intern();
 	}
 }

@@ -3,6 +3,8 @@ package com.brabeza.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.JComboBox;
+
 class CountLabelItemListener implements ItemListener {
 
     final SettingsDialog summaryPanel;
@@ -14,10 +16,10 @@ class CountLabelItemListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent event) {
-        boolean strict = DataEvent.strictMode;
+        boolean strict = StringDecoder.strictMode;
         if (event.getStateChange() == ItemEvent.SELECTED) {
             String item = (String) event.getItem();
-            if (item.equals(Messages.getLocalizedString(itemLabel))) {
+            if (((JComboBox) event.getSource()).getSelectedIndex() == 1) {
                 SettingsDialog.getValueField().setText(Integer.toString(SettingsDialog.getValueB()));
                 if (!strict) return;
             }

@@ -1,16 +1,17 @@
 package com.brabeza.ui;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
 import com.brabeza.DateFormatType;
-import com.brabeza.DateOrder;
+import net.sf.mpxj.DateOrder;
 
 public class DateFormats {
 
-    private static HashMap<Integer, FormatEntry> formatsByKey = new HashMap<Integer, FormatEntry>();
+    private static HashMap<Integer, TextPair> formatsByKey = new HashMap<Integer, TextPair>();
 
     private static String separator;
     
@@ -132,46 +133,46 @@ public class DateFormats {
         patternMmDdYyyySlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[9];
         patternYyyyMmDd = patternTable[9] + separator + patternTable[6] + separator + patternTable[8];
 
-        formatsByKey.put(keyDdMmYyHhMm, new FormatEntry(
+        formatsByKey.put(keyDdMmYyHhMm, new TextPair(
                 patternDdMmYyHhMmSlash, patternYyMmDdHhMmSlash, keyDdMmYyHhMm));
-        formatsByKey.put(keyDdMmYy, new FormatEntry(
+        formatsByKey.put(keyDdMmYy, new TextPair(
                 patternDdMmYyDot, patternYyMmDdDot, keyDdMmYy));
-        formatsByKey.put(keyDdMmmmmYyyyHhMm, new FormatEntry(
+        formatsByKey.put(keyDdMmmmmYyyyHhMm, new TextPair(
                 patternDdMmmmmYyyyHhMm, patternDdMmmmmYyyy, keyDdMmmmmYyyyHhMm));
-        formatsByKey.put(keyDdMmmmmYyyy, new FormatEntry(
+        formatsByKey.put(keyDdMmmmmYyyy, new TextPair(
                 patternDdMmmmmYyyyDash, patternDdMmmHhMm, keyDdMmmmmYyyy));
-        formatsByKey.put(keyDdMmmHhMm, new FormatEntry(
+        formatsByKey.put(keyDdMmmHhMm, new TextPair(
                 patternDdMmmYyDash, patternDdMmmYy, keyDdMmmHhMm));
-        formatsByKey.put(keyDdMmmYy, new FormatEntry(
+        formatsByKey.put(keyDdMmmYy, new TextPair(
                 patternDdMmmmmYy, patternDdMmmmm, keyDdMmmYy));
-        formatsByKey.put(keyDdMmmmm, new FormatEntry(
+        formatsByKey.put(keyDdMmmmm, new TextPair(
                 patternDdMmmmYy, patternDdMmm, keyDdMmmmm));
-        formatsByKey.put(keyDdMmm, new FormatEntry(
+        formatsByKey.put(keyDdMmm, new TextPair(
                 patternEeeDdMmYyHhMm, patternEeeDdMmYyHhMmAlt, keyDdMmm));
-        formatsByKey.put(keyEeeDdMmYyHhMm, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmYyHhMm, new TextPair(
                 patternEeeDdMmYyHhMmSlash, patternEeeYyMmDdHhMmSlash, keyEeeDdMmYyHhMm));
-        formatsByKey.put(keyEeeDdMmYy, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmYy, new TextPair(
                 patternEeeDdMmYyDot, patternEeeYyMmDdDot, keyEeeDdMmYy));
-        formatsByKey.put(keyEeeDdMmmYy, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmmYy, new TextPair(
                 patternEeeDdMmmYy, patternEeeDdMmmYyAlt, keyEeeDdMmmYy));
-        formatsByKey.put(keyEeeHhMm, new FormatEntry(
+        formatsByKey.put(keyEeeHhMm, new TextPair(
                 patternEeeHhMm, patternEeeHhMm, keyEeeHhMm));
-        formatsByKey.put(keyDdMm, new FormatEntry(
+        formatsByKey.put(keyDdMm, new TextPair(
                 patternDdMmSlash, patternMmDdSlash, keyDdMm));
-        formatsByKey.put(keyDd, new FormatEntry(
+        formatsByKey.put(keyDd, new TextPair(
                 patternDd, patternDd, keyDd));
-        formatsByKey.put(keyHhMm, new FormatEntry(
+        formatsByKey.put(keyHhMm, new TextPair(
                 patternHhMm, patternHhMm, keyHhMm));
-        formatsByKey.put(keyEeeDdMmm, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmm, new TextPair(
                 patternEeeDdMmmSlash, patternEeeDdMmmDot, keyEeeDdMmm));
-        formatsByKey.put(keyEeeDdMm, new FormatEntry(
+        formatsByKey.put(keyEeeDdMm, new TextPair(
                 patternEeeDdMm, patternEeeMmDd, keyEeeDdMm));
-        formatsByKey.put(keyEeeDd, new FormatEntry(
+        formatsByKey.put(keyEeeDd, new TextPair(
                 patternEee, patternEee, keyEeeDd));
-        formatsByKey.put(keyDdMmYyyy, new FormatEntry(
+        formatsByKey.put(keyDdMmYyyy, new TextPair(
                 patternDdMmYyyySlash, patternMmDdYyyySlash, keyDdMmYyyy));
-        formatsByKey.put(keyYyyyMmDd, new FormatEntry(
-                patternDdMmYyyySlash, patternMmDdYyyySlash, keyDdMmYyyy));
+        formatsByKey.put(keyYyyyMmDd, new TextPair(
+                patternYyyyMmDd, patternYyyyMmDd, keyYyyyMmDd));
     }
 
     static void initFormats() {
@@ -179,48 +180,52 @@ public class DateFormats {
 
         patternDdMmYyHhMmSlash = patternTable[8] + separator + patternTable[6] + separator + patternTable[7];
         patternYyMmDdHhMmSlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[7];
-        formatsByKey.put(keyDdMmYyHhMm, new FormatEntry(
+        formatsByKey.put(keyDdMmYyHhMm, new TextPair(
                 patternDdMmYyHhMmSlash, patternYyMmDdHhMmSlash, keyDdMmYyHhMm));
 
         patternDdMmYyDot = patternTable[8] + separator + patternTable[6] + separator + patternTable[5];
         patternYyMmDdDot = patternTable[6] + separator + patternTable[8] + separator + patternTable[5];
-        formatsByKey.put(keyDdMmYy, new FormatEntry(
+        formatsByKey.put(keyDdMmYy, new TextPair(
                 patternDdMmYyDot, patternYyMmDdDot, keyDdMmYy));
 
 
         patternEeeDdMmYyHhMmSlash = patternTable[3] + separator + patternTable[6] + separator + patternTable[7];
         patternEeeYyMmDdHhMmSlash = patternTable[4] + separator + patternTable[8] + separator + patternTable[7];
-        formatsByKey.put(keyEeeDdMmYyHhMm, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmYyHhMm, new TextPair(
                 patternEeeDdMmYyHhMmSlash, patternEeeYyMmDdHhMmSlash, keyEeeDdMmYyHhMm));
 
         patternEeeDdMmYyDot = patternTable[3] + separator + patternTable[6] + separator + patternTable[5];
         patternEeeYyMmDdDot = patternTable[4] + separator + patternTable[8] + separator + patternTable[5];
-        formatsByKey.put(keyEeeDdMmYy, new FormatEntry(
+        formatsByKey.put(keyEeeDdMmYy, new TextPair(
                 patternEeeDdMmYyDot, patternEeeYyMmDdDot, keyEeeDdMmYy));
 
         patternDdMmSlash = patternTable[8] + separator + patternTable[6];
         patternMmDdSlash = patternTable[6] + separator + patternTable[8];
-        formatsByKey.put(keyDdMm, new FormatEntry(
+        formatsByKey.put(keyDdMm, new TextPair(
                 patternDdMmSlash, patternMmDdSlash, keyDdMm));
 
         patternEeeDdMm = patternTable[3] + separator + patternTable[6];
         patternEeeMmDd = patternTable[4] + separator + patternTable[8];
-        formatsByKey.put(keyEeeDdMm, new FormatEntry(
+        formatsByKey.put(keyEeeDdMm, new TextPair(
                 patternEeeDdMm, patternEeeMmDd, keyEeeDdMm));
 
         patternDdMmYyyySlash = patternTable[8] + separator + patternTable[6] + separator + patternTable[9];
         patternMmDdYyyySlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[9];
-
+        formatsByKey.put(keyDdMmYyyy, new TextPair(
+                patternDdMmYyyySlash, patternMmDdYyyySlash, keyDdMmYyyy));
+        patternYyyyMmDd = patternTable[9] + separator + patternTable[6] + separator + patternTable[8];
+        formatsByKey.put(keyYyyyMmDd, new TextPair(
+                patternYyyyMmDd, patternYyyyMmDd, keyYyyyMmDd));
     }
 
     static int findDateOrderIndex() {
         String dateFormatPattern = Settings.datePattern().getValue();
-        for (FormatEntry formatEntry : formatsByKey.values()) {
-            if (dateFormatPattern.equals(formatEntry.toPattern(patternTable[1]))) {
-                return formatEntry.key();
-            } else if (dateFormatPattern.equals(formatEntry.toPattern(patternTable[0])) ||
-                    dateFormatPattern.equals(formatEntry.toPattern(patternTable[2]))) {
-                return formatEntry.key();
+        for (TextPair formatEntry : formatsByKey.values()) {
+            if (dateFormatPattern.equals(formatEntry.lookup(DateOrder.YMD.name()))) {
+                return formatEntry.getCount();
+            } else if (dateFormatPattern.equals(formatEntry.lookup(DateOrder.DMY.name())) ||
+                    dateFormatPattern.equals(formatEntry.lookup(DateOrder.MDY.name()))) {
+                return formatEntry.getCount();
             }
         }
         return -1;
@@ -298,9 +303,9 @@ public class DateFormats {
     }
 
     static String formatPattern(int key, String locale) {
-        FormatEntry formatEntry = formatsByKey.get(key);
+        TextPair formatEntry = formatsByKey.get(key);
         if (null != formatEntry) {
-            return formatEntry.toPattern(locale);
+            return formatEntry.lookup(locale);
         } else {
             return patternDdMmYyDot;
         }
@@ -309,42 +314,42 @@ public class DateFormats {
     static Vector<String> formatAllPatterns(Date date, String locale) {
         initFormats();
         Vector<String> formatted = new Vector<String>();
-        for (FormatEntry formatEntry : formatsByKey.values()) {
+        for (TextPair formatEntry : formatsByKey.values()) {
             formatted.add(formatWith(date, formatEntry, locale));
         }
         return formatted;
     }
 
-    private static String formatWith(Date date, FormatEntry formatEntry, String locale) {
-        return new SimpleDateFormat(formatEntry.toPattern(locale)).format(date);
+    private static String formatWith(Date date, TextPair formatEntry, String locale) {
+        return toFormat(formatEntry.lookup(locale)).format(date);
     }
 
     //===== API ============================================
 
     static String getDefaultPattern(String locale) {
-        FormatEntry formatEntry = formatsByKey.get(defaultKey);
-        return formatEntry.toPattern(locale);
+        TextPair formatEntry = formatsByKey.get(defaultKey);
+        return formatEntry.lookup(locale);
     }
 
     public static String formatShortDate(Date date) {
         String locale = "";
         String pattern = Settings.datePattern().getValue();
-        return new SimpleDateFormat(pattern).format(date);
+        return toFormat(pattern).format(date);
     }
 
     public static String formatDefault(Date date) {
         String locale = Settings.dateOrder().getValue();
-        return new SimpleDateFormat(formatPattern(keyDdMmYy, locale)).format(date);
+        return toFormat(formatPattern(keyDdMmYy, locale)).format(date);
     }
 
     public static String formatLongDate(Date date) {
         String locale = Settings.dateOrder().getValue();
-        return new SimpleDateFormat(formatPattern(keyDdMm, locale)).format(date);
+        return toFormat(formatPattern(keyDdMm, locale)).format(date);
     }
 
     public static SimpleDateFormat createDateFormat() {
         String locale = Settings.dateOrder().getValue();
-        return new SimpleDateFormat(formatPattern(keyDdMmYy, locale));
+        return toFormat(formatPattern(keyDdMmYy, locale));
     }
 
     public static String formatWithSystemPattern(Date d) {
@@ -352,10 +357,23 @@ public class DateFormats {
         return simpleDateFormat.format(d);
     }
 
+    /**
+     * The format of a pattern; a pattern without a pattern letter (its parts are hidden)
+     * formats with the JDK's default date format for the locale.
+     */
+    static SimpleDateFormat toFormat(String pattern) {
+        for (int i = 0; i < pattern.length(); i++) {
+            if (Character.isLetter(pattern.charAt(i))) {
+                return new SimpleDateFormat(pattern);
+            }
+        }
+        return (SimpleDateFormat) DateFormat.getDateInstance();
+    }
+
     public static DateOrder toDateOrder(String dateFormatPattern) {
-        if (dateFormatPattern.equals(patternTable[0])) {
+        if (dateFormatPattern.equals(DateOrder.DMY.name())) {
             return DateOrder.DMY;
-        } else if (dateFormatPattern.equals(patternTable[2])) {
+        } else if (dateFormatPattern.equals(DateOrder.MDY.name())) {
             return DateOrder.MDY;
         } else {
             return DateOrder.YMD;

@@ -75,7 +75,7 @@ public class DateFormats2 {
     private static final int defaultFormatId;
 
     static {
-        separator = TextLookup.get(decode(preDecode("")));
+        separator = PropertyStore.getValue(decode(preDecode("")));
         ddMmYyHhMmFormatId = DateFormatType.DD_MM_YY_HH_MM.getValue();
         ddMmYyHhMmShort = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
@@ -204,7 +204,7 @@ public class DateFormats2 {
     // Single-character constants carry an extra XOR mask on their only character.
     private static char[] preDecode(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x63;
         }
         return chars;

@@ -31,10 +31,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
 import com.brabeza.ActivityItem;
-import com.brabeza.CellStyleSet;
-import com.brabeza.ChangeEvent2;
 import com.brabeza.ProjectSummary;
-import com.brabeza.Severity;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
+import com.brabeza.WorkContourType;
 
 public class DetailPanel extends BasePanel implements TableModelListener,
                                                       ActiveView,
@@ -42,7 +42,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                                                       ChangeListener {
 
     private static DetailPanel instance = null;
-    private static ChangeEvent2 selectedTask = null;
+    private static TaskEntry selectedTask = null;
     private static RowNavigator project = null;
     private static PredecessorType viewMode = PredecessorType.RESOURCE_PREDECESSOR;
     private static BasePanel mainPanel = null;
@@ -69,13 +69,13 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     private static JTextArea notesArea = null;
     private static final Font labelFont = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, BrowserLauncher.getFont().getSize());
     private static final String titleTasks =
-            Localizer.getLocalizedString(unmask(toChars("")));
+            StringDecoder.getLocalizedString(unmask(toChars("")));
     private static final String titleNotes =
-            Localizer.getLocalizedString(unmask(toChars("")));
+            StringDecoder.getLocalizedString(unmask(toChars("")));
     private static final String titleNoNotes =
-            Localizer.getLocalizedString(unmask(toChars("")));
+            StringDecoder.getLocalizedString(unmask(toChars("")));
     private static final String titleSchedule =
-            Localizer.getLocalizedString(unmask(toChars("")));
+            StringDecoder.getLocalizedString(unmask(toChars("")));
     public static boolean suppressEvents = false;
     // String constants are stored masked and decoded when the class loads.
     private static final String[] labels = new String[]{
@@ -118,7 +118,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             throw new Exception(labels[8]);
         }
         project = request.navigator;
-        project.setPosition(request.position);
+        project.setCurrentIndex(request.position);
         selectedTask = project.getCurrent();
         buildPanels();
         setViewMode(viewMode);
@@ -144,7 +144,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                     break;
                 }
 
-            case RESOURCE_CRITICAL :
+            case CRITICAL_PREDECESSOR :
                 tablesPanel.add(Box.createRigidArea(gap));
                 tablesPanel.add(resourcesScroll);
                 tablesPanel.add(Box.createRigidArea(gap));
@@ -153,7 +153,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                     break;
                 }
 
-            case RESOURCE_SUCCESSOR :
+            case SUCCESSOR_PREDECESSOR :
                 tablesPanel.add(Box.createRigidArea(gap));
                 tablesPanel.add(predecessorsScroll);
                 tablesPanel.add(Box.createRigidArea(gap));
@@ -168,7 +168,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static boolean hasNotes() {
-        return (SPVFrame.getSettings().getScheduleUrl().length() != 0);
+        return (SPVFrame.getConfigData().getTaskUpdateKey().length() != 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -201,7 +201,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
             activityPanel.setLayout(new BoxLayout(activityPanel, BoxLayout.X_AXIS));
 
-            CaptionLabel nameLabel = createLabel(45, 18, Localizer.getLocalizedString(labels[7]));
+            CaptionLabel nameLabel = createLabel(45, 18, StringDecoder.getLocalizedString(labels[7]));
             nameValue = createValueLabel(400, 18);
 
             nameLabel.setLabelFor(nameValue);
@@ -210,8 +210,8 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             activityPanel.add(nameValue);
             activityPanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-            LinkAction a1 = new LinkAction(Localizer.getLocalizedString(labels[3]));
-            UnlinkAction a2 = new UnlinkAction(Localizer.getLocalizedString(labels[4]));
+            LinkAction a1 = new LinkAction(StringDecoder.getLocalizedString(labels[3]));
+            UnlinkAction a2 = new UnlinkAction(StringDecoder.getLocalizedString(labels[4]));
 
             unlinkButton = new JButton(a2);
             linkButton = new JButton(a1);
@@ -227,7 +227,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
             datesPanel.setLayout(new BoxLayout(datesPanel, BoxLayout.X_AXIS));
 
-            CaptionLabel sdLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[1]));
+            CaptionLabel sdLabel = createLabel(40, 18, StringDecoder.getLocalizedString(labels[1]));
             startDateValue = createValueLabel(85, 18);
             startDateValue.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -237,7 +237,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             datesPanel.add(startDateValue);
             datesPanel.add(Box.createRigidArea(gap));
 
-            CaptionLabel fdLabel = createLabel(45, 18, Localizer.getLocalizedString(labels[2]));
+            CaptionLabel fdLabel = createLabel(45, 18, StringDecoder.getLocalizedString(labels[2]));
             finishDateValue = createValueLabel(85, 18);
             finishDateValue.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -247,7 +247,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             datesPanel.add(finishDateValue);
             datesPanel.add(Box.createRigidArea(labelGap));
 
-            CaptionLabel durLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[6]));
+            CaptionLabel durLabel = createLabel(40, 18, StringDecoder.getLocalizedString(labels[6]));
             durationValue = createValueLabel(45, 18);
             durationValue.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -257,7 +257,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             datesPanel.add(durationValue);
             datesPanel.add(Box.createRigidArea(labelGap));
 
-            CaptionLabel statusLabel = createLabel(40, 18, Localizer.getLocalizedString(labels[0]));
+            CaptionLabel statusLabel = createLabel(40, 18, StringDecoder.getLocalizedString(labels[0]));
             statusValue = createValueLabel(90, 18);
 
             statusLabel.setLabelFor(statusValue);
@@ -266,7 +266,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             datesPanel.add(statusValue);
             datesPanel.add(Box.createRigidArea(labelGap));
 
-            CaptionLabel percentLabel = createLabel(55, 18, Localizer.getLocalizedString(labels[5]));
+            CaptionLabel percentLabel = createLabel(55, 18, StringDecoder.getLocalizedString(labels[5]));
             percentValue = createValueLabel(38, 18);
             percentValue.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -343,17 +343,17 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void showContextMenu(MouseEvent e) {
         JPopupMenu menu = new JPopupMenu();
-        menu.add(Localizer.getLocalizedString(labels[10]));
+        menu.add(StringDecoder.getLocalizedString(labels[10]));
         menu.addSeparator();
 
         int count = menu.getComponentCount();
 
-        ProjectSummary ps = selectedTask.getNotes();
+        ProjectSummary ps = new ProjectSummary(selectedTask.getNotes());
         if (null == ps) {
             return;
         }
 
-        Iterator i = ps.getLinks().elements();
+        Iterator i = ps.getLinks().iterator();
         while (i.hasNext()) {
             ActivityItem item = (ActivityItem) i.next();
             boolean local = item.isLocal();
@@ -367,21 +367,21 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                     AbstractAction a = createLinkAction(href);
                     if (null != a) {
                         menu.add(a);
-                        menu.setToolTipText(Localizer.getLocalizedString(labels[9]));
+                        menu.setToolTipText(StringDecoder.getLocalizedString(labels[9]));
                     }
                 }
             }
         }
 
         if (menu.getComponentCount() > count) {
-            menu.show(instance, e.getPoint().x, e.getPoint().y);
+            menu.show(e.getComponent(), e.getPoint().x, e.getPoint().y);
         }
     }
 
     private static AbstractAction createLinkAction(String href) {
         String name = BrowserLauncher.getFileName(href);
         if (name.length() > 0) {
-            AbstractAction a = new MenuAction(name, href, name);
+            AbstractAction a = new OpenLinkAction(name, href, name);
             a.putValue(labels[12], href);
             return a;
         }
@@ -389,8 +389,8 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void refreshDetails() {
-        if (project.isEditable()) {
-            if (SPVFrame.currentView.getView().getPanelType() == 10) {
+        if (project.canNavigate()) {
+            if (SPVFrame.currentView.getView().getViewType() == 10) {
                 linkButton.setEnabled(false);
                 unlinkButton.setEnabled(false);
             } else {
@@ -405,30 +405,30 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             linkButton.setEnabled(false);
             unlinkButton.setEnabled(false);
         }
-        setLabelText(nameValue, (String) selectedTask.getValue(1));
-        setLabelText(startDateValue, DateFormats.format((Date) selectedTask.getValue(2)));
-        setLabelText(finishDateValue, DateFormats.format((Date) selectedTask.getValue(3)));
-        setLabelText(durationValue, selectedTask.getValue(4).toString());
+        setLabelText(nameValue, (String) selectedTask.getField(1));
+        setLabelText(startDateValue, DateFormats.formatShortDate((Date) selectedTask.getField(2)));
+        setLabelText(finishDateValue, DateFormats.formatShortDate((Date) selectedTask.getField(3)));
+        setLabelText(durationValue, selectedTask.getField(4).toString());
         String status = "";
         // With suppressEvents set, every case ends with the default text.
-        switch ((Severity) selectedTask.getValue(180)) {
-            case YELLOW :
-                status = Localizer.getLocalizedString(labels[18]);
+        switch ((WorkContourType) selectedTask.getField(180)) {
+            case UNSPECIFIED :
+                status = StringDecoder.getLocalizedString(labels[18]);
                 if (!suppressEvents) {
                     break;
                 }
-            case RED :
-                status = Localizer.getLocalizedString(labels[17]);
+            case CONTOURED :
+                status = StringDecoder.getLocalizedString(labels[17]);
                 if (!suppressEvents) {
                     break;
                 }
             default :
-                status = Localizer.getLocalizedString(labels[13]);
+                status = StringDecoder.getLocalizedString(labels[13]);
                 break;
         }
         setLabelText(statusValue, status);
-        if (selectedTask.getValue(5) != null) {
-            setLabelText(percentValue, selectedTask.getValue(5).toString());
+        if (selectedTask.getField(5) != null) {
+            setLabelText(percentValue, selectedTask.getField(5).toString());
             if (suppressEvents) {
                 setLabelText(percentValue, "");
             }
@@ -450,14 +450,14 @@ public class DetailPanel extends BasePanel implements TableModelListener,
          *     Data are taken from the selected task.
          */
 
-        ProjectSummary ps = selectedTask.getNotes();
+        ProjectSummary ps = new ProjectSummary(selectedTask.getNotes());
         int pc = ps.getItemCount();
         String notes = "";
         if (pc > 0) {
             notes += pc + " " + ((pc == 1) ?
-                    Localizer.getLocalizedString(labels[16]) :
-                    Localizer.getLocalizedString(labels[14])) + " " +
-                    Localizer.getLocalizedString(labels[15]) + "\n" + "\n";
+                    StringDecoder.getLocalizedString(labels[16]) :
+                    StringDecoder.getLocalizedString(labels[14])) + " " +
+                    StringDecoder.getLocalizedString(labels[15]) + "\n" + "\n";
         }
         notes += ps.getNotesText();
         if (notes.length() > 0) {
@@ -519,12 +519,12 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void publishSelection() {
-        LoadRequest lr = new LoadRequest(project, project.getPosition());
-        FilterRequest fr = AppContext.getCurrentRequest();
+        LoadRequest lr = new LoadRequest(project, project.getCurrentIndex());
+        FilterRequest fr = AppContext.getCurrent();
         if (null != fr) {
-            SPVFrame.submitFilter(
+            SPVFrame.updateNavigation(
                     new FilterRequest(
-                            fr.getKind(), fr.getFilter(), fr.getSelection(), lr, fr.getOptions()));
+                            fr.getView(), fr.getData(), fr.getDetailView(), lr, fr.getName()));
         }
     }
 
@@ -703,7 +703,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     private static void refreshSuccessors() {
         if (null != successorsTable) {
             ResultTableModel2 ptm = (ResultTableModel2) successorsTable.getModel();
-            ptm.load(selectedTask);
+            ptm.loadRows(selectedTask);
         }
     }
 
@@ -730,7 +730,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         Integer pointer = (Integer) rox.getValueAt(row, 3);
         Vector<Integer> v = new Vector<Integer>();
         v.add(pointer);
-        SPVFrame.applyFilter(2, v);
+        SPVFrame.showView(2, v);
     }
 
     private static void onPredecessorClick(MouseEvent e) {
@@ -756,12 +756,13 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void selectActivity(Integer pointer) {
-        FilterSource fs = SPVFrame.secondAction().getFilterSource();
-        int index = fs.indexOf(pointer);
+        FilterSource fs = SPVFrame.getCurrentConfig().getFilterSource();
+        TaskEntry target = SPVFrame.getConfigData().findTaskByUniqueId(pointer);
+        int index = (null == target) ? -1 : fs.indexOfId(target.getId());
         if (index > (-1)) {
-            ChangeEvent2 activity = fs.getAt(index);
-            if (SPVFrame.currentView.getView().getPanelType() == 10) {
-                GraphView gv = (GraphView) SPVFrame.currentView.getView();
+            TaskEntry activity = fs.getItem(index);
+            if (SPVFrame.currentView.getView().getViewType() == 10) {
+                ResourcePanel gv = (ResourcePanel) SPVFrame.currentView.getView();
                 if (gv.getCanvas().boxes.containsKey(activity)) {
                     BasePanel2 value = (BasePanel2) gv.getCanvas().boxes.get(activity);
                     Rectangle rectangle = gv.getCanvas().getVisibleRect();
@@ -777,8 +778,8 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                 }
             }
             if (null != activity) {
-                if (fs.contains((Integer) activity.getValue(181))) {
-                    project.select(activity);
+                if (fs.contains(activity.getId())) {
+                    project.setCurrent(activity);
                 }
                 selectedTask = activity;
                 // Inform the context of change.
@@ -817,7 +818,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
      * Shows project referenced by the active view.
      */
     @Override
-    public void setProject(RowNavigator project) {
+    public void rowChanged(RowNavigator project) {
         this.project = project;
         selectedTask = project.getCurrent();
         refreshDetails();
@@ -828,7 +829,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
      * selection mediation.
      */
     @Override
-    public int getPanelType() {
+    public int getViewType() {
         return 5;
     }
 
@@ -859,11 +860,11 @@ public class DetailPanel extends BasePanel implements TableModelListener,
      * Upon selection change does nothing.
      */
     @Override
-    public void onSelectionChanged(ChangeEvent2 event) {
+    public void onDataChanged(TaskEntry event) {
     }
 
     @Override
-    public CellStyleSet getHelpTopic() {
+    public TaskView getStyleSet() {
         return null;
     }
 
@@ -877,6 +878,10 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     static void refreshPreviousSelection() {
         refreshPrevious();
+    }
+
+    static void refreshSelection() {
+        refreshDetails();
     }
 
     static void onContextMenu(MouseEvent e) {
@@ -904,7 +909,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -914,7 +919,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static String unmask(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0 :
@@ -935,7 +940,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             }
             chars[index] ^= key;
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

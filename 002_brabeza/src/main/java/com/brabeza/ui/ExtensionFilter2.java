@@ -10,7 +10,7 @@ public class ExtensionFilter2 extends ExtensionFilter {
 	
 	@Override
 	public String getDescription() {
-		return Messages.getLocalizedString(texts[0]);
+		return StringDecoder.getLocalizedString(texts[0]);
 	}
 
 	// each character is XOR-ed with a repeating five-value key
@@ -18,10 +18,10 @@ public class ExtensionFilter2 extends ExtensionFilter {
 		int[] key = { 69, 34, 89, 31, 40 };
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while( i < chars.length ) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while( i < chars.length );
+		}
 		return new String(chars).intern();
 	}
 

@@ -15,21 +15,21 @@ class FileChooseAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals(approveCommand)) {
+		if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 			SPVFrame.filePath = ((JFileChooser) e.getSource())
 					.getSelectedFile().getAbsolutePath();
 
 			SPVFrame.filePath = owner.viewer
-					.checkFile(SPVFrame.filePath);
+					.validateFile(SPVFrame.filePath);
 			if (SPVFrame.filePath == null) {
 				// invalid file
-				SPVFrame.scheduler.schedule(new ViewerRefreshTask(owner.viewer), 100L);
-				if (!Messages.strictMode) {
+				SPVFrame.timer.schedule(new RetryLoadTask(owner.viewer), 100L);
+				if (!StringDecoder.strictMode) {
 					return;
 				}
 			}
 			// open the chosen file
-			owner.viewer.openFile();
+			owner.viewer.loadCurrentFile();
 		}
 	}
 
@@ -38,10 +38,10 @@ class FileChooseAction extends AbstractAction {
 		int[] key = { 37, 125, 60, 68, 5 };
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

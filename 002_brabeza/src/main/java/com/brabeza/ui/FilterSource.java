@@ -11,27 +11,28 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableColumn;
 
 import com.brabeza.Alignment;
-import com.brabeza.ChangeEvent2;
-import com.brabeza.ChildList;
-import com.brabeza.ChildNode;
-import com.brabeza.Column;
-import com.brabeza.ColumnRegistry;
-import com.brabeza.ConfigData;
-import com.brabeza.Duration;
-import com.brabeza.ItemEvent2;
+import com.brabeza.DataType;
+import com.brabeza.DurationValue;
+import com.brabeza.FieldId;
+import com.brabeza.PredecessorLink;
+import com.brabeza.PredecessorSet;
 import com.brabeza.Priority;
-import com.brabeza.Severity;
+import com.brabeza.ProjectImporter;
+import com.brabeza.ProjectResource;
+import com.brabeza.ReportColumn;
 import com.brabeza.Status;
-import com.brabeza.ValueType;
+import com.brabeza.TaskEntry;
+import com.brabeza.WorkContourType;
 
 public class FilterSource extends AbstractTableModel implements TableColumnModelListener, RowNavigator, ModelListener {
     final static String yesLabel;
     final static String noLabel;
 
     private SelectionState selection=null;
-    private static Vector<ChangeEvent2> items;
+    private Vector<TaskEntry> items;
     private int rowCount;
     private boolean dirty=false;
     private boolean[] selected;
@@ -39,21 +40,21 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     private int[] visibleRows;
     private HashMap<Integer,Integer> indexById;
 
-    private Vector<Column> columns=null;
+    private Vector<ReportColumn> columns=null;
 
     private int currentRow=-1;
     private int maxIndent=0;
 
     public FilterSource() {
         this.rowCount = 0;
-        items = new Vector<ChangeEvent2>();
+        items = new Vector<TaskEntry>();
         indexById = new HashMap<Integer,Integer>();
         initColumns();
         Dispatcher.getInstance().register(this);
     }
 
     public void initColumns(){
-        columns=new Vector<Column>(230);
+        columns=new Vector<ReportColumn>(230);
         for (int i = 0; i < 230; i++) {
             int width=60;
             Alignment align=Alignment.RIGHT;
@@ -83,10 +84,10 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 default:
                     break;
             }
-            if(PlatformUtil.getLookAndFeelMode()== 1){
-                width= (int) PlatformUtil.scaled(width);
+            if(BrowserLauncher.getLookAndFeelMode()== 1){
+                width= (int) BrowserLauncher.scaled(width);
             }
-            columns.add(new Column(i,align,width));
+            columns.add(new ReportColumn(i,align,width));
         }
     }
 
@@ -121,8 +122,15 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return getColumn(column).getTitle();
     }
 
-    public Column getColumn(int column){
+    public ReportColumn getColumn(int column){
         return columns.elementAt(column);
+    }
+
+    /** a table column showing the field, with the field's title and width */
+    public TableColumn createColumn(int fieldNumber) {
+        TableColumn column = new TableColumn(fieldNumber, getColumn(fieldNumber).getWidth());
+        column.setHeaderValue(getColumn(fieldNumber).getTitle());
+        return column;
     }
 
     public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -138,7 +146,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             if (rowIndex < 0 || rowIndex >= visibleRows.length || columnIndex < 0 || columnIndex >= columns.size()) {
                 return "";
             }
-            value = getRowValue(visibleRows[rowIndex], getColumn(columnIndex).getIndex());
+            value = getRowValue(visibleRows[rowIndex], getColumn(columnIndex).getFieldNumber());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -189,18 +197,17 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         };
         yesLabel = StringDecoder.getLocalizedString(decode(prepare("")));
         noLabel = StringDecoder.getLocalizedString(decode(prepare("")));
-        items = null;
     }
 
-    private Object formatCell(int column, ChangeEvent2 changeItem) {
+    private Object formatCell(int column, TaskEntry changeItem) {
         if(column>=230){
             Log.error(StringDecoder.getLocalizedString(strings[9]));
             return "";
         }
-        if(ColumnRegistry.get(column).getType()==ValueType.DURATION){
+        if(FieldId.fromNumber(column).getType()==DataType.DURATION){
             String label = changeItem.getLabel();
             if(label==null || label.isEmpty()) {
-                return new DurationText((Duration) changeItem.getField(column));
+                return new TimeSpan((DurationValue) changeItem.getField(column));
             } else {
                 return label;
             }
@@ -246,7 +253,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             case 191:
                 return ((Boolean) changeItem.getField(column)).booleanValue() ? yesLabel : noLabel;
             case 25:
-                Priority priority = (Priority) changeItem.getField(column);
+                Priority priority = Priority.getInstance((net.sf.mpxj.Priority) changeItem.getField(column));
                 if(null==priority){
                     return "";
                 }
@@ -271,11 +278,11 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                         return "";
                 }
             case 180:
-                Severity severity = (Severity) changeItem.getField(column);
+                WorkContourType severity = (WorkContourType) changeItem.getField(column);
                 switch (severity){
-                    case Dev:
+                    case UNSPECIFIED:
                         return StringDecoder.getLocalizedString(strings[10]);
-                    case Trivial:
+                    case CONTOURED:
                         return StringDecoder.getLocalizedString(strings[12]);
                     default:
                         return StringDecoder.getLocalizedString(strings[17]);
@@ -287,7 +294,8 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 }
                 return parentUid;
             case 226:
-                Status status=(Status) changeItem.getField(column);
+                Object value=changeItem.getField(column);
+                Status status=value instanceof Status ? (Status) value : Status.NA;
                 switch (status){
                     case open:
                         return StringDecoder.getLocalizedString(strings[7]);
@@ -316,7 +324,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                         if(pos==0){
                             buffer.delete(pos, strings[8].length());
                         }
-                        if(subject.endsWith("")){
+                        if(!"".isEmpty() && subject.endsWith("")){
                             buffer.deleteCharAt(buffer.length()-1);
                         }
                         subject=buffer.toString();
@@ -343,29 +351,29 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 }
                 String ids="";
                 for (Integer id: linked) {
-                    ChangeEvent2 item = SPVFrame.session().getItemById(id);
+                    TaskEntry item = SPVFrame.getConfigData().findTaskByUniqueId(id);
                     if(item==null){
                         continue;
                     }
                     ids+=item.getField(0)+"";
                 }
                 if(ids.length()>1){
-                    ids=ids.substring(0,ids.length()-1);
+                    ids=ids.substring(0,ids.length()-"".length());
                 }
                 return ids;
             case 190:
                 return null;
             case 9:
-                ChildList childList = (ChildList) changeItem.getField(9);
+                PredecessorSet childList = (PredecessorSet) changeItem.getField(9);
                 String childIds ="";
                 if(null!=childList){
-                    for (ChildNode node: childList.getNodes()) {
-                        ChangeEvent2 item = node.getItem();
+                    for (PredecessorLink node: childList.getLinks()) {
+                        TaskEntry item = node.getTask();
                         childIds+=item.getField(0)+"";
                     }
                 }
                 if(childIds.length()>1){
-                    childIds=childIds.substring(0,childIds.length()-1);
+                    childIds=childIds.substring(0,childIds.length()-"".length());
                 }
                 return childIds;
         }
@@ -385,22 +393,22 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return null!=cellString && StringDecoder.isAffirmative(cellString);
     }
 
-    public void loadItems(ConfigData configData) throws OutOfMemoryError, Exception {
+    public void loadItems(ProjectImporter configData) throws OutOfMemoryError, Exception {
         loadItems(configData, false, null);
     }
 
-    public void loadItems(ConfigData configData, boolean inProcess, LoadCallback callback) throws OutOfMemoryError, Exception {
+    public void loadItems(ProjectImporter configData, boolean inProcess, LoadCallback callback) throws OutOfMemoryError, Exception {
 
             int maxId=0;
             maxIndent = 0;
             try {
 
-            LinkedList<ChangeEvent2> list = configData.getItems();
+            LinkedList<TaskEntry> list = configData.getTaskList();
             if(0 == list.size()){
                 return;
             }
-            items = new Vector<ChangeEvent2>(list.size());
-            for (ChangeEvent2 item : list) {
+            items = new Vector<TaskEntry>(list.size());
+            for (TaskEntry item : list) {
                 int id = (Integer) item.getField(0);
                 if (id!=0){
                 items.add(item);
@@ -412,7 +420,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             this.rowColors=new Color[items.size()];
 
             rowCount=0;
-            for (ChangeEvent2 item : items) {
+            for (TaskEntry item : items) {
                 boolean isGroup = item.isGroup();
                 if(!isGroup) {
                     boolean isSelectedItem = item.isChecked().booleanValue();
@@ -442,14 +450,14 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
 
         if (!inProcess && callback != null) {
-            callback.onLoaded(maxIndent);
+            callback.levelCountChanged(maxIndent);
         }
     }
 
     private void rebuildIndex() {
         int pos=0;
         indexById.clear();
-        for (ChangeEvent2 item: items) {
+        for (TaskEntry item: items) {
             indexById.put(item.getId(),pos++);
         }
     }
@@ -469,8 +477,8 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return rowIndex>-1 &&rowIndex<selected.length && selected[rowIndex];
     }
 
-    public ChangeEvent2 findItem(String text) {
-        for (ChangeEvent2 item: items) {
+    public TaskEntry findItem(String text) {
+        for (TaskEntry item: items) {
             if(item.isGroup()) continue;
             String name = item.getName();
             if(text.equals(name))
@@ -480,7 +488,12 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     }
 
     public int indexOfId(Integer id) {
-        return indexById.get(id);
+        Integer i = indexById.get(id);
+        return i == null ? -1 : i;
+    }
+
+    public boolean contains(Integer id) {
+        return indexById.containsKey(id);
     }
 
     public int toModelIndex(int index) {
@@ -509,9 +522,9 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public ChangeEvent2 getItem(int number) {
+    public TaskEntry getItem(int number) {
         try{
-            ChangeEvent2 retItem = items.elementAt(number);
+            TaskEntry retItem = items.elementAt(number);
             return retItem != null ? retItem:null;
         }catch(IndexOutOfBoundsException ex){
             Log.error(strings[1]+ number +strings[0]+ items.size());
@@ -520,9 +533,9 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public ChangeEvent2 getItemAtVisible(int index) {
+    public TaskEntry getItemAtVisible(int index) {
         int modelIndex = toModelIndex(index);
-        if(visibleRows.length> modelIndex){
+        if(items.size()> modelIndex){
             return items.elementAt(modelIndex);
         }
         return null;
@@ -562,17 +575,17 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     }
 
     public boolean isRowEnabled(int index) {
-        ChangeEvent2 item = getItem(index);
+        TaskEntry item = getItem(index);
         if(item==null) return false;
         return !selection.isDisabled(item.getId());
     }
 
-    public boolean isItemEnabled(ChangeEvent2 item) {
+    public boolean isItemEnabled(TaskEntry item) {
         return isRowEnabled(indexOfId(item.getId()));
     }
 
     public boolean isRowFlagged(int index){
-        ChangeEvent2 item = getItem(index);
+        TaskEntry item = getItem(index);
         return selection.isFlagged(item.getId());
     }
 
@@ -599,18 +612,18 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     }
 
-    public ChildList getChildren(int index) {
-        ChangeEvent2 item = items.elementAt(index);
-        ChildList childList=null;
+    public PredecessorSet getChildren(int index) {
+        TaskEntry item = items.elementAt(index);
+        PredecessorSet childList=null;
         if(null!=item){
-            childList = (ChildList) item.getField(9);
+            childList = (PredecessorSet) item.getField(9);
         }
         return childList;
     }
 
     public void setCurrent(Object pickedItem) {
-        if(pickedItem instanceof ChangeEvent2){
-            ChangeEvent2 p = (ChangeEvent2) pickedItem;
+        if(pickedItem instanceof TaskEntry){
+            TaskEntry p = (TaskEntry) pickedItem;
             final int pos = items.indexOf(p);
             if(pos>-1){
                 currentRow = pos;
@@ -630,14 +643,14 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return currentRow;
     }
 
-    public ChangeEvent2 getCurrent() {
+    public TaskEntry getCurrent() {
         if(currentRow>-1) {
             return items.elementAt(currentRow);
         }
         return null;
     }
 
-    public ChangeEvent2 next() {
+    public TaskEntry next() {
         int index=-1;
         int visible= visibleIndexOf(currentRow);
         if(visible!=-1) {
@@ -655,7 +668,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public ChangeEvent2 previous() {
+    public TaskEntry previous() {
         int index=-1;
         int visible= visibleIndexOf(currentRow);
         if(visible!=-1){
@@ -701,13 +714,14 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return index;
     }
 
-    public Object getFieldValue(ChangeEvent2 item, int fieldNumber) {
+    public Object getFieldValue(TaskEntry item, int fieldNumber) {
         return item.getField(fieldNumber);
     }
 
     public boolean hasChildren(int rowNumber) {
-        ChangeEvent2 item = getItem(rowNumber);
-        return item!=null?item.isChecked()||(item.getChildren()!=null):false;
+        TaskEntry item = getItem(rowNumber);
+        List c = item != null ? item.getChildren() : null;
+        return c != null && !c.isEmpty();
     }
     protected Object clone() throws CloneNotSupportedException {
         Object clone = super.clone();
@@ -727,7 +741,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     }
 
-    private void markRecursive(ChangeEvent2 changeItem){
+    private void markRecursive(TaskEntry changeItem){
         selection.add(changeItem);
         if(changeItem.isGroup()){
             return;
@@ -738,19 +752,19 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
         this.maxIndent =Math.max(maxIndent,indent.intValue());
         if(changeItem.getChildren()!=null) {
-            for (ChangeEvent2 child: changeItem.getChildren()) {
+            for (TaskEntry child: changeItem.getChildren()) {
                 markRecursive(child);
             }
         }
 
     }
 
-    public void onItemChanged(ChangeEvent2 parent, List<ChangeEvent2> children) {
+    public void outlineChanged(TaskEntry parent, List<TaskEntry> children) {
         maxIndent =0;
         if(selection!=null) {
             markRecursive(parent);
             if(children!=null && children.size()>0) {
-                ChangeEvent2 first = children.get(0);
+                TaskEntry first = children.get(0);
                 if(first!=null) {
                     if(!items.contains(first)) {
                         items.addAll(items.indexOf(parent)+1,children);
@@ -762,8 +776,14 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public void onUpdate(List<ItemEvent2> updates) {
+    public void itemsChanged(List<ProjectResource> updates) {
 
+    }
+
+    public void updateStarted() {
+    }
+
+    public void updateFinished() {
     }
 
     public int getMaxIndent() {

@@ -18,11 +18,11 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-import com.brabeza.ChangeEvent2;
+import com.brabeza.TaskEntry;
 import com.brabeza.ComparisonOperator;
-import com.brabeza.Condition;
-import com.brabeza.ConfigData;
-import com.brabeza.ItemEvent2;
+import com.brabeza.FilterCriterion;
+import com.brabeza.ProjectImporter;
+import com.brabeza.ProjectResource;
 
 public class FilterToolBar extends JToolBar implements LoadCallback, ModelListener {
 
@@ -34,21 +34,21 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     private JComboBox dateBox;
     private JComboBox levelBox;
     private JComboBox resourceBox;
-    private FilterListener host = null;
+    FilterListener host = null;
     FilterSelection lastSelection = null;
     private int dateSelection = 0;
 
     private int defaultTypeIndex = 5;
     private boolean visibleFlag = false;
     FilterGuard guard;
-    LinkedList<Condition> anyConditions = null;
+    LinkedList<FilterCriterion> anyConditions = null;
     FilterState currentFilter = null;
     private boolean loading = false;
 
 
     private Action levelAction = null;
     private Action resourceAction = null;
-    private ItemTableModel source = null;
+    private FilterSource source = null;
     private boolean updating = false;
 
     // strings are stored XOR-encoded
@@ -61,53 +61,59 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             decode(toChars(""))
     };
 
-    public static final String statusLabel = Messages.getString(decode(toChars("")));
-    public static final String typeLabel = Messages.getString(decode(toChars("")));
-    public static final String dateLabel = Messages.getString(decode(toChars("")));
-    public static final String levelLabel = Messages.getString(decode(toChars("")));
-    public static final String resourceLabel = Messages.getString(decode(toChars("")));
-    public static final String weekPeriod = Messages.getString(decode(toChars("")));
-    public static final String weekPeriodAlt = Messages.getString(decode(toChars("")));
-    public static final String monthPeriod = Messages.getString(decode(toChars("")));
-    public static final String monthPeriodAlt = Messages.getString(decode(toChars("")));
-    public static final String dayPeriod = Messages.getString(decode(toChars("")));
-    public static final String dayPeriodAlt = Messages.getString(decode(toChars("")));
-    public static final String quarterPeriod = Messages.getString(decode(toChars("")));
-    public static final String quarterPeriodAlt = Messages.getString(decode(toChars("")));
-    public static final String yearPeriod = Messages.getString(decode(toChars("")));
-    public static final String yearPeriodAlt = Messages.getString(decode(toChars("")));
-    public static final String dayRange = Messages.getString(decode(toChars("")));
-    public static final String weekRange = Messages.getString(decode(toChars("")));
-    public static final String monthRange = Messages.getString(decode(toChars("")));
-    public static final String quarterRange = Messages.getString(decode(toChars("")));
-    public static final String yearRange = Messages.getString(decode(toChars("")));
-    public static final String noDate = Messages.getString(decode(toChars("")));
-    public static final String customRange = Messages.getString(decode(toChars("")));
-    public static final String singleDate = Messages.getString(decode(toChars("")));
-    public static final String customPeriod = Messages.getString(decode(toChars("")));
-    public static final String recentHours = Messages.getString(decode(toChars("")));
-    public static final String recentDays = Messages.getString(decode(toChars("")));
-    public static final String recentWeeks = Messages.getString(decode(toChars("")));
-    public static final String recentMonths = Messages.getString(decode(toChars("")));
-    public static final String recentYears = Messages.getString(decode(toChars("")));
+    public static final String statusLabel = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String typeLabel = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String dateLabel = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String levelLabel = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String resourceLabel = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String weekPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String weekPeriodAlt = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String monthPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String monthPeriodAlt = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String dayPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String dayPeriodAlt = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String quarterPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String quarterPeriodAlt = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String yearPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String yearPeriodAlt = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String dayRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String weekRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String monthRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String quarterRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String yearRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String noDate = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String customRange = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String singleDate = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String customPeriod = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String recentHours = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String recentDays = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String recentWeeks = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String recentMonths = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String recentYears = StringDecoder.getLocalizedString(decode(toChars("")));
 
-    public static final String statusOption5 = Messages.getString(decode(toChars("")));
-    public static final String statusOption4 = Messages.getString(decode(toChars("")));
-    public static final String statusOption1 = Messages.getString(decode(toChars("")));
-    public static final String statusOption2 = Messages.getString(decode(toChars("")));
-    public static final String statusOption7 = Messages.getString(decode(toChars("")));
-    public static final String statusOption6 = Messages.getString(decode(toChars("")));
-    public static final String statusOption3 = Messages.getString(decode(toChars("")));
+    public static final String statusOption5 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption4 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption1 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption2 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption7 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption6 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String statusOption3 = StringDecoder.getLocalizedString(decode(toChars("")));
 
-    public static final String typeOption3 = Messages.getString(decode(toChars("")));
-    public static final String typeOption1 = Messages.getString(decode(toChars("")));
-    public static final String typeOption2 = Messages.getString(decode(toChars("")));
-    public static final String typeOption4 = Messages.getString(decode(toChars("")));
+    public static final String typeOption3 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String typeOption1 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String typeOption2 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String typeOption4 = StringDecoder.getLocalizedString(decode(toChars("")));
 
-    public static final String levelOption1 = Messages.getString(decode(toChars("")));
-    public static final String levelOption2 = Messages.getString(decode(toChars("")));
-    public static final String levelOption3 = Messages.getString(decode(toChars("")));
-    public static final String levelNone = Messages.getString(decode(toChars("")));
+    public static final String levelOption1 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String levelOption2 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String levelOption3 = StringDecoder.getLocalizedString(decode(toChars("")));
+    public static final String levelNone = StringDecoder.getLocalizedString(decode(toChars("")));
+    // the index of each entry in the date combo (a hidden toolbar's combo has all of them)
+    public static final int DATE_LABEL = 0, DAY_RANGE = 1, CUSTOM_RANGE = 2, WEEK_PERIOD = 3, WEEK_PERIOD_ALT = 4,
+            MONTH_PERIOD = 5, MONTH_PERIOD_ALT = 6, SINGLE_DATE = 7, RECENT_HOURS = 8, RECENT_DAYS = 9, RECENT_WEEKS = 10,
+            RECENT_MONTHS = 11, RECENT_YEARS = 12, DAY_PERIOD = 13, DAY_PERIOD_ALT = 14, QUARTER_PERIOD = 15,
+            QUARTER_PERIOD_ALT = 16, YEAR_PERIOD = 17, YEAR_PERIOD_ALT = 18, WEEK_RANGE = 19, MONTH_RANGE = 20,
+            QUARTER_RANGE = 21, YEAR_RANGE = 22, NO_DATE = -1, CUSTOM_PERIOD = -2;
     private boolean inverted = false;
     private boolean allDefault = false;
     public static int controlFlag;
@@ -119,7 +125,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         initialize(host);
     }
 
-    public FilterToolBar(String name, FilterListener host, ItemTableModel source) {
+    public FilterToolBar(String name, FilterListener host, FilterSource source) {
         super(name);
         visibleFlag = true;
         this.source = source;
@@ -140,11 +146,11 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (selectedIndexes[1] != defaultTypeIndex) {
             return true;
         }
-        ConfigData data = SPVFrame.session();
+        ProjectImporter data = SPVFrame.getConfigData();
         boolean noneFound =true;
         String type = selectedValues.get(FilterColumn.TYPE.ordinal());
         for (String value : selectedValues) {
-            if (data.isAnyValue(value)==false) {
+            if (data.hasFlag(value)==false) {
                 if (false == type.equals(value)  ) {
                    noneFound = false;
                    break;
@@ -177,19 +183,20 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
      * @param column the filter type
      * @param value  the new filter value
      */
-    private void setFilterValue(FilterColumn column, LinkedList<Condition> value, int selectedIndex) {
+    void setFilterValue(FilterColumn column, LinkedList<FilterCriterion> value, int selectedIndex) {
 
         // if no conditions found, use the default
-        LinkedList<Condition> conditions = value;
+        LinkedList<FilterCriterion> conditions = value;
         if (value == null || value.isEmpty()) {
             conditions = anyConditions;
         }
 
         
-        ConfigData data = SPVFrame.session();
-        String selectedValue = data.toFilterString(conditions);
+        ProjectImporter data = SPVFrame.getConfigData();
+        String selectedValue = data.createFilterFrom(conditions);
 
-        selectedValues.set(column.ordinal(), selectedValue);
+        // a filter being loaded keeps its own values: the combos it sets fire their actions too
+        if (loading == false) selectedValues.set(column.ordinal(), selectedValue);
 
         // if user update, fire the selection event
         if (loading == false) {
@@ -197,7 +204,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             allDefault = true;
             String type = selectedValues.get(FilterColumn.TYPE.ordinal());
             for (String stringValue : selectedValues) {
-                if  (!data.isAnyValue(stringValue)  ) {
+                if  (!data.hasFlag(stringValue)  ) {
                     allDefault = false;
                     break;
                 }
@@ -206,11 +213,11 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             String name = currentFilter.getName();
             currentFilter = new FilterState(name, selectedValues, getSelectedIndexes(), isInverted(), isUnsupported() );
 
-            if (true == SPVFrame.filePath() && false == ResultPane.isLoadingRecord()) {
+            if (true == SPVFrame.isLoadedFlag() && false == AppContext.isNavigating()) {
 
-                FilterRequest request = new FilterRequest(AppContext.getInstance().getActiveDocument().getPath(), new FilterState(currentFilter.getName(), selectedValues, getSelectedIndexes(), isInverted(), isUnsupported()), name);
-                SPVFrame.macFileAssociation(request);
-                host.filterChanged(false, this);
+                FilterRequest request = new FilterRequest(SPVFrame.currentView.getView(), new FilterState(currentFilter.getName(), selectedValues, getSelectedIndexes(), isInverted(), isUnsupported()), name);
+                SPVFrame.updateNavigation(request);
+                host.applyFilter(false, this);
             }
         }
     }
@@ -221,7 +228,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         this.host = host;
         setFloatable(false);
-        add(new JLabel(Messages.getString(messages[2])));
+        add(new JLabel(StringDecoder.getLocalizedString(messages[2])));
         addSeparator();
 
         guard = new FilterGuard(this);
@@ -244,7 +251,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         options.addElement(statusOption7);
 
 
-        this.statusBox = new JComboBox(options);
+        this.statusBox = new JComboBox(entries(options));
         this.statusBox.setMaximumSize(this.statusBox.getPreferredSize());
         add(this.statusBox);
         addSeparator();
@@ -256,13 +263,13 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
        
         options.addElement(typeOption3);
         options.addElement(typeOption4);
-        if (SPVFrame.fileChooser()) {
+        if (SPVFrame.isRibbonMode()) {
             options.addElement(messages[1]);
-        } else if (SPVFrame.fileLoader()) {
+        } else if (SPVFrame.hasArguments()) {
             options.addElement(messages[1]);
         }
 
-        this.typeBox = new JComboBox(options);
+        this.typeBox = new JComboBox(entries(options));
         this.typeBox.setMaximumSize(this.typeBox.getPreferredSize());
         add(this.typeBox);
         addSeparator();
@@ -296,21 +303,21 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         }
 
-        this.dateBox = new JComboBox(options);
+        this.dateBox = new JComboBox(entries(options));
         this.dateBox.setMaximumSize(this.dateBox.getPreferredSize());
         add(this.dateBox);
         addSeparator();
 
 
-        anyConditions = new LinkedList<Condition>();
-        anyConditions.add(new Condition(0, ComparisonOperator.IS_ANY_VALUE, null, null, true));
+        anyConditions = new LinkedList<FilterCriterion>();
+        anyConditions.add(new FilterCriterion(0, ComparisonOperator.IS_ANY_VALUE, null, null, true));
 
 
         options = new Vector<String>();
         options.addElement(levelLabel);
         options.addElement(levelNone);
 
-        levelBox = new JComboBox(options);
+        levelBox = new JComboBox(entries(options));
 
         levelBox.setMaximumSize(new Dimension((int) levelBox.getPreferredSize().getWidth(), (int) levelBox.getPreferredSize().getHeight()));
         add(levelBox);
@@ -319,7 +326,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         options = new Vector<String>();
         options.addElement(resourceLabel);
 
-        resourceBox = new JComboBox(options);
+        resourceBox = new JComboBox(entries(options));
         resourceBox.setMaximumSize(new Dimension(200, (int) resourceBox.getPreferredSize().getHeight()));
         add(resourceBox);
         addSeparator();
@@ -354,10 +361,10 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     }
 
     private boolean validateAccess() {
-        if (AppConfig.isReadOnly()) {
-            Dialogs.showMessage(10, messages[4]);
+        if (BrowserLauncher.isReadOnly()) {
+            Log.showMessage(10, messages[4]);
         }
-        return AppConfig.isReadOnly();
+        return BrowserLauncher.isReadOnly();
     }
 
     /**
@@ -366,12 +373,11 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
      * @param filterValue the selected filter value
      */
     public void applyDateRange(String filterValue, GregorianCalendar specifiedDate) {
+        // the entries' texts are hidden: they are told apart by their index in the date combo
+        applyDateRange(getDateBox(false).getSelectedIndex(), specifiedDate);
+    }
 
-        // if the filterValue
-        if (filterValue.equals("")) {
-            String selection = (String) getDateBox(false).getSelectedItem();
-            filterValue = selection;
-        }
+    public void applyDateRange(int filterValue, GregorianCalendar specifiedDate) {
 
         GregorianCalendar today = new GregorianCalendar();
         boolean customRangeCalc = false;
@@ -393,9 +399,10 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         todayEnd.add(Calendar.SECOND, -1);
 
         // calculate  the start day based on users start of week
-        today.setFirstDayOfWeek(SPVFrame.session().getFirstDayOfWeek());
+        today.setFirstDayOfWeek(SPVFrame.getConfigData().getWeekStart());
         int day = today.get(Calendar.DAY_OF_WEEK);
         day = day - today.getFirstDayOfWeek();
+        if (day < 0) day += 7;
 
         GregorianCalendar weekStart = (GregorianCalendar) today.clone();
         weekStart.add(Calendar.DATE, -day);
@@ -423,23 +430,23 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         GregorianCalendar yearStart = (GregorianCalendar) today.clone();
         CalendarUtil.truncate(yearStart, true);
-        yearStart.set(Calendar.ERA, GregorianCalendar.AD);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
 
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);
 
-        LinkedList<Condition> result = null;
+        LinkedList<FilterCriterion> result = null;
 
-        if (filterValue.equals(dateLabel) == true) {
+        if (filterValue == DATE_LABEL) {
             dateSelection = dateBox.getSelectedIndex();
             setFilterValue(FilterColumn.DATE, result, getDateBox(false).getSelectedIndex());
             return;
         }
 
-        else if (filterValue.equals(customRange) == true) {
+        else if (filterValue == CUSTOM_RANGE) {
 
-            PeriodPicker.show(SPVFrame.frame);
+            PeriodPicker.show(SPVFrame.instance);
 
             int eventNum = PeriodPicker.getResult();
             if (eventNum != 1) {
@@ -447,29 +454,29 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 return;
             }
             result = com.brabeza.DateRangeRules.build(PeriodPicker.getStartDate(), PeriodPicker.getEndDate());
-        } else if (filterValue.equals(dayPeriod) == true) {
+        } else if (filterValue == DAY_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, todayStart.getTime(), todayEnd.getTime());
-        } else if (filterValue.equals(weekPeriod) == true) {
+        } else if (filterValue == WEEK_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, weekStart.getTime(), weekEnd.getTime());
-        } else if (filterValue.equals(monthPeriod) == true) {
+        } else if (filterValue == MONTH_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, monthStart.getTime(), monthEnd.getTime());
-        } else if (filterValue.equals(quarterPeriod) == true) {
+        } else if (filterValue == QUARTER_PERIOD) {
 
             result = com.brabeza.PeriodRanges.build(2, quarterStart.getTime(), quarterEnd.getTime());
-        } else if (filterValue.equals(yearPeriod) == true) {
+        } else if (filterValue == YEAR_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, yearStart.getTime(), yearEnd.getTime());
-        } else if (filterValue.equals(dayPeriodAlt) == true) {
+        } else if (filterValue == DAY_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, todayStart.getTime(), todayEnd.getTime());
-        } else if (filterValue.equals(weekPeriodAlt) == true) {
+        } else if (filterValue == WEEK_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, weekStart.getTime(), weekEnd.getTime());
-        } else if (filterValue.equals(monthPeriodAlt) == true) {
+        } else if (filterValue == MONTH_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, monthStart.getTime(), monthEnd.getTime());
-        } else if (filterValue.equals(quarterPeriodAlt) == true) {
+        } else if (filterValue == QUARTER_PERIOD_ALT) {
 
             result = com.brabeza.PeriodRanges.build(3, quarterStart.getTime(), quarterEnd.getTime());
-        } else if (filterValue.equals(yearPeriodAlt) == true) {
+        } else if (filterValue == YEAR_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, yearStart.getTime(), yearEnd.getTime());
-        } else if (filterValue.equals(dayRange) == true) {
+        } else if (filterValue == DAY_RANGE) {
             Date start = todayStart.getTime();
             Date end = todayEnd.getTime();
             if (true == customRangeCalc) {
@@ -478,7 +485,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.DateSpan.build(start, end);
             }
 
-        } else if (filterValue.equals(weekRange) == true) {
+        } else if (filterValue == WEEK_RANGE) {
             Date start = weekStart.getTime();
             Date end = weekEnd.getTime();
             if (true == customRangeCalc) {
@@ -486,7 +493,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue.equals(monthRange) == true) {
+        } else if (filterValue == MONTH_RANGE) {
             Date start = monthStart.getTime();
             Date end = monthEnd.getTime();
             if (true == customRangeCalc) {
@@ -494,7 +501,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue.equals(quarterRange) == true) {
+        } else if (filterValue == QUARTER_RANGE) {
             Date start = quarterStart.getTime();
             Date end = quarterEnd.getTime();
             if (true == customRangeCalc) {
@@ -503,7 +510,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.DateSpan.build(start, end);
             }
 
-        } else if (filterValue.equals(yearRange) == true) {
+        } else if (filterValue == YEAR_RANGE) {
             Date start = yearStart.getTime();
             Date end = yearEnd.getTime();
             if (true == customRangeCalc) {
@@ -511,24 +518,25 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue.equals(singleDate) == true) {
+        } else if (filterValue == SINGLE_DATE) {
 
             // prompt for the date user input
-            FormatDialog.show(SPVFrame.frame, DateMode.DATE);
+            FormatDialog.show(SPVFrame.instance, DateMode.DATE);
             int dateResult = FormatDialog.getResult();
-            if (dateResult != 1) {
+            Date date = FormatDialog.getDate();
+            if (dateResult != 1 || date == null) {
+                getDateBox(false).setSelectedIndex(dateSelection);
                 return;
             }
-            Date date = FormatDialog.getDate();
 
             if (date != null) {
                 result = com.brabeza.SingleDateRule.build(date);
             }
 
-        } else if (filterValue.equals(customPeriod) == true) {
+        } else if (filterValue == CUSTOM_PERIOD) {
 
             // prompt  for custom  period from user
-            PeriodPicker.show(SPVFrame.frame);
+            PeriodPicker.show(SPVFrame.instance);
 
             int eventNum = PeriodPicker.getResult();
             if (eventNum == 1) {
@@ -536,17 +544,17 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.CustomPeriodRule.build(PeriodPicker.getStartDate(), PeriodPicker.getEndDate());
             }
 
-        } else if (filterValue.equals(recentHours) == true) {
+        } else if (filterValue == RECENT_HOURS) {
             result = com.brabeza.RecentHoursRange.build();
-        } else if (filterValue.equals(recentDays) == true) {
+        } else if (filterValue == RECENT_DAYS) {
             result = com.brabeza.RecentDaysRange.build();
-        } else if (filterValue.equals(recentWeeks) == true) {
+        } else if (filterValue == RECENT_WEEKS) {
             result = com.brabeza.RecentWeeksRange.build();
-        } else if (filterValue.equals(recentMonths) == true) {
+        } else if (filterValue == RECENT_MONTHS) {
             result = com.brabeza.RecentMonthsRange.build();
-        } else if (filterValue.equals(recentYears) == true) {
+        } else if (filterValue == RECENT_YEARS) {
             result = com.brabeza.RecentYearsRange.build();
-        } else if (filterValue.equals(noDate) == true) {
+        } else if (filterValue == NO_DATE) {
             result = com.brabeza.NoDateRange.build();
         }
 
@@ -559,9 +567,9 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (true == fromRibbon) {
             return dateBox;
         }
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            return   ((RibbonPanel) JFrameRibbonTest.ribbon.panel).predecessorCombo;
+            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).predecessorCombo;
         }
         return dateBox;
     }
@@ -570,9 +578,9 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (true == fromRibbon) {
             return levelBox;
         }
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            return   ((RibbonPanel) JFrameRibbonTest.ribbon.panel).groupCombo;
+            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).groupCombo;
         }
         return levelBox;
     }
@@ -581,9 +589,9 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (true == fromRibbon) {
             return resourceBox;
         }
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            return     ((RibbonPanel) JFrameRibbonTest.ribbon.panel).jobCombo;
+            return     ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).jobCombo;
         }
         return   resourceBox;
     }
@@ -592,9 +600,9 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (true == fromRibbon) {
             return statusBox;
         }
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            return  ((RibbonPanel) JFrameRibbonTest.ribbon.panel).editCombo;
+            return  ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).editCombo;
         }
         return statusBox;
 
@@ -604,9 +612,9 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (true == fromRibbon) {
             return typeBox;
         }
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            return  ((RibbonPanel) JFrameRibbonTest.ribbon.panel).typeCombo;
+            return  ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).typeCombo;
         }
         return typeBox;
     }
@@ -628,7 +636,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     public void reset() {
         getStatusBox(false).setSelectedIndex(0);
 
-        if (SPVFrame.fileLoader()) {
+        if (SPVFrame.hasArguments()) {
             getTypeBox(false).setSelectedIndex(defaultTypeIndex);
         } else {
 
@@ -645,10 +653,29 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         return selectedValues;
     }
 
-    private LinkedList<Condition> parseConditions(String value) {
-        String customLabel = Messages.getString(messages[3]) + " ";
+    /**
+     * whether a task passes the five filters; the inverted flag turns the
+     * type filter (the selected IDs) into all but its tasks
+     */
+    public boolean accepts(TaskEntry task) {
+        ProjectImporter data = SPVFrame.getConfigData();
+        for (int i = 0; i < selectedValues.size(); i++) {
+            boolean passed = data.hasTaskFlag(task, selectedValues.get(i));
+            if (i == FilterColumn.TYPE.ordinal() && inverted && !data.hasFlag(selectedValues.get(i))) {
+                // the task's own criteria only: a summary row passes the filter for its children
+                passed = !data.hasTaskFlagSet(task, selectedValues.get(i));
+            }
+            if (!passed) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    LinkedList<FilterCriterion> parseConditions(String value) {
+        String customLabel = StringDecoder.getLocalizedString(messages[3]) + " ";
         if (value.startsWith(customLabel) == true) {
-            return com.brabeza.ConditionParser.parse(value.substring(customLabel.length()), SPVFrame.session());
+            return com.brabeza.ConditionParser.parse(value.substring(customLabel.length()), SPVFrame.getConfigData());
         }
 
         return com.brabeza.ValueParser.parse(value);
@@ -669,7 +696,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             selectedIndexes[k] = 0;
         }
 
-        if (SPVFrame.fileLoader()) {
+        if (SPVFrame.hasArguments()) {
             selectedIndexes[1] = defaultTypeIndex;
         }
     }
@@ -695,7 +722,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             for (int k = 0; k < selectedIndexes.length; k++) {
                 selectedIndexes[k] = 0;
             }
-            if (SPVFrame.fileLoader()) {
+            if (SPVFrame.hasArguments()) {
                 selectedIndexes[1] = defaultTypeIndex;
             }
         } else {
@@ -713,14 +740,15 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
 
 
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).criticalCheckBox.setSelected(inverted);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).criticalCheckBox.setSelected(inverted);
         }
 
         loading = true;
 
-        if (currentFilter.getSummary().contains(Messages.getString(messages[0])) == true) {
+        String marker = StringDecoder.getLocalizedString(messages[0]);
+        if (marker.length() > 0 && currentFilter.getSummary().contains(marker) == true) {
             // update the current filter values
             this.currentFilter.setName("");
             resetValues();
@@ -763,10 +791,10 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         allDefault = false;
         allDefault = true;
-        ConfigData data = SPVFrame.session();
+        ProjectImporter data = SPVFrame.getConfigData();
         String type1 = selectedValues.get(FilterColumn.TYPE.ordinal());
         for (String stringValue : selectedValues) {
-            if  (!data.isAnyValue(stringValue)  ) {
+            if  (!data.hasFlag(stringValue)  ) {
                 allDefault = false;
                 break;
             }
@@ -777,12 +805,12 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
 
     public void resetToAnyValues() {
-        ConfigData data = SPVFrame.session();
-        selectedValues.set(FilterColumn.STATUS.ordinal(), data.toFilterString(anyConditions));
-        selectedValues.set(FilterColumn.TYPE.ordinal(), data.toFilterString(anyConditions));
-        selectedValues.set(FilterColumn.DATE.ordinal(), data.toFilterString(anyConditions));
-        selectedValues.set(FilterColumn.LEVEL.ordinal(), data.toFilterString(anyConditions));
-        selectedValues.set(FilterColumn.RESOURCE.ordinal(), data.toFilterString(anyConditions));
+        ProjectImporter data = SPVFrame.getConfigData();
+        selectedValues.set(FilterColumn.STATUS.ordinal(), data.createFilterFrom(anyConditions));
+        selectedValues.set(FilterColumn.TYPE.ordinal(), data.createFilterFrom(anyConditions));
+        selectedValues.set(FilterColumn.DATE.ordinal(), data.createFilterFrom(anyConditions));
+        selectedValues.set(FilterColumn.LEVEL.ordinal(), data.createFilterFrom(anyConditions));
+        selectedValues.set(FilterColumn.RESOURCE.ordinal(), data.createFilterFrom(anyConditions));
     }
 
     @Override
@@ -795,20 +823,20 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     private void populateLevels(int max) {
         JComboBox comboBox = this.getLevelBox(false);
         comboBox.removeAllItems();
-        comboBox.addItem(levelLabel);
-        comboBox.addItem(levelNone);
+        comboBox.addItem(entry(levelLabel));
+        comboBox.addItem(entry(levelNone));
         for (int i = 1; i <= max; i++) {
             comboBox.addItem(String.valueOf(i));
         }
 
         // IF RIBBON MODE, SYNC THE RIBBON WITH SAME ITEMS
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
             comboBox = this.getLevelBox(true);
 
             comboBox.removeAllItems();
-            comboBox.addItem(levelLabel);
-            comboBox.addItem(levelNone);
+            comboBox.addItem(entry(levelLabel));
+            comboBox.addItem(entry(levelNone));
             for (int i = 1; i <= max; i++) {
                 comboBox.addItem(String.valueOf(i));
             }
@@ -817,19 +845,19 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
     private void populateResources() {
 
-        LinkedList<ItemEvent2> infos;
+        LinkedList<ProjectResource> infos;
         try {
-            infos = SPVFrame.session().getItems();
+            infos = SPVFrame.getConfigData().getResourceList();
         } catch (final OutOfMemoryError e) {
             throw (e);
         } catch (final Exception e) {
-            Dialogs.showError(messages[5]);
+            Log.showError(messages[5]);
             return;
         }
         LinkedList<String> resourceList = new LinkedList<String>();
-        Iterator<ItemEvent2> iterator= infos.iterator();
+        Iterator<ProjectResource> iterator= infos.iterator();
         while(iterator.hasNext()) {
-            ItemEvent2 info = iterator.next();
+            ProjectResource info = iterator.next();
             String name = info.getName();
             if(null!=name && name.length() > 0) {
                 resourceList.add(name);
@@ -839,22 +867,22 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         JComboBox comboBox = this.getResourceBox(true);
         comboBox.removeAllItems();
-        comboBox.addItem(resourceLabel);
+        comboBox.addItem(entry(resourceLabel));
         for (final String resourceName : resourceList) {
             comboBox.addItem(resourceName);
         }
 
-        String filterName = Messages.getString(messages[3]) + " ";
+        String filterName = StringDecoder.getLocalizedString(messages[3]) + " ";
 
-        Set<String> userFieldList = SPVFrame.session().getCustomFields();
+        Set<String> userFieldList = SPVFrame.getConfigData().getResourceNames();
         for (String userField : userFieldList) {
             comboBox.addItem(filterName + userField);
         }
 
         // IF RIBBON MODE, SYNC THE RIBBON WITH SAME ITEMS
-        if (true == SPVFrame.fileChooser()) {
+        if (true == SPVFrame.isRibbonMode()) {
 
-            JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.frame;
+            JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.instance;
             frame.addComboBox(comboBox);
         }
 
@@ -869,8 +897,8 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     }
 
     @Override
-	public void outlineChanged(ChangeEvent2 firstItem,
-			      List<ChangeEvent2> outlineEvents) {
+	public void outlineChanged(TaskEntry firstItem,
+			      List<TaskEntry> outlineEvents) {
           
          	   if (outlineEvents != null  && outlineEvents.size() > 0) {
                         updating = true;
@@ -882,7 +910,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     }
 
     @Override
-    public void itemsChanged(List<ItemEvent2> updates) {
+    public void itemsChanged(List<ProjectResource> updates) {
          if (updates != null && updates.size() > 0) {
 
                 updating = true;
@@ -893,9 +921,30 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
     }
 
+    /**
+     * a combo entry showing a text: the hidden texts are all blank and equal,
+     * so each entry is an object of its own, told apart by its index
+     */
+    static Object entry(final String text) {
+        return new Object() {
+            @Override
+            public String toString() {
+                return text;
+            }
+        };
+    }
+
+    private static Vector<Object> entries(Vector<String> texts) {
+        Vector<Object> entries = new Vector<Object>();
+        for (String text : texts) {
+            entries.add(entry(text));
+        }
+        return entries;
+    }
+
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5b;
         }
         return chars;

@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
 import com.brabeza.CategoryCatalog;
-import com.brabeza.Condition;
 import com.brabeza.ComparisonOperator;
+import com.brabeza.FilterCriterion;
 import com.brabeza.PartnerCatalog;
 import com.brabeza.RangeCatalog;
 import com.brabeza.RegionCatalog;
@@ -26,28 +26,29 @@ class FilterTypeAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean strict = FilterToolBar.modeFlag != 0;
-        if (null != FilterToolBar.getHost(filterPanel)) {
+        boolean strict = FilterToolBar.controlFlag != 0;
+        if (null != filterPanel.host) {
             JComboBox source = (JComboBox) event.getSource();
-            String option = (String) source.getSelectedItem();
+            // the entries' texts are hidden: they are told apart by their index
+            int option = source.getSelectedIndex();
             LinkedList filterList = null;
-            if (!option.equals(FilterToolBar.typeLabel) || strict) {
-                if (option.equals(FilterToolBar.typeOption3)) {
+            if (option != 0 || strict) {
+                if (option == 3) {
                     filterList = PartnerCatalog.createFilters();
-                } else if (option.equals(FilterToolBar.typeOption1)) {
+                } else if (option == 1) {
                     filterList = RegionCatalog.createFilters();
-                } else if (option.equals(FilterToolBar.typeOption2)) {
+                } else if (option == 2) {
                     filterList = StatusCatalog.createFilters();
-                } else if (option.equals(FilterToolBar.typeOption4)) {
+                } else if (option == 4) {
                     filterPanel.getStatusBox(false).setSelectedIndex(0);
                     filterPanel.getDateBox(false).setSelectedIndex(0);
                     filterPanel.getLevelBox(false).setSelectedIndex(0);
                     filterPanel.getResourceBox(false).setSelectedIndex(0);
                     filterPanel.lastSelection = null;
                     filterList = CategoryCatalog.createFilters();
-                } else if (option.equals(selectedIdsOption)) {
+                } else if (option == 5) {
                     filterList = new LinkedList();
-                    String[] ids = SPVFrame.getSelectedIds();
+                    String[] ids = SPVFrame.getArguments();
                     if (ids != null && ids.length > 0) {
                         int selectedIdCount = 0;
                         for (String id : ids) {
@@ -61,30 +62,30 @@ class FilterTypeAction extends AbstractAction {
                             if (strict) return;
                             selectedIdCount++;
 
-                            if (selectedIdCount == 1 && SPVFrame.isInversionSupported()) {
+                            if (selectedIdCount == 1 && SPVFrame.isUpdating()) {
                                 if (vId.intValue() == 0 || vId.intValue() == 1) {
                                     if (vId.intValue() == 0) {
                                         filterPanel.setInverted(false);
-                                        SPVFrame.setInverted(false);
+                                        SPVFrame.setStopped(false);
                                         if (!strict) continue;
                                     }
                                     filterPanel.setInverted(true);
-                                    SPVFrame.setInverted(true);
+                                    SPVFrame.setStopped(true);
                                     if (!strict) continue;
                                 }
                             }
 
-                            Condition nuCondition = new Condition(181, ComparisonOperator.EQUALS,
+                            FilterCriterion nuCondition = new FilterCriterion(181, ComparisonOperator.EQUALS,
                                     vId, null, false);
                             filterList.add(nuCondition);
                         }
                     }
-                } else if (option.equals(FilterToolBar.levelOption1)) {
+                } else if (source.getSelectedItem().equals(FilterToolBar.levelOption1)) {
                     filterList = RangeCatalog.createFilters(0, -1);
                 }
             }
 
-            FilterToolBar.setFilterValueOf(filterPanel, FilterColumn.TYPE, filterList, source.getSelectedIndex());
+            filterPanel.setFilterValue(FilterColumn.TYPE, filterList, source.getSelectedIndex());
         }
     }
 

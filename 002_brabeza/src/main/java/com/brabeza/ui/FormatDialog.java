@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -28,9 +29,11 @@ public class FormatDialog extends JDialog implements ActionListener {
     private static String text = "";
     private static SimpleDateFormat dateFormat;
     private static Date parsedDate = null;
-    private static final String cancelLabel = Messages.getLocalizedString(decodeString(decodeChars("")));
-    private static final String okLabel = Messages.getLocalizedString(decodeString(decodeChars("")));
+    private static final String cancelLabel = StringDecoder.getLocalizedString(decodeString(decodeChars("")));
+    private static final String okLabel = StringDecoder.getLocalizedString(decodeString(decodeChars("")));
     private static int result = 2;
+    private static JButton okButton = null;
+    private static JButton cancelButton = null;
     private static final String[] strings = new String[8];
 
     public FormatDialog(Frame frame) {
@@ -46,6 +49,7 @@ public class FormatDialog extends JDialog implements ActionListener {
             instance = new FormatDialog(frame);
         }
         FormatDialog.mode = mode;
+        result = 2;
         instance.setLocationRelativeTo(frame);
         layoutDialog();
     }
@@ -57,8 +61,8 @@ public class FormatDialog extends JDialog implements ActionListener {
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         buttonPanel.add(Box.createHorizontalGlue());
-        JButton okButton = createButton(okLabel);
-        JButton cancelButton = createButton(cancelLabel);
+        okButton = createButton(okLabel);
+        cancelButton = createButton(cancelLabel);
         buttonPanel.add(okButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(cancelButton);
@@ -68,22 +72,23 @@ public class FormatDialog extends JDialog implements ActionListener {
         JLabel label = new JLabel();
         switch (mode) {
             case DATE:
-                instance.setTitle(Messages.getLocalizedString(strings[1]));
+                instance.setTitle(StringDecoder.getLocalizedString(strings[1]));
                 dateFormat = DateFormats.createDateFormat();
+                dateFormat.setLenient(false);
                 String pattern = dateFormat.toPattern().toUpperCase();
-                label.setText(Messages.getLocalizedString(strings[0]) + strings[3] + pattern + strings[5]);
-                if (FilterToolBar.jumpFlag == 0) {
+                label.setText(StringDecoder.getLocalizedString(strings[0]) + strings[3] + pattern + strings[5]);
+                if (FilterToolBar.controlFlag == 0) {
                     break;
                 }
             case TIME:
-                instance.setTitle(Messages.getLocalizedString(strings[4]));
+                instance.setTitle(StringDecoder.getLocalizedString(strings[4]));
                 input.setInputVerifier(new FormatVerifier());
-                NumberFormat numberFormat = SPVFrame.getSession().getNumberFormat();
+                NumberFormat numberFormat = SPVFrame.getConfigData().getNumberFormat();
                 String sample = "";
                 if (numberFormat != null) {
                     sample = numberFormat.format(1.00).substring(0, 1);
                 }
-                label.setText(Messages.getLocalizedString(strings[2]) + strings[3] + sample + strings[5]);
+                label.setText(StringDecoder.getLocalizedString(strings[2]) + strings[3] + sample + strings[5]);
                 break;
         }
         label.setFont(new Font(label.getFont().getName(), Font.PLAIN, label.getFont().getSize() + 2));
@@ -92,8 +97,8 @@ public class FormatDialog extends JDialog implements ActionListener {
         topPanel.addGlue(Box.createHorizontalGlue());
         topPanel.add(input);
         instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
-        instance.getContentPane().add(topPanel, strings[7]);
-        instance.getContentPane().add(buttonPanel, strings[6]);
+        instance.getContentPane().add(topPanel, BorderLayout.NORTH);
+        instance.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         instance.setSize(200, 100);
         instance.setResizable(false);
         instance.getRootPane().setDefaultButton(okButton);
@@ -109,20 +114,24 @@ public class FormatDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        int labelLength = FilterToolBar.jumpFlag;
+        int labelLength = FilterToolBar.controlFlag;
         String label = evt.getActionCommand();
-        if (label.equals(cancelLabel)) {
+        if (evt.getSource() == cancelButton) {
             result = 2;
             setVisible(false);
             if (labelLength == 0) {
                 return;
             }
         }
-        if (label.equals(okLabel)) {
+        if (evt.getSource() == okButton) {
             text = input.getText();
             switch (mode) {
                 case DATE:
                     parsedDate = parseDate(text);
+                    if (parsedDate == null) {
+                        input.selectAll();
+                        return;
+                    }
                     result = 1;
                     setVisible(false);
                     if (labelLength == 0) {
@@ -166,7 +175,7 @@ public class FormatDialog extends JDialog implements ActionListener {
         char[] chartab = s.toCharArray();
         char[] fieldtab = chartab;
         do {
-            if (fieldtab.length >= 2) {
+            if (fieldtab.length != 1) {
                 return chartab;
             }
         } while (chartab.length == 0);

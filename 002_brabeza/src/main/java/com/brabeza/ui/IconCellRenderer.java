@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import com.brabeza.ItemEvent2;
+import com.brabeza.ProjectResource;
 
 public class IconCellRenderer extends DefaultTableCellRenderer {
     QueryResult model = null;
@@ -65,8 +65,8 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
         this.model = model;
 
         String name = getFont().getName();
-        if (name.equals(texts[0]) && JFrameRibbonTest.preferredFontName != null)
-            name = JFrameRibbonTest.preferredFontName;
+        if (name.equals(texts[0]) && JFrameRibbonTest.fontName != null)
+            name = JFrameRibbonTest.fontName;
         int size = getFont().getSize();
         IconCellRenderer.plainFont = new Font(name, Font.PLAIN, size);
         IconCellRenderer.italicFont = new Font(name, Font.ITALIC, size);
@@ -86,24 +86,25 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
             setToolTipText((String) value);
 
             Object record = model.getRow(row);
-            if (record instanceof ItemEvent2) {
-                ItemEvent2 t = (ItemEvent2) record;
+            if (record instanceof ProjectResource) {
+                ProjectResource t = (ProjectResource) record;
                 if (model.isActive(t.getId())) {
                     setIcon(activeIcon);
                     if (meu_i != 0) setIcon(alternateIcon);
                 } else setIcon(alternateIcon);
             }
-            if (!(record instanceof ItemEvent2) || meu_i != 0) {
+            if (!(record instanceof ProjectResource) || meu_i != 0) {
                 setIcon(defaultIcon);
                 setFont(italicFont);
                 StringBuffer sb = new StringBuffer((String) value);
                 sb.insert(0, texts[1]);
+                setText(sb.toString());
             }
             if (meu_i == 0) return this;
         }
 
-        if (value instanceof DurationText) {
-            DurationText dt = (DurationText) value;
+        if (value instanceof TimeSpan) {
+            TimeSpan dt = (TimeSpan) value;
             setText(dt.getDisplayText());
         }
 

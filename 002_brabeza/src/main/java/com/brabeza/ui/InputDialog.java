@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -31,6 +32,11 @@ public class InputDialog extends JDialog implements ActionListener {
     private static final String pasteCommand;
     private static final String secondLinkCommand;
     private static final String firstLinkCommand;
+    private static JButton cancelButton = null;
+    private static JButton okButton = null;
+    private static JButton pasteButton = null;
+    private static JButton firstLinkButton = null;
+    private static JButton secondLinkButton = null;
     private static JPanel contentPanel = null;
     private static JTextField inputField = null;
     private static JLabel optionalLabel = null;
@@ -51,7 +57,7 @@ public class InputDialog extends JDialog implements ActionListener {
     }
 
     public static void show(Component component, boolean showLabelFlag, boolean silentCancelFlag) {
-        boolean isFullVersion = UserDirs.flag;
+        boolean isFullVersion = StringDecoder.strictMode;
         Frame parent = JOptionPane.getFrameForComponent(component);
         showOptionalLabel = showLabelFlag;
         silentCancel = silentCancelFlag;
@@ -63,19 +69,20 @@ public class InputDialog extends JDialog implements ActionListener {
             instance.pack();
         }
         instance.setLocationRelativeTo(parent);
+        result = 2;
         instance.setVisible(true);
         if (SPVFrame.counter != 0)
-            UserDirs.flag = !isFullVersion;
+            StringDecoder.strictMode = !isFullVersion;
     }
 
     private void buildLayout() {
         setModal(true);
         setResizable(false);
-        JButton cancelButton = createButton(cancelCommand);
-        JButton okButton = createButton(okCommand);
-        JButton pasteButton = createButton(pasteCommand);
-        JButton firstLinkButton = createButton(firstLinkCommand);
-        JButton secondLinkButton = createButton(secondLinkCommand);
+        cancelButton = createButton(cancelCommand);
+        okButton = createButton(okCommand);
+        pasteButton = createButton(pasteCommand);
+        firstLinkButton = createButton(firstLinkCommand);
+        secondLinkButton = createButton(secondLinkCommand);
         inputField = new JTextField();
         JLabel inputLabel = new JLabel(StringDecoder.getLocalizedString(strings[8]));
         contentPanel = new JPanel();
@@ -102,10 +109,10 @@ public class InputDialog extends JDialog implements ActionListener {
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(cancelButton);
         Container content = getContentPane();
-        content.add(contentPanel, strings[7]);
-        content.add(buttonPanel, strings[9]);
+        content.add(contentPanel, BorderLayout.CENTER);
+        content.add(buttonPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
-        getContentPane().add(contentPanel, strings[7]);
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
         setTitle(StringDecoder.getLocalizedString(strings[11]));
     }
 
@@ -118,10 +125,10 @@ public class InputDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean isFullVersion = UserDirs.flag;
+        boolean isFullVersion = StringDecoder.strictMode;
         String actionCommand = event.getActionCommand();
 
-        if (actionCommand.equals(cancelCommand)) {
+        if (event.getSource() == cancelButton) {
             if (!silentCancel)
                 Log.log(20, strings[5]);
             result = 2;
@@ -130,7 +137,7 @@ public class InputDialog extends JDialog implements ActionListener {
                 return;
         }
 
-        if (actionCommand.equals(okCommand)) {
+        if (event.getSource() == okButton) {
             inputText = inputField.getText().trim();
             result = 1;
             setVisible(false);
@@ -138,19 +145,19 @@ public class InputDialog extends JDialog implements ActionListener {
                 return;
         }
 
-        if (actionCommand.equals(firstLinkCommand)) {
+        if (event.getSource() == firstLinkButton) {
             BrowserLauncher.isValid(StringDecoder.getLocalizedString(strings[6]));
             if (!isFullVersion)
                 return;
         }
 
-        if (actionCommand.equals(secondLinkCommand)) {
+        if (event.getSource() == secondLinkButton) {
             BrowserLauncher.isValid(StringDecoder.getLocalizedString(strings[4]));
             if (!isFullVersion)
                 return;
         }
 
-        if (actionCommand.equals(pasteCommand))
+        if (event.getSource() == pasteButton)
             pasteFromClipboard();
     }
 
@@ -202,7 +209,7 @@ public class InputDialog extends JDialog implements ActionListener {
     /** First decoding step: a single-character string is XORed with a fixed key. */
     private static char[] xorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x59;
         }
         return c;

@@ -20,7 +20,7 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.TaskView;
 
 public class JFrameRibbonTest extends SPVFrame
 {
@@ -29,6 +29,8 @@ public class JFrameRibbonTest extends SPVFrame
     public static  JFrameRibbonTest instance = null;
     /** Default font. */
     public static Font defaultFont = null;
+    /** the font face the ribbon window prefers to the default, or null */
+    public static String fontName = null;
     static boolean headless;
 
     /** Holder of the split pane. */
@@ -40,60 +42,60 @@ public class JFrameRibbonTest extends SPVFrame
     protected static void registerItems(final ActiveView activeView) {
         if ((7 == activeView.getViewType()) ||
                 (9 == activeView.getViewType())) {
-            items.add(instance.ribbon.undoButton);
-            items.add(instance.ribbon.fileMenu.saveItem);
+            componentList.add(instance.ribbon.undoButton);
+            componentList.add(instance.ribbon.fileMenu.helpButton);
         }
 
         if (!(activeView instanceof Selectable)) {
-            items.add(((RibbonBody) instance.ribbon.bodyContent).selectButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).selectMenuItem);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
         }
 
         if (!(activeView instanceof Exportable)) {
-            items.add(instance.ribbon.fileMenu.newItem);
-            items.add(instance.ribbon.fileMenu.openItem);
-            items.add(instance.ribbon.fileMenu.printItem);
+            componentList.add(instance.ribbon.fileMenu.settingsButton);
+            componentList.add(instance.ribbon.fileMenu.openButton);
+            componentList.add(instance.ribbon.fileMenu.aboutButton);
         }
 
         try {
-            if (!(activeView instanceof EditableView) || activeView.getModel().getName().equals(
-                    Messages.getLocalizedString(S[27]))) {
-                items.add(((RibbonBody) instance.ribbon.bodyContent).editButton);
-                items.add(((RibbonBody) instance.ribbon.bodyContent).editMenuItem);
-                items.add(((RibbonBody) instance.ribbon.bodyContent).editToggle);
+            if (!(activeView instanceof EditableView) || activeView.getStyleSet().getViewName().equals(
+                    StringDecoder.getLocalizedString(S[27]))) {
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
             }
         } catch (Exception e) {
             // ignore
         }
 
         if (!(activeView instanceof FilterListener)) {
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterMenuItem);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterCombo);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterField);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterApplyButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterClearButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterEditButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterRemoveButton);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterNameLabel);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterValueLabel);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterTypeLabel);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).filterModeLabel);
-            items.add(((RibbonBody) instance.ribbon.bodyContent).auxLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
         }
     }
 
     public static void updateEnabledState()
     {
         // Update button state.
-        instance.ribbon.openButton.setEnabled( AppContext.isOpenAvailable());
-        instance.ribbon.pageSetupButton.setEnabled(AppContext.isPageSetupAvailable());
+        instance.ribbon.openButton.setEnabled( AppContext.canGoBack());
+        instance.ribbon.pageSetupButton.setEnabled(AppContext.canGoForward());
     }
 
     public void setRibbonEnabled( boolean enabled)
     {
         instance.ribbon.undoButton.setEnabled(enabled);
-        instance.ribbon.fileMenu.saveItem.setEnabled(enabled);
+        instance.ribbon.fileMenu.helpButton.setEnabled(enabled);
     }
 
     @Override
@@ -108,11 +110,11 @@ public class JFrameRibbonTest extends SPVFrame
         instance = this;
 
         // initialize style set.
-        CellStyleSet.initialize();
+        TaskView.enableFontOverride();
 
         int fontSize = 12;
 
-        if( AppConfig.isWindowsOs() || AppConfig.getLookAndFeelMode() == 1)
+        if( BrowserLauncher.isWindowsOs() || BrowserLauncher.getLookAndFeelMode() == 1)
         {
             fontSize = 10;
         }
@@ -121,7 +123,7 @@ public class JFrameRibbonTest extends SPVFrame
             fontSize = 12;
         }
 
-        if( !Messages.getLocalizedString(S[31]).equals(S[34]))
+        if( !StringDecoder.getLocalizedString(S[31]).equals(S[34]))
         {
             fontSize = 11;
         }
@@ -163,53 +165,44 @@ public class JFrameRibbonTest extends SPVFrame
         initComponents();
 
         // set action listener.
-        ribbon.setListener( listener);
+        ribbon.setListener( thirdAction);
 
         addComponent( instance.ribbon.undoButton);
-        addComponent( instance.ribbon.fileMenu.saveItem);
+        addComponent( instance.ribbon.fileMenu.helpButton);
         addComponent( instance.ribbon.openButton);
         addComponent( instance.ribbon.pageSetupButton);
 
-        items.add(instance.ribbon.fileMenu.newItem);
-        items.add(instance.ribbon.fileMenu.openItem);
-        items.add(instance.ribbon.fileMenu.printItem);
+        componentList.add(instance.ribbon.fileMenu.settingsButton);
+        componentList.add(instance.ribbon.fileMenu.openButton);
+        componentList.add(instance.ribbon.fileMenu.aboutButton);
 
-        items.add(((RibbonBody) instance.ribbon.bodyContent).selectButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).selectMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).editButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).editMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).editToggle);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
 
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).selectButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).selectMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).viewButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).viewMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).exportButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).exportMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterCombo);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterField);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterApplyButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterClearButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterEditButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterRemoveButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterNameLabel);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterValueLabel);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterTypeLabel);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).filterModeLabel);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).auxLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOne);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOneButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioTwo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).pasteButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
 
-        items.add(((RibbonBody) instance.ribbon.bodyContent).sortButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).sortMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).groupButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).groupMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).outlineButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).outlineMenuItem);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).levelButton);
 
-        items.add(((RibbonBody) instance.ribbon.bodyContent).sortButton);
-        items.add(((RibbonBody) instance.ribbon.bodyContent).levelMenuItem);
 
         // set minimal size.
         setMinimumSize( new Dimension( 525, 50));
@@ -217,7 +210,7 @@ public class JFrameRibbonTest extends SPVFrame
         RibbonBinder ribbonBinder = new RibbonBinder( this);
         ribbonBinder.bind( ribbon.getTitleBar());
 
-        if( !AppConfig.isWindowsOs())
+        if( !BrowserLauncher.isWindowsOs())
         {
             new StateWatcher( this);
             getSize();
@@ -226,7 +219,7 @@ public class JFrameRibbonTest extends SPVFrame
             resizeAdapter.componentResized(null);
         }
 
-        if( AppConfig.isWindowsOs())
+        if( BrowserLauncher.isWindowsOs())
         {
             ribbon.zoomPanel.removeAll();
         }
@@ -234,30 +227,30 @@ public class JFrameRibbonTest extends SPVFrame
         pack();
         initLayout();
 
-        if( restoreState())
+        if( checkPendingFile())
         {
             ready = true;
-            shown = true;
+            fileLoaded = true;
             setVisible( true);
         }
         else
         {
-            if( AppConfig.isWindowsOs())
+            if( BrowserLauncher.isWindowsOs())
             {
-                if( null != fileSource)
+                if( null != macAssociation)
                 {
-                    fileName = fileSource.getFileName();
+                    filePath = macAssociation.getFileName();
                 }
             }
 
             // check whether FileName is included
-            if( null != fileName && 0 < fileName.length())
+            if( null != filePath && 0 < filePath.length())
             {
-                fileName = resolveFile( fileName);
+                filePath = validateFile( filePath);
 
-                if( null != fileName)
+                if( null != filePath)
                 {
-                    openFile();
+                    loadCurrentFile();
                 }
 
                 ready = true;
@@ -265,13 +258,33 @@ public class JFrameRibbonTest extends SPVFrame
             }
             else
             {
-                fileName = null;
-                scheduler.schedule( new RetryLoadTask( this), 100L);
+                filePath = null;
+                timer.schedule( new RetryLoadTask( this), 100L);
             }
 
-            shown = true;
+            fileLoaded = true;
             setVisible( true);
         }
+    }
+
+    /** SPVFrame's panes go under the ribbon, with its menu bar (for the accelerators) and the saved bounds */
+    private void initLayout()
+    {
+        contentPanel.add( rootPanel, java.awt.BorderLayout.CENTER);
+        setJMenuBar( menuBar);
+        restoreBounds();
+    }
+
+    /** saves the window state and the settings before the program ends */
+    public static void prepareExit()
+    {
+        if( null != SPVFrame.instance)
+        {
+            SPVFrame.instance.saveWindowPosition();
+            SPVFrame.instance.saveWindowSize();
+        }
+
+        Settings.save();
     }
 
     @Override
@@ -308,13 +321,13 @@ public class JFrameRibbonTest extends SPVFrame
         contentPanel.setLayout( new java.awt.BorderLayout());
 
         ribbon.setBackground( new java.awt.Color(102, 255, 102));
-        contentPanel.add( ribbon, S[29]);
+        contentPanel.add( ribbon, java.awt.BorderLayout.NORTH);
 
         ribbonHolder.setLayout( new java.awt.BorderLayout());
 
         splitPane.setBorder( null);
 
-        ribbonHolder.add( splitPane, S[29]);
+        ribbonHolder.add( splitPane, java.awt.BorderLayout.NORTH);
 
         setDefaultCloseOperation( javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle( S[30]);
@@ -325,21 +338,21 @@ public class JFrameRibbonTest extends SPVFrame
     public static void main(
             final String[] args)
     {
-        AppConfig.initLookAndFeel();
+        BrowserLauncher.initLookAndFeel();
 
         // Initialize service.
-        Settings.initialize();
+        Settings.load();
 
-        new Startup();
+        new AppInitializer();
 
-        if( AppConfig.getLookAndFeelMode() == 0)
+        if( BrowserLauncher.getLookAndFeelMode() == 0)
         {
-            ProjectLocator pLocator = new ProjectLocator();
+            ProfileReader pLocator = new ProfileReader();
 
-            projectPath = pLocator.findProjectPath();
+            profileName = pLocator.readProfileName();
         }
 
-        if( !AppConfig.isWindowsOs())
+        if( !BrowserLauncher.isWindowsOs())
         {
             String licesnePath = null;
             StringBuffer buffer = new StringBuffer();
@@ -351,15 +364,15 @@ public class JFrameRibbonTest extends SPVFrame
             {
                 if( null != arg)
                 {
-                    Dialogs.showMessage( S[2] + arg + S[13]);
+                    Log.logInfo( S[2] + arg + S[13]);
 
                     if( projectRequired)
                     {
-                        if( projectPath.length() == 0)
+                        if( profileName.length() == 0)
                         {
-                            Dialogs.showMessage( S[26]);
+                            Log.logInfo( S[26]);
 
-                            projectPath = arg;
+                            profileName = arg;
                         }
 
                         projectRequired = false;
@@ -368,14 +381,14 @@ public class JFrameRibbonTest extends SPVFrame
                     {
                         if( null == licesnePath || licesnePath.isEmpty())
                         {
-                            Dialogs.showMessage( S[5]);
+                            Log.logInfo( S[5]);
 
                             licesnePath = arg;
                         }
 
                         licensePathRequired = false;
                     }
-                    else if( false == arg.startsWith( ""))
+                    else if( false == hasPrefix( arg, ""))
                     {
                         buffer.append( arg);
                         buffer.append( " ");
@@ -390,7 +403,7 @@ public class JFrameRibbonTest extends SPVFrame
                     }
                     else if( arg.equals( S[23]))
                     {
-                        startupFlag = true;
+                        skipFlag = true;
                     }
                     else if( arg.equals( S[25]))
                     {
@@ -400,7 +413,7 @@ public class JFrameRibbonTest extends SPVFrame
             }
 
             // try to read license.
-            boolean check = AppConfig.checkLicense( false, 0, true, licesnePath);
+            boolean check = BrowserLauncher.checkLicense( false, 0, true, licesnePath);
 
             if( !check)
             {
@@ -409,32 +422,32 @@ public class JFrameRibbonTest extends SPVFrame
 
             if( returnValueRequired)
             {
-                licensed = AppConfig.checkLicense( false, 2, false, licesnePath);
+                imageMode = BrowserLauncher.checkLicense( false, 2, false, licesnePath);
 
-                if( licensed || AppConfig.checkLicense( false, 0, true, licesnePath))
+                if( imageMode || BrowserLauncher.checkLicense( false, 0, true, licesnePath))
                 {
-                    System.exit( runBatch( args)); 
+                    System.exit( runCommandLine( args)); 
                 }
             }
 
             // store filename
-            fileName = buffer.toString().trim();
+            filePath = buffer.toString().trim();
 
-            if( null == projectPath || projectPath.trim().isEmpty())
+            if( null == profileName || profileName.trim().isEmpty())
             {
-                projectPath = System.getProperty( S[7]);
+                profileName = StringDecoder.getProperty( S[7]);
             }
 
-            projectPath = projectPath.trim();
+            profileName = profileName.trim();
 
-            if( !projectPath.endsWith( "") && !projectPath.endsWith( ""))
+            if( !profileName.endsWith( "") && !profileName.endsWith( ""))
             {
-                projectPath += "";
+                profileName += "";
             }
         }
         else 
         {
-            boolean check = AppConfig.checkLicense( false, 0, true, "");
+            boolean check = BrowserLauncher.checkLicense( false, 0, true, "");
 
             if( !check)
             {
@@ -442,9 +455,9 @@ public class JFrameRibbonTest extends SPVFrame
             }
         }
 
-        if( AppConfig.getLookAndFeelMode() == 0)
+        if( BrowserLauncher.getLookAndFeelMode() == 0)
         {
-            setupUiDefaults();
+            initSystemLookAndFeel();
 
             UIManager.put( S[9], new Color( 0xeb, 0xed, 0xf0));
 
@@ -487,7 +500,7 @@ public class JFrameRibbonTest extends SPVFrame
         }
         else
         {                
-            setupUiDefaults();
+            initSystemLookAndFeel();
 
             UIManager.put( S[9], new Color( 0xeb, 0xed, 0xf0));
 
@@ -529,7 +542,7 @@ public class JFrameRibbonTest extends SPVFrame
             UIManager.put( S[24], new Dimension (17, 17));
         }
 
-        System.setProperty( S[12], S[20]);
+        StringDecoder.setProperty( S[12], S[20]);
 
         new JFrameRibbonTest().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     }
@@ -604,13 +617,13 @@ public class JFrameRibbonTest extends SPVFrame
 
     public void handleAction( final ActionEvent evt)
     {
-        actionHandler.actionPerformed( evt);
+        thirdAction.actionPerformed( evt);
     }
 
     public void setAltState(
             final boolean alt)
     {
-        altHandler.setAltState(alt);
+        actionContext.setAltState(alt);
     }
 
     private JSplitPane splitPane;

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.ChangeEvent2;
+import com.brabeza.TaskEntry;
 
 /**
  * Table model for the events listed in a selection dialog.
@@ -26,7 +26,7 @@ public class ListTableModel extends AbstractTableModel {
      * number of rows to show.
      */
     public int getRowCount() {
-        return SelectionDialog2.getEvents(owner).size();
+        return SelectionDialog2.itemsOf(owner).size();
     }
 
     // number of columns.
@@ -39,12 +39,12 @@ public class ListTableModel extends AbstractTableModel {
 
         switch (column) {
             case 0:
-                return owner.checked[row];
+                return owner.checkStates[row];
             case 1:
-                return ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(181) + indent;
+                return ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(181) + indent;
             case 2:
-                final ChangeEvent2 event = (ChangeEvent2) SelectionDialog2.getEvents(owner).get(row);
-                Integer level = (Integer) event.getAttribute(8);
+                final TaskEntry event = (TaskEntry) SelectionDialog2.itemsOf(owner).get(row);
+                Integer level = (Integer) event.getField(8);
                 int depth = level != null ? level : 0;
                 StringBuffer  buf = new StringBuffer();
                 int i = 0;
@@ -54,12 +54,12 @@ public class ListTableModel extends AbstractTableModel {
                         return buf;
                     }
                 }
-                return buf.append(event.getAttribute(1).toString());
+                return buf.append(event.getField(1).toString());
             case 3:
-                final Date addDate = (Date) ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(2);
+                final Date addDate = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(2);
                 return DateFormats.formatWithSystemPattern(addDate);
             case 4:
-                final Date compDate = (Date) ((ChangeEvent2) SelectionDialog2.getEvents(owner).get(row)).getAttribute(3);
+                final Date compDate = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(3);
                 return DateFormats.formatWithSystemPattern(compDate);
             default:
                 return "";
@@ -71,10 +71,10 @@ public class ListTableModel extends AbstractTableModel {
      */
     public void setValueAt(Object value, int row, int column) {
         if (column == 0) {
-            owner.checked[row] = (Boolean) value;
+            owner.checkStates[row] = (Boolean) value;
             fireTableCellUpdated(row, column);
-            SelectionDialog2.updateSelection(owner, SelectionDialog2.getCheckedEvents(owner));
-            EventBroadcaster.getInstance().publish(SelectionDialog2.getCheckedEvents(owner), false);
+            SelectionDialog2.collectSelectionInto(owner, SelectionDialog2.selectionOf(owner));
+            EventBroadcaster.getInstance().publish(SelectionDialog2.selectionOf(owner), false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.Point;
@@ -36,10 +37,11 @@ public class MainFrame extends JFrame {
         public MainFrame(String title, PrintJob settings0) throws HeadlessException {
                 super(title);
 
-                SPVFrame.settings = this;
+                SPVFrame.mainFrame = this;
+                settings = settings0;
 
                 setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-                setIconImage(AppConfig.getIcon());
+                setIconImage(BrowserLauncher.getIcon());
                 
                 scrollPane = new ScrollPane();
                 
@@ -50,16 +52,16 @@ public class MainFrame extends JFrame {
                 pagePanel = new PageSetupPanel(settings0);
                 
                 Container p = getContentPane();
-                p.add(scrollPane, TEXT[2]);
-                p.add(toolbar, TEXT[1]);
-                p.add(pagePanel, TEXT[0]);
+                p.add(scrollPane, BorderLayout.CENTER);
+                p.add(toolbar, BorderLayout.NORTH);
+                p.add(pagePanel, BorderLayout.EAST);
 
                 positionWindow();
                 SPVFrame.messageDialog.dispose();
                 
                 if (canvas != null)
                 {
-                	canvas.initialize();
+                	canvas.restart();
                 }
                 
                 addComponentListener(new FrameComponentListener(this));
@@ -129,6 +131,7 @@ public class MainFrame extends JFrame {
 		 * @param settings0
 		 */
 		public void applySettings(PrintJob settings0) {
+			settings = settings0;
 			if (pagePanel != null) pagePanel.setOwner(settings0);
 			if (canvas != null) canvas.setDocument(settings0);
 			if (toolbar != null) toolbar.setPageModel(settings0);

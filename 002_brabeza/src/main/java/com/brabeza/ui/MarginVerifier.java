@@ -94,11 +94,11 @@ public class MarginVerifier extends InputVerifier {
 			double paperWidth = 0;
 			
 			// this is needed for vertical margins
-			double paperHeight = pageHeight - xMarginTop - xMarginBottom;
+			double paperHeight = xMarginTop;
 			
 			if (pageWidth != 0)
 			{
-				paperWidth = pageWidth - yMarginLeft - yMarginRight;
+				paperWidth = yMarginLeft;
 			}
 			
 			switch (id)
@@ -136,7 +136,7 @@ public class MarginVerifier extends InputVerifier {
 			}
 		}
 
-		PageSetupPanel.delegateApplyMargins(owner);
+		PageSetupPanel.applyMargins(owner);
 		return true;
 	}
 }

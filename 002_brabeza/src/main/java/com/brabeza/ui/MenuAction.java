@@ -20,15 +20,15 @@ class MenuAction extends AbstractAction {
     public void actionPerformed(ActionEvent aevent) {
         String action = aevent.getActionCommand();
 
-        if (action.compareTo(Messages.getLocalizedString(labels[9])) == 0) {
+        if (aevent.getSource() == owner.viewItems[9]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[9]), Messages.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[9]), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(0);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[3])) == 0) {
+        if (aevent.getSource() == owner.viewItems[3]) {
             owner.clearSelection();
 
-            CgView cgView = SPVFrame.cgView;
+            ResourcePanel cgView = SPVFrame.resourcePanel;
             cgView.setPage(0);
             cgView.getModel().clear();
             cgView.getModel().refresh();
@@ -38,44 +38,44 @@ class MenuAction extends AbstractAction {
             SPVFrame.showView(10, null);
             owner.setState(10);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[2])) == 0) {
+        if (aevent.getSource() == owner.viewItems[2]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[2]), Messages.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[2]), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(12);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[10])) == 0) {
+        if (aevent.getSource() == owner.viewItems[10]) {
             owner.reset();
             SPVFrame.showView(1, null);
             owner.setState(1);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[1])) == 0) {
+        if (aevent.getSource() == owner.viewItems[1]) {
             owner.reset();
             SPVFrame.showView(2, null);
             owner.setState(2);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[7])) == 0) {
+        if (aevent.getSource() == owner.viewItems[7]) {
             owner.reset();
             SPVFrame.showView(3, null);
             owner.setState(3);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[0])) == 0) {
+        if (aevent.getSource() == owner.viewItems[0]) {
             owner.reset();
             SPVFrame.showView(9, null);
-            SPVFrame.lgView.getPanel().requestFocus();
+            SPVFrame.chartModel.getPanel().requestFocus();
             owner.setState(9);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[8])) == 0) {
+        if (aevent.getSource() == owner.viewItems[8]) {
             SPVFrame.showView(4, null);
             owner.setState(4);
         }
-        if (action.compareTo(Messages.getLocalizedString(labels[6])) == 0) {
+        if (aevent.getSource() == owner.viewItems[6]) {
             SPVFrame.showView(11, null);
             owner.setState(11);
         }
 
-        if (action.compareTo(Messages.getLocalizedString(labels[5])) == 0) {
+        if (aevent.getSource() == owner.viewItems[5]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(Messages.getLocalizedString(labels[5]), Messages.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[5]), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(13);
         }
     }

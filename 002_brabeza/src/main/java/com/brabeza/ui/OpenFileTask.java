@@ -17,11 +17,11 @@ class OpenFileTask implements Runnable {
 
     @Override
     public void run() {
-        boolean strict = Messages.strictMode;
-        if (AppConfig.isSystemLookAndFeel()) {
+        boolean strict = StringDecoder.strictMode;
+        if (BrowserLauncher.isSystemLookAndFeel()) {
             FileDialog fd = new FileDialog(SPVFrame.instance);
             fd.setFilenameFilter(new FileNameFilter(this));
-            fd.setTitle(Messages.getLocalizedString(dialogTitle));
+            fd.setTitle(StringDecoder.getLocalizedString(dialogTitle));
             String path = Settings.getLastDirectorySetting().getValue();
             if (path != null && path.length() > 0) {
                 fd.setDirectory(path);
@@ -30,9 +30,9 @@ class OpenFileTask implements Runnable {
 
             if (null != fd.getFile()) {
                 SPVFrame.pendingPath = fd.getDirectory() + fd.getFile();
-                SPVFrame.pendingPath = frame.loadFile(SPVFrame.pendingPath);
+                SPVFrame.pendingPath = frame.validateFile(SPVFrame.pendingPath);
                 if (SPVFrame.pendingPath == null) {
-                    SPVFrame.scheduler.schedule(new RetryLoadTask(frame), 100);
+                    SPVFrame.timer.schedule(new RetryLoadTask(frame), 100);
                     if (strict) {
                         SPVFrame.pendingPath = "";
                     }
@@ -46,9 +46,9 @@ class OpenFileTask implements Runnable {
         }
 
         JFileChooser chooser = new JFileChooser();
-        FileFilter chosenFilter = SPVFrame.compactMode ? new ImageFileFilter() : new AllFilesFilter();
+        FileFilter chosenFilter = SPVFrame.imageMode ? new ImageFileFilter() : new AllFilesFilter();
         chooser.setFileFilter(chosenFilter);
-        chooser.setDialogTitle(Messages.getLocalizedString(dialogTitle));
+        chooser.setDialogTitle(StringDecoder.getLocalizedString(dialogTitle));
         String path = Settings.getLastDirectorySetting().getValue();
         if (path != null && path.length() > 0) {
             try {

@@ -41,11 +41,11 @@ class OpenUrlAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        String target = AppConfig.getLocalePath() + path;
-        if (AppConfig.getLookAndFeelMode() != 0) {
-            target = AppConfig.escapeSpaces(target);
+        String target = BrowserLauncher.getLocalePath() + path;
+        if (BrowserLauncher.getLookAndFeelMode() != 0) {
+            target = BrowserLauncher.escapeSpaces(target);
         }
 
-        AppConfig.isValid(target);
+        BrowserLauncher.isValid(target);
     }
 }

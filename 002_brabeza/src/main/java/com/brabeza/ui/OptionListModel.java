@@ -12,9 +12,9 @@ class OptionListModel extends AbstractListModel {
             strings[0]
     };
 
-    final OptionOwner owner;
+    final ActionListPanel owner;
 
-    OptionListModel(OptionOwner menuItem) {
+    OptionListModel(ActionListPanel menuItem) {
         owner = menuItem;
     }
 

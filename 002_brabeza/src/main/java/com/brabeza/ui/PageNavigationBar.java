@@ -46,7 +46,7 @@ public class PageNavigationBar extends JPanel {
                 strings[5]
         };
 
-        modeCombo = new JComboBox<String>(comboStrings);
+        modeCombo = new JComboBox(ComboItem.of(comboStrings));
         modeCombo.setSelectedIndex(PrintPreviewPanel.ready);
         modeCombo.setMaximumSize(new Dimension(140, 24));
         box.add(modeCombo);
@@ -83,15 +83,15 @@ public class PageNavigationBar extends JPanel {
         box.add(lastButton);
         box.add(Box.createHorizontalStrut(7));
 
-        overflowButton = new JButton(Messages.getLocalizedString(strings[3]));
+        overflowButton = new JButton(StringDecoder.getLocalizedString(strings[3]));
         overflowButton.addActionListener(new OverflowButtonListener(this));
         box.add(overflowButton);
         box.add(Box.createHorizontalStrut(7));
-        helpButton = new JButton(Messages.getLocalizedString(strings[1]));
+        helpButton = new JButton(StringDecoder.getLocalizedString(strings[1]));
         helpButton.addActionListener(new HelpButtonListener(this));
         box.add(helpButton);
         box.add(Box.createHorizontalStrut(37));
-        add(box, strings[2]);
+        add(box, BorderLayout.CENTER);
         updateButtons();
         if (SPVFrame.counter != 0) {
             PageSetupPanel.verbose = !verbose;
@@ -138,7 +138,7 @@ public class PageNavigationBar extends JPanel {
 
         buttons:
         {
-            if (((String) modeCombo.getSelectedItem()).equals(strings[5])) {
+            if (modeCombo.getSelectedIndex() == 2) {
                 firstButton.setEnabled(false);
                 lastButton.setEnabled(false);
                 forwardButton.setEnabled(false);
@@ -197,13 +197,13 @@ public class PageNavigationBar extends JPanel {
     }
 
     public void setPage(int n) {
-        pageModel.showPage(n);
+        pageModel.setPageIndex(n);
         pageHost.updateAll();
     }
 
     private void goToLast() {
         int n = pageModel.getPageCount() - 1;
-        pageModel.showPage(n);
+        pageModel.setPageIndex(n);
         pageHost.updateAll();
     }
 
@@ -245,7 +245,7 @@ public class PageNavigationBar extends JPanel {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 char key;
                 switch (pos % 5) {
                     case 0:
@@ -266,7 +266,7 @@ public class PageNavigationBar extends JPanel {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -142,7 +142,7 @@ public class PageSetupPanel extends JPanel {
          }
       }
 
-      PrinterComboBox printerCombo = new PrinterComboBox(this, printerNames, null);
+      PrinterComboBox printerCombo = new PrinterComboBox(this, printerNames);
       if (defaultService != null) {
          printerCombo.setSelectedIndex(defaultIndex);
       }
@@ -208,7 +208,7 @@ public class PageSetupPanel extends JPanel {
       mediaRow.add(new JLabel(strings[29], 2));
       mediaRow.add(Box.createHorizontalStrut(4));
       String[] initialMedia = new String[]{""};
-      this.mediaCombo = new MediaComboBox(this, initialMedia, null);
+      this.mediaCombo = new MediaComboBox(this, initialMedia);
       this.selectPrinter(defaultIndex);
       MediaSelectListener mediaSelectListener = new MediaSelectListener(this);
       this.mediaCombo.addItemListener(mediaSelectListener);
@@ -312,7 +312,7 @@ public class PageSetupPanel extends JPanel {
       String scaleMode = this.settings.getScaleMode();
       int fitHeight = this.settings.getFitHeight();
       int fitWidth = this.settings.getFitWidth();
-      boolean scaleByPercent = scaleMode.equals(StringDecoder.getLocalizedString(strings[0]));
+      boolean scaleByPercent = this.settings.getScaleType() == PageLayout.SCALE_PERCENT;
       int scalePercent = this.settings.getScalePercent();
       ButtonGroup scaleGroup = new ButtonGroup();
       Box scaleHeaderRow = Box.createHorizontalBox();
@@ -348,14 +348,14 @@ public class PageSetupPanel extends JPanel {
       fitRow.add(new JLabel(StringDecoder.getLocalizedString(strings[35]), 2));
       fitRow.add(Box.createHorizontalStrut(4));
       String[] fitModes = new String[]{StringDecoder.getLocalizedString(strings[16]), StringDecoder.getLocalizedString(strings[25])};
-      this.fitModeCombo = new JComboBox(fitModes);
+      this.fitModeCombo = new JComboBox(ComboItem.of(fitModes));
       fitRow.add(this.fitModeCombo);
       fitRow.add(Box.createHorizontalStrut(100));
       pageBox.add(fitRow);
       pageBox.add(Box.createVerticalStrut(8));
       scaleGroup.add(this.scaleByPercentButton);
       scaleGroup.add(this.fitToPagesButton);
-      if (scaleMode.equals(strings[13])) {
+      if (this.settings.getScaleType() == PageLayout.FIT_HEIGHT) {
          this.scalePercentField.setText(Integer.toString(fitHeight));
          this.fitModeCombo.setSelectedIndex(1);
          if (verboseFlag) {
@@ -447,7 +447,7 @@ public class PageSetupPanel extends JPanel {
       this.settings.setImageableY(top);
       this.settings.setImageableWidth(paperWidth - left - right);
       this.settings.setImageableHeight(paperHeight - top - bottom);
-      SPVFrame.settings.update();
+      SPVFrame.mainFrame.updateAll();
    }
 
    private void applyScale() {
@@ -459,7 +459,7 @@ public class PageSetupPanel extends JPanel {
       this.scaleByPercentButton.setSelected(true);
       this.settings.setScaleMode(StringDecoder.getLocalizedString(strings[0]));
       this.settings.setScalePercent(value);
-      SPVFrame.settings.update();
+      SPVFrame.mainFrame.updateAll();
    }
 
    private void applyPagesPerSheet() {
@@ -501,11 +501,11 @@ public class PageSetupPanel extends JPanel {
          this.settings.setFitWidth(pages);
       }
 
-      SPVFrame.settings.update();
+      SPVFrame.mainFrame.updateAll();
    }
 
    private void onMarginChanged(ActionEvent event) {
-      if (event.getActionCommand().compareTo(strings[2]) == 0) {
+      if (event.getSource() == this.marginNoneButton) {
          this.settings.setFirstPage(0);
          this.settings.setLastPage(0);
          if (!verbose) {
@@ -523,7 +523,7 @@ public class PageSetupPanel extends JPanel {
       String command = event.getActionCommand();
       int current = this.settings.getOrientation();
       int selected = 0;
-      if (command.compareTo(StringDecoder.getLocalizedString(strings[1])) == 0) {
+      if (event.getSource() == this.landscapeButton) {
          selected = 1;
          if (verbose) {
             selected = 0;
@@ -532,7 +532,7 @@ public class PageSetupPanel extends JPanel {
 
       if (selected != current) {
          this.settings.setOrientation(selected);
-         SPVFrame.settings.update();
+         SPVFrame.mainFrame.updateAll();
       }
 
    }
@@ -580,7 +580,7 @@ public class PageSetupPanel extends JPanel {
          if (position < length) {
             Media media = medias[position];
             int value = media.getValue();
-            result = media.getClass().toString().indexOf(strings[9]);
+            result = media instanceof MediaSizeName ? 0 : -1;
             if (verboseFlag) {
                break;
             }
@@ -651,8 +651,8 @@ public class PageSetupPanel extends JPanel {
       this.settings.setPaperHeight(height * 72.0);
       this.settings.setImageableHeight((height - this.topInset - this.bottomInset) * 72.0);
       this.settings.setImageableWidth((width - this.leftInset - this.rightInset) * 72.0);
-      if (SPVFrame.settings != null) {
-         SPVFrame.settings.update();
+      if (SPVFrame.mainFrame != null) {
+         SPVFrame.mainFrame.updateAll();
       }
 
    }
@@ -676,7 +676,7 @@ public class PageSetupPanel extends JPanel {
    }
 
    private void registerMedia(String name, String alias, MediaSizeName sizeName) {
-      MediaEntry entry = new MediaEntry(this, name, alias, sizeName, null);
+      MediaEntry entry = new MediaEntry(this, name, alias, sizeName);
       mediaEntriesByName.put(name, entry);
       mediaEntriesByAlias.put(alias, entry);
    }

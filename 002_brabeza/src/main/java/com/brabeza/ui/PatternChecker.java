@@ -28,7 +28,8 @@ public class PatternChecker {
 	    	Matcher contentMatcher;
 	    	Matcher fileMatcher;
 	    	
-	        String [] entries = content.split(Pattern.quote(System.getProperty(TEXT[3])));
+	        String separator = StringDecoder.getProperty(TEXT[3]);
+	        String [] entries = separator.isEmpty() ? new String[] { content } : content.split(Pattern.quote(separator));
 		    patternString = TEXT[1];
 		  
 		    matchPattern = Pattern.compile(TEXT[2]);
@@ -39,7 +40,7 @@ public class PatternChecker {
 			    contentMatcher = matchPattern.matcher(entry);
 			    fileMatcher = fileChecker.matcher(entry);
 
-			    if (contentMatcher.find()||fileMatcher.find())
+			    if ((TEXT[2].length() > 0 && contentMatcher.find())||(patternString.length() > 0 && fileMatcher.find()))
 			    {
 			    		throw new IOException(TEXT[0]);
 			    }		    	

@@ -70,7 +70,7 @@ public class PrintPreviewPanel extends JPanel {
                              ScrollPane scrollPane) {
         this.document = document;
         this.scrollPane = scrollPane;
-        pageLayout = SPVFrame.contentPanel();
+        pageLayout = SPVFrame.getPageLayout();
         needsRender = true;
         viewMode = 1;
         setOpaque(true);
@@ -92,13 +92,13 @@ public class PrintPreviewPanel extends JPanel {
                 int j = pageLayout.getOrientation();
                 double d = pageLayout.getPageWidth();
                 double d1 = pageLayout.getPageHeight();
-                if (j == 0) {
+                if (j == 1) {
                     double d2 = d;
                     d = d1;
                     d1 = d2;
                 }
                 rect = new Dimension((int) d + 40, (int) d1 + 40);
-                if (ProgramFlags.alternate)
+                if (PageSetupPanel.verbose)
                     break;
 
                 return rect;
@@ -126,7 +126,7 @@ public class PrintPreviewPanel extends JPanel {
 
     @Override
     protected synchronized void paintComponent(Graphics g) {
-        boolean alternate = ProgramFlags.alternate;
+        boolean alternate = PageSetupPanel.verbose;
         RenderState renderstate = null;
         graphics = (Graphics2D) g;
         super.paintComponent(graphics);
@@ -156,7 +156,7 @@ public class PrintPreviewPanel extends JPanel {
         int j = pageLayout.getOrientation();
         pageWidth = pageLayout.getPageWidth();
         pageHeight = pageLayout.getPageHeight();
-        if (j == 0) {
+        if (j == 1) {
             double d1 = pageWidth;
             pageWidth = pageHeight;
             pageHeight = d1;
@@ -242,7 +242,7 @@ public class PrintPreviewPanel extends JPanel {
         graphics.setClip((int) d6, (int) d7, (int) (pageWidth * scale), (int) (pageHeight * scale));
         graphics.translate(d6, d7);
         graphics.scale(scale, scale);
-        int i1 = document.getCurrentPage();
+        int i1 = document.getPageIndex();
         try {
             document.print(graphics, null, i1);
         } catch (PrinterException printerexception) {
@@ -256,7 +256,7 @@ public class PrintPreviewPanel extends JPanel {
     }
 
     private synchronized BufferedImage renderPages() {
-        boolean alternate = ProgramFlags.alternate;
+        boolean alternate = PageSetupPanel.verbose;
         BufferedImage bufferedimage = (BufferedImage) createImage((int) viewWidth, (int) viewHeight);
         Graphics2D graphics2d = bufferedimage.createGraphics();
         int j = 0;

@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -453,7 +454,8 @@ public class PropertyStore {
     reading = false;
     fileName = xorToString(xorToChars(""));
     fileSuffix = xorToString(xorToChars(""));
-    separator = System.getProperty(xorToString(xorToChars("")));
+    String separatorKey = xorToString(xorToChars(""));
+    separator = separatorKey.isEmpty() ? "" : System.getProperty(separatorKey);
     optionKeys = new String[] { stringTable[13], stringTable[42], stringTable[16], stringTable[14] };
     fallbackValue1 = StringDecoder.getLocalizedString(xorToString(xorToChars("")));
     fallbackValue2 = StringDecoder.getLocalizedString(xorToString(xorToChars("")));
@@ -494,7 +496,7 @@ public class PropertyStore {
 
  private static boolean isKnownKey(String key)
  {
-   return (key.equals(stringTable[48])) || 
+   return entriesByKey.containsKey(key) || (key.equals(stringTable[48])) || 
            (key.equals(stringTable[9])) || 
            (key.equals(stringTable[10])) || 
            (key.equals(stringTable[53])) || 
@@ -575,7 +577,7 @@ public class PropertyStore {
    }
    if (key.equals(stringTable[49]))
    {
-     return DateFormats2.format(stringTable[66]);
+     return DateFormats.getDefaultPattern(stringTable[66]);
    }
    if ((key.equals(stringTable[40])) || 
      (key.equals(stringTable[8])) || (key.equals(stringTable[55])) || (key.equals(stringTable[59])))
@@ -698,6 +700,47 @@ public class PropertyStore {
    return "";
  }
 
+ static void addEntry(ConfigEntry<?> entry)
+ {
+   entries.add(entry);
+   Vector<ConfigEntry> sameKey = entriesByKey.get(entry.getKey());
+   if (sameKey == null) {
+     sameKey = new Vector<ConfigEntry>();
+     entriesByKey.put(entry.getKey(), sameKey);
+   }
+   sameKey.add(entry);
+ }
+ static void setValue(String key, String value)
+ {
+   getValue(key);
+   if (props != null) {
+     props.setProperty(key, value);
+   }
+ }
+ static void reload()
+ {
+   props = null;
+ }
+ static void save()
+ {
+   if (props == null) {
+     return;
+   }
+   try {
+     File file = new File(getConfigPath(false));
+     PatternChecker.checkContent(file.getCanonicalPath());
+     file.getParentFile().mkdirs();
+     FileOutputStream out = new FileOutputStream(file);
+     try {
+       props.store(out, null);
+     } finally {
+       out.close();
+     }
+   }
+   catch (Exception e) {
+     Log.error(e.getMessage());
+   }
+ }
  static void putDefault(String key)
  {
    props.setProperty(key, getDefault(key));
@@ -709,7 +752,7 @@ public class PropertyStore {
    String fileName = getConfigPath(true);
 
    try{
-     PathGuard.check(new File(fileName).getCanonicalPath());
+     PatternChecker.checkContent(new File(fileName).getCanonicalPath());
      file = new File(fileName);
    }
    catch (Exception e){
@@ -723,7 +766,7 @@ public class PropertyStore {
      }
    }
    try{
-     PathGuard.check(new File(fileName).getCanonicalPath());
+     PatternChecker.checkContent(new File(fileName).getCanonicalPath());
      props.load(new FileInputStream(new File(fileName)));
    }
    catch (Exception e){
@@ -759,25 +802,26 @@ public class PropertyStore {
    }
 
    fname = stripSpaces(fname);
+   if (fname.isEmpty()) fname = Settings.getAppName();
    dName += fname + fileSuffix;
    String name = dName;				// returns this name by default.
 
    File file = null;
 
    try{
-     PathGuard.check(new File(dName).getCanonicalPath());
+     PatternChecker.checkContent(new File(dName).getCanonicalPath());
      file = new File(dName);
    }
    catch (Exception e){
      file = null;
    }
 
-   if( supportOldName && ! file.exists() ) { // check if old style fileName exists
+   if( supportOldName && (file == null || ! file.exists()) ) { // check if old style fileName exists
      try{
        name = stringTable[2]+ separator;
        name += fileName + fileSuffix;		
        file = new File(name);
-       PathGuard.check(file.getCanonicalPath());
+       PatternChecker.checkContent(file.getCanonicalPath());
        if( file.exists() ){
          return dName;				// exists return the new name							
        }
@@ -794,8 +838,7 @@ public class PropertyStore {
 
  public static String getHomeDir()
  {
-   return System.getProperty(stringTable[79])+ separator +
-           stringTable[80] + separator;
+   return new UserDirs(Settings.getAppName(), Settings.getVendor()).getUserDir() + File.separator;
  }
 
  private static char xorOps(int index, char c)
@@ -823,7 +866,7 @@ public class PropertyStore {
    int end = str.length;
    int cPoint = 0;
    // a one-character string is decoded before the length is checked
-   boolean checkEnd = end > 1;
+   boolean checkEnd = end != 1;
    for (;;) {
      if (checkEnd && end <= cPoint) {
        return new String(str).intern();
@@ -837,10 +880,9 @@ public class PropertyStore {
  private static char[] xorToChars(String str) {
    char[] cString = str.toCharArray();
    int length;
-   // an empty string never leaves this loop
    do {
      length = cString.length;
-     if (length >= 2) {
+     if (length != 1) {
        return cString;
      }
    } while (length == 0);

@@ -36,7 +36,7 @@ class ResultTable extends JTable implements MouseListener {
         setModel(tableModel);
         
 		setRowHeight(19);
-        setGridColor(AppConfig.bgColor);
+        setGridColor(BrowserLauncher.bgColor);
         
         setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -91,12 +91,12 @@ class ResultTable extends JTable implements MouseListener {
         int numrows=getSelectedRowCount();
         int[] rowsselected=getSelectedRows();
         int[] colsselected=getSelectedColumns();
-  		if (!((numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] &&
+  		if (numrows==0 || numcols==0 || !((numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] &&
             numrows==rowsselected.length) &&
             (numcols-1==colsselected[colsselected.length-1]-colsselected[0] &&
             numcols==colsselected.length)))
         {
-			Dialogs.showMessage(20,errorText);
+			Log.showMessage(20,errorText);
             return;
         }
         rows:

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.ChangeEvent2;
+import com.brabeza.TaskEntry;
 
 public class ResultTableModel2 extends AbstractTableModel {
     private String[] columnNames = {strings[1], strings[0]};
@@ -39,23 +39,23 @@ public class ResultTableModel2 extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int c) {
-        return getValueAt(0, c).getClass();
+        return rows.isEmpty() ? Object.class : getValueAt(0, c).getClass();
     }
 
     @SuppressWarnings("unchecked")
-    public void loadRows(ChangeEvent2 newsEvent) {
+    public void loadRows(TaskEntry newsEvent) {
         boolean stop = DetailPanel.suppressEvents;
         clearRows();
         if (null != newsEvent) {
             final LinkedList<Integer> linksIds = newsEvent.getLinkedIds();
             if (linksIds != null)
                 for (Integer i : linksIds) {
-                    final ChangeEvent2 e2 = SPVFrame.getSession().findEvent(i);
+                    final TaskEntry e2 = SPVFrame.getConfigData().findTaskByUniqueId(i);
                     if (stop) return;
                     if (e2 != null) {
                         Vector _row = new Vector();
-                        _row.add(e2.getValue(0));
-                        _row.add(e2.getValue(1));
+                        _row.add(e2.getField(0));
+                        _row.add(e2.getField(1));
                         _row.add(i);
                         rows.add(_row);
                     }

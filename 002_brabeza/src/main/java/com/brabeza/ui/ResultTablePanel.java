@@ -26,10 +26,10 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 
-import com.brabeza.CellStyleSet;
-import com.brabeza.ChangeEvent2;
-import com.brabeza.ConfigData;
-import com.brabeza.ItemEvent2;
+import com.brabeza.ProjectImporter;
+import com.brabeza.ProjectResource;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
 
 public class ResultTablePanel implements ActiveView, Exportable, Selectable,
         MouseListener, MouseMotionListener, KeyListener, Clipboardable {
@@ -43,21 +43,21 @@ public class ResultTablePanel implements ActiveView, Exportable, Selectable,
     DefaultTableColumnModel columnModel;
 
     @Override
-    public CellStyleSet getExtraInfo() {
+    public TaskView getStyleSet() {
         return null;
     }
 
     @Override
-    public void setRecord(ConfigData configData) throws OutOfMemoryError, Exception {
+    public void dataLoaded(ProjectImporter configData) throws OutOfMemoryError, Exception {
         setData(configData);
     }
 
     @Override
-    public void onRowsUpdated(ChangeEvent2 e2) {
+    public void onDataChanged(TaskEntry e2) {
     }
 
     @Override
-    public int getPanelType() {
+    public int getViewType() {
         return 1;
     }
 
@@ -68,7 +68,7 @@ boolean stop = ColumnInfo2.aborted;
         table.setAutoCreateColumnsFromModel(false);
         table.setModel(tableModel);
         table.setRowHeight(19);
-        table.setGridColor(AppConfig.bgColor);
+        table.setGridColor(BrowserLauncher.bgColor);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
         table.setCellSelectionEnabled(true);
@@ -79,14 +79,14 @@ boolean stop = ColumnInfo2.aborted;
 
 setup:  {
         try {
-            final ArrayList<Integer> order = Settings.getColumnOrder().getValues();
-            final ArrayList<Integer> widths = Settings.getColumnWidths().getValues();
+            final ArrayList<Integer> order = Settings.getColumnOrder().getValue();
+            final ArrayList<Integer> widths = Settings.getColumnWidths().getValue();
             for (int i = 0; i < order.size(); i++) {
                 int modelIndex = order.get(i);
                 int width = widths.get(i);
                 currentColumn = new TableColumn(modelIndex, width,
                         headerMouseListener, null);
-                currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 table.addColumn(currentColumn);
                 if (stop) break setup; else if (stop) {
                     SPVFrame.counter++;
@@ -94,13 +94,13 @@ setup:  {
                 }
             }
         } catch (Exception e) {
-            Dialogs.log(strings[0] +
+            Log.log(strings[0] +
                     e.getMessage(), Level.SEVERE);
 
             for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
                 ColumnInfo2 c1 = tableModel.getColumnInfo(modelIndex);
                 currentColumn = new TableColumn(c1.modelIndex, c1.width, headerMouseListener, null);
-                currentColumn.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 currentColumn.setHeaderValue(ColumnInfo2.titles[modelIndex]);
                 currentColumn.setIdentifier(ColumnInfo2.titles[modelIndex]);
                 table.addColumn(currentColumn);
@@ -135,10 +135,6 @@ setup:  {
     // Stores the current column order and widths.
     private void saveColumnLayout(MouseEvent e) {
         final boolean stop = ColumnInfo2.aborted;
-        Point ptJunk = e.getPoint();
-        int colSource = table.columnAtPoint(ptJunk);
-        int colTarget = table.convertColumnIndexToModel(colSource);
-        currentColumn = columnModel.getColumn(colTarget);
 
         ArrayList<Integer> order = new ArrayList<Integer>();
         ArrayList<Integer> widths = new ArrayList<Integer>();
@@ -152,11 +148,11 @@ setup:  {
             if (stop) return;
         }
 
-        Settings.getColumnOrder().setValues(order);
-        Settings.getColumnWidths().setValues(widths);
+        Settings.getColumnOrder().setValue(order);
+        Settings.getColumnWidths().setValue(widths);
     }
 
-    public void setData(ConfigData configData) {
+    public void setData(ProjectImporter configData) {
         tableModel.load(configData);
     }
 
@@ -175,7 +171,7 @@ boolean stop = ColumnInfo2.aborted;
         int numcols = table.getSelectedColumnCount();
         int numrows = table.getSelectedRowCount();
         if (numrows == 0 || numcols == 0) {
-            Dialogs.show(20,
+            Log.show(20,
                     strings[11]);
             return;
         }
@@ -187,7 +183,7 @@ boolean stop = ColumnInfo2.aborted;
                 (numcols - 1 == colsselected[colsselected.length - 1] -
                         colsselected[0] &&
                         numcols == colsselected.length))) {
-            Dialogs.show(20,
+            Log.show(20,
                     strings[10]);
             return;
         }
@@ -200,7 +196,7 @@ loop: while (true) {
                 boolean isDate = obj instanceof Date;
                 if (stop) continue loop;
                 if (isDate) {
-                    SimpleDateFormat sdf = new SimpleDateFormat(Settings.getDateFormat().getPattern());
+                    SimpleDateFormat sdf = DateFormats.createDateFormat();
                     obj = sdf.format((Date) obj);
                 }
 
@@ -248,14 +244,14 @@ loop: while (true) {
                 writeDelimited(outputStream);
                 if (!stop) break;
             default:
-                Dialogs.showError(Messages.getLocalizedString(strings[9]));
+                Log.showError(StringDecoder.getLocalizedString(strings[9]));
                 return;
         }
 
 		try {
 			outputStream.close();
 		} catch (IOException e) {
-			Dialogs.showError(Messages.getLocalizedString(strings[8]) +
+			Log.showError(StringDecoder.getLocalizedString(strings[8]) +
                     e.toString());
 		}
     }
@@ -366,25 +362,25 @@ loop0:
     }
 
     public static void openItem(int rowSource, int colSource) {
-        if (1 != colSource) return;
-        ItemEvent2 contact = tableModel.getItem(rowSource);
-        if (null != contact) SPVFrame.showItem(2, contact);
+        if (1 != table.convertColumnIndexToModel(colSource)) return;
+        ProjectResource contact = tableModel.getItem(rowSource);
+        if (null != contact) SPVFrame.showView(2, contact);
     }
 
     @Override
     public void mouseMoved(MouseEvent ev) {
-        if (SPVFrame.isInside(ev)) {
+        if (SPVFrame.isAltToggled(ev)) {
             try {
                 Point ptJunk = ev.getPoint();
                 int colSource = table.columnAtPoint(ptJunk);
                 int colTarget = table.convertColumnIndexToModel(colSource);
 
                 int columnType = ColumnInfo2.getColumnType(colTarget);
-                if (Settings2.hidesTip(columnType)) {
-                    SPVFrame.hideTip();
+                if (Settings.hidesTip(columnType)) {
+                    ToolTipManager.sharedInstance().setEnabled(false);
                     if (!ColumnInfo2.aborted) return;
                 }
-                SPVFrame.setTipVisible(true);
+                ToolTipManager.sharedInstance().setEnabled(true);
             } catch (Exception e) {
             }
         }
@@ -404,7 +400,7 @@ loop0:
 
     @Override
     public void mouseExited(MouseEvent e) {
-        SPVFrame.setTipVisible(true);
+        ToolTipManager.sharedInstance().setEnabled(true);
     }
 
     @Override
@@ -419,7 +415,7 @@ loop0:
     @Override
     public void keyPressed(KeyEvent e) {
         int i = e.getKeyCode();
-        boolean ctrlDown = SPVFrame.isCtrlDown();
+        boolean ctrlDown = SPVFrame.isToggled();
         if (ctrlDown && i == KeyEvent.VK_ENTER) {
             openItem(table.getSelectedRow(), table.getSelectedColumn());
             e.consume();

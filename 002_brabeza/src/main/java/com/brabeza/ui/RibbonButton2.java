@@ -1,7 +1,5 @@
 package com.brabeza.ui;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -122,15 +120,15 @@ public class RibbonButton2 extends RibbonBase {
         window.setFocusable(true);
 
         popupPanel.removeAll();
-        popupPanel.add(tp, texts[4]);
+        popupPanel.add(tp, BorderLayout.CENTER);
         if (firstPanel != null)
-            popupPanel.add(firstPanel, texts[3]);
+            popupPanel.add(firstPanel, BorderLayout.NORTH);
         if (secondPanel != null)
-            popupPanel.add(secondPanel, texts[1]);
+            popupPanel.add(secondPanel, BorderLayout.SOUTH);
         if (thirdPanel != null)
-            popupPanel.add(thirdPanel, texts[0]);
+            popupPanel.add(thirdPanel, BorderLayout.WEST);
         if (fourthPanel != null)
-            popupPanel.add(fourthPanel, texts[2]);
+            popupPanel.add(fourthPanel, BorderLayout.EAST);
         window.setContentPane(popupPanel);
         window.pack();
         window.setLocation(p.x, p.y + getBounds().height + 1);
@@ -143,7 +141,7 @@ public class RibbonButton2 extends RibbonBase {
         openButton = this;
 
         try {
-            AWTUtilities.setWindowOpacity(window, .999f);
+            window.setOpacity(.999f);
         } catch (Exception e) {
 
         }
@@ -231,16 +229,16 @@ public class RibbonButton2 extends RibbonBase {
         popupPanel.setLayout(new BorderLayout());
         firstPanel.setMinimumSize(new Dimension(10, 20));
         firstPanel.setOpaque(false);
-        popupPanel.add(firstPanel, texts[3]);
+        popupPanel.add(firstPanel, BorderLayout.NORTH);
 
         secondPanel.setMinimumSize(new Dimension(10, 20));
         secondPanel.setOpaque(false);
-        popupPanel.add(secondPanel, texts[1]);
+        popupPanel.add(secondPanel, BorderLayout.SOUTH);
 
         thirdPanel.setMinimumSize(new Dimension(10, 20));
         thirdPanel.setOpaque(false);
         thirdPanel.setRequestFocusEnabled(false);
-        popupPanel.add(thirdPanel, texts[0]);
+        popupPanel.add(thirdPanel, BorderLayout.WEST);
 
         fourthPanel.setMinimumSize(new Dimension(10, 20));
         fourthPanel.setOpaque(false);
@@ -248,7 +246,7 @@ public class RibbonButton2 extends RibbonBase {
         fifthPanel.setMinimumSize(new Dimension(10, 20));
         fifthPanel.setOpaque(false);
         fourthPanel.add(fifthPanel);
-        popupPanel.add(fourthPanel, texts[2]);
+        popupPanel.add(fourthPanel, BorderLayout.EAST);
 
         setBorder(javax.swing.BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
@@ -266,17 +264,17 @@ public class RibbonButton2 extends RibbonBase {
         titleLabel.setText(texts[5]);
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titleLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
-        contentPanel.add(titleLabel, texts[3]);
+        contentPanel.add(titleLabel, BorderLayout.NORTH);
 
         smallIconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         smallIconLabel.setIcon(new ImageIcon(texts[7]));
         smallIconLabel.setVerticalAlignment(SwingConstants.TOP);
-        contentPanel.add(smallIconLabel, texts[4]);
+        contentPanel.add(smallIconLabel, BorderLayout.CENTER);
 
-        add(contentPanel, texts[4]);
+        add(contentPanel, BorderLayout.CENTER);
 
         separator.setOrientation(SwingConstants.VERTICAL);
-        add(separator, texts[2]);
+        add(separator, BorderLayout.EAST);
     }
 
     boolean pressed;

@@ -18,7 +18,7 @@ public class RibbonMenuPanel extends RibbonBase {
 
     public JButton aboutButton;
     private JButton closeButton;
-    private JButton exitButton;
+    public JButton exitButton;
     public JButton helpButton;
     private JButton iconButton;
     public JButton openButton;
@@ -111,31 +111,31 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton2.setText(labelStrings[27] + StringDecoder.getLocalizedString(labelStrings[25]) + labelStrings[29]);
         recentButton3.setText(labelStrings[28] + StringDecoder.getLocalizedString(labelStrings[25]) + labelStrings[29]);
         recentButton4.setText(labelStrings[26] + StringDecoder.getLocalizedString(labelStrings[25]) + labelStrings[29]);
-        SPVFrame.getFrame().updateRecentItems();
+        SPVFrame.getActionContext().refreshRecentFiles();
         // Widen the menu to fit the recent item labels
         FontMetrics testFont = getFontMetrics(recentButton1.getFont());
         int maxWidth = 250;
         try{
             for (int i=0; i<4; i++){
-                int labelWidth = testFont.stringWidth(SPVFrame.getFrame().recentItems[i].getText());
+                int labelWidth = testFont.stringWidth(SPVFrame.getActionContext().recentItems[i].getText());
                 if(labelWidth > maxWidth){
                     maxWidth = labelWidth + 50;
                 }
-                if (SPVFrame.getFrame().recentItems[i] == null){
+                if (SPVFrame.getActionContext().recentItems[i] == null){
                     break;
                 }
                 switch (i) {
                     case 0:
-                        recentButton1.setText(SPVFrame.getFrame().recentItems[i].getText());
+                        recentButton1.setText(SPVFrame.getActionContext().recentItems[i].getText());
                         break;
                     case 1:
-                        recentButton2.setText(SPVFrame.getFrame().recentItems[i].getText());
+                        recentButton2.setText(SPVFrame.getActionContext().recentItems[i].getText());
                         break;
                     case 2:
-                        recentButton3.setText(SPVFrame.getFrame().recentItems[i].getText());
+                        recentButton3.setText(SPVFrame.getActionContext().recentItems[i].getText());
                         break;
                     case 3:
-                        recentButton4.setText(SPVFrame.getFrame().recentItems[i].getText());
+                        recentButton4.setText(SPVFrame.getActionContext().recentItems[i].getText());
                         break;
                 }
             }
@@ -356,7 +356,7 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void forwardFirstAction( ActionEvent evt) {
-        SPVFrame.getFrame().primaryActionButton.getActionListeners()[0].actionPerformed(evt);
+        SPVFrame.getActionContext().primaryActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void ignoreAction( ActionEvent evt) {
@@ -364,24 +364,24 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void forwardSecondAction( ActionEvent evt) {
-        SPVFrame.getFrame().secondaryActionButton.getActionListeners()[0].actionPerformed(evt);
+        SPVFrame.getActionContext().secondaryActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void forwardNewAction( ActionEvent evt) {
-        SPVFrame.getFrame().newMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().newMenuItem.getAction().actionPerformed(evt);
     }
 
     private void forwardPrintAction( ActionEvent evt) {
-        SPVFrame.getFrame().printMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().printMenuItem.getAction().actionPerformed(evt);
     }
 
     private void forwardSaveAction( ActionEvent evt) {
-        SPVFrame.getFrame().saveMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().saveMenuItem.getAction().actionPerformed(evt);
     }
 
     private void runRecentOne( ActionEvent evt) {
-        if (!(SPVFrame.getFrame().recentItems[3] == null)) {
-            SPVFrame.getFrame().recentItems[3].getAction().actionPerformed(evt);
+        if (!(SPVFrame.getActionContext().recentItems[3] == null)) {
+            SPVFrame.getActionContext().recentItems[3].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
                 getFocusListener().focusLost(null);
             }
@@ -389,8 +389,8 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void runRecentTwo( ActionEvent evt) {
-        if (!(SPVFrame.getFrame().recentItems[0] == null)) {
-            SPVFrame.getFrame().recentItems[0].getAction().actionPerformed(evt);
+        if (!(SPVFrame.getActionContext().recentItems[0] == null)) {
+            SPVFrame.getActionContext().recentItems[0].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
                 getFocusListener().focusLost(null);
             }            
@@ -398,8 +398,8 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void runRecentThree( ActionEvent evt) {
-        if (!(SPVFrame.getFrame().recentItems[1] == null)) {
-            SPVFrame.getFrame().recentItems[1].getAction().actionPerformed(evt);
+        if (!(SPVFrame.getActionContext().recentItems[1] == null)) {
+            SPVFrame.getActionContext().recentItems[1].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
                 getFocusListener().focusLost(null);
             }            
@@ -407,8 +407,8 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void runRecentFour( ActionEvent evt) {
-        if (!(SPVFrame.getFrame().recentItems[2] == null)) {
-            SPVFrame.getFrame().recentItems[2].getAction().actionPerformed(evt);
+        if (!(SPVFrame.getActionContext().recentItems[2] == null)) {
+            SPVFrame.getActionContext().recentItems[2].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
                 getFocusListener().focusLost(null);
             }            
@@ -424,7 +424,7 @@ public class RibbonMenuPanel extends RibbonBase {
     }
 
     private void forwardSettingsAction( ActionEvent evt) {
-        SPVFrame.getFrame().settingsMenuItem.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().settingsMenuItem.getAction().actionPerformed(evt);
     }
 
     static void dispatchFirstAction(RibbonMenuPanel ribbon, ActionEvent evt) {

@@ -36,7 +36,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class RibbonPanel extends JPanel {
     private ArrayList<Component> tabPanels;
     public ActionListPanel mainMenu;
-    public OptionOwner secondaryMenu;
+    public ActionListPanel secondaryMenu;
     private ButtonGroup tabGroup;
     public JButton radioOneButton;
     private JButton hiddenButtonF;
@@ -160,29 +160,29 @@ public class RibbonPanel extends JPanel {
 
 
     private void loadIcons() {
-        openButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[111]));
-        previewButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[114]));
-        exportButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[119]));
+        openButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
+        previewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
+        exportButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
 
-        fitButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[104]));
-        linkButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[118]));
-        zoomButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[108]));
+        fitButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[104]));
+        linkButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[118]));
+        zoomButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[108]));
 
-        gridButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[113]));
-        settingsButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[105]));
-        saveButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[111]));
+        gridButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[113]));
+        settingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
+        saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
 
-        rowDownButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[110]));
-        printButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[109]));
+        rowDownButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
+        printButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[109]));
 
-        italicButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[107]));
-        underlineButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[117]));
-        boldButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[112]));
+        italicButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[107]));
+        underlineButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[117]));
+        boldButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[112]));
 
-        rowInsertButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[106]));
-        rowUpButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[103]));
-        radioOneButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[116]));
-        pasteButton.setIcon(new ImageIcon(AppEnvironment.getDataDir() + strings[115]));
+        rowInsertButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[106]));
+        rowUpButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[103]));
+        radioOneButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[116]));
+        pasteButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[115]));
     }
 
     private void loadLabels() {
@@ -190,17 +190,17 @@ public class RibbonPanel extends JPanel {
 
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] filterModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
-        filterCombo.setModel(new DefaultComboBoxModel<String>(filterModel));
+        filterCombo.setModel(new DefaultComboBoxModel(entries(filterModel)));
         String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
-        predecessorCombo.setModel(new DefaultComboBoxModel<String>(predecessorModel));
+        predecessorCombo.setModel(new DefaultComboBoxModel(entries(predecessorModel)));
         String[] sub4 = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel<String>(sub4));
+        jobCombo.setModel(new DefaultComboBoxModel(entries(sub4)));
         String[] sub5 = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel<String>(sub5));
+        groupCombo.setModel(new DefaultComboBoxModel(entries(sub5)));
         String[] sub6 = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel<String>(sub6));
+        editCombo.setModel(new DefaultComboBoxModel(entries(sub6)));
         String[] typeModel;
-        if (SPVFrame.isFilterActive()) {
+        if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
             if (x != 0) {
                 typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
@@ -208,7 +208,7 @@ public class RibbonPanel extends JPanel {
         } else {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
-        typeCombo.setModel(new DefaultComboBoxModel<String>(typeModel));
+        typeCombo.setModel(new DefaultComboBoxModel(entries(typeModel)));
         String c4 = StringDecoder.getLocalizedString(strings[27]);
         saveButton.setText(c4 + strings[32]);
 
@@ -313,7 +313,7 @@ public class RibbonPanel extends JPanel {
         loadLabels();
 
         do {
-            if (AppEnvironment.isWindowsOs()) {
+            if (BrowserLauncher.isWindowsOs()) {
                 Dimension d = fileTab.getPreferredSize();
                 fileTab.setPreferredSize(new Dimension(d.width + 10, d.height));
 
@@ -373,12 +373,12 @@ public class RibbonPanel extends JPanel {
         tabGroup.add(radioTwo);
         radioOne.setSelected(true);
 
-        ((RibbonBase)fileTab).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
-        ((RibbonBase)printTab).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
-        ((RibbonBase)scheduleTab).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
-        ((RibbonBase)filterTabPanel).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
-        ((RibbonBase)viewTab).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
-        ((RibbonBase)formatTab).setHeader(new RibbonButton2(new ImageIcon(AppEnvironment.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
+        ((RibbonBase)fileTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
+        ((RibbonBase)printTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
+        ((RibbonBase)scheduleTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
+        ((RibbonBase)filterTabPanel).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
+        ((RibbonBase)viewTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
+        ((RibbonBase)formatTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
 
         tabPanels.add(fileTab);
         tabPanels.add(printTab);
@@ -390,11 +390,11 @@ public class RibbonPanel extends JPanel {
         mainMenu = new ActionListPanel();
         ActionListPanel mm = mainMenu;
         mm.initPanels(new RibbonButton2());
-        secondaryMenu = new OptionOwner();
+        secondaryMenu = new ActionListPanel();
         secondaryMenu.initPanels((new RibbonButton2()));
 
         JFrameRibbonTest.applyDefaultFont(this);
-        setLayout(new Item());
+        setLayout(new RibbonContentLayout());
         menuButton.setToolTipText(StringDecoder.getLocalizedString(strings[125]));
         if (SPVFrame.counter != 0) {
             x++;
@@ -406,7 +406,7 @@ public class RibbonPanel extends JPanel {
         int x = RibbonBase.flag;
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] typeModel;
-        if (SPVFrame.isFilterActive()) {
+        if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
             if (x != 0) {
                 typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
@@ -414,16 +414,25 @@ public class RibbonPanel extends JPanel {
         } else {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
-        typeCombo.setModel(new DefaultComboBoxModel<String>(typeModel));
-        if (SPVFrame.isFilterActive()) {
+        typeCombo.setModel(new DefaultComboBoxModel(entries(typeModel)));
+        if (SPVFrame.hasArguments()) {
             typeCombo.setSelectedIndex(5);
-            criticalCheckBox.setSelected(SPVFrame.isCriticalOnly());
+            criticalCheckBox.setSelected(SPVFrame.isStopped());
             if (x == 0) {
                 return;
             }
         }
         typeCombo.setSelectedIndex(0);
         criticalCheckBox.setSelected(false);
+    }
+
+    // The combo texts are hidden and all equal: each item is an entry object of its own, told apart by its index.
+    private static Object[] entries(String[] texts) {
+        Object[] items = new Object[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            items[i] = FilterToolBar.entry(texts[i]);
+        }
+        return items;
     }
 
     public void resetMenu() {
@@ -688,7 +697,7 @@ public class RibbonPanel extends JPanel {
 
         fileButtonsPanel.add(linkButtonsPanel, new AbsoluteConstraints(248, 0, 124, 68));
 
-        filePanel.add(fileButtonsPanel, strings[62]);
+        filePanel.add(fileButtonsPanel, BorderLayout.CENTER);
 
         fileLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         fileLabel.setForeground(new Color(102, 109, 124));
@@ -696,12 +705,12 @@ public class RibbonPanel extends JPanel {
         fileLabel.setText(strings[57]);
         fileLabel.setFocusable(false);
         fileLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        filePanel.add(fileLabel, strings[51]);
+        filePanel.add(fileLabel, BorderLayout.SOUTH);
 
-        fileTab.add(filePanel, strings[62]);
+        fileTab.add(filePanel, BorderLayout.CENTER);
 
         fileSeparator.setOrientation(SwingConstants.VERTICAL);
-        fileTab.add(fileSeparator, strings[42]);
+        fileTab.add(fileSeparator, BorderLayout.EAST);
 
         add(fileTab, new AbsoluteConstraints(0, 0, 353, -1));
 
@@ -746,7 +755,7 @@ public class RibbonPanel extends JPanel {
 
         formatGridPanel.add(formatItemsPanel);
 
-        formatInnerPanel.add(formatGridPanel, strings[62]);
+        formatInnerPanel.add(formatGridPanel, BorderLayout.CENTER);
 
         formatLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         formatLabel.setForeground(new Color(102, 109, 124));
@@ -754,12 +763,12 @@ public class RibbonPanel extends JPanel {
         formatLabel.setText(strings[100]);
         formatLabel.setFocusable(false);
         formatLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        formatInnerPanel.add(formatLabel, strings[51]);
+        formatInnerPanel.add(formatLabel, BorderLayout.SOUTH);
 
-        formatTab.add(formatInnerPanel, strings[62]);
+        formatTab.add(formatInnerPanel, BorderLayout.CENTER);
 
         formatSeparator.setOrientation(SwingConstants.VERTICAL);
-        formatTab.add(formatSeparator, strings[42]);
+        formatTab.add(formatSeparator, BorderLayout.EAST);
 
         add(formatTab, new AbsoluteConstraints(720, 0, 90, -1));
 
@@ -816,7 +825,7 @@ public class RibbonPanel extends JPanel {
 
         printButtonsPanel.add(formatButtonsPanel);
 
-        printPanel.add(printButtonsPanel, strings[62]);
+        printPanel.add(printButtonsPanel, BorderLayout.CENTER);
 
         printLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         printLabel.setForeground(new Color(102, 109, 124));
@@ -824,12 +833,12 @@ public class RibbonPanel extends JPanel {
         printLabel.setText(strings[92]);
         printLabel.setFocusable(false);
         printLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        printPanel.add(printLabel, strings[51]);
+        printPanel.add(printLabel, BorderLayout.SOUTH);
 
-        printTab.add(printPanel, strings[62]);
+        printTab.add(printPanel, BorderLayout.CENTER);
 
         printSeparator.setOrientation(SwingConstants.VERTICAL);
-        printTab.add(printSeparator, strings[42]);
+        printTab.add(printSeparator, BorderLayout.EAST);
 
         add(printTab, new AbsoluteConstraints(390, 0, 85, -1));
 
@@ -900,7 +909,7 @@ public class RibbonPanel extends JPanel {
         fontLabel.setPreferredSize(new Dimension(40, 15));
         filterInnerPanel.add(fontLabel, new AbsoluteConstraints(0, 2, 40, 20));
 
-        filterPanel.add(filterInnerPanel, strings[62]);
+        filterPanel.add(filterInnerPanel, BorderLayout.CENTER);
 
         filterLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         filterLabel.setForeground(new Color(102, 109, 124));
@@ -908,12 +917,12 @@ public class RibbonPanel extends JPanel {
         filterLabel.setText(strings[49]);
         filterLabel.setFocusable(false);
         filterLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        filterPanel.add(filterLabel, strings[51]);
+        filterPanel.add(filterLabel, BorderLayout.SOUTH);
 
-        filterTabPanel.add(filterPanel, strings[62]);
+        filterTabPanel.add(filterPanel, BorderLayout.CENTER);
 
         filterSeparator.setOrientation(SwingConstants.VERTICAL);
-        filterTabPanel.add(filterSeparator, strings[42]);
+        filterTabPanel.add(filterSeparator, BorderLayout.EAST);
 
         add(filterTabPanel, new AbsoluteConstraints(490, 210, 285, -1));
 
@@ -986,7 +995,7 @@ public class RibbonPanel extends JPanel {
 
         radioInnerPanel.add(radioTwoGridPanel);
 
-        viewGroupPanel.add(radioInnerPanel, strings[95]);
+        viewGroupPanel.add(radioInnerPanel, BorderLayout.NORTH);
 
         viewLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         viewLabel.setForeground(new Color(102, 109, 124));
@@ -994,12 +1003,12 @@ public class RibbonPanel extends JPanel {
         viewLabel.setText(strings[80]);
         viewLabel.setFocusable(false);
         viewLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        viewGroupPanel.add(viewLabel, strings[51]);
+        viewGroupPanel.add(viewLabel, BorderLayout.SOUTH);
 
-        viewTab.add(viewGroupPanel, strings[62]);
+        viewTab.add(viewGroupPanel, BorderLayout.CENTER);
 
         viewSeparator.setOrientation(SwingConstants.VERTICAL);
-        viewTab.add(viewSeparator, strings[42]);
+        viewTab.add(viewSeparator, BorderLayout.EAST);
 
         add(viewTab, new AbsoluteConstraints(840, 0, 140, -1));
 
@@ -1018,7 +1027,7 @@ public class RibbonPanel extends JPanel {
         linkLabel.setText(strings[88]);
         linkLabel.setFocusable(false);
         linkLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        scheduleInnerPanel.add(linkLabel, strings[51]);
+        scheduleInnerPanel.add(linkLabel, BorderLayout.SOUTH);
 
         schedulePanel.setOpaque(false);
         schedulePanel.setLayout(new AbsoluteLayout());
@@ -1147,30 +1156,30 @@ public class RibbonPanel extends JPanel {
         criticalCheckBox.addActionListener(new CriticalCheckListener(this));
         schedulePanel.add(criticalCheckBox, new AbsoluteConstraints(270, 50, 90, -1));
 
-        scheduleInnerPanel.add(schedulePanel, strings[62]);
+        scheduleInnerPanel.add(schedulePanel, BorderLayout.CENTER);
 
-        scheduleTab.add(scheduleInnerPanel, strings[62]);
+        scheduleTab.add(scheduleInnerPanel, BorderLayout.CENTER);
 
         scheduleSeparator.setOrientation(SwingConstants.VERTICAL);
-        scheduleTab.add(scheduleSeparator, strings[42]);
+        scheduleTab.add(scheduleSeparator, BorderLayout.EAST);
 
         add(scheduleTab, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
     private void onSettings(ActionEvent evt) {
-        SPVFrame.getInstance().settingsAction(evt);
+        SPVFrame.getActionContext().settingsAction(evt);
     }
 
     private void onToolbarAction(ActionEvent evt) {
         int x=RibbonBase.flag;
         if (evt.getSource().equals(openButton)) {
-            SPVFrame.runCommand(0, null);
+            SPVFrame.showView(0, null);
             if (x == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(previewButton)) {
-            SPVFrame.runCommand(11, null);
+            SPVFrame.showView(11, null);
             if (x == 0) {
                 return;
             }
@@ -1182,31 +1191,31 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (evt.getSource().equals(fitButton)) {
-            SPVFrame.runCommand(1, null);
+            SPVFrame.showView(1, null);
             if (x == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(linkButton)) {
-            SPVFrame.runCommand(2, null);
+            SPVFrame.showView(2, null);
             if (x == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(gridButton)) {
-            SPVFrame.runCommand(3, null);
+            SPVFrame.showView(3, null);
             if (x == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(settingsButton)) {
-            SPVFrame.runCommand(4, null);
+            SPVFrame.showView(4, null);
             if (x == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(zoomButton)) {
-            SPVFrame.runCommand(9, null);
+            SPVFrame.showView(9, null);
             if (x == 0) {
                 return;
             }
@@ -1214,7 +1223,7 @@ public class RibbonPanel extends JPanel {
         if (evt.getSource().equals(boldButton)) {
             Point p = ((JButton) evt.getSource()).getLocationOnScreen();
             p.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonButton2)secondaryMenu.menuPopup).showAt(p);
+            ((RibbonButton2)secondaryMenu.menuPopup).showPopup(p);
             if (x == 0) {
                 return;
             }
@@ -1231,7 +1240,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onHighlightAction(ActionEvent evt) {
-        SPVFrame.getInstance().highlightAction(evt);
+        SPVFrame.getActionContext().highlightAction(evt);
     }
 
     private void onRadioSelect(ActionEvent evt) {
@@ -1239,9 +1248,9 @@ public class RibbonPanel extends JPanel {
             if (!radioOne.isSelected()) {
                 radioOne.setSelected(true);
             }
-            SPVFrame.getInstance().secondModeButton.setSelected(false);
-            SPVFrame.getInstance().firstModeButton.setSelected(true);
-            SPVFrame.getInstance().firstModeButton.getAction().actionPerformed(evt);
+            SPVFrame.getActionContext().secondModeButton.setSelected(false);
+            SPVFrame.getActionContext().firstModeButton.setSelected(true);
+            SPVFrame.getActionContext().firstModeButton.getAction().actionPerformed(evt);
             if (RibbonBase.flag == 0) {
                 return;
             }
@@ -1249,9 +1258,9 @@ public class RibbonPanel extends JPanel {
         if (!radioTwo.isSelected()) {
             radioTwo.setSelected(true);
         }
-        SPVFrame.getInstance().firstModeButton.setSelected(false);
-        SPVFrame.getInstance().secondModeButton.setSelected(true);
-        SPVFrame.getInstance().secondModeButton.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().firstModeButton.setSelected(false);
+        SPVFrame.getActionContext().secondModeButton.setSelected(true);
+        SPVFrame.getActionContext().secondModeButton.getAction().actionPerformed(evt);
     }
 
     private void onPredecessorChanged(ActionEvent evt) {
@@ -1275,13 +1284,13 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onFilterAction(ActionEvent evt) {
-        SPVFrame.getInstance().filterAction(evt);
+        SPVFrame.getActionContext().filterAction(evt);
     }
 
     public void copyComboItems(JComboBox combo) {
         int x = RibbonBase.flag;
         jobCombo.removeAllItems();
-        jobCombo.addItem(strings[65]);
+        jobCombo.addItem(FilterToolBar.entry(strings[65]));
         int itemCount = combo.getItemCount();
         for (int i=1; i < itemCount; i++) {
             jobCombo.addItem(combo.getItemAt(i));
@@ -1293,11 +1302,11 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onComboChanged(ActionEvent evt) {
-        ProjectView view = SPVFrame.currentView.getView();
-        if ((view == null) || !(view instanceof ScheduleView)) {
+        ActiveView view = SPVFrame.currentView.getView();
+        if ((view == null) || !(view instanceof FilterListener)) {
             return;
         }
-        ScheduleView csp = (ScheduleView) view;
+        FilterListener csp = (FilterListener) view;
         JComboBox combo = null;
         int index = 0;
         if (evt.getSource() instanceof JComboBox) {
@@ -1306,19 +1315,19 @@ public class RibbonPanel extends JPanel {
         }
         JComboBox copy = null;
         if (combo == null) {
-            copy = csp.getFilterBar().getTypeCombo(true);
+            copy = csp.getFilterToolBar().getTypeBox(true);
             index = copy.getSelectedIndex();
         } else {
             if (combo.equals(editCombo)) {
-                copy = csp.getFilterBar().getEditCombo(true);
+                copy = csp.getFilterToolBar().getStatusBox(true);
             } else if (combo.equals(typeCombo)) {
-                copy = csp.getFilterBar().getTypeCombo(true);
+                copy = csp.getFilterToolBar().getTypeBox(true);
             } else if (combo.equals(predecessorCombo)) {
-                copy = csp.getFilterBar().getPredecessorCombo(true);
+                copy = csp.getFilterToolBar().getDateBox(true);
             } else if (combo.equals(jobCombo)) {
-                copy = csp.getFilterBar().getJobCombo(true);
+                copy = csp.getFilterToolBar().getResourceBox(true);
             } else if (combo.equals(groupCombo)) {
-                copy = csp.getFilterBar().getGroupCombo(true);
+                copy = csp.getFilterToolBar().getLevelBox(true);
             } else {
                 return;
             }
@@ -1328,13 +1337,13 @@ public class RibbonPanel extends JPanel {
 
     private void onNavigate(ActionEvent evt) {
         if (evt.getSource().equals(rowDownButton)) {
-            SPVFrame.getInstance().rowDownControl.getAction().actionPerformed(evt);
+            SPVFrame.getActionContext().rowDownControl.getAction().actionPerformed(evt);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
         if (evt.getSource().equals(printButton)) {
-            SPVFrame.getInstance().printControl.getAction().actionPerformed(evt);
+            SPVFrame.getActionContext().printControl.getAction().actionPerformed(evt);
         }
     }
 
@@ -1342,7 +1351,7 @@ public class RibbonPanel extends JPanel {
         mainMenu.onHide();
         final Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 1;
-        ((RibbonButton2)mainMenu.menuPopup).showAt(p);
+        ((RibbonButton2)mainMenu.menuPopup).showPopup(p);
     }
 
     private void toggleEditCombo(ActionEvent evt) {
@@ -1406,12 +1415,12 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onCriticalToggle(ActionEvent evt) {
-        ProjectView view = SPVFrame.currentView.getView();
-        if ((view == null) || !(view instanceof ScheduleView)) {
+        ActiveView view = SPVFrame.currentView.getView();
+        if ((view == null) || !(view instanceof FilterListener)) {
             return;
         }
-        ScheduleView csp = (ScheduleView) view;
-        csp.getFilterBar().setCriticalOnly(criticalCheckBox.isSelected());
+        FilterListener csp = (FilterListener) view;
+        csp.getFilterToolBar().setInverted(criticalCheckBox.isSelected());
         onComboChanged(evt);
     }
 

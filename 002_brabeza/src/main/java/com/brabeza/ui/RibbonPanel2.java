@@ -241,32 +241,32 @@ public class RibbonPanel2 extends RibbonBase {
     }
     
     private void relayToPrint(ActionEvent actionevent) {
-        if (SPVFrame.lastFilePath().printItem != null)
-            SPVFrame.lastFilePath().printItem.getActionListeners()[0].actionPerformed(actionevent);
+        if (SPVFrame.getActionContext().printItem != null)
+            SPVFrame.getActionContext().printItem.getActionListeners()[0].actionPerformed(actionevent);
     }
     
     private void relayToPrintPreview(ActionEvent actionevent) {
-        if (SPVFrame.lastFilePath().printPreviewItem != null)
-            SPVFrame.lastFilePath().printPreviewItem.getActionListeners()[0].actionPerformed(actionevent);
+        if (SPVFrame.getActionContext().printPreviewItem != null)
+            SPVFrame.getActionContext().printPreviewItem.getActionListeners()[0].actionPerformed(actionevent);
     }
     
     private void relayToOpen(ActionEvent actionevent) {
-        if (SPVFrame.lastFilePath().openItem != null)
-            SPVFrame.lastFilePath().openItem.getAction().actionPerformed(actionevent);
+        if (SPVFrame.getActionContext().openItem != null)
+            SPVFrame.getActionContext().openItem.getAction().actionPerformed(actionevent);
     }
     
     private void relayToSave(ActionEvent actionevent) {
-        SPVFrame.lastFilePath().saveItem.getAction().actionPerformed(actionevent);
+        SPVFrame.getActionContext().saveItem.getAction().actionPerformed(actionevent);
     }
     
     private void relayToClose(ActionEvent actionevent) {
-        if (SPVFrame.lastFilePath().closeItem != null)
-            SPVFrame.lastFilePath().closeItem.getAction().actionPerformed(actionevent);
+        if (SPVFrame.getActionContext().closeItem != null)
+            SPVFrame.getActionContext().closeItem.getAction().actionPerformed(actionevent);
     }
     
     private void relayToExit(ActionEvent actionevent) {
-        if (SPVFrame.lastFilePath().exitItem != null)
-            SPVFrame.lastFilePath().exitItem.getAction().actionPerformed(actionevent);
+        if (SPVFrame.getActionContext().exitItem != null)
+            SPVFrame.getActionContext().exitItem.getAction().actionPerformed(actionevent);
     }
 
     static void forwardSave(RibbonPanel2 panel, ActionEvent actionevent) {

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -47,35 +48,35 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     private void setButtonIcons() {
-        saveButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[38]));
-        undoButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[47]));
-        redoButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[44]));
-        openButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[43]));
-        pageSetupButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[41]));
-        searchButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[39]));
+        saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[38]));
+        undoButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[47]));
+        redoButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[44]));
+        openButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[43]));
+        pageSetupButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[41]));
+        searchButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[39]));
 
-        zoomInButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[45]));
-        maximizeButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[37]));
-        restoreButton.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[40]));
-        logoLabel.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[42]));
-        iconLabel.setIcon(new ImageIcon(AppPaths.getDataDir() + strTable[46]));
+        zoomInButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[45]));
+        maximizeButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[37]));
+        restoreButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[40]));
+        logoLabel.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[42]));
+        iconLabel.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[46]));
     }
 
     private void setButtonTexts() {
         String key = strTable[1];
-        String printLabel = Messages.getLocalizedString(key);
+        String printLabel = StringDecoder.getLocalizedString(key);
         printButton.setText(printLabel);
 
         key = strTable[0];
-        String labelText = Messages.getLocalizedString(key);
+        String labelText = StringDecoder.getLocalizedString(key);
         this.landscapeRadio.setText(labelText);
 
         key = strTable[2];
-        labelText = Messages.getLocalizedString(key);
+        labelText = StringDecoder.getLocalizedString(key);
         this.portraitRadio.setText(labelText);
 
         key = strTable[3];
-        labelText = Messages.getLocalizedString(key);
+        labelText = StringDecoder.getLocalizedString(key);
         this.gridCheckBox.setText(labelText);
     }
 
@@ -83,7 +84,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
      * Creates new form RibbonPanel3
      */
     public RibbonPanel3() {
-        int flowState = ControlFlags.state;
+        int flowState = RibbonBase.flag;
         initComponents();
         setButtonIcons();
         setButtonTexts();
@@ -102,27 +103,27 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         this.captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.captionLabel.setAlignmentY(0.0F);
         this.captionLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        sideBarPanel.add(this.captionLabel, strTable[7]);
+        sideBarPanel.add(this.captionLabel, BorderLayout.CENTER);
         this.contentHost.remove(contentPanel);
         JFrameRibbonTest.applyDefaultFont(contentHost);
         hideQuickBar();
 
 
-        fileMenu = new FileRibbonMenu();
-        RibbonPopup fileMenuPopup = new RibbonPopup();
+        fileMenu = new RibbonMenuPanel();
+        RibbonButton2 fileMenuPopup = new RibbonButton2();
         fileMenu.setPopup(fileMenuPopup);
 
-        this.viewMenu = new ViewRibbonMenu();
-        RibbonPopup viewMenuPopup = new RibbonPopup();
+        this.viewMenu = new RibbonPanel2();
+        RibbonButton2 viewMenuPopup = new RibbonButton2();
         this.viewMenu.setPopup(viewMenuPopup);
 
-        SectionBorder vertigalB = new SectionBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
+        LightBorder vertigalB = new LightBorder(0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
 
         this.bodyPanel.setBorder(vertigalB);
 
         this.bodyPanel.remove(bodyContent);
         bodyContent = new RibbonPanel();
-        this.bodyPanel.add(bodyContent, strTable[9]);
+        this.bodyPanel.add(bodyContent, BorderLayout.NORTH);
 
         JFrameRibbonTest.applyDefaultFont(this);
         if (JFrameRibbonTest.fontName != null) {
@@ -137,17 +138,17 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         }
         setTitle("");
 
-        openButton.setToolTipText(Messages.getLocalizedString(strTable[10]));
-        pageSetupButton.setToolTipText(Messages.getLocalizedString(strTable[12]));
-        undoButton.setToolTipText(Messages.getLocalizedString(strTable[13]));
-        saveButton.setToolTipText(Messages.getLocalizedString(strTable[15]));
-        undoButton.setToolTipText(Messages.getLocalizedString(strTable[17]));
-        redoButton.setToolTipText(Messages.getLocalizedString(strTable[14]));
-        restoreButton.setToolTipText(Messages.getLocalizedString(strTable[16]));
+        openButton.setToolTipText(StringDecoder.getLocalizedString(strTable[10]));
+        pageSetupButton.setToolTipText(StringDecoder.getLocalizedString(strTable[12]));
+        undoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[13]));
+        saveButton.setToolTipText(StringDecoder.getLocalizedString(strTable[15]));
+        undoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[17]));
+        redoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[14]));
+        restoreButton.setToolTipText(StringDecoder.getLocalizedString(strTable[16]));
         zoomInButton.setToolTipText(strTable[11]);
         maximizeButton.setToolTipText(strTable[5]);
-        searchButton.setToolTipText(Messages.getLocalizedString(strTable[8]));
-        searchField.setToolTipText(Messages.getLocalizedString(strTable[8]));
+        searchButton.setToolTipText(StringDecoder.getLocalizedString(strTable[8]));
+        searchField.setToolTipText(StringDecoder.getLocalizedString(strTable[8]));
         this.revalidate();
     }
 
@@ -156,16 +157,24 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     public void addComponent(Component newLabel) {
-        contentHost.add(newLabel, strTable[7]);
+        contentHost.add(newLabel, BorderLayout.CENTER);
     }
 
     public void showQuickBar() {
-        contentHost.add(quickBarPanel, strTable[9]);
+        contentHost.add(quickBarPanel, BorderLayout.NORTH);
         JFrameRibbonTest.applyDefaultFont(quickBarPanel);
+        contentHost.revalidate();
+        contentHost.repaint();
     }
 
     public void hideQuickBar() {
         contentHost.remove(quickBarPanel);
+        contentHost.revalidate();
+        contentHost.repaint();
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
     }
 
     public JComponent getTitleBar() {
@@ -176,7 +185,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         titleLabel = new JLabel();
         if (JFrameRibbonTest.fontName != null) {
             titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, 0, 14));
-            if (ControlFlags.state != 0) {
+            if (RibbonBase.flag != 0) {
                 titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
             }
         }
@@ -192,7 +201,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
         GridBagConstraints binGridBagConstraints = new java.awt.GridBagConstraints();
         binGridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
-        titleArea.add(titleLabel, 2);
+        titleArea.add(titleLabel, binGridBagConstraints, 2);
     }
 
     public void setTitle(String inString) {
@@ -207,7 +216,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
             int Pixels = (int) (text.getBounds().getWidth() + 0.5);
             rect.width = Pixels + 10;
             titleLabel.setPreferredSize(rect);
-            if (ControlFlags.state != 0) {
+            if (RibbonBase.flag != 0) {
                 rect.width = 0;
             }
         }
@@ -391,7 +400,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         fileButtonsPanel.add(pageSetupButton);
 
-        titleBarPanel.add(fileButtonsPanel, strTable[26]);
+        titleBarPanel.add(fileButtonsPanel, BorderLayout.WEST);
 
         titleArea.setMaximumSize(new java.awt.Dimension(2000, 2000));
         titleArea.setMinimumSize(new java.awt.Dimension(400, 36));
@@ -430,7 +439,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.LINE_END;
         titleArea.add(titleLabel, gridBagConstraints1);
 
-        titleBarPanel.add(titleArea, strTable[7]);
+        titleBarPanel.add(titleArea, BorderLayout.CENTER);
 
         commandPanel.setOpaque(false);
         commandPanel.setPreferredSize(new java.awt.Dimension(250, 100));
@@ -460,7 +469,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
 
-        commandPanel.add(searchPanel, strTable[7]);
+        commandPanel.add(searchPanel, BorderLayout.CENTER);
 
         zoomPanel.setDoubleBuffered(false);
         zoomPanel.setOpaque(false);
@@ -515,18 +524,18 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         zoomPanel.add(restoreButton);
 
-        commandPanel.add(zoomPanel, strTable[34]);
+        commandPanel.add(zoomPanel, BorderLayout.EAST);
 
-        titleBarPanel.add(commandPanel, strTable[34]);
+        titleBarPanel.add(commandPanel, BorderLayout.EAST);
 
-        add(titleBarPanel, strTable[9]);
+        add(titleBarPanel, BorderLayout.NORTH);
 
         bodyPanel.setBackground(new java.awt.Color(255, 255, 255));
         bodyPanel.setDoubleBuffered(false);
         bodyPanel.setLayout(new java.awt.BorderLayout());
 
         bodyContent.setLayout(new RibbonContentLayout());
-        bodyPanel.add(bodyContent, strTable[9]);
+        bodyPanel.add(bodyContent, BorderLayout.NORTH);
 
         wrapperPanel.setAlignmentX(0.0F);
         wrapperPanel.setAlignmentY(0.0F);
@@ -535,7 +544,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         shadowPanel.setOpaque(false);
         shadowPanel.setPreferredSize(new java.awt.Dimension(774, 8));
         shadowPanel.setLayout(null);
-        wrapperPanel.add(shadowPanel, strTable[9]);
+        wrapperPanel.add(shadowPanel, BorderLayout.NORTH);
 
         sideBarPanel.setBackground(new java.awt.Color(102, 102, 102));
         sideBarPanel.setAlignmentX(0.0F);
@@ -548,9 +557,9 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         captionLabel.setText(strTable[20]);
         captionLabel.setAlignmentY(0.0F);
         captionLabel.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-        sideBarPanel.add(captionLabel, strTable[7]);
+        sideBarPanel.add(captionLabel, BorderLayout.CENTER);
 
-        wrapperPanel.add(sideBarPanel, strTable[26]);
+        wrapperPanel.add(sideBarPanel, BorderLayout.WEST);
 
         sidePanelWrapper.setLayout(new java.awt.BorderLayout());
 
@@ -567,7 +576,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
                         .addGap(0, 237, Short.MAX_VALUE)
         );
 
-        contentHost.add(contentPanel, strTable[7]);
+        contentHost.add(contentPanel, BorderLayout.CENTER);
 
         quickBarPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickBarPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -610,50 +619,50 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         quickBarPanel.add(gridCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
 
-        contentHost.add(quickBarPanel, strTable[9]);
+        contentHost.add(quickBarPanel, BorderLayout.NORTH);
 
-        sidePanelWrapper.add(contentHost, strTable[7]);
+        sidePanelWrapper.add(contentHost, BorderLayout.CENTER);
 
-        wrapperPanel.add(sidePanelWrapper, strTable[7]);
+        wrapperPanel.add(sidePanelWrapper, BorderLayout.CENTER);
 
-        bodyPanel.add(wrapperPanel, strTable[7]);
+        bodyPanel.add(wrapperPanel, BorderLayout.CENTER);
 
-        add(bodyPanel, strTable[7]);
+        add(bodyPanel, BorderLayout.CENTER);
     }
 
     private void exitApplication(ActionEvent evt) {
-        JFrameRibbonTest.saveSettings();
-        if (SPVFrame.activeSession.isOpen()) {
-            SPVFrame.activeSession.close();
+        JFrameRibbonTest.prepareExit();
+        if (SPVFrame.instance.needsCleanup()) {
+            SPVFrame.instance.cleanup();
         }
         System.exit(0);
     }
 
     private void showFileMenu(ActionEvent evt) {
-        fileMenu.update();
+        fileMenu.fitWidthToRecents();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         // Place the popup just below the pressed button
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonPopup) fileMenu.popup).showAt(location);
+        ((RibbonButton2) fileMenu.popup).showPopup(location);
     }
 
     private void undo(ActionEvent evt) {
-        SPVFrame.getInstance().undoButton.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().undoButton.getAction().actionPerformed(evt);
     }
 
     private void showViewMenu(ActionEvent evt) {
-        viewMenu.update();
+        viewMenu.onShow();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonPopup) viewMenu.popup).showAt(location);
+        ((RibbonButton2) viewMenu.popup).showPopup(location);
     }
 
     private void open(ActionEvent evt) {
-        SPVFrame.getInstance().openButton.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().openButton.getAction().actionPerformed(evt);
     }
 
     private void pageSetup(ActionEvent evt) {
-        SPVFrame.getInstance().pageSetupButton.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().pageSetupButton.getAction().actionPerformed(evt);
     }
 
     private void searchButtonActionPerformed(ActionEvent evt) {
@@ -661,51 +670,66 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     private void toggleMaximize(ActionEvent evt) {
-        int extendedState = JFrameRibbonTest.frame.getExtendedState();
+        int extendedState = JFrameRibbonTest.instance.getExtendedState();
         // Both MAXIMIZED_HORIZ and MAXIMIZED_VERT set means the frame is maximized
         if ((extendedState & 4) != 0 && (extendedState & 2) != 0) {
-            JFrameRibbonTest.frame.setExtendedState(0);
+            JFrameRibbonTest.instance.setExtendedState(0);
             maximizeButton.setToolTipText(strTable[5]);
-            if (ControlFlags.state == 0) {
+            if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        JFrameRibbonTest.frame.setExtendedState(6);
+        JFrameRibbonTest.instance.setExtendedState(6);
         maximizeButton.setToolTipText(strTable[6]);
     }
 
     private void search(ActionEvent evt) {
-        SPVFrame.getInstance().searchField.setText(searchField.getText());
-        SPVFrame.getInstance().searchButton.getAction().actionPerformed(evt);
+        SPVFrame.getActionContext().searchField.setText(searchField.getText());
+        SPVFrame.getActionContext().searchButton.getAction().actionPerformed(evt);
     }
 
     private void minimize(ActionEvent evt) {
-        JFrameRibbonTest.frame.setExtendedState(1);
+        JFrameRibbonTest.instance.setExtendedState(1);
     }
 
     private void setLandscape(ActionEvent evt) {
-        PageSetup.getInstance().setOrientation(Orientation.LANDSCAPE, true);
+        SPVFrame.getPageLayout().setOrientation(Orientation.LANDSCAPE, true);
+        refreshView();
     }
 
     private void setPortrait(ActionEvent evt) {
-        PageSetup.getInstance().setOrientation(Orientation.PORTRAIT, true);
+        SPVFrame.getPageLayout().setOrientation(Orientation.PORTRAIT, true);
+        refreshView();
     }
 
     private void toggleGrid(ActionEvent evt) {
-        PageSetup.getInstance().setShowGrid(gridCheckBox.isSelected());
+        SPVFrame.getPageLayout().setShowGrid(gridCheckBox.isSelected());
+        refreshView();
+    }
+
+    // The layout view paints its pages from the page layout: show the change at once.
+    private void refreshView() {
+        if (SPVFrame.currentView != null && SPVFrame.currentView.getView() != null) {
+            JComponent view = SPVFrame.currentView.getView().getComponent();
+            view.revalidate();
+            view.repaint();
+        }
     }
 
     private void showPrinterSetup(ActionEvent evt) {
-        Vector pages = PageSetup.getInstance().getPages();
+        Vector pages = SPVFrame.getPageLayout().getPages();
         new PrinterSetup().configure(pages);
     }
 
 
     public GridBagLayout gridBagLayout = new RibbonGridBagLayout(this);
 
+    /** The frame's action listener, handed over by JFrameRibbonTest. */
+    ActionListener listener;
+
     public JLabel captionLabelReplacement = new SideCaptionLabel(this);
-    public FileRibbonMenu fileMenu;
-    public ViewRibbonMenu viewMenu;
+    public RibbonMenuPanel fileMenu;
+    public RibbonPanel2 viewMenu;
 
     private ButtonGroup buttonGroup;
     public JButton openButton;

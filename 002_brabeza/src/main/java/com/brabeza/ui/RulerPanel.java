@@ -77,10 +77,10 @@ public class RulerPanel extends JPanel {
        	redColor = new Color(255, 0, 0);
        	lightRedColor = new Color(255, 200, 200);
        	
-       	boldFont = new Font(AppConfig.getFont().getName(), Font.BOLD, 12);
-       	plainFont = new Font(AppConfig.getFont().getName(), Font.PLAIN, 12);
+       	boldFont = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, 12);
+       	plainFont = new Font(BrowserLauncher.getFont().getName(), Font.PLAIN, 12);
        	
-       	smallFont = new Font(AppConfig.getFont().getName(), Font.PLAIN, 11);
+       	smallFont = new Font(BrowserLauncher.getFont().getName(), Font.PLAIN, 11);
        	setDoubleBuffered(false);
     }
     
@@ -114,7 +114,7 @@ public class RulerPanel extends JPanel {
         if (page == null) return;
 
         if (needsRepaint) {
-            SPVFrame.beginPaint();
+            SPVFrame.beginBusy();
             painter.clear();
             if (model.getSeriesCount() != 0) {
                 drawLabel(g, model.getSelectedIndex());
@@ -125,7 +125,7 @@ public class RulerPanel extends JPanel {
                 drawScale(100);
             }
             needsRepaint = false;
-            SPVFrame.endPaint();
+            SPVFrame.endBusy();
         }
         painter.render(g2d);
     }
@@ -279,7 +279,7 @@ public class RulerPanel extends JPanel {
         	
     		if (width < titleLength)
     		{
-    			label = name.substring(0, i-1);
+    			label = name.substring(0, i);
     			i = -1;
     		}
     		if (flag != 0) break;

@@ -2,14 +2,13 @@ package com.brabeza.ui;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
-import com.brabeza.spv.uncefact.D09B.MSPDIReader;
-import com.brabeza.CellStyleSet;
-import com.brabeza.ChangeEvent2;
-import com.brabeza.ConfigData;
-import com.brabeza.ItemEvent2;
-import com.brabeza.LoadException;
 import com.brabeza.NetworkModel;
-import com.brabeza.NodeFactory;
+import com.brabeza.ProjectImporter;
+import com.brabeza.ProjectResource;
+import com.brabeza.ReportException;
+import com.brabeza.ResourceAssignmentInfo;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -88,7 +87,7 @@ public class SPVFrame extends JFrame
     protected static Box buttonBox = Box.createVerticalBox();
     protected static JScrollPane buttonScroll = null;
     protected JButton firstButton;
-    protected HashMap<String, JButton> buttonsByName;
+    protected HashMap<String, JButton> buttonsByName = new HashMap<String, JButton>();
     protected JButton secondButton;
     protected JButton thirdButton;
     protected JButton fourthButton;
@@ -109,7 +108,7 @@ public class SPVFrame extends JFrame
     protected AbstractAction ninthAction;
     Point dragPoint = null;
     public static SPVFrame instance = null;
-    protected static ConfigData configData = null;
+    protected static ProjectImporter configData = null;
     protected static String filePath = null;
     protected static String backupPath = null;
     protected static String pendingPath = null;
@@ -138,11 +137,14 @@ public class SPVFrame extends JFrame
     protected LinkedList<SettingsListener> settingsListeners =
         new LinkedList<SettingsListener>();
     protected LinkedList<Clipboardable> clipboardItems;
-    protected static ArrayList<ChangeEvent2> openedItems = new ArrayList<ChangeEvent2>();
+    protected static ArrayList<TaskEntry> openedItems = new ArrayList<TaskEntry>();
     protected ItemHandler itemHandler = new ItemHandler(this);
     JMenuBar menuBar;
     protected static MacFileAssociation macAssociation = null;
     protected static boolean imageMode = false;
+    public static int counter = 0;
+    public static int flowCounter = 0;
+    public static int flowToggle = 0;
     private static final String[] strings;
     
     static
@@ -214,6 +216,19 @@ public class SPVFrame extends JFrame
         return new String(chars).intern();
     }
 
+    // a blank (hidden) text matches nothing (shared/HIDDEN_STRINGS.md rule 3)
+    static boolean hasPart(String text, String part) {
+        return part.length() > 0 && text.indexOf(part) > -1;
+    }
+
+    static boolean hasPrefix(String text, String part) {
+        return part.length() > 0 && text.startsWith(part);
+    }
+
+    static boolean hasSuffix(String text, String part) {
+        return part.length() > 0 && text.endsWith(part);
+    }
+
     public static boolean isRibbonMode() {
         return instance instanceof JFrameRibbonTest;
     }
@@ -246,11 +261,6 @@ public class SPVFrame extends JFrame
     {
         super(strings[101]);
         
-        try {
-            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
-        } catch (Exception e) {
-            // ignored
-        }
         loadSemaphore = new Semaphore(1);
 
         instance = this;
@@ -398,7 +408,7 @@ public class SPVFrame extends JFrame
                 componentList.add(actionContext.findNextItem);
                 componentList.add(actionContext.findPreviousItem);
             } else {
-                String tabName = view.getStyleSet().getName();
+                String tabName = view.getStyleSet().getViewName();
                 
                 if (tabName.equals(StringDecoder.getLocalizedString(strings[53]))) {
                     componentList.add(actionContext.findItem);
@@ -455,11 +465,11 @@ public class SPVFrame extends JFrame
         rootPanel.setOpaque(true);
         rootPanel.setBackground(Color.GRAY);
         headerLabel = new JLabel("");
-        rootPanel.add(headerLabel, strings[0]);
+        rootPanel.add(headerLabel, BorderLayout.NORTH);
         mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         mainSplit.setResizeWeight(1.0);
         mainSplit.setOneTouchExpandable(false);
-        rootPanel.add(mainSplit, strings[1]);
+        rootPanel.add(mainSplit, BorderLayout.CENTER);
         
         if (!isRibbonMode()) {
             mainSplit.setBorder(BorderFactory.createEtchedBorder());
@@ -470,7 +480,7 @@ public class SPVFrame extends JFrame
             mainSplit.setBorder(BorderFactory.createEmptyBorder());
         }
         
-        rootPanel.add(buildButtonPane(), strings[2]);
+        rootPanel.add(buildButtonPane(), BorderLayout.WEST);
         return rootPanel;
     }
 
@@ -502,7 +512,7 @@ public class SPVFrame extends JFrame
         
         try {
            if (isRibbonMode()) {
-               ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveButton.setEnabled(false);
+               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(false);
            }
         } catch (Exception e) {}  // ignored
         
@@ -524,19 +534,19 @@ public class SPVFrame extends JFrame
             
             firstButton = null;
             secondButton = null;
-            Iterator<CellStyleSet> iter = configData.getStyleSets().iterator();
-            CellStyleSet rsh;
+            Iterator<TaskView> iter = configData.getViews().iterator();
+            TaskView rsh;
                         
             while (iter.hasNext()) {
                 rsh = iter.next();
                 
-                if (rsh.isVisible()) {
-                    TabAction action = new TabAction(this, rsh.getName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), rsh);
-                    JButton button = createButton(action, rsh.getName());
+                if (rsh.isShowInMenu()) {
+                    TabAction action = new TabAction(this, rsh.getViewName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), rsh);
+                    JButton button = createButton(action, rsh.getViewName());
                     String text = button.getText();
                     String label = text;
 
-                    if (text.startsWith(strings[25])) {
+                    if (hasPrefix(text, strings[25])) {
                         label = text.substring(strings[25].length());
                     }
 
@@ -551,18 +561,18 @@ public class SPVFrame extends JFrame
                         firstButton = button;
                     }
 
-                    buttonsByName.put(rsh.getName(), button);
+                    buttonsByName.put(rsh.getViewName(), button);
                     buttonBox.add(button);
 
                     try {
                         if (isRibbonMode()) {
-                            if (!rsh.getName().equals(StringDecoder.getLocalizedString(strings[4]))) {
+                            if (!rsh.getViewName().equals(StringDecoder.getLocalizedString(strings[4]))) {
                                 if (flag) {
-                                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenu();
+                                    ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
                                     flag = false;
                                 }
 
-                                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(rsh.getName(), action);
+                                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(rsh.getViewName(), action);
                                 ++newCount;
                             }
                         }
@@ -585,22 +595,22 @@ public class SPVFrame extends JFrame
         if (isRibbonMode()) {
             try {
                 if (flag) {
-                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).clearMenu();
+                    ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
                 }
 
                 String key = StringDecoder.getLocalizedString(strings[3]);
                 SecondaryTabAction secondaryAction = new SecondaryTabAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(key, secondaryAction);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(key, secondaryAction);
                 String extraKey = StringDecoder.getLocalizedString(strings[53]);
                 ExtraTabAction extraAction = new ExtraTabAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).addMenuAction(extraKey, extraAction);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(extraKey, extraAction);
                 newCount += 2;
             } catch (Exception e) {} // ignored                
         }
 
         try {
             if (newCount > 0 && isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).saveButton.setEnabled(true);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(true);
             }
         } catch (Exception e) {} // ignored
 
@@ -639,15 +649,15 @@ public class SPVFrame extends JFrame
 
             try {
                 if (SPVFrame.isRibbonMode()) {
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).previewButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).exportButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).fitButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).linkButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).gridButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).zoomButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).openButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).settingsButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).previewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).exportButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).fitButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).linkButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).gridButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).zoomButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).settingsButton);
                 }
             } catch (Exception e) {
                 // ignored
@@ -670,7 +680,7 @@ public class SPVFrame extends JFrame
                     viewName = ((FilterState) arg).getName();
                 }
 
-                newView = new FilterRequest(viewType, arg, viewName);
+                newView = new FilterRequest(configs.get(0), arg, viewName);
             } else {
                 Log.showError(strings[94]);
                 setBusy(true);
@@ -686,11 +696,11 @@ public class SPVFrame extends JFrame
         if (isRibbonMode()) {
             if (viewType == 11) {
                 try {
-                    JFrameRibbonTest.ribbon.showFontTab();
+                    JFrameRibbonTest.ribbon.showQuickBar();
                 } catch (Exception e) {}  // ignored                
             } else {
                 try {
-                    JFrameRibbonTest.ribbon.showHomeTab();
+                    JFrameRibbonTest.ribbon.hideQuickBar();
                 } catch (Exception e) {}  // ignored     
             }
         }
@@ -735,8 +745,8 @@ public class SPVFrame extends JFrame
                 filterRequest = new FilterRequest(resultPanel, arg, labelText);
 
                 if (null != arg) {
-                    if (arg instanceof ItemEvent2) {
-                        ItemEvent2 item = (ItemEvent2) arg;
+                    if (arg instanceof ProjectResource) {
+                        ProjectResource item = (ProjectResource) arg;
                         Vector<Integer> nodeList = new Vector<Integer>();
                         nodeList.add(item.getId());
                         resultPanel.showIds(nodeList);
@@ -774,7 +784,7 @@ public class SPVFrame extends JFrame
             filterRequest = new FilterRequest(tablePanel, arg, labelText);
             break;
         case 5:
-            if (null == arg || arg instanceof DetailData) {
+            if (null == arg || arg instanceof LoadRequest) {
                 filterRequest = new FilterRequest(newView.getView(), newView.getData(), detailPanel, arg, viewName);
                 break;
             }
@@ -789,6 +799,9 @@ public class SPVFrame extends JFrame
             if ((null != networkModel) && (null != arg)) {
                 filterRequest = new FilterRequest(networkPanel, arg, StringDecoder.getLocalizedString(strings[86]));
                 actionContext.setTabsEnabled(false);
+            } else {
+                setBusy(true);
+                return;
             }
             
             break;
@@ -843,11 +856,11 @@ public class SPVFrame extends JFrame
 
             Object data0 = request.getData();
 
-            if (data0 instanceof ChangeEvent2) {
-                ChangeEvent2 data = (ChangeEvent2) data0;
+            if (data0 instanceof TaskEntry) {
+                TaskEntry data = (TaskEntry) data0;
 
-                if (!data.isDisplayed()) {
-                    config0.showItem(data.getTarget(), true);
+                if (data.isHidden()) {
+                    config0.showItem(data.getUniqueId(), true);
                 }
             }
 
@@ -862,18 +875,18 @@ public class SPVFrame extends JFrame
             Object data = request.getDetailData();
 
             if (av instanceof TimelinePanel) {
-                showTimeline((TimelineData) data);
+                showTimeline((DateSelection) data);
             } else if (av instanceof DetailPanel) {
-                showDetail((DetailData) data);
+                showDetail((LoadRequest) data);
             } else if (!(av instanceof ResultPanel)) {
                 Log.showError(strings[105]);
                 setBusy(true);
                 AppContext.setNavigating(false);
                 return;
-            } else if (data instanceof ChangeEvent2) {
-                showItemIds((ChangeEvent2) data);
-            } else if (data instanceof ItemEvent2) {
-                showItem((ItemEvent2) data);
+            } else if (data instanceof TaskEntry) {
+                showItemIds((TaskEntry) data);
+            } else if (data instanceof ProjectResource) {
+                showItem((ProjectResource) data);
             } else if (!(data instanceof Vector)) {
                 Log.showError(strings[107]);
                 setBusy(true);
@@ -905,10 +918,10 @@ public class SPVFrame extends JFrame
                 try {
                     Object data = request.getData();
                     
-                    if (data instanceof ChangeEvent2) {
+                    if (data instanceof TaskEntry) {
                         toolBar.reset();
                     } else if (data instanceof FilterState) {
-                        toolBar.setFilter((FilterState) data);
+                        toolBar.loadFilter((FilterState) data);
                     }
                 } catch (ClassCastException e) {
                     Log.showError(strings[106]);
@@ -994,7 +1007,7 @@ public class SPVFrame extends JFrame
         actionContext.hideDetailsItem.setEnabled(false);
         
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(false);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(false);
         }
     }
 
@@ -1116,6 +1129,7 @@ public class SPVFrame extends JFrame
             break;
         }
 
+        messageDialog.dispose();
         Log.logError(strings[103]);
     }
     
@@ -1125,7 +1139,7 @@ public class SPVFrame extends JFrame
     }
     
     protected void scheduleOpenFile() {
-        SwingUtilities.invokeLater(new ChooseFileRunnable(this));
+        SwingUtilities.invokeLater(new OpenFileTask(this));
     }
     
     public void scheduleRefresh() {        
@@ -1230,16 +1244,16 @@ public class SPVFrame extends JFrame
         if (path != null) {
             String vp = path.toLowerCase();
 
-            if (BrowserLauncher.getLookAndFeelMode() == 0 && vp.endsWith(strings[23])) {
+            if (BrowserLauncher.getLookAndFeelMode() == 0 && hasSuffix(vp, strings[23])) {
                 FileExtractor extractor = new FileExtractor();
-                extractor.setSource(vp);
+                extractor.setSource(path);
 
                 if (extractor.extract() && !extractor.isCancelled()) {
                     path = extractor.getResult();
                 }
             }
 
-            if (!extensionFilter.accept(vp)) {
+            if (!extensionFilter.accept(path.toLowerCase())) {
                 Log.showMessage(20, strings[22]);
                 path = null;
             }
@@ -1248,12 +1262,12 @@ public class SPVFrame extends JFrame
         return path;
     }
     
-    public static boolean isOpenedItem(ChangeEvent2 item)
+    public static boolean isOpenedItem(TaskEntry item)
     {
         return openedItems.contains(item);
     }
     
-    public boolean openItem(ChangeEvent2 item)
+    public boolean openItem(TaskEntry item)
     {
        if (openedItems.contains(item)) {
           return false;
@@ -1263,7 +1277,7 @@ public class SPVFrame extends JFrame
        String path = item.getFilePath();
        
        if (path != null && !path.trim().isEmpty()) {
-           if (path.startsWith(strings[54])) { 
+           if (hasPrefix(path, strings[54])) { 
                path = strings[55] + path;
            }
        } else {
@@ -1425,9 +1439,9 @@ public class SPVFrame extends JFrame
         return null;
     }    
     
-    protected void loadData(String newPath) throws LoadException
+    protected void loadData(String newPath) throws ReportException
     {
-        configData.loadItem(null, newPath);
+        configData.mergeSubProject(null, newPath);
         finishLoad();
     } 
 
@@ -1445,7 +1459,7 @@ public class SPVFrame extends JFrame
             }
 
             if (itemHandler.hasItem()) {
-                ConfigData config = configData.loadItem(itemHandler.getItem(), filePath);
+                ProjectImporter config = configData.mergeSubProject(itemHandler.getItem(), filePath);
 
                 if (config != null) {
                     applyConfig(config);
@@ -1455,11 +1469,10 @@ public class SPVFrame extends JFrame
             }
 
             openedItems.clear();
-            configData = new ConfigData();
-            configData.load(filePath, imageMode);
+            configData = new ProjectImporter().open(filePath, imageMode);
             backupPath = filePath.trim();
 
-            if (!configData.hasNativeFile()
+            if (!configData.hasSubProject()
                     || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
                             StringDecoder.getLocalizedString(strings[27]), JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
@@ -1467,7 +1480,7 @@ public class SPVFrame extends JFrame
                 return;
             }
 
-            String nativePath = configData.getNativeFile();
+            String nativePath = configData.getSubProjectFileName();
 
             if (nativePath != null) {
                 if (new File(nativePath).exists()) {
@@ -1501,23 +1514,25 @@ public class SPVFrame extends JFrame
                 }
 
                 pendingPath = null;
+                finishLoad();
                 return;
             }
 
+            finishLoad();
             return;
-        } catch (LoadException e) {
+        } catch (ReportException e) {
             e.printStackTrace();
             String message = e.getMessage();
             String text;
 
             if (null != message) {
-                if (message.indexOf(strings[35]) > -1) {
+                if (hasPart(message, strings[35])) {
                     Log.showError(20, StringDecoder.getLocalizedString(strings[30]));
                     onLoadError();
                     return;
                 }
 
-                if (message.indexOf(strings[43]) > -1) {
+                if (hasPart(message, strings[43])) {
                     text = StringDecoder.getLocalizedString(strings[29]);
 
                     if (!strict) {
@@ -1527,7 +1542,7 @@ public class SPVFrame extends JFrame
                     }
                 }
 
-                if (message.indexOf(strings[41]) > -1 || message.indexOf(strings[40]) > -1) {
+                if (hasPart(message, strings[41]) || hasPart(message, strings[40])) {
                     text = StringDecoder.getLocalizedString(strings[31]);
 
                     if (!strict) {
@@ -1537,7 +1552,7 @@ public class SPVFrame extends JFrame
                     }
                 }
 
-                if (message.indexOf(strings[32]) > -1) {
+                if (hasPart(message, strings[32])) {
                     text = StringDecoder.getLocalizedString(strings[28]);
 
                     if (!strict) {
@@ -1547,7 +1562,7 @@ public class SPVFrame extends JFrame
                     }
                 }
 
-                if (message.indexOf(strings[34]) > -1) {
+                if (hasPart(message, strings[34])) {
                     text = StringDecoder.getLocalizedString(strings[44]);
 
                     if (!strict) {
@@ -1592,7 +1607,7 @@ public class SPVFrame extends JFrame
 
         while (iter.hasNext()) {            
             SettingsListener listener = iter.next();
-            listener.settingsLoaded(configData);
+            listener.applySettings(configData);
 
             if (strict) {
                 break;
@@ -1604,21 +1619,20 @@ public class SPVFrame extends JFrame
         try {
             Log.logTime(startTime, strings[59]);
             configs.clear();
-            LinkedList list = configData.getStyleSets();
+            LinkedList list = configData.getViews();
 
             if (null == list || list.size() == 0) {
-                addDefaultConfig();
-                list.add(configs.get(0).getStyleSet());
+                list.add(new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true));
             }
 
             Iterator styleIter = list.iterator();                
 
             while (styleIter.hasNext()) {
-                CellStyleSet rsh = (CellStyleSet) styleIter.next();                    
+                TaskView rsh = (TaskView) styleIter.next();                    
                 Config config = new Config(rsh);
                 config.getTable().initialize();
                 configs.add(config);
-                config.applySettings(configData.getViewSettings());
+                config.applySettings(configData.getSettings());
                 
                 if (strict) {
                     break;
@@ -1640,6 +1654,7 @@ public class SPVFrame extends JFrame
             }
 
             Log.logTime(startTime, strings[66]);
+            networkModel = new NetworkModel(configData);
             buildClipboardList();
             Iterator<Clipboardable> iter2 = clipboardItems.iterator();
 
@@ -1665,7 +1680,7 @@ public class SPVFrame extends JFrame
             e.printStackTrace();
             String message = e.getMessage();
             
-            if (null != message && message.indexOf(strings[67]) > -1) {
+            if (null != message && hasPart(message, strings[67])) {
                 Log.logError(message);
             } else if (null != message && message.equals(StringDecoder.getLocalizedString(strings[68]))) {
                 Log.logError(strings[30]);
@@ -1685,47 +1700,51 @@ public class SPVFrame extends JFrame
         while (j < configs.size() && config == null) {
             Config test = configs.get(j);
             
-            if (test.getStyleSet().getName().equals(def)) {
+            if (test.getStyleSet().getViewName().equals(def)) {
                 config = test;
             } else {
                 j++;
             }
         }
         
+        if (null != config && config.getComponent() instanceof JSplitPane && Settings.dividerLocation().getValue() > 0) {
+            ((JSplitPane) config.getComponent()).setDividerLocation(Settings.dividerLocation().getValue());
+        }
+
         rebuildButtons(true);
         AppContext.clear();
         FilterState filterState;
 
         if (null != config) {
-            CellStyleSet dataSet = config.getStyleSet();
-            String tabName = dataSet.getName();
+            TaskView dataSet = config.getStyleSet();
+            String tabName = dataSet.getViewName();
             
-            if (dataSet.getFilter().contains(strings[63])) {
-                LinkedList table = dataSet.getFilterList();
+            if (hasPart(dataSet.getDefaultFilterName(), strings[63])) {
+                LinkedList table = dataSet.getTaskIds();
                 
                 if (table.size() > 0) {
                     filterState = new FilterState(tabName, table);
                 } else {
-                    filterState = new FilterState(tabName, dataSet.getFilter());
+                    filterState = new FilterState(tabName, dataSet.getDefaultFilterName());
                 }
             } else {
-                filterState = new FilterState(tabName, dataSet.getFilter());
+                filterState = new FilterState(tabName, dataSet.getDefaultFilterName());
             }
         } else { // no default tab found
-            String tabName = configs.get(0).getStyleSet().getName();
+            String tabName = configs.get(0).getStyleSet().getViewName();
             
-            filterState = new FilterState(tabName, configs.get(0).getStyleSet().getFilter());
+            filterState = new FilterState(tabName, configs.get(0).getStyleSet().getDefaultFilterName());
         }
 
-        ArrayList<ChangeEvent2> visibleItems = new ArrayList<ChangeEvent2>();
+        ArrayList<TaskEntry> visibleItems = new ArrayList<TaskEntry>();
         
         if (SPVFrame.currentView.getView() instanceof Config) {
             Config config2 = ((Config) SPVFrame.currentView.getView());
             visibleItems.clear();
-            Iterator<ChangeEvent2> openedIter = openedItems.iterator();
+            Iterator<TaskEntry> openedIter = openedItems.iterator();
                     
             while (openedIter.hasNext()) {
-                ChangeEvent2 item = openedIter.next();
+                TaskEntry item = openedIter.next();
                 boolean exists = config2.getTable().contains(item);
 
                 if (strict) {
@@ -1738,6 +1757,7 @@ public class SPVFrame extends JFrame
             }
         }
                     
+        int lastView = Settings.lastView().getValue();
         SPVFrame.showView(0, filterState);                
         Config cfg0 = (Config) currentView.getView();
 
@@ -1745,15 +1765,19 @@ public class SPVFrame extends JFrame
             cfg0.applyFilter(true, cfg0.getFilterToolBar());
         }
 
-        Iterator<ChangeEvent2> itemIter = visibleItems.iterator();
+        Iterator<TaskEntry> itemIter = visibleItems.iterator();
         
         while (itemIter.hasNext()) {
-            ChangeEvent2 items = itemIter.next();
-            cfg0.getTable().showItem(items.getTarget(), false);
+            TaskEntry items = itemIter.next();
+            cfg0.getTable().showItem(items.getUniqueId(), false);
 
             if (strict) {
                 return;
             }
+        }
+
+        if (lastView != 0) {
+            SPVFrame.showView(lastView, null);
         }
 
         updateTitle();
@@ -1761,11 +1785,11 @@ public class SPVFrame extends JFrame
         Log.logTime(startTime, strings[57]);
     }
     
-    protected void applyConfig(ConfigData data)
+    protected void applyConfig(ProjectImporter data)
     {
-        ChangeEvent2 item = itemHandler.getItem();
-        Dispatcher.getInstance().registerItem(item, data.getItemData());
-        Dispatcher.getInstance().addData(data.getSharedData());
+        TaskEntry item = itemHandler.getItem();
+        Dispatcher.getInstance().registerItem(item, data.getTaskList());
+        Dispatcher.getInstance().addData(data.getResourceList());
 
         if (item != null && (!openedItems.contains(item))) {
             openedItems.add(item);
@@ -1793,9 +1817,9 @@ public class SPVFrame extends JFrame
         Log.log(strings[50], Level.FINE);
         
         try {
-            int pos = filePath.lastIndexOf(System.getProperty(strings[47])) + 1;
+            int pos = (strings[47].length() == 0) ? 0 : filePath.lastIndexOf(System.getProperty(strings[47])) + 1;
             fileName = filePath.substring(pos);
-            String opt = configData.isReadOnly() ? " " + StringDecoder.getLocalizedString(strings[52]) : "";
+            String opt = configData.isHidden() ? " " + StringDecoder.getLocalizedString(strings[52]) : "";
             setTitle(strings[49] + fileName + opt);
             
             if (isRibbonMode()) {
@@ -1822,7 +1846,7 @@ public class SPVFrame extends JFrame
                 try {
                     if (isRibbonMode()) {
                         updating = true;
-                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).rebuild();
+                        ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).refreshJobModel();
                         updating = false;
                         AppContext.reset();
                         FilterRequest newView = AppContext.getCurrent();
@@ -1839,11 +1863,11 @@ public class SPVFrame extends JFrame
                 } catch (Exception e) {}  // ignored                
             }
             
-            actionContext.exportFileItem.setEnabled(configData.canExport());
+            actionContext.exportFileItem.setEnabled(configData.isReady());
             
             if (SPVFrame.isRibbonMode()) {
                 JFrameRibbonTest ribbonFrame = (JFrameRibbonTest) this;
-                JFrameRibbonTest.ribbon.fileMenu.exportFileButton.setEnabled(configData.canExport());
+                JFrameRibbonTest.ribbon.fileMenu.exitButton.setEnabled(configData.isReady());
             }
             
             if (openedItems.isEmpty()) {
@@ -1920,20 +1944,20 @@ public class SPVFrame extends JFrame
     
     protected void addDefaultConfig()
     {
-        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[4]), true, true);
+        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
         configs.add(new Config(rsh));
     } 
     
     protected void addExtraConfig()
     {
-        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[53]), false, false);
+        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
         extraConfig = new Config(rsh);
         configs.add(extraConfig);
     }
     
     protected void addThirdConfig()
     {
-        CellStyleSet rsh = new CellStyleSet(StringDecoder.getLocalizedString(strings[3]), true, true);
+        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
         extraConfig2 = new Config(rsh);
         configs.add(extraConfig2);
     }
@@ -1959,11 +1983,11 @@ public class SPVFrame extends JFrame
         return false;
     }
     
-    protected static void showDetail (DetailData detailData) {
+    protected static void showDetail (LoadRequest detailData) {
         actionContext.hideDetailsItem.setEnabled (true);
         
         if (SPVFrame.isRibbonMode()) {
-           ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
         }
         
         try {
@@ -1981,11 +2005,11 @@ public class SPVFrame extends JFrame
         mainSplit.validate();
     }
     
-    protected static void showItemIds(ChangeEvent2 arg)
+    protected static void showItemIds(TaskEntry arg)
     {
         boolean strict = StringDecoder.strictMode;
         Vector<Integer> idList = new Vector<Integer>();
-        LinkedList list = arg.getNodes();
+        LinkedList list = arg.getAssignments();
 
         if (null == list || list.size() == 0) {
             return;
@@ -1994,7 +2018,7 @@ public class SPVFrame extends JFrame
         ListIterator li = (ListIterator) list.iterator();
 
         while (li.hasNext()) {
-            Integer id = ((NodeFactory) li.next()).getNode().getId();
+            Integer id = ((ResourceAssignmentInfo) li.next()).getResource().getId();
 
             if (strict) {
                 break;
@@ -2008,7 +2032,7 @@ public class SPVFrame extends JFrame
         showBottomPanel(idList);
     }
 
-    protected static void showItem (ItemEvent2 itemEvent)
+    protected static void showItem (ProjectResource itemEvent)
     {
         if (null != itemEvent) {
             Vector<Integer> list = new Vector<Integer>();
@@ -2021,7 +2045,7 @@ public class SPVFrame extends JFrame
     protected static void showBottomPanel (Vector<Integer> ids)
     {        
         if (SPVFrame.isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
         }
         
         actionContext.hideDetailsItem.setEnabled (true);
@@ -2031,10 +2055,10 @@ public class SPVFrame extends JFrame
         mainSplit.validate();
     }
 
-    protected static void showTimeline (TimelineData timelineData)
+    protected static void showTimeline (DateSelection timelineData)
     {
         if (SPVFrame.isRibbonMode()) {
-           ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(true);
+           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
         }
         
         actionContext.hideDetailsItem.setEnabled (true);
@@ -2071,7 +2095,7 @@ public class SPVFrame extends JFrame
             actionContext.hideDetailsItem.setEnabled(false);
             
             if (SPVFrame.isRibbonMode()) {
-               ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPanel).menuButton.setEnabled(false);
+               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(false);
             }            
         }
     }
@@ -2099,10 +2123,10 @@ public class SPVFrame extends JFrame
             Config config = getCurrentConfig();
             
             if (config != null) {
-                CellStyleSet currentTab = config.getStyleSet();
+                TaskView currentTab = config.getStyleSet();
             
                 if (currentTab != null) {
-                    tabCount = currentTab.getCount();
+                    tabCount = currentTab.getBarRowCount();
                 }
             }
         }
@@ -2157,8 +2181,11 @@ public class SPVFrame extends JFrame
                 if (isCommandFlag) {
                     xslFile = arg0;
                     isCommandFlag = false;
-                } else if (arg0.equals(strings[5])) {
+                } else if (strings[5].length() > 0 && arg0.equals(strings[5])) {
                     isCommandFlag = true;                    
+                } else if (xmlFile != null && strings[5].length() == 0) {
+                    // the output option is hidden: the output is told apart by its place, after the input
+                    xslFile = arg0;
                 } else {
                     xmlFile = arg0;
                 }
@@ -2169,24 +2196,29 @@ public class SPVFrame extends JFrame
             }            
         }
 
-        ConfigData commandData = new ConfigData();
+        ProjectImporter commandData = new ProjectImporter();
+
+        if (null == xmlFile || null == xslFile) {
+            System.err.println(strings[9]);
+            return 2;
+        }
 
         try {
             if (null != xmlFile && null != xslFile) {
-                commandData.load(xmlFile, imageMode);
+                commandData.open(xmlFile, imageMode);
 
-                if (!commandData.canExport()) {
+                if (!commandData.isReady()) {
                     System.err.println(strings[9]);
                     return 2;
                 }
 
-                commandData.export(xslFile);
+                commandData.save(xslFile);
                 if (strict) {
                     System.err.println(strings[9]);
                     return 2;
                 }
             }
-        } catch (LoadException e) {
+        } catch (ReportException e) {
             System.err.println(strings[8] + e.getMessage());
             return 1;
         }
@@ -2273,7 +2305,22 @@ public class SPVFrame extends JFrame
         return lookAndFeel;
     }
 
-    public static ConfigData getConfigData() {
+    // the look and feel set first in look-and-feel mode 0: the system's
+    public static String getPreferredLookAndFeel() {
+        return UIManager.getSystemLookAndFeelClassName();
+    }
+
+    // the exit paths release the loaded project before the program ends
+    public boolean needsCleanup() {
+        return configData != null;
+    }
+
+    public void cleanup() {
+        configData = null;
+        filePath = null;
+    }
+
+    public static ProjectImporter getConfigData() {
         return configData;
     }
 
@@ -2336,7 +2383,7 @@ public class SPVFrame extends JFrame
                     continue;
                 }
 
-                if (!arg.startsWith("")) {
+                if (!hasPrefix(arg, "")) {
                     buf.append(arg);
                     buf.append(" ");
                     continue;
@@ -2346,15 +2393,10 @@ public class SPVFrame extends JFrame
                     nextIsProfile = true;
                 } else if (arg.equals(strings[17])) {
                     nextIsCustomize = true;
-                } else if (!arg.equals(strings[18])) {
-                    if (arg.equals(strings[18])) {
-                        skipFlag = true;
-                        continue;
-                    }
-
-                    if (arg.equals(strings[5])) {
-                        cmdFlag = true;
-                    }
+                } else if (arg.equals(strings[18])) {
+                    skipFlag = true;
+                } else if (arg.equals(strings[5])) {
+                    cmdFlag = true;
                 }
             }  
 
@@ -2371,14 +2413,16 @@ public class SPVFrame extends JFrame
             }
 
             filePath = buf.toString().trim();
+        } else if (!BrowserLauncher.checkLicense(false, 0, true, "")) {
+            System.exit(0);
         }
 
         if (BrowserLauncher.getLookAndFeelMode() == 0) {
             initSystemLookAndFeel();
         }
 
-        System.setProperty(strings[11], strings[14]);
-        System.setProperty(strings[16], strings[14]);
+        StringDecoder.setProperty(strings[11], strings[14]);
+        StringDecoder.setProperty(strings[16], strings[14]);
 
         SPVFrame frame = new SPVFrame();
         frame.setDefaultCloseOperation (JFrame.EXIT_ON_CLOSE);

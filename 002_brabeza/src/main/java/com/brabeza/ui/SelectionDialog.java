@@ -25,29 +25,31 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	private static SelectionDialog instance = null;
 	public static int result = JOptionPane.CANCEL_OPTION;
 	
-	private final static String confirmCommand = Messages.getLocalizedString(decode(""));
-	private final static String cancelCommand = Messages.getLocalizedString(decode(""));
+	private final static String confirmCommand = StringDecoder.getLocalizedString(decode(""));
+	private final static String cancelCommand = StringDecoder.getLocalizedString(decode(""));
 	
 	private static JPanel panel;
 	private static JComboBox combo;
 	private static LinkedList<String> excluded;
 	public static int selectedIndex = 230;
 	private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>(); 
-	private static com.brabeza.CellStyleSet source = null;
+	private static com.brabeza.TaskView source = null;
+	private static JButton cancelButton;
+	private static JButton confirmButton;
 	
 	SelectionDialog(){
 		super();
 		this.setModal(true);
 		this.setResizable( false );
 		buildUi();
-		getContentPane().add(panel, texts[4]);
+		getContentPane().add(panel, java.awt.BorderLayout.CENTER);
 		pack();
 		setSize( ((int)getSize().getWidth())+25, (int)getSize().getHeight() );
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-		setTitle( Messages.getLocalizedString(texts[3]) );	
+		setTitle( StringDecoder.getLocalizedString(texts[3]) );	
 	}
 	
-	public static void show( com.brabeza.CellStyleSet source, LinkedList<String> excluded ){
+	public static void show( com.brabeza.TaskView source, LinkedList<String> excluded ){
 		SelectionDialog.source = source;
 		SelectionDialog.excluded = excluded;
 		if( null == instance ){
@@ -59,19 +61,19 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		instance.setVisible(true);
 	}
 	
-	private static void populateCombo( com.brabeza.CellStyleSet source ){
-		boolean conditionResult = Settings2.debugMode;
+	private static void populateCombo( com.brabeza.TaskView source ){
+		boolean conditionResult = StringDecoder.strictMode;
 		combo.removeAllItems();
 		indexByName.clear();
 		TreeSet<String> columnTitles = new TreeSet<String>();
 
 		for (int i = 0; i < 230; i++) {
-			String colTitle = com.brabeza.ColumnRegistry.get(i).getTitle();
-			com.brabeza.Column column = source.getColumn(i);
+			String colTitle = com.brabeza.FieldId.fromNumber(i).getName();
+			com.brabeza.ReportColumn column = source.getColumn(i);
 			if( column != null ){
 				colTitle = column.getTitle();
 			}
-			if (!excluded.contains(colTitle) && AppConfig.isNotHidden(i)) {
+			if (!excluded.contains(colTitle) && BrowserLauncher.isNotHidden(i)) {
 				columnTitles.add(colTitle);
 				indexByName.put(colTitle, i);
 			}
@@ -86,13 +88,13 @@ public class SelectionDialog extends JDialog implements ActionListener {
 
 	private void buildUi(){
 		combo = new JComboBox();
-		JButton cancelButton = AppConfig.createButton( cancelCommand, SelectionDialog.this );
-		JButton confirmButton = AppConfig.createButton( confirmCommand, SelectionDialog.this );
+		cancelButton = BrowserLauncher.createButton( cancelCommand, SelectionDialog.this );
+		confirmButton = BrowserLauncher.createButton( confirmCommand, SelectionDialog.this );
 		
 		panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS) );
 		panel.setBorder( BorderFactory.createEmptyBorder(5, 5, 5, 5) );
-		JLabel label = new JLabel( Messages.getLocalizedString(texts[2]) );
+		JLabel label = new JLabel( StringDecoder.getLocalizedString(texts[2]) );
 		label.setAlignmentX(Component.LEFT_ALIGNMENT);
 		combo.setAlignmentX(Component.LEFT_ALIGNMENT);
 		panel.add(label);
@@ -109,16 +111,16 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	    panel.add(cancelButton);
 
 	    Container pane = this.getContentPane();
-	    pane.add(SelectionDialog.panel, texts[0] );
-	    pane.add( panel, texts[1] );
+	    pane.add(SelectionDialog.panel, java.awt.BorderLayout.CENTER );
+	    pane.add( panel, java.awt.BorderLayout.SOUTH );
 		this.getRootPane().setDefaultButton(confirmButton);
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		boolean loopCondition = Settings2.debugMode;
+		boolean loopCondition = StringDecoder.strictMode;
 		String command = e.getActionCommand();
-		if( command.equals(cancelCommand) ){
+		if( e.getSource() == cancelButton ){
 			selectedIndex = 230;
 			result = JOptionPane.CANCEL_OPTION;
 			if( !loopCondition ){
@@ -126,7 +128,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if( command.equals(confirmCommand) ){
+		if( e.getSource() == confirmButton ){
 			String selection = (String) combo.getSelectedItem();
 			selectedIndex = indexByName.get( selection );
 			result = 1;
@@ -138,15 +140,15 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	// character is XOR-ed with a repeating five-value key
 	private static String decode( String text ){
 		char[] chars = text.toCharArray();
-		if( chars.length < 2 ){
+		if( chars.length == 1 ){
 			chars[0] = (char) (chars[0] ^ 0x72);
 		}
 		int[] key = { 104, 14, 54, 102, 114 };
 		int i = 0;
-		do {
+		while( i < chars.length ) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while( i < chars.length );
+		}
 		return new String(chars).intern();
 	}
 	

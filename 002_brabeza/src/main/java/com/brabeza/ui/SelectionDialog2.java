@@ -25,7 +25,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
-import com.brabeza.ChangeEvent2;
+import com.brabeza.TaskEntry;
 
 public class SelectionDialog2 extends JDialog implements TableModelListener, MouseListener, WindowListener{
 
@@ -44,7 +44,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
             s[n] = decode(encoded[n]);
         }
         strings = s;
-    } private String okText = StringDecoder.getLocalizedString(strings[0]); private String cancelText = StringDecoder.getLocalizedString(strings[3]); private Vector<ChangeEvent2> selection = null; private LinkedList<ChangeEvent2> items=null; ListTableModel model = null; JTable table=null; JScrollPane scrollPane=null; Boolean[] checkStates = null; private final static String selectAllLabel = StringDecoder.getLocalizedString(decode("")); private final static String invertLabel = StringDecoder.getLocalizedString(decode("")); private final static String resetLabel = StringDecoder.getLocalizedString(decode("")); private Vector<ChangeEvent2> original;
+    } private String okText = StringDecoder.getLocalizedString(strings[0]); private String cancelText = StringDecoder.getLocalizedString(strings[3]); private Vector<TaskEntry> selection = null; private LinkedList<TaskEntry> items=null; ListTableModel model = null; JTable table=null; JScrollPane scrollPane=null; Boolean[] checkStates = null; private final static String selectAllLabel = StringDecoder.getLocalizedString(decode("")); private final static String invertLabel = StringDecoder.getLocalizedString(decode("")); private final static String resetLabel = StringDecoder.getLocalizedString(decode("")); private Vector<TaskEntry> original; private JLabel selectAll; private JLabel reset;
 
     // Reverses the XOR scrambling of the string literals of this class
     private static String decode(String encoded){
@@ -74,9 +74,9 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         setSize((int) BrowserLauncher.scaled(600),(int) BrowserLauncher.scaled(500));
 
         JLabel prompt = new JLabel(StringDecoder.getLocalizedString(strings[4]));
-        JLabel selectAll = new JLabel(selectAllLabel);
+        selectAll = new JLabel(selectAllLabel);
         JLabel invert = new JLabel(invertLabel);
-        JLabel reset = new JLabel(resetLabel);
+        reset = new JLabel(resetLabel);
         Font fd = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, BrowserLauncher.getFont().getSize());
         selectAll.setFont(fd); selectAll.setForeground(Color.blue); selectAll.addMouseListener(this);
         invert.setFont(fd); invert.setForeground(Color.blue); invert.addMouseListener(this);
@@ -106,18 +106,18 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         Container contentPane = getContentPane();
         table = new SelectionTable(this);
         scrollPane = new JScrollPane(table);
-        Dimension d = new Dimension(100, (int) (420.0F * BrowserLauncher.getScaleFactor()));
+        Dimension d = new Dimension(100, (int) (420.0F * BrowserLauncher.getScale()));
         scrollPane.setPreferredSize(d);
 
 
-        contentPane.add(scrollPane,strings[1]);
+        contentPane.add(scrollPane,java.awt.BorderLayout.CENTER);
 
-        contentPane.add(buttonPanel, strings[2]);
+        contentPane.add(buttonPanel, java.awt.BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
         scrollPane.revalidate(); scrollPane.repaint();
     }
 
-    public void showDialog(Vector<ChangeEvent2> selection){
+    public void showDialog(Vector<TaskEntry> selection){
         model = new ListTableModel(this);
         TableColumn column0 = new TableColumn(0, 40);
 
@@ -129,9 +129,9 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         TableColumn column3 = new TableColumn(0, 60);
         table.addColumn(column0); table.addColumn(column00);
         table.addColumn(column1); table.addColumn(column2); table.addColumn(column3);
-        original = (Vector<ChangeEvent2>) selection.clone();
+        original = (Vector<TaskEntry>) selection.clone();
         this.selection = selection;
-        items = SPVFrame.getEventStore().getEvents();
+        items = SPVFrame.getConfigData().getTaskList();
 
         checkStates = new Boolean[items.size()];
         for (int i = 0; i < checkStates.length; i++){
@@ -171,7 +171,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         }
         setLocation(30,30);
         setLocationRelativeTo(SPVFrame.instance);
-        if (SPVFrame.isRibbonEnabled()){
+        if (SPVFrame.isRibbonMode()){
             JFrameRibbonTest.applyDefaultFont(this);
         }
 
@@ -185,13 +185,13 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         setVisible(false);
     }
 
-    private void collectSelection(Vector<ChangeEvent2> sel){
+    private void collectSelection(Vector<TaskEntry> sel){
         if (sel != null){
             sel.clear();
             for (int i = 0; i < items.size(); i++){
                 Boolean b = (Boolean) model.getValueAt(i, 0);
                 int no = Integer.valueOf(((String)model.getValueAt(i, 1)).trim());
-                ChangeEvent2 ev = SPVFrame.getEventStore().getEventByNumber(no);
+                TaskEntry ev = SPVFrame.getConfigData().findTaskByUniqueId(no);
                 if (b) sel.add(ev);
             }
         }
@@ -220,12 +220,12 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         Object source = e.getSource();
         if (source instanceof JLabel){
             JLabel label = (JLabel) source;
-            if (label.getText().equals(resetLabel)){
+            if (label == reset){
                 for(int i = 0; i < checkStates.length; i++){
-                    checkStates[i] = (Boolean) items.get(i).getValue(11);
+                    checkStates[i] = (Boolean) items.get(i).getField(11);
                 }
             }else {
-                boolean b = label.getText().equals(selectAllLabel);
+                boolean b = label == selectAll;
                 for(int i = 0; i < checkStates.length; i++){
                     checkStates[i] = b;
                 }

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -30,8 +31,10 @@ import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.brabeza.ConfigData;
-import com.brabeza.DateFormatType;
+import com.brabeza.DateFormatter;
+import com.brabeza.ProjectImporter;
+
+import net.sf.mpxj.DateOrder;
 
 public class SettingsDialog extends JDialog implements ActionListener, ListSelectionListener {
 
@@ -85,6 +88,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static JCheckBox savePasswordCheck = null;
     private static JLabel passwordHintLabel = null;
     private static Dimension fieldSize = new Dimension(180, 20);
+    private static JButton okButton = null;
+    private static JButton cancelButton = null;
+    private static JButton resetButton = null;
     private static String mode;
     private static int countValue = 0;
     private static int valueA = 0;
@@ -195,6 +201,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showPage(page);
             instance.setLocationRelativeTo(parent);
             instance.setVisible(true);
+            if (result == 0) {
+                result = 2;
+            }
             return true;
         }
         result = 2;
@@ -214,37 +223,37 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         SettingsDialog.flagC = Settings.flagCOption().getValue();
         SettingsDialog.flagD = Settings.flagDOption().getValue();
         SettingsDialog.includeFlag = Settings.includeOption().getValue();
-        ConfigData config = SPVFrame.session();
-        if (SettingsDialog.includeFlag && null != config && null != config.getDateFormat()) {
-            DateFormatType dft = config.getDateFormat();
+        ProjectImporter config = SPVFrame.getConfigData();
+        if (SettingsDialog.includeFlag && null != config && null != config.getDateFormatter()) {
+            DateFormatter dft = config.getDateFormatter();
             String codeText = "";
             switch (FormatOrdinals.ordinals[dft.getFormatFirst().ordinal()]) {
                 case 1: {
                     codeText = formatCodeA;
-                    formatMode = strings[2];
+                    formatMode = DateOrder.MDY.name();
                     if (!en) break;
                 }
                 case 2: {
                     codeText = formatCodeB;
-                    formatMode = strings[1];
+                    formatMode = DateOrder.YMD.name();
                     if (!en) break;
                 }
                 default: {
                     codeText = formatCodeC;
-                    formatMode = strings[0];
+                    formatMode = DateOrder.DMY.name();
                 }
             }
-            SettingsDialog.dateFormat = DateFormats.getPattern(dft.getValue(), codeText);
+            SettingsDialog.dateFormat = DateFormats.formatPattern(dft.getValue(), formatMode);
             SettingsDialog.separator = dft.getDateSeparator();
             if (en) {
-                SettingsDialog.dateFormat = Settings.dateFormatOption().getValue();
-                SettingsDialog.separator = Settings.separatorOption().getValue();
-                SettingsDialog.formatMode = Settings.formatModeOption().getValue();
+                SettingsDialog.dateFormat = Settings.datePattern().getValue();
+                SettingsDialog.separator = Settings.dateSeparator().getValue();
+                SettingsDialog.formatMode = Settings.dateOrder().getValue();
             }
         } else {
-            SettingsDialog.dateFormat = Settings.dateFormatOption().getValue();
-            SettingsDialog.separator = Settings.separatorOption().getValue();
-            SettingsDialog.formatMode = Settings.formatModeOption().getValue();
+            SettingsDialog.dateFormat = Settings.datePattern().getValue();
+            SettingsDialog.separator = Settings.dateSeparator().getValue();
+            SettingsDialog.formatMode = Settings.dateOrder().getValue();
         }
         SettingsDialog.loginValue = Settings.loginOption().getValue();
         SettingsDialog.keyValue = Settings.keyOption().getValue();
@@ -259,7 +268,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         SettingsDialog.loginValue = SettingsDialog.loginField.getText();
         SettingsDialog.keyValue = SettingsDialog.keyField.getText();
         SettingsDialog.limitValue = Integer.parseInt(SettingsDialog.limitField.getText());
-        if (fromSetup && (Settings.loginOption().isDefault() || loginValue.length() < 6 || keyValue.length() < 3)) {
+        if (fromSetup && (loginValue.equals(Settings.loginOption().getDefault()) || loginValue.length() < 6 || keyValue.length() < 3)) {
             Log.report(20, strings[33]);
             return false;
         }
@@ -271,40 +280,41 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         } else {
             passwordValue = Settings.passwordOption().getDefault();
         }
-        mode = modeGroup.getSelection().getActionCommand();
-        if (mode.equals(StringDecoder.getLocalizedString(strings[22]))) {
+        // the mode radios, the unit and choice items and the option radios read blank: they are kept by their place
+        mode = "0";
+        if (relativeRadio.isSelected()) {
             String mTypeS = (String) SettingsDialog.unitCombo.getSelectedItem();
             String valTxt = SettingsDialog.valueField.getText();
-            if (mTypeS.equals(StringDecoder.getLocalizedString(strings[15]))) {
+            if (unitCombo.getSelectedIndex() == 0) {
                 SettingsDialog.valueA = valTxt.length() > 0 ? Integer.parseInt(valTxt) : 1;
-                SettingsDialog.mode = strings[13];
+                SettingsDialog.mode = "1";
                 if (en) {
                     SettingsDialog.valueB = valTxt.length() > 0 ? Integer.parseInt(valTxt) : 1;
-                    SettingsDialog.mode = strings[12];
+                    SettingsDialog.mode = "2";
                 }
             } else {
                 SettingsDialog.valueB = valTxt.length() > 0 ? Integer.parseInt(valTxt) : 1;
-                SettingsDialog.mode = strings[12];
+                SettingsDialog.mode = "2";
             }
         }
         SettingsDialog.countValue = Integer.parseInt(SettingsDialog.countField.getText());
-        SettingsDialog.choice = (String) SettingsDialog.choiceCombo.getSelectedItem();
+        SettingsDialog.choice = Integer.toString(SettingsDialog.choiceCombo.getSelectedIndex());
         SettingsDialog.flagA = SettingsDialog.flagCheck.isSelected();
         SettingsDialog.flagB = SettingsDialog.enabledCheck.isSelected();
-        SettingsDialog.radioMode = SettingsDialog.choiceGroup.getSelection().getActionCommand();
+        SettingsDialog.radioMode = radioChoice4.isSelected() ? "3" : radioChoice3.isSelected() ? "2" : radioChoice2.isSelected() ? "1" : "0";
         SettingsDialog.flagC = SettingsDialog.disableCheck.isSelected();
         SettingsDialog.flagD = SettingsDialog.extraCheck.isSelected();
         formatMode = SettingsDialog.formatGroup.getSelection().getActionCommand();
         String mode;
-        if (formatMode.equals(formatCodeA) && !en) {
-            mode = strings[2];
-        } else if (formatMode.equals(formatCodeB) && !en) {
-            mode = strings[1];
+        if (formatRadio1.isSelected() && !en) {
+            mode = DateOrder.MDY.name();
+        } else if (formatRadio2.isSelected() && !en) {
+            mode = DateOrder.YMD.name();
         } else {
-            mode = strings[0];
+            mode = DateOrder.DMY.name();
         }
-        Settings.formatModeOption().setValue(mode);
-        SettingsDialog.dateFormat = DateFormats.getPattern(SettingsDialog.dateCombo.getSelectedIndex(), mode);
+        Settings.dateOrder().setValue(mode);
+        SettingsDialog.dateFormat = DateFormats.formatPattern(SettingsDialog.dateCombo.getSelectedIndex(), mode);
         SettingsDialog.separator = (String) SettingsDialog.separatorCombo.getSelectedItem();
         SettingsDialog.includeFlag = SettingsDialog.includeCheck.isSelected();
         if (SettingsDialog.countValue < 1) {
@@ -322,9 +332,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         Settings.flagAOption().setValue(SettingsDialog.flagA);
         Settings.flagBOption().setValue(SettingsDialog.flagB);
         Settings.radioModeOption().setValue(SettingsDialog.radioMode);
-        Settings.dateFormatOption().setValue(SettingsDialog.dateFormat);
-        Settings.separatorOption().setValue(SettingsDialog.separator);
-        Settings.separatorOption().setValue(SettingsDialog.separator);
+        Settings.datePattern().setValue(SettingsDialog.dateFormat);
+        Settings.dateSeparator().setValue(SettingsDialog.separator);
         Settings.includeOption().setValue(SettingsDialog.includeFlag);
         Settings.flagCOption().setValue(SettingsDialog.flagC);
         Settings.flagDOption().setValue(SettingsDialog.flagD);
@@ -339,20 +348,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     public void actionPerformed(ActionEvent e) {
         boolean en = EventRouter.enabled;
         String command = e.getActionCommand();
-        if (command.equals(cancelCommand)) {
+        if (e.getSource() == cancelButton) {
             fromSetup = false;
             setVisible(false);
             result = 2;
             if (!en) return;
         }
-        if (command.equals(okCommand)) {
+        if (e.getSource() == okButton) {
             if (!saveSettings()) return;
             fromSetup = false;
             setVisible(false);
             result = 1;
             if (!en) return;
         }
-        if (command.equals(resetCommand)) {
+        if (e.getSource() == resetButton) {
             fromSetup = false;
             switch (JOptionPane.showConfirmDialog(this, StringDecoder.getLocalizedString(strings[31]) + StringDecoder.getLocalizedString(strings[30]), StringDecoder.getLocalizedString(strings[32]), JOptionPane.YES_NO_CANCEL_OPTION)) {
                 case JOptionPane.YES_OPTION: {
@@ -372,7 +381,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             }
             if (!en) return;
         }
-        if (command.equals(StringDecoder.getLocalizedString(strings[4]))) {
+        if (e.getSource() == disableCheck) {
             updateRadioEnabled();
             if (SettingsDialog.disableCheck.isSelected())
                 Log.report(10, strings[29]);
@@ -409,7 +418,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 pagePanel = fourthPage;
             }
         }
-        getContentPane().add(pagePanel, strings[11]);
+        getContentPane().add(pagePanel, BorderLayout.CENTER);
         pageList.setSelectedIndex(currentPage);
         pagePanel.revalidate();
         pagePanel.repaint();
@@ -438,7 +447,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 Settings.flagDOption().reset();
                 if (!en) break;
             case 2:
-                Settings.dateFormatOption().reset();
+                Settings.datePattern().reset();
+                Settings.dateSeparator().reset();
+                Settings.dateOrder().reset();
                 Settings.includeOption().reset();
                 if (!en) break;
             case 3:
@@ -453,35 +464,35 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private static void refreshControls() {
         boolean en = EventRouter.enabled;
-        boolean fixed = mode.equals(StringDecoder.getLocalizedString(strings[14]));
+        boolean fixed = mode.equals("0");
         fixedRadio.setSelected(fixed);
         relativeRadio.setSelected(!fixed);
         countField.setText(Integer.toString(countValue));
-        if (mode.equals(strings[12])) {
+        if (mode.equals("2")) {
             valueField.setText(Integer.toString(valueB));
-            unitCombo.setSelectedItem(strings[12]);
+            unitCombo.setSelectedIndex(1);
             if (en) {
                 valueField.setText(Integer.toString(valueA));
-                unitCombo.setSelectedItem(strings[13]);
+                unitCombo.setSelectedIndex(0);
             }
         } else {
             valueField.setText(Integer.toString(valueA));
-            unitCombo.setSelectedItem(strings[13]);
+            unitCombo.setSelectedIndex(0);
         }
-        choiceCombo.setSelectedItem(choice);
+        choiceCombo.setSelectedIndex(choice.equals("1") ? 1 : 0);
         flagCheck.setSelected(flagA);
         enabledCheck.setSelected(flagB);
         selectRadio:
         {
-            if (radioMode.equals(StringDecoder.getLocalizedString(strings[3]))) {
+            if (radioMode.equals("1")) {
                 radioChoice2.setSelected(true);
                 if (!en) break selectRadio;
             }
-            if (radioMode.equals(StringDecoder.getLocalizedString(strings[6]))) {
+            if (radioMode.equals("2")) {
                 radioChoice3.setSelected(true);
                 if (!en) break selectRadio;
             }
-            if (radioMode.equals(StringDecoder.getLocalizedString(strings[5]))) {
+            if (radioMode.equals("3")) {
                 radioChoice4.setSelected(true);
                 if (en)
                     radioChoice1.setSelected(true);
@@ -489,18 +500,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 radioChoice1.setSelected(true);
         }
 
-        String format = Settings.formatModeOption().getValue();
-        formatRadio1.setSelected(format.equals(strings[2]));
-        formatRadio2.setSelected(format.equals(strings[1]));
-        formatRadio3.setSelected(format.equals(strings[0]));
-        int formatIndex = DateFormats.getStoredIndex();
+        String format = Settings.dateOrder().getValue();
+        formatRadio1.setSelected(format.equals(DateOrder.MDY.name()));
+        formatRadio2.setSelected(format.equals(DateOrder.YMD.name()));
+        formatRadio3.setSelected(format.equals(DateOrder.DMY.name()));
+        int formatIndex = DateFormats.findDateOrderIndex();
         if (formatIndex != -1) {
             dateCombo.setSelectedIndex(formatIndex);
             if (en)
-                dateCombo.setSelectedItem(DateFormats.getStoredSample(Settings.formatModeOption().getValue()));
+                dateCombo.setSelectedItem(DateFormats.getDefaultPattern(Settings.dateOrder().getValue()));
         } else
-            dateCombo.setSelectedItem(DateFormats.getStoredSample(Settings.formatModeOption().getValue()));
-        String spValue = Settings.separatorOption().getValue();
+            dateCombo.setSelectedItem(DateFormats.getDefaultPattern(Settings.dateOrder().getValue()));
+        String spValue = Settings.dateSeparator().getValue();
         separatorCombo.setSelectedItem(spValue);
         disableCheck.setSelected(flagC);
         updateRadioEnabled();
@@ -517,7 +528,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildUi() {
         setResizable(false);
-        setSize((int) UiUtil.scaled(430.0F), (int) UiUtil.scaled(320.0F));
+        setSize((int) BrowserLauncher.scaled(430.0F), (int) BrowserLauncher.scaled(320.0F));
         Vector pages = new Vector();
         pages.add(StringDecoder.getLocalizedString(strings[49]));
         pages.add(StringDecoder.getLocalizedString(strings[47]));
@@ -541,18 +552,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buttons.setLayout(new BoxLayout(buttons, BoxLayout.LINE_AXIS));
         buttons.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttons.add(Box.createHorizontalGlue());
-        JButton resetButton = createButton(resetCommand);
-        JButton cancelButton = createButton(cancelCommand);
-        JButton okButton = createButton(okCommand);
+        resetButton = createButton(resetCommand);
+        cancelButton = createButton(cancelCommand);
+        okButton = createButton(okCommand);
         buttons.add(resetButton);
         buttons.add(Box.createRigidArea(new Dimension(10, 0)));
         buttons.add(okButton);
         buttons.add(Box.createRigidArea(new Dimension(10, 0)));
         buttons.add(cancelButton);
         Container pane = getContentPane();
-        pane.add(leftPanel, strings[46]);
-        pane.add(pagePanel, strings[11]);
-        pane.add(buttons, strings[45]);
+        pane.add(leftPanel, BorderLayout.WEST);
+        pane.add(pagePanel, BorderLayout.CENTER);
+        pane.add(buttons, BorderLayout.SOUTH);
         pageList.addListSelectionListener(this);
         getRootPane().setDefaultButton(okButton);
         refreshControls();
@@ -560,10 +571,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildPages() {
         double scalar = 1.0;
-        if (UiUtil.isSupportedLocale()) {
+        if (BrowserLauncher.isSupportedLocale()) {
             scalar = 1.3;
         }
-        int x = (int) (UiUtil.scaled(220.0F) * scalar);
+        int x = (int) (BrowserLauncher.scaled(220.0F) * scalar);
         Dimension rowSize = new Dimension(x, 30);
         int sp = 12;
         buildModePage(rowSize, sp);
@@ -574,29 +585,29 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildFormPage(Dimension rowSize, int spacing) {
         fourthPage = createPagePanel();
-        int m = (int) UiUtil.scaled(65.0F);
-        int n = (int) UiUtil.scaled(160.0F);
-        int h = (int) UiUtil.scaled(150.0F);
-        int pad = (int) UiUtil.scaled(15.0F);
+        int m = (int) BrowserLauncher.scaled(65.0F);
+        int n = (int) BrowserLauncher.scaled(160.0F);
+        int h = (int) BrowserLauncher.scaled(150.0F);
+        int pad = (int) BrowserLauncher.scaled(15.0F);
         labelColumn = new BasePanel(new Dimension(m, h), 1);
         fieldColumn = new BasePanel(new Dimension(n, h), 1);
         SettingsDialog.formPanel = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), 0);
-        labelColumn.addComponent(UiUtil.vStrut((int) UiUtil.scaled(4.0F)));
+        labelColumn.addComponent(BrowserLauncher.vStrut((int) BrowserLauncher.scaled(4.0F)));
         labelColumn.addLabel(StringDecoder.getLocalizedString(strings[44]));
-        labelColumn.addComponent(UiUtil.vStrut(pad));
+        labelColumn.addComponent(BrowserLauncher.vStrut(pad));
         loginField = new InputField(this, null);
         fieldColumn.addComponent(loginField);
-        fieldColumn.addComponent(UiUtil.vSpacer());
+        fieldColumn.addComponent(BrowserLauncher.vSpacer());
         labelColumn.addLabel(StringDecoder.getLocalizedString(strings[39]));
-        labelColumn.addComponent(UiUtil.vStrut(pad));
+        labelColumn.addComponent(BrowserLauncher.vStrut(pad));
         keyField = new InputField(this, null);
         fieldColumn.addComponent(keyField);
-        fieldColumn.addComponent(UiUtil.vSpacer());
+        fieldColumn.addComponent(BrowserLauncher.vSpacer());
         labelColumn.addLabel(StringDecoder.getLocalizedString(strings[43]));
-        labelColumn.addComponent(UiUtil.vStrut(pad));
+        labelColumn.addComponent(BrowserLauncher.vStrut(pad));
         limitField = new InputField(this, null);
         fieldColumn.addComponent(limitField);
-        fieldColumn.addComponent(UiUtil.vSpacer());
+        fieldColumn.addComponent(BrowserLauncher.vSpacer());
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         savePasswordCheck = new JCheckBox(StringDecoder.getLocalizedString(strings[40]));
@@ -633,7 +644,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         final BasePanel row3 = new BasePanel(rowSize, 0);
         final BasePanel row4 = new BasePanel(rowSize, 0);
         final BasePanel row5 = new BasePanel(rowSize, 0);
-        fixedRadio = row1.addRadioButton(StringDecoder.getLocalizedString(strings[14]), mode.equals(StringDecoder.getLocalizedString(strings[14])));
+        fixedRadio = row1.addRadioButton(StringDecoder.getLocalizedString(strings[14]), mode.equals("0"));
         StringBuffer sb = new StringBuffer(fixedRadio.getText());
         sb.append(strings[23]);
         fixedRadio.setText(sb.toString());
@@ -646,7 +657,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (valueB < 1)
             valueB = 0;
         relativeRadio = row2.addRadioButton(StringDecoder.getLocalizedString(strings[22]),
-                mode.equals(strings[13]) || mode.equals(strings[12]));
+                mode.equals("1") || mode.equals("2"));
         StringBuffer sbb = new StringBuffer(relativeRadio.getText());
         sbb.append(strings[23]);
         relativeRadio.setText(sbb.toString());
@@ -656,7 +667,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         units.add(StringDecoder.getLocalizedString(strings[19]));
         String vText;
         String uText;
-        if (mode.equals(strings[12])) {
+        if (mode.equals("2")) {
             vText = Integer.toString(valueB);
             uText = StringDecoder.getLocalizedString(strings[19]);
             if (EventRouter.enabled) {
@@ -672,7 +683,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         unitCombo = row2.addCombo(units, uText);
         CountLabelItemListener cl = new CountLabelItemListener(this);
         unitCombo.addItemListener(cl);
-        boolean fixed = mode.equals(StringDecoder.getLocalizedString(strings[14]));
+        boolean fixed = mode.equals("0");
         fixedRadio.setSelected(fixed);
         relativeRadio.setSelected(!fixed);
         modeGroup = new ButtonGroup();
@@ -683,7 +694,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         choices.add(StringDecoder.getLocalizedString(strings[27]));
         choices.add(StringDecoder.getLocalizedString(strings[20]));
         row4.addLabel(StringDecoder.getLocalizedString(strings[18]));
-        choiceCombo = row4.addCombo(choices, choice);
+        choiceCombo = row4.addCombo(choices, choices.get(choice.equals("1") ? 1 : 0));
         row4.addLabel(StringDecoder.getLocalizedString(strings[26]));
         flagCheck = row5.addCheckBox(StringDecoder.getLocalizedString(strings[21]), flagA);
         firstPage.addComponents(new Component[]{createBoldLabel(StringDecoder.getLocalizedString(strings[25])), Box.createVerticalStrut(spacing), row1, row2, row3, row4, row5});
@@ -700,28 +711,28 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         String labelValue = "";
         chooseLabel:
         {
-            if (radioMode.equals(noneLabel)) {
+            if (radioMode.equals("0")) {
                 labelValue = "";
                 if (!en) break chooseLabel;
             }
-            if (radioMode.equals(lbl1)) {
+            if (radioMode.equals("1")) {
                 labelValue = SettingsDialog.mainRadioLabel;
                 if (!en) break chooseLabel;
             }
-            if (radioMode.equals(lbl2)) {
+            if (radioMode.equals("2")) {
                 labelValue = SettingsDialog.altRadioLabel;
                 if (!en) break chooseLabel;
             }
-            if (radioMode.equals(lbl3))
+            if (radioMode.equals("3"))
                 labelValue = SettingsDialog.thirdRadioLabel;
         }
 
         iconLabel = iconRow.addIconLabel(labelValue,
-                new ImageIcon(UiUtil.getBaseDir() + strings[8]));
-        radioChoice1 = iconRow.addRadioButton(noneLabel, radioMode.equals(noneLabel));
-        radioChoice2 = iconRow.addRadioButton(lbl1, radioMode.equals(lbl1));
-        radioChoice3 = iconRow.addRadioButton(lbl2, radioMode.equals(lbl2));
-        radioChoice4 = iconRow.addRadioButton(lbl3, radioMode.equals(lbl3));
+                new ImageIcon(BrowserLauncher.getBaseDir() + strings[8]));
+        radioChoice1 = iconRow.addRadioButton(noneLabel, radioMode.equals("0"));
+        radioChoice2 = iconRow.addRadioButton(lbl1, radioMode.equals("1"));
+        radioChoice3 = iconRow.addRadioButton(lbl2, radioMode.equals("2"));
+        radioChoice4 = iconRow.addRadioButton(lbl3, radioMode.equals("3"));
         choiceGroup = new ButtonGroup();
         choiceGroup.add(radioChoice1);
         choiceGroup.add(radioChoice2);
@@ -755,9 +766,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         formatGroup.add(formatRadio1);
         formatGroup.add(formatRadio2);
         formatGroup.add(formatRadio3);
-        String dateVal = Settings.dateFormatOption().getValue();
-        String separatorVal = Settings.separatorOption().getValue();
-        Vector formats = DateFormats.getSamples(Calendar.getInstance().getTime(), Settings.formatModeOption().getValue());
+        String dateVal = Settings.datePattern().getValue();
+        String separatorVal = Settings.dateSeparator().getValue();
+        Vector formats = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), Settings.dateOrder().getValue());
         final BasePanel row2 = new BasePanel(rowSize, 0);
         dateCombo = row2.addCombo(formats, dateVal);
         final BasePanel row3 = new BasePanel(rowSize, 0);
@@ -797,16 +808,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             return;
         String format;
         if (formatRadio1.isSelected() && !en) {
-            format = strings[2];
+            format = DateOrder.MDY.name();
         } else if (formatRadio2.isSelected() && !en) {
-            format = strings[1];
+            format = DateOrder.YMD.name();
         } else {
-            format = strings[0];
+            format = DateOrder.DMY.name();
         }
 
         int formatIndex = SettingsDialog.dateCombo.getSelectedIndex();
         SettingsDialog.dateCombo.removeAllItems();
-        Vector formats = DateFormats.getSamples(Calendar.getInstance().getTime(), format);
+        Vector formats = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), format);
         for (Iterator iterator = formats.iterator(); iterator.hasNext(); ) {
             String s = (String) iterator.next();
             SettingsDialog.dateCombo.addItem(s);
@@ -816,7 +827,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             SettingsDialog.dateCombo.setSelectedIndex(formatIndex);
             if (!en) return;
         }
-        SettingsDialog.dateCombo.setSelectedItem(DateFormats.getStoredSample(format));
+        SettingsDialog.dateCombo.setSelectedItem(DateFormats.getDefaultPattern(format));
     }
 
     static void refreshPasswordField() {

@@ -13,7 +13,7 @@ class ShowMessageAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        AppConfig.isValid(Messages.getLocalizedString(messageKey));
+        BrowserLauncher.isValid(StringDecoder.getLocalizedString(messageKey));
     }
 
     // restores a masked string

@@ -78,17 +78,17 @@ public class StatsPanel extends BasePanel2 {
     public void paintPanel(Graphics g, Color fg, Color b) {
         final int bottomPadding = 10;
         paintStats(g);
-        canvas.drawRect(true, boxX, boxY, boxRight, boxBottom);
+        canvas.drawRect(true, boxX, boxY, boxRight - boxX, boxBottom - boxY);
 
         if (stats.isHighlighted()) {
-            canvas.drawRect(true, boxX + 1, boxY + 1, boxRight, boxBottom);
+            canvas.drawRect(true, boxX + 1, boxY + 1, boxRight - boxX - 2, boxBottom - boxY - 2);
         }
         drawBar(boxX, boxY, boxX + 220 - bottomPadding + 18, b);
 
         paintBars();
 
-        canvas.refreshRect(true, boxX + 1, boxY + 1, boxRight, boxBottom);
-        bounds = new java.awt.Rectangle(boxX + 1, boxY + 1, boxRight, boxBottom);
+        canvas.refreshRect(true, boxX + 1, boxY + 1, boxRight - boxX - 1, boxBottom - boxY - 1);
+        bounds = new java.awt.Rectangle(boxX + 1, boxY + 1, boxRight - boxX - 1, boxBottom - boxY - 1);
 
         finishPaint();
     }

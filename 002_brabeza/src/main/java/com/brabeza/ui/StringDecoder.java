@@ -38,7 +38,7 @@ public class StringDecoder {
 	};
 
 	public static Vector<String> values;
-	public static final String systemProperty = System.getProperty(decode(toMaskedChars("")));	//$NON-NLS-0$
+	public static final String systemProperty = getProperty(decode(toMaskedChars("")));	//$NON-NLS-0$
 	public static boolean strictMode;
 
 	public static String localizedBoolean(Boolean b) {
@@ -167,6 +167,21 @@ public class StringDecoder {
 		return type + " " + Integer.toString(collectionSize);
 	}
 
+	/**
+	 * Reads a system property; a blank key names no property, so it reads as an empty string.
+	 */
+	public static String getProperty(String key) {
+		return key.isEmpty() ? "" : System.getProperty(key);
+	}
+
+	/**
+	 * Sets a system property; a blank key names no property, so nothing is set.
+	 */
+	public static void setProperty(String key, String value) {
+		if (!key.isEmpty())
+			System.setProperty(key, value);
+	}
+
 	static {
 		values = new Vector<String>();
 		values.add("");
@@ -180,7 +195,7 @@ public class StringDecoder {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -192,7 +207,7 @@ public class StringDecoder {
 	private static String decode(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -213,7 +228,7 @@ public class StringDecoder {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -1,12 +1,12 @@
 package com.brabeza.ui;
 
-import com.brabeza.CellStyle;
-import com.brabeza.CellStyleSet;
-import com.brabeza.ChangeEvent2;
-import com.brabeza.ColumnRegistry;
-import com.brabeza.DecimalFormatter;
-import com.brabeza.Duration;
-import com.brabeza.PeriodType;
+import com.brabeza.DurationUnit;
+import com.brabeza.DurationValue;
+import com.brabeza.FieldId;
+import com.brabeza.FontSpec;
+import com.brabeza.NumberFormatter;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -30,7 +30,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public class StyledCellRenderer extends DefaultTableCellRenderer {
     private static final String[] stringTable;
-    private ItemTableModel dataModel = null;
+    private FilterSource dataModel = null;
     private Color defaultBackground;
     private Color selectedBackground;
     private Color defaultForeground;
@@ -80,14 +80,14 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
         }
         stringTable = decoded;
 
-        defaultIcon = new ImageIcon(AppConfig.getBaseDir() + stringTable[15]);
-        expandedIcon = new ImageIcon(AppConfig.getBaseDir() + stringTable[21]);
-        collapsedIcon = new ImageIcon(AppConfig.getBaseDir() + stringTable[18]);
-        alertLabel = new JLabel(new ImageIcon(AppConfig.getBaseDir() + stringTable[20]));
-        dateLabel = new JLabel(new ImageIcon(AppConfig.getBaseDir() + stringTable[16]));
-        noteLabel = new JLabel(new ImageIcon(AppConfig.getBaseDir() + stringTable[19]));
-        linkLabel = new JLabel(new ImageIcon(AppConfig.getBaseDir() + stringTable[17]));
-        checkLabel = new JLabel(new ImageIcon(AppConfig.getBaseDir() + stringTable[14]));
+        defaultIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[15]);
+        expandedIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[21]);
+        collapsedIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[18]);
+        alertLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[20]));
+        dateLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[16]));
+        noteLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[19]));
+        linkLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[17]));
+        checkLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[14]));
         baseFont = null;
         fontCache = new LinkedList<>();
         textBuffer = new StringBuffer();
@@ -95,13 +95,13 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
 
     private static StringBuffer textBuffer;
 
-    public StyledCellRenderer(ItemTableModel model) {
+    public StyledCellRenderer(FilterSource model) {
         this.dataModel = model;
         this.defaultBackground = Color.WHITE;
         this.selectedBackground = new Color(220, 220, 255);
         this.defaultForeground = Color.BLACK;
         this.inactiveForeground = Color.GRAY;
-        baseFont = new Font(AppConfig.getFont().getName(), 0, this.getFont().getSize());
+        baseFont = new Font(BrowserLauncher.getFont().getName(), 0, this.getFont().getSize());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
             this.setBackground(this.defaultBackground);
             int modelRow = this.dataModel.toModelIndex(row);
             int modelColumn = table.convertColumnIndexToModel(column);
-            ChangeEvent2 item = this.dataModel.getItem(modelRow);
+            TaskEntry item = this.dataModel.getItem(modelRow);
             if (isSelected) {
                 this.setBackground(this.selectedBackground);
             } else {
@@ -137,10 +137,10 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
 
                 boolean hasChildren = this.dataModel.hasChildren(modelRow);
                 boolean active = item.isActive();
-                CellStyleSet styleSet = SPVFrame.secondAction().getCellStyleSet();
-                CellStyle cellStyle = null;
+                TaskView styleSet = SPVFrame.getCurrentConfig().getStyleSet();
+                FontSpec cellStyle = null;
                 if (null != styleSet) {
-                    cellStyle = styleSet.findStyle(modelColumn, item.getStyleKey());
+                    cellStyle = styleSet.getTableFontStyle(modelColumn, item.getUniqueId());
                 }
 
                 Font font;
@@ -159,7 +159,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
 
                     String fontName = cellStyle.getFontName();
                     if (fontName != null && fontName.equals(stringTable[3])) {
-                        fontName = AppConfig.getFont().getName();
+                        fontName = BrowserLauncher.getFont().getName();
                     }
 
                     font = this.getCachedFont(fontName, fontStyle, cellStyle.getFontSize());
@@ -190,18 +190,18 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                     this.setForeground(foreground);
                     this.setBackground(background);
                 } else {
-                    CellStyle rowStyle = hasChildren ? CellStyleSet.defaultParentStyle : CellStyleSet.defaultStyle;
+                    FontSpec rowStyle = hasChildren ? TaskView.boldFontStyle : TaskView.plainFontStyle;
                     if (null != styleSet) {
-                        if ((Boolean) item.getValue(191)) {
-                            rowStyle = styleSet.getMarkedStyle();
+                        if ((Boolean) item.getField(191)) {
+                            rowStyle = styleSet.getMarkedFont();
                         } else if (hasChildren) {
-                            rowStyle = styleSet.getParentStyle();
-                        } else if (((Boolean) item.getValue(11)).booleanValue()) {
-                            rowStyle = styleSet.getHighlightedStyle();
-                        } else if (((Boolean) item.getValue(189)).booleanValue()) {
-                            rowStyle = styleSet.getAlternateStyle();
+                            rowStyle = styleSet.getSummaryFont();
+                        } else if (((Boolean) item.getField(11)).booleanValue()) {
+                            rowStyle = styleSet.getCriticalFont();
+                        } else if (((Boolean) item.getField(189)).booleanValue()) {
+                            rowStyle = styleSet.getMilestoneFont();
                         } else {
-                            rowStyle = styleSet.getRegularStyle();
+                            rowStyle = styleSet.getNonCriticalFont();
                         }
                     }
 
@@ -222,7 +222,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                     }
                 }
 
-                if (!active || item.isGrayedOut()) {
+                if (!active || item.isReadOnly()) {
                     this.setForeground(this.inactiveForeground);
                 }
 
@@ -230,9 +230,9 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                 if (item.isUnformatted()) {
                     return this;
                 } else {
-                    switch (ColumnRegistry.getColumn(modelColumn).getDataType()) {
-                        case NUMBER: {
-                            NumberFormat numberFormat = SPVFrame.session().getNumberFormat();
+                    switch (FieldId.fromNumber(modelColumn).getType()) {
+                        case CURRENCY: {
+                            NumberFormat numberFormat = SPVFrame.getConfigData().getNumberFormat();
 
                             try {
                                 Double number = (Double) value;
@@ -246,11 +246,11 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                         }
                         case DURATION: {
                             if (modelColumn == 183) {
-                                Duration duration = (Duration) item.getValue(183);
-                                if (duration.getSettings().getUnit() == PeriodType.DAYS) {
-                                    double amount = duration.getAmount();
-                                    double hoursPerDay = duration.getSettings().getMinutesPerDay() / 60.0D;
-                                    TimeSpan span = new TimeSpan(amount / hoursPerDay, PeriodType.DAYS);
+                                DurationValue duration = (DurationValue) item.getField(183);
+                                if (duration.getProject().getWorkUnit() == DurationUnit.DAYS) {
+                                    double amount = duration.getValue();
+                                    double hoursPerDay = duration.getProject().getMinutesPerDay() / 60.0D;
+                                    TimeSpan span = new TimeSpan(amount / hoursPerDay, DurationUnit.DAYS);
                                     textBuffer.append(span.getDisplayText());
                                 } else if (value instanceof TimeSpan) {
                                     textBuffer.append(((TimeSpan) value).getDisplayText());
@@ -269,7 +269,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                             }
 
                             textBuffer.append(((TimeSpan) value).getDisplayText());
-                            if (modelColumn == 4 && item.getValue(61).equals(Boolean.TRUE)) {
+                            if (modelColumn == 4 && item.getField(61).equals(Boolean.TRUE)) {
                                 textBuffer.append("");
                             }
 
@@ -335,7 +335,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     try {
                                         Double number = (Double) value;
                                         if (null != number && !number.isNaN()) {
-                                            DecimalFormatter formatter = new DecimalFormatter(stringTable[7], '.', ',');
+                                            NumberFormatter formatter = new NumberFormatter(stringTable[7], '.', ',');
                                             this.setText(formatter.format(number));
                                         }
                                     } catch (Exception e) {
@@ -349,7 +349,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                 case 184: {
                                     String text = (String) value;
                                     if (text != null && text.length() > 0) {
-                                        this.setFont(AppConfig.getFont());
+                                        this.setFont(BrowserLauncher.getFont());
                                         this.setToolTipText(text.trim());
                                     }
 
@@ -362,7 +362,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     return this;
                                 case 190: {
                                     boolean complete = false;
-                                    Object percent = item.getValue(5);
+                                    Object percent = item.getField(5);
                                     if (null != percent && percent instanceof Integer && ((Integer) percent).intValue() == 100) {
                                         complete = true;
                                     }
@@ -382,7 +382,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     } catch (Exception ignored) {
                                     }
 
-                                    if (!complete && (null == textValue || null == dateValue) && null == dateValue && (null == notes || notes.length() <= 0) && (null == linkText || linkText.length() <= 0) && item.getFlagged() != Boolean.TRUE && null == annotation) {
+                                    if (!complete && (null == textValue || null == dateValue) && (null == notes || notes.length() <= 0) && (null == linkText || linkText.length() <= 0) && item.getFlagged() != Boolean.TRUE && null == annotation) {
                                         return this;
                                     }
 
@@ -398,12 +398,12 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                             finishedText = DateFormats.formatWithSystemPattern((Date) finished);
                                         }
 
-                                        tooltip.append(Messages.getLocalizedString(stringTable[4])).append(" ").append(finishedText).append("");
+                                        tooltip.append(StringDecoder.getLocalizedString(stringTable[4])).append(" ").append(finishedText).append("");
                                     }
 
                                     if (null != textValue && null != dateValue) {
                                         panel.add(dateLabel);
-                                        this.appendText(tooltip, Messages.getLocalizedString(stringTable[11]) + " " + "" + textValue + "" + " " + Messages.getLocalizedString(stringTable[9]) + " " + DateFormats.formatWithSystemPattern(dateValue) + "");
+                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[11]) + " " + "" + textValue + "" + " " + StringDecoder.getLocalizedString(stringTable[9]) + " " + DateFormats.formatWithSystemPattern(dateValue) + "");
                                     }
 
                                     if (null != notes && notes.length() > 0) {
@@ -418,23 +418,23 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                             noteText.deleteCharAt(newline);
                                         }
 
-                                        noteText.insert(0, Messages.getLocalizedString(stringTable[10]) + stringTable[8] + "");
+                                        noteText.insert(0, StringDecoder.getLocalizedString(stringTable[10]) + stringTable[8] + "");
                                         noteText.append("");
                                         this.appendText(tooltip, noteText.toString());
                                     }
 
                                     if (null != linkText && linkText.length() > 0) {
                                         panel.add(linkLabel);
-                                        this.appendText(tooltip, Messages.getLocalizedString(stringTable[5]) + stringTable[8] + linkText);
+                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[5]) + stringTable[8] + linkText);
                                     }
 
                                     if (item.getFlagged() == Boolean.TRUE) {
                                         panel.add(checkLabel);
-                                        this.appendText(tooltip, Messages.getLocalizedString(stringTable[6]) + " " + "" + item.getFlagInfo() + "");
+                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[6]) + " " + "" + item.getFlagInfo() + "");
                                     }
 
                                     if (null != annotation) {
-                                        this.appendText(tooltip, Messages.getLocalizedString(stringTable[1]) + stringTable[8] + (annotation.getText() != null ? annotation.getText() : ""));
+                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[1]) + stringTable[8] + (annotation.getText() != null ? annotation.getText() : ""));
                                         panel.add(new JLabel(AnnotationDialog.getIcon(annotation.getType())));
                                     }
 
@@ -448,7 +448,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                         className = value.getClass().getName();
                                     }
 
-                                    if (className != null && className.endsWith(stringTable[2])) {
+                                    if (value instanceof Date) {
                                         this.setText(DateFormats.formatWithSystemPattern((Date) value));
                                     }
 
@@ -474,8 +474,8 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
 
     private Font getCachedFont(String fontName, int style, int size) {
         size += 3;
-        if (fontName.equals(stringTable[13]) && JFrameRibbonTest.overrideFontName != null) {
-            fontName = JFrameRibbonTest.overrideFontName;
+        if (fontName.equals(stringTable[13]) && JFrameRibbonTest.fontName != null) {
+            fontName = JFrameRibbonTest.fontName;
         }
 
         Iterator iterator = fontCache.iterator();

@@ -10,13 +10,16 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
-import com.brabeza.CellStyleSet;
-import com.brabeza.ChangeEvent2;
-import com.brabeza.ConfigData;
+import com.brabeza.ProjectImporter;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
 
 public class TablePanel implements ActiveView, Clipboardable {
-    ResultTable table = null;
+    CopyableTable table = null;
+    JTable linkedTable = null;
+    DataModel dataModel = new DataModel();
     JScrollPane scrollPane = null;
     Box content = null;
     private static final String[] strings;
@@ -24,9 +27,14 @@ public class TablePanel implements ActiveView, Clipboardable {
     
     public void build() {
         content = Box.createVerticalBox();
-        table = new ResultTable();
+        table = new CopyableTable(this);
         table.initialize();
         scrollPane = new JScrollPane(table);
+        linkedTable = new JTable(new javax.swing.table.DefaultTableModel(new Object[][] {
+                {labels[0]}, {labels[1]}, {labels[2]}, {labels[3]}, {labels[4]}, {labels[5]},
+                {labels[6]}, {labels[7]}, {labels[8]}, {labels[9]}, {labels[10]}, {labels[11]}}, new Object[] {""}));
+        linkedTable.setRowHeight(table.getRowHeight());
+        scrollPane.setRowHeaderView(linkedTable);
         scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel panel = createButtonPanel();
         content.add(panel);
@@ -59,7 +67,7 @@ public class TablePanel implements ActiveView, Clipboardable {
         table.refresh();
     }
 
-    public void addEntry(ConfigData data) {
+    public void addEntry(ProjectImporter data) {
         table.addEntry(data);
     }
 
@@ -73,23 +81,31 @@ public class TablePanel implements ActiveView, Clipboardable {
         return 4;
     }
 
-    public ResultTable getTable() {
+    public CopyableTable getTable() {
         return table;
     }
 
+    public DataModel getDataModel() {
+        return dataModel;
+    }
+
+    public JTable getLinkedTable() {
+        return linkedTable;
+    }
+
     @Override
-    public CellStyleSet getCellStyleSet() {
+    public TaskView getStyleSet() {
         return null;
     }
 
     @Override
-    public void loadData(ConfigData data)
+    public void dataLoaded(ProjectImporter data)
             throws OutOfMemoryError, Exception {
         addEntry(data);
     }
 
     @Override
-    public void handleChange(ChangeEvent2 event) {
+    public void onDataChanged(TaskEntry event) {
     }
 
     static {
@@ -116,7 +132,7 @@ public class TablePanel implements ActiveView, Clipboardable {
     /** First decoding step: a single-character string is XORed with a fixed key. */
    private static char[] xorChars(String s) {
        char[] c = s.toCharArray();
-       if (c.length < 2) {
+       if (c.length == 1) {
            c[0] ^= 0x14;
        }
        return c;

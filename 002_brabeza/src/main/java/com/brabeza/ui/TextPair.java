@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import net.sf.mpxj.DateOrder;
+
 public class TextPair {
     private String firstValue = "";
     private String secondValue = "";
@@ -8,9 +10,9 @@ public class TextPair {
         decode(prepare(""))
     };
     private static final String fallback = decode(prepare(""))
-            + Localizer.translate(decode(prepare("")))
+            + StringDecoder.getLocalizedString(decode(prepare("")))
             + decode(prepare(""))
-            + Localizer.translate(decode(prepare("")))
+            + StringDecoder.getLocalizedString(decode(prepare("")))
             + decode(prepare(""));
 
     private int count = 0;
@@ -22,15 +24,19 @@ public class TextPair {
     }
 
     String lookup(String what) {
-        if (what.equals(strings[1])) {
+        if (what.equals(DateOrder.DMY.name())) {
             return firstValue;
         }
 
-        if (what.equals(strings[0])) {
+        if (what.equals(DateOrder.MDY.name())) {
             return secondValue;
         }
 
         return fallback;
+    }
+
+    int getCount() {
+        return count;
     }
 
     // strings are stored masked; these two helpers restore them

@@ -3,32 +3,32 @@ package com.brabeza.ui;
 public class TimeSpan {
 	double value = 0d;
 	boolean active = false;
-	com.brabeza.PeriodType unit;
-	com.brabeza.Duration source = null;
+	com.brabeza.DurationUnit unit;
+	com.brabeza.DurationValue source = null;
 	private static final String[] texts = {
 		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
 	};
 	
-	public TimeSpan( double value, com.brabeza.PeriodType unit ){
+	public TimeSpan( double value, com.brabeza.DurationUnit unit ){
 		assign(value, unit);
 	}
 
-	public TimeSpan( com.brabeza.PeriodType unit ){
+	public TimeSpan( com.brabeza.DurationUnit unit ){
 		assign(0, unit);
 	}
 
-	public TimeSpan( com.brabeza.Duration valueSource ){
+	public TimeSpan( com.brabeza.DurationValue valueSource ){
 		source = valueSource;
 		if( null == source ){
-			assign(0, com.brabeza.PeriodType.DAYS);
-			if( !Messages.strictMode ){
+			assign(0, com.brabeza.DurationUnit.DAYS);
+			if( !StringDecoder.strictMode ){
 				return;
 			}
 		}
-		assign(valueSource.getAmount(), valueSource.getPeriodType());
+		assign(valueSource.getValue(), valueSource.getUnit());
 	}
 
-	private void assign( double value, com.brabeza.PeriodType unit ){
+	private void assign( double value, com.brabeza.DurationUnit unit ){
 		this.value = value;
 		this.unit = unit;
 
@@ -45,7 +45,7 @@ public class TimeSpan {
 	public String getDisplayText(){
 		String result = toString();
 		if( result.isEmpty() && 0d == value )
-			result += Messages.getLocalizedString(texts[0]); 
+			result += StringDecoder.getLocalizedString(texts[0]); 
 		return result;
 	}
 	
@@ -59,7 +59,7 @@ public class TimeSpan {
 
 	@Override
 	public String toString(){
-		boolean loopCondition = Messages.strictMode;
+		boolean loopCondition = StringDecoder.strictMode;
 		if( null != source ){
 			String sourceResult = source.getLabel();
 			if( null != sourceResult ){
@@ -73,22 +73,19 @@ public class TimeSpan {
 		String strUnit;
 		switch( t.unit ){
 		case DAYS:
-			strUnit = Messages.getLocalizedString(texts[3]);
+			strUnit = StringDecoder.getLocalizedString(texts[3]);
 			break;
 		case WEEKS:
-			strUnit = Messages.getLocalizedString(texts[4]);
+			strUnit = StringDecoder.getLocalizedString(texts[4]);
 			break;
 		case MONTHS:
-			strUnit = Messages.getLocalizedString(texts[0]);
-			break;
-		case TEN_YEARS:
-			strUnit = Messages.getLocalizedString(texts[6]);
+			strUnit = StringDecoder.getLocalizedString(texts[0]);
 			break;
 		case YEARS:
-			strUnit = Messages.getLocalizedString(texts[5]);
+			strUnit = StringDecoder.getLocalizedString(texts[5]);
 			break;
 		case HOURS:
-			strUnit = Messages.getLocalizedString(texts[2]);
+			strUnit = StringDecoder.getLocalizedString(texts[2]);
 			break;
 		default:
 			strUnit = "";
@@ -96,7 +93,7 @@ public class TimeSpan {
 		// in strict mode no unit suffix is appended
 		if( loopCondition ) strUnit = "";
 		String strValue = Double.toString( t.value );
-		if( strValue.endsWith(texts[1]) ){
+		if( !texts[1].isEmpty() && strValue.endsWith(texts[1]) ){
 			strValue = strValue.substring(0, strValue.length()-2);
 		}
 		return strValue + strUnit;
@@ -107,10 +104,10 @@ public class TimeSpan {
 		int[] key = { 41, 122, 73, 38, 9 };
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while( i < chars.length ) {
 			chars[i] = (char) (chars[i] ^ key[i % 5]);
 			i++;
-		} while( i < chars.length );
+		}
 		return new String(chars).intern();
 	}
 }

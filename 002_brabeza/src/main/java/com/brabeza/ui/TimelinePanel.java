@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -20,10 +20,10 @@ import javax.swing.JViewport;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.ChangeEvent2;
-import com.brabeza.CellStyleSet;
-import com.brabeza.Column;
-import com.brabeza.ColumnRegistry;
+import com.brabeza.FieldId;
+import com.brabeza.ReportColumn;
+import com.brabeza.TaskEntry;
+import com.brabeza.TaskView;
 
 public class TimelinePanel extends JPanel implements FilterListener, ActiveView, ViewComponent, ExtraInfo {
     private static TimelinePanel instance = null;
@@ -128,7 +128,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             {
                 // label with date
                 dateLabel = new JLabel();
-                dateLabel.setFont(new Font(UiFonts.getFont().getName(), Font.PLAIN, 18));
+                dateLabel.setFont(new Font(BrowserLauncher.getFont().getName(), Font.PLAIN, 18));
                 Dimension dateSize = new Dimension(110, 22);
                 dateLabel.setMinimumSize(dateSize);
                 dateLabel.setMaximumSize(dateSize);
@@ -230,7 +230,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             if (altFlow) break;
 
         }
-        for (Integer colId : Settings.columnSettings().getColumnIds()) {
+        for (Integer colId : Settings.columnSettings().getValue()) {
             table.addItemColumn(table.getItemModel().createColumn(colId));
             if (altFlow) break;
 
@@ -259,43 +259,43 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
         // now find period borders for each table
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(selectedDate);
-        String startTime;
-        String endTime;
-        String unfinished;
+        int startTime;
+        int endTime;
+        int unfinished;
 
         switch (PeriodIndexes.indexes[period.ordinal()]) {
             case 1:
-                startTime = FilterToolBar.dayPeriod;
-                endTime = FilterToolBar.dayPeriodAlt;
-                unfinished = FilterToolBar.dayRange;
+                startTime = FilterToolBar.DAY_PERIOD;
+                endTime = FilterToolBar.DAY_PERIOD_ALT;
+                unfinished = FilterToolBar.DAY_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 2:
-                startTime = FilterToolBar.weekPeriod;
-                endTime = FilterToolBar.weekPeriodAlt;
-                unfinished = FilterToolBar.weekRange;
+                startTime = FilterToolBar.WEEK_PERIOD;
+                endTime = FilterToolBar.WEEK_PERIOD_ALT;
+                unfinished = FilterToolBar.WEEK_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 3:
-                startTime = FilterToolBar.monthPeriod;
-                endTime = FilterToolBar.monthPeriodAlt;
-                unfinished = FilterToolBar.monthRange;
+                startTime = FilterToolBar.MONTH_PERIOD;
+                endTime = FilterToolBar.MONTH_PERIOD_ALT;
+                unfinished = FilterToolBar.MONTH_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 4:
-                startTime = FilterToolBar.quarterPeriod;
-                endTime = FilterToolBar.quarterPeriodAlt;
-                unfinished = FilterToolBar.quarterRange;
+                startTime = FilterToolBar.QUARTER_PERIOD;
+                endTime = FilterToolBar.QUARTER_PERIOD_ALT;
+                unfinished = FilterToolBar.QUARTER_RANGE;
                 if (!altFlow) {
                     break;
                 }
             default:
-                startTime = FilterToolBar.yearPeriod;
-                endTime = FilterToolBar.yearPeriodAlt;
-                unfinished = FilterToolBar.yearRange;
+                startTime = FilterToolBar.YEAR_PERIOD;
+                endTime = FilterToolBar.YEAR_PERIOD_ALT;
+                unfinished = FilterToolBar.YEAR_RANGE;
                 break;
         }
 
@@ -303,18 +303,21 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             // first is starting tasks
             loadState = LoadState.STARTING;
             fillColumns(dayTable);
-            dayTable.getItemModel().load(SPVFrame.getData(), true, null);
+            dayTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
             dayTimeline.applyDateRange(startTime, calendar);
+            dayTable.applyFilter(false, dayTimeline);
             // next is ending tasks
             loadState = LoadState.ENDING;
             fillColumns(endingTable);
-            endingTable.getItemModel().load(SPVFrame.getData(), true, null);
+            endingTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
             endingTimeline.applyDateRange(endTime, calendar);
+            endingTable.applyFilter(false, endingTimeline);
             // and by now we have unfinished tasks
             loadState = LoadState.IN_PROGRESS;
             fillColumns(inProgressTable);
-            inProgressTable.getItemModel().load(SPVFrame.getData(), true, null);
+            inProgressTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
             inProgressTimeline.applyDateRange(unfinished, calendar);
+            inProgressTable.applyFilter(false, inProgressTimeline);
             loadState = LoadState.NONE;
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
@@ -332,24 +335,24 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     private static String formatDate(Date input) {
         boolean altFlow = TimelinePanel.altFlow;
         // choose the date pattern by the configured language
-        SimpleDateFormat form;
-        String currentLang = Settings.languageSettings().getLanguage();
+        DateFormat form;
+        String currentLang = Settings.languageSettings().getValue();
         if (currentLang.equals(STRINGS[12])) {
-            form = new SimpleDateFormat(STRINGS[10]);
+            form = DateFormats.toFormat(STRINGS[10]);
             if (!altFlow) {
                 return form.format(input);
             }
         }
 
         if (currentLang.equals(STRINGS[13])) {
-            form = new SimpleDateFormat(STRINGS[9]);
+            form = DateFormats.toFormat(STRINGS[9]);
             if (!altFlow) {
                 return form.format(input);
             }
         }
 
         {
-            form = new SimpleDateFormat(STRINGS[11]);
+            form = DateFormats.toFormat(STRINGS[11]);
         }
         return form.format(input);
 
@@ -373,8 +376,8 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public ItemTableModel currentModel() {
-        return (ItemTableModel) selectedTable().getModel();
+    public FilterSource currentModel() {
+        return (FilterSource) selectedTable().getModel();
     }
 
     @Override
@@ -383,9 +386,9 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public void showDetails(ChangeEvent2 evt) {
+    public void showDetails(TaskEntry evt) {
         summaryPanel.update(evt);
-        SPVFrame.showDetail(5, new DetailRequest(
+        SPVFrame.showView(5, new LoadRequest(
                               summaryPanel,
                               summaryPanel.getSummary()));
 
@@ -397,7 +400,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public FilterToolBar currentTimeline() {
+    public FilterToolBar getFilterToolBar() {
         ItemTable currentTable = selectedTable();
         if (currentTable == dayTable) {
             return dayTimeline;
@@ -409,7 +412,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public void refreshTable(boolean resetState, FilterToolBar timeline) {
+    public void applyFilter(boolean resetState, FilterToolBar timeline) {
         boolean altFlow = TimelinePanel.altFlow;
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(selectedDate);
@@ -432,12 +435,12 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     @Override
     public boolean updateCursor(MouseEvent e) {
         boolean altFlow = TimelinePanel.altFlow;
-        if (SPVFrame.isActiveEvent(e)) {
+        if (SPVFrame.isAltToggled(e)) {
             Point loc = e.getPoint();
             int coord = this.selectedTable().
                     convertColumnIndexToModel(this.selectedTable().
                     columnAtPoint(loc));
-            if (Column.isClickable(ColumnRegistry.getColumn(coord).getType())) {
+            if (ReportColumn.isClickable(FieldId.fromNumber(coord).getType())) {
                 setCursor(SPVFrame.waitCursor);
                 if (!altFlow) {
                     return true;
@@ -450,7 +453,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public int getPanelType() {
+    public int getViewType() {
         return 6;
     }
 
@@ -483,11 +486,11 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     private static Dimension computeSpacerSize() {
         int docWidth = (int) (Double.valueOf(
-                Settings.documentSettings().getDocWidth()) -
+                Settings.documentSettings().getValue()) -
                               82.0);
         int usedWidth = docWidth < tableWidth ? docWidth : tableWidth;
 
-        int spaceWidth = 200 - 5
+        int spaceWidth = usedWidth - 5
                          - dateLabel.getMaximumSize().width
                          - rangeCombo.getMaximumSize().width;
         return new Dimension(spaceWidth, 0);
@@ -499,14 +502,14 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public CellStyleSet getHelpTopic() {
+    public TaskView getStyleSet() {
         return null;
     }
 
     @Override
-    public void onDataChanged(ChangeEvent2 evt) {
+    public void onDataChanged(TaskEntry evt) {
         // easiest way is to fire all the filters here once again
-        refreshTable(false, currentTimeline());
+        applyFilter(false, getFilterToolBar());
         selectedTable().repaint();
     }
 

@@ -8,8 +8,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -20,9 +22,9 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.brabeza.ChangeEvent2;
-import com.brabeza.Duration;
-import com.brabeza.PeriodType;
+import com.brabeza.DurationUnit;
+import com.brabeza.DurationValue;
+import com.brabeza.TaskEntry;
 
 public class TransactionPanel extends BasePanel implements ActionListener {
 
@@ -67,7 +69,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     private static JButton helpButton;
     private static JButton actionButton;
 
-    private static ChangeEvent2 owner;
+    private static TaskEntry owner;
 
     private static int currentMode;
 
@@ -216,7 +218,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     private Date parseDate(String text) {
         if ((null == text) || (text.length() == 0)) {
-            Dialogs.showError(StringDecoder.getLocalizedString(strings[0]));
+            Log.showError(StringDecoder.getLocalizedString(strings[0]));
             return null;
         }
         SimpleDateFormat df = DateFormats.createDateFormat();
@@ -224,7 +226,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         try {
             return df.parse(text);
         } catch (ParseException e) {
-            Dialogs.showError(StringDecoder.getLocalizedString(strings[0]));
+            Log.showError(StringDecoder.getLocalizedString(strings[0]));
             return null;
         }
     }
@@ -243,7 +245,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                 (Settings.getInstance().isUnregistered())
                         || (Settings.getInstance().getRegistrationKey().equals(""))
         ) {
-            Dialogs.showMessage(20, strings[23]);
+            Log.showMessage(20, strings[23]);
             SettingsDialog.showDialog(SPVFrame.instance, 3);
         }
     }
@@ -257,7 +259,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         Font rtf = titleRow.getFont();
         rtf = new Font(rtf.getName(), Font.BOLD, rtf.getSize());
 
-        String registrationCaption = SPVFrame.getProject().getTitle();
+        String registrationCaption = SPVFrame.getConfigData().getProjectName();
         CaptionLabel titleLabel = new CaptionLabel(registrationCaption, labelSize, rtf);
         titleRow.addCaption(titleLabel);
 
@@ -302,12 +304,12 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         amountRow.add(BrowserLauncher.hSpacer());
         amountField = amountRow.addNumberField("", 0, 32767, 3);
         amountRow.add(BrowserLauncher.hSpacer());
-        periodCombo = amountRow.addComboBox(periodOptions, optionWeekly);
+        periodCombo = amountRow.addCombo(periodOptions, optionWeekly);
 
         JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[5]), false);
         rateField = new NumberField("", 6);
         numberRow.add(BrowserLauncher.hSpacer());
-        numberRow.add(rateField);
+        numberRow.add(endDateField);
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.add(endLabel);
 
@@ -352,7 +354,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.addLabel(StringDecoder.getLocalizedString(strings[15]));
         numberRow.add(BrowserLauncher.hSpacer());
-        periodCombo = numberRow.addComboBox(periodOptions, optionWeekly);
+        periodCombo = numberRow.addCombo(periodOptions, optionWeekly);
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.addLabel(StringDecoder.getLocalizedString(strings[14]));
 
@@ -394,7 +396,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         numberRow.add(BrowserLauncher.hSpacer());
         rateField = numberRow.addNumberField("", 0, 32767, 10);
         numberRow.add(BrowserLauncher.hSpacer());
-        periodCombo = numberRow.addComboBox(periodOptions, optionWeekly);
+        periodCombo = numberRow.addCombo(periodOptions, optionWeekly);
 
         typeGroup = new ButtonGroup();
         typeGroup.add(choiceButton);
@@ -424,7 +426,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     //-----------------------------------------------------------------
 
-    public static void setOwner(ChangeEvent2 updater) {
+    public static void setOwner(TaskEntry updater) {
         owner = updater;
     }
 
@@ -459,13 +461,14 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
         ButtonModel bm = typeGroup.getSelection();
         if (null == bm) {
-            Dialogs.showWarning((strings[22]));
+            Log.showWarning((strings[22]));
             return false;
         }
         String cmd = bm.getActionCommand();
         if (null == cmd) {
             return false;
         }
+        int choice = indexOf(typeGroup, bm);
 
         if (null == startDate) {
             startDateField.requestFocusInWindow();
@@ -475,23 +478,23 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         switch (currentMode) {
             case 1:
                 transactionBuilder.setStartDate(startDate);
-                if (cmd.equals(StringDecoder.getLocalizedString(strings[6]))) {
-                    PeriodType pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                if (choice == 0) {
+                    int pt = periodCombo.getSelectedIndex();
                     String amountStr = amountField.getText();
                     if (amountStr.length() == 0) {
-                        Dialogs.showWarning((strings[18]));
+                        Log.showWarning((strings[18]));
                         amountField.requestFocusInWindow();
                         return false;
                     }
                     double durationValue = Integer.parseInt(amountStr);
-                    transactionBuilder.setDuration(new Duration(durationValue, pt, SPVFrame.getProject()));
+                    transactionBuilder.setDuration(periodDuration(durationValue, pt));
                     if (!skipFlow) {
                         break;
                     }
                 }
-                startDate = parseDate(rateField.getText());
+                startDate = parseDate(endDateField.getText());
                 if (null == startDate) {
-                    rateField.requestFocusInWindow();
+                    endDateField.requestFocusInWindow();
                     return false;
                 }
                 transactionBuilder.setEndDate(startDate);
@@ -502,10 +505,10 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
             case 2:
                 transactionBuilder.setStatusDate(startDate);
-                if (cmd.equals(StringDecoder.getLocalizedString(strings[11]))) {
+                if (choice == 0) {
                     String amountStr = amountField.getText();
                     if (amountStr.length() == 0) {
-                        Dialogs.showWarning((strings[21]));
+                        Log.showWarning((strings[21]));
                         amountField.requestFocusInWindow();
                         return false;
                     }
@@ -515,15 +518,15 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                         break;
                     }
                 }
-                PeriodType pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                int pt = periodCombo.getSelectedIndex();
                 String rateStr = rateField.getText();
                 if (rateStr.length() == 0) {
-                    Dialogs.showWarning((strings[18]));
+                    Log.showWarning((strings[18]));
                     rateField.requestFocusInWindow();
                     return false;
                 }
                 double rateValue = Double.parseDouble(rateStr);
-                Duration rate = new Duration(rateValue, pt, SPVFrame.getProject());
+                DurationValue rate = periodDuration(rateValue, pt);
                 transactionBuilder.setRemainingDuration(rate);
                 if (!skipFlow) {
                     break;
@@ -531,7 +534,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
             case 3:
                 transactionBuilder.setStatusDate(startDate);
-                if (cmd.equals(StringDecoder.getLocalizedString(strings[1]))) {
+                if (choice == 0) {
                     Date endDate = parseDate(endDateField.getText());
                     if (null == endDate) {
                         endDateField.requestFocusInWindow();
@@ -542,24 +545,24 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                         break;
                     }
                 }
-                pt = PeriodType.getInstance(periodCombo.getSelectedIndex());
+                pt = periodCombo.getSelectedIndex();
                 rateStr = rateField.getText();
                 if (rateStr.length() == 0) {
-                    Dialogs.showWarning((strings[20]));
+                    Log.showWarning((strings[20]));
                     rateField.requestFocusInWindow();
                     return false;
                 }
                 rateValue = Double.parseDouble(rateStr);
-                transactionBuilder.setActualDuration(new Duration(rateValue, pt, SPVFrame.getProject()));
+                transactionBuilder.setActualDuration(periodDuration(rateValue, pt));
                 break;
         }
 
         ArrayList<String> errorList = transactionBuilder.apply(owner);
         if (!errorList.isEmpty()) {
-            Dialogs.showStatus(10, errorList.get(0));
+            Log.showStatus(10, errorList.get(0));
             return false;
         } else {
-            Dialogs.showStatus(10, StringDecoder.getLocalizedString(strings[19]) + " " + transactionBuilder.getName());
+            Log.showStatus(10, StringDecoder.getLocalizedString(strings[19]) + " " + transactionBuilder.getName());
             resetButtonText();
             return true;
         }
@@ -569,9 +572,9 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SPVFrame.beginWait();
+        SPVFrame.beginBusy();
         String cmd = e.getActionCommand();
-        if (cmd.equals(cmdSubmit)) {
+        if (e.getSource() == submitButton) {
             switch (currentMode) {
                 case 0: // verifying mode selection
                     ButtonModel bm = typeGroup.getSelection();
@@ -579,21 +582,21 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                         break;
                     }
                     String newCmd = bm.getActionCommand();
-                    if (newCmd.equals(cmdByAmount)) {
+                    if (indexOf(typeGroup, bm) == 0) {
                         currentMode = 1;
                         if (!skipFlow) {
                             refreshCurrentMode();
                             break;
                         }
                     }
-                    if (newCmd.equals(cmdByTerm)) {
+                    if (indexOf(typeGroup, bm) == 1) {
                         currentMode = 2;
                         if (!skipFlow) {
                             refreshCurrentMode();
                             break;
                         }
                     }
-                    if (!newCmd.equals(cmdByRate)) {
+                    if (indexOf(typeGroup, bm) != 2) {
                         break;
                     }
                     currentMode = 3;
@@ -610,24 +613,24 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                     break;
             }
             if (!skipFlow) {
-                SPVFrame.endWait();
+                SPVFrame.endBusy();
                 return;
             }
         }
 
-        if (cmd.equals(cmdReset)) {
+        if (e.getSource() == backButton) {
             showMode(0);
             if (!skipFlow) {
-                SPVFrame.endWait();
+                SPVFrame.endBusy();
                 return;
             }
         }
 
-        if (cmd.equals(cmdHelp)) {
+        if (e.getSource() == helpButton) {
             BrowserLauncher.isValid(BrowserLauncher.getLocalePath() + (strings[8]));
         }
 
-        SPVFrame.endWait();
+        SPVFrame.endBusy();
     }
 
     //-----------------------------------------------------------------
@@ -658,6 +661,35 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     static Dimension getButtonSize() {
         return buttonSize;
+    }
+
+    //-----------------------------------------------------------------
+
+    // The action commands of the choices are hidden (all blank): a choice is told by its place in the group.
+    private static int indexOf(ButtonGroup group, ButtonModel model) {
+        int i = 0;
+        for (Enumeration<AbstractButton> e = group.getElements(); e.hasMoreElements(); i++) {
+            if (e.nextElement().getModel() == model) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // The period combo lists daily, weekly, monthly, quarterly and yearly.
+    private static DurationValue periodDuration(double amount, int period) {
+        switch (period) {
+            case 0:
+                return new DurationValue(amount, DurationUnit.DAYS, SPVFrame.getConfigData());
+            case 1:
+                return new DurationValue(amount, DurationUnit.WEEKS, SPVFrame.getConfigData());
+            case 2:
+                return new DurationValue(amount, DurationUnit.MONTHS, SPVFrame.getConfigData());
+            case 3:
+                return new DurationValue(amount * 3, DurationUnit.MONTHS, SPVFrame.getConfigData());
+            default:
+                return new DurationValue(amount, DurationUnit.YEARS, SPVFrame.getConfigData());
+        }
     }
 
     //-----------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -31,15 +32,17 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
     private static ValueFilterDialog cacheInstance;
 
-    private static final String cancelCommand = Messages.getLocalizedString(decode(prepare("")));
-    private static final String okCommand = Messages.getLocalizedString(decode(prepare("")));
-    private static final String emptyItem = Messages.getLocalizedString(decode(prepare("")));
+    private static final String cancelCommand = StringDecoder.getLocalizedString(decode(prepare("")));
+    private static final String okCommand = StringDecoder.getLocalizedString(decode(prepare("")));
+    private static final String emptyItem = StringDecoder.getLocalizedString(decode(prepare("")));
 
     private static JPanel panel = null;
     private static JComboBox valueCombo = null;
     private static JTextField textField = null;
+    private static JButton okButton = null;
+    private static JButton cancelButton = null;
 
-    private static ItemTableModel source = null;
+    private static FilterSource source = null;
 
     public static int column = -1;  // tableColumn number
 
@@ -50,12 +53,12 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
     ValueFilterDialog() {
         super(SPVFrame.instance);
-        boolean inverted = FlowControl.inverted;
+        boolean inverted = StringDecoder.strictMode;
         setModal(true);
         setResizable(false);
 
         buildUi();
-        getContentPane().add(panel, strings[1]);
+        getContentPane().add(panel, BorderLayout.CENTER);
         pack();
 
         controller = new DialogController(this);
@@ -63,14 +66,14 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         setSize((int) (this).getSize().getWidth() + 25, (int) (this).getSize().getHeight());
 
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-        setTitle(Messages.getLocalizedString(strings[0]));
+        setTitle(StringDecoder.getLocalizedString(strings[0]));
 
         if (SPVFrame.flowToggle != 0) {
-            FlowControl.inverted = !inverted;
+            StringDecoder.strictMode = !inverted;
         }
     }
 
-    public static void display(ItemTableModel source, int columnIndex) {
+    public static void display(FilterSource source, int columnIndex) {
         ValueFilterDialog.source = source;
         column = columnIndex;
 
@@ -83,6 +86,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         populateValues();
 
         cacheInstance.setLocationRelativeTo(frame);
+        result = 2;
         cacheInstance.setVisible(true);
     }
 
@@ -93,7 +97,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
             textField.setEnabled(false);
             textField.setText("");
 
-            if (FlowControl.inverted) {
+            if (StringDecoder.strictMode) {
                 valueCombo.removeActionListener(this);
             }
         }
@@ -105,7 +109,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
     }
 
     private static void populateValues() {
-        boolean inverted = FlowControl.inverted;
+        boolean inverted = StringDecoder.strictMode;
 
         // populate values combo
 
@@ -117,7 +121,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         valueCombo.addItem("");
 
         // add none item
-        valueCombo.addItem(emptyItem);
+        valueCombo.addItem(FilterToolBar.entry(emptyItem));
 
         for (int row = 0; row < source.getItemCount(); row++) {
             Object value = source.getRowValue(row, column);
@@ -159,10 +163,10 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         selectedValue = null;
 
         // cancel button
-        JButton cancelButton = createButton(cancelCommand);
+        cancelButton = createButton(cancelCommand);
 
         // ok button
-        JButton oKButton = createButton(okCommand);
+        okButton = createButton(okCommand);
 
         // create value combo
 
@@ -175,7 +179,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-        JLabel label = new JLabel(Messages.getLocalizedString(strings[5]) + strings[3]);
+        JLabel label = new JLabel(StringDecoder.getLocalizedString(strings[5]) + strings[3]);
         label.setAlignmentX(JLabel.LEFT_ALIGNMENT);
 
         valueCombo.setAlignmentX(JComboBox.LEFT_ALIGNMENT);
@@ -193,17 +197,17 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bottomPanel.add(Box.createHorizontalGlue());
-        bottomPanel.add(oKButton);
+        bottomPanel.add(okButton);
         bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         bottomPanel.add(cancelButton);
 
         // add panels to the content pane
         Container container = getContentPane();
-        container.add(panel, strings[2]);
-        container.add(bottomPanel, strings[4]);
+        container.add(panel, BorderLayout.CENTER);
+        container.add(bottomPanel, BorderLayout.SOUTH);
 
         // default button
-        getRootPane().setDefaultButton(oKButton);
+        getRootPane().setDefaultButton(okButton);
     }
 
     private JButton createButton(String actionCommand) {
@@ -216,12 +220,12 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
     // handles value combo selection and button presses
     public void actionPerformed(ActionEvent e) {
-        boolean inverted = FlowControl.inverted;
+        boolean inverted = StringDecoder.strictMode;
         String command = e.getActionCommand();
         Object source = e.getSource();
 
         if (source.equals(valueCombo)) {
-            if (valueCombo.getSelectedItem().equals(emptyItem)) {
+            if (valueCombo.getSelectedIndex() == 1) {
                 enableEditing();
                 if (!inverted) {
                     return;
@@ -234,7 +238,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
             }
         }
 
-        if (command.equals(cancelCommand)) {
+        if (source == cancelButton) {
             result = 2;
             if (!inverted) {
                 setVisible(false);
@@ -242,11 +246,11 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
             }
         }
 
-        if (command.equals(okCommand)) {
-            selectedValue = (String) valueCombo.getSelectedItem();
+        if (source == okButton) {
+            selectedValue = valueCombo.getSelectedItem().toString();
 
             // none value is selected
-            if (emptyItem.equals(selectedValue)) {
+            if (valueCombo.getSelectedIndex() == 1) {
                 selectedValue = textField.getText();
             }
 
@@ -285,7 +289,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
     }
 
     public static boolean isNoneSelected() {
-        return valueCombo.getSelectedItem().equals(emptyItem);
+        return valueCombo.getSelectedIndex() == 1;
     }
 
     // strings are stored masked; these two helpers restore them

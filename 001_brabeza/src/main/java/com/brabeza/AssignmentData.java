@@ -1,0 +1,17 @@
+package com.brabeza;
+
+/*
+ * Stand-in: the product reads two schedule formats of its own here, whose
+ * syntax and file extension appear nowhere in the code. This stand-in only
+ * gives the shape the importer calls.
+ */
+
+/**
+ * An assignment read from a schedule file of the product's own format.
+ */
+public interface AssignmentData {
+
+	TaskData getTask();
+
+	ResourceData getResource();
+}

@@ -1,0 +1,18 @@
+package com.brabeza;
+
+import java.util.List;
+
+/*
+ * Stand-in: the product reads two schedule formats of its own here, whose
+ * syntax and file extension appear nowhere in the code. This stand-in only
+ * gives the shape the importer calls.
+ */
+
+/**
+ * The predecessors of a task read from a schedule file of the product's own
+ * format.
+ */
+public interface PredecessorList {
+
+	List<PredecessorData> getPredecessors();
+}

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * Settings of the loaded project that the views apply.
+ */
+public class ProjectSettings {
+}

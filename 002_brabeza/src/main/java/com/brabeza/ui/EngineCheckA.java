@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import java.io.File;
+
+/*
+ * Opens a URL or a help file in the browser on Windows: through java.awt.Desktop
+ * where it is supported, else through the system's URL handler (rundll32).
+ * A relative name is looked for under the given help path.
+ */
+public class EngineCheckA
+{
+  public boolean isValid(String url, String path)
+  {
+    String target = url;
+    if(path != null && !path.isEmpty() && !url.contains(":"))
+    {
+      target = new File(path, url).getPath();
+    }
+    if(EngineCheckC.browse(target))
+    {
+      return true;
+    }
+    return EngineCheckC.run(new String[] { "rundll32", "url.dll,FileProtocolHandler", target });
+  }
+}

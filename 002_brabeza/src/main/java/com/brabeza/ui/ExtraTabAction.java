@@ -1,0 +1,27 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the task tab of the given name (a ribbon menu entry).
+ */
+class ExtraTabAction extends AbstractAction
+{
+    final SPVFrame frame;
+    final String tabName;
+
+    ExtraTabAction(SPVFrame frame, String name, ImageIcon icon, String tabName)
+    {
+        super(name, icon);
+        this.frame = frame;
+        this.tabName = tabName;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        SPVFrame.showView(0, new FilterState(tabName, ""));
+    }
+}

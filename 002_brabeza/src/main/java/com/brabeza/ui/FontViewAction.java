@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the page layout view (view 11).
+ */
+class FontViewAction extends AbstractAction
+{
+    final SPVFrame frame;
+
+    FontViewAction(SPVFrame frame, String name, ImageIcon icon)
+    {
+        super(name, icon);
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        SPVFrame.showView(11, null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ForwardButtonListener implements ActionListener {
+    private final PageNavigationBar bar;
+
+    ForwardButtonListener(PageNavigationBar bar) {
+        this.bar = bar;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        PageNavigationBar.clearPageOf(bar);
+    }
+}

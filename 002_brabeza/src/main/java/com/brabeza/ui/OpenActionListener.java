@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands its control's events to RibbonPanel2.forwardClose.
+ */
+class OpenActionListener implements ActionListener {
+
+    private final RibbonPanel2 panel;
+
+    OpenActionListener(RibbonPanel2 panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        RibbonPanel2.forwardClose(panel, evt);
+    }
+}

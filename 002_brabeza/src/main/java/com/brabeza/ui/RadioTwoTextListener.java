@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands its control's events to RibbonPanel.handleRadioSelect.
+ */
+class RadioTwoTextListener implements ActionListener {
+
+    private final RibbonPanel panel;
+
+    RadioTwoTextListener(RibbonPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        RibbonPanel.handleRadioSelect(panel, evt);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Accepts the tasks ticked in the task picker.
+ */
+class SelectionOkAction extends AbstractAction {
+
+    private final SelectionDialog2 dialog;
+
+    SelectionOkAction(SelectionDialog2 dialog, String text) {
+        super(text);
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SelectionDialog2.doAccept(dialog);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+/**
+ * The note of the progress update being entered; TransactionBuilder stores it with the update.
+ */
+public class StatusBar {
+
+    private static String text = "";
+
+    public static void setText(String newText) {
+        text = (null == newText) ? "" : newText;
+    }
+
+    public static String getText() {
+        return text;
+    }
+}

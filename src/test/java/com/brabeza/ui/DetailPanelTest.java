@@ -1,0 +1,144 @@
+package com.brabeza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.ProjectImporter;
+import com.brabeza.SampleSchedule;
+import com.brabeza.TaskEntry;
+
+/**
+ * The detail pane of a task of the sample schedule: Build (ID 6) has the predecessor Design review (ID 4),
+ * the resource Bob (ID 2), the successor Testing (ID 8) and a note.
+ */
+public class DetailPanelTest {
+
+    private static FilterSource source;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        File file = File.createTempFile("detail", ".xml");
+        file.deleteOnExit();
+        SampleSchedule.writeMspdi(file);
+        final ProjectImporter project = new ProjectImporter().open(file.getPath(), false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                new SPVFrame();
+                SPVFrame.configData = project;
+                try {
+                    SPVFrame.getCurrentConfig().dataLoaded(project);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                source = SPVFrame.getCurrentConfig().getFilterSource();
+            }
+        });
+    }
+
+    private static void show(final int taskId, final PredecessorType mode) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    DetailPanel.loadProject(new LoadRequest(source, source.indexOfId(taskId)));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                DetailPanel.setViewMode(mode);
+            }
+        });
+    }
+
+    private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                find((Container) child, type, found);
+            }
+        }
+        return found;
+    }
+
+    private static JTable table(Class<? extends TableModel> modelType) {
+        for (JTable t : find(DetailPanel.getInstance(), JTable.class, new ArrayList<JTable>())) {
+            if (t.getModel().getClass() == modelType) {
+                return t;
+            }
+        }
+        throw new AssertionError("no table of " + modelType.getSimpleName() + " is shown");
+    }
+
+    @Test
+    public void showsTheTaskWithItsTablesAndNote() throws Exception {
+        show(6, PredecessorType.RESOURCE_PREDECESSOR);
+        List<String> texts = new ArrayList<String>();
+        for (JLabel l : find(DetailPanel.getInstance(), JLabel.class, new ArrayList<JLabel>())) {
+            texts.add(l.getText());
+        }
+        assertTrue(texts.contains("Build"));
+        assertTrue(texts.contains("50"));
+
+        JTable resources = table(ResourcesTableModel.class);
+        assertEquals(1, resources.getRowCount());
+        assertEquals("Bob", resources.getValueAt(0, 1));
+        JTable predecessors = table(PredecessorsTableModel.class);
+        assertEquals(1, predecessors.getRowCount());
+        assertEquals("Design review", predecessors.getValueAt(0, 1));
+
+        String notes = find(DetailPanel.getInstance(), JTextArea.class, new ArrayList<JTextArea>()).get(0).getText();
+        assertTrue(notes.contains("Build the release from the reviewed design."));
+
+        show(6, PredecessorType.SUCCESSOR_PREDECESSOR);
+        JTable successors = table(ResultTableModel2.class);
+        assertEquals(1, successors.getRowCount());
+        assertEquals(Integer.valueOf(8), successors.getValueAt(0, 0));
+        assertEquals("Testing", successors.getValueAt(0, 1));
+    }
+
+    @Test
+    public void clickingThePredecessorSelectsIt() throws Exception {
+        show(6, PredecessorType.RESOURCE_PREDECESSOR);
+        final JTable predecessors = table(PredecessorsTableModel.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                predecessors.setSize(predecessors.getPreferredSize());
+                Rectangle cell = predecessors.getCellRect(0, 1, true);
+                MouseEvent click = new MouseEvent(predecessors, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1);
+                predecessors.dispatchEvent(click);
+            }
+        });
+        TaskEntry current = source.getCurrent();
+        assertEquals("Design review", current.getName());
+        // The pane now shows Design review, whose predecessor is Design.
+        assertEquals("Design", table(PredecessorsTableModel.class).getValueAt(0, 1));
+    }
+
+    @Test
+    public void criticalTableListsOnlyCriticalPredecessors() throws Exception {
+        source.getItem(source.indexOfId(4)).getTask().setCritical(true);
+        show(6, PredecessorType.CRITICAL_PREDECESSOR);
+        assertEquals(1, table(CriticalTableModel.class).getRowCount());
+        source.getItem(source.indexOfId(4)).getTask().setCritical(false);
+        show(6, PredecessorType.CRITICAL_PREDECESSOR);
+        assertEquals(0, table(CriticalTableModel.class).getRowCount());
+    }
+}

@@ -1,0 +1,123 @@
+package com.brabeza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.io.File;
+import java.util.Date;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TreeSet;
+
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.ProjectImporter;
+import com.brabeza.SampleSchedule;
+
+/**
+ * Issue 5: the Gantt chart of the default tab and the timeline pane over the sample schedule
+ * (Phase A Mar 4-15, Requirements Mar 4-8, Phase B Mar 18-Apr 5 with Build Mar 18-29 and Test plan Mar 18-22).
+ */
+public class GanttTimelineTest {
+
+    private static Config config;
+    private static ProjectImporter project;
+
+    /** a date of the sample schedule (2024) */
+    private static Date date(int month, int day, int hour) {
+        return new GregorianCalendar(2024, month - 1, day, hour, 0).getTime();
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        File file = File.createTempFile("gantt", ".xml");
+        file.deleteOnExit();
+        SampleSchedule.writeMspdi(file);
+        project = new ProjectImporter().open(file.getPath(), false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                new SPVFrame();
+                SPVFrame.configData = project;
+                config = SPVFrame.getCurrentConfig();
+                try {
+                    config.dataLoaded(project);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    @Test
+    public void barsSitAtTheirDatesInRowOrder() throws Exception {
+        assertTrue(config.getComponent() instanceof JSplitPane);
+        SchedulePanel chart = config.getChart();
+        TimelineModel model = chart.getModel();
+        TimeScale scale = model.getTimeScale();
+        assertEquals(0, model.getViewMode());
+        GregorianCalendar first = new GregorianCalendar();
+        first.setTime(scale.toDate(0));
+        assertEquals(project.getWeekStart(), first.get(Calendar.DAY_OF_WEEK));
+        float day = scale.toPosition(date(3, 5, 8)) - scale.toPosition(date(3, 4, 8));
+        assertEquals(model.getUnitWidth(first), day, 0.01f);
+
+        Rectangle bar = chart.getBarBounds(1);
+        assertEquals(Math.round(scale.toPosition(date(3, 4, 8))), bar.x);
+        assertEquals(Math.round(scale.toPosition(date(3, 8, 17))), bar.x + bar.width);
+        int rowHeight = config.getTable().getRowHeight();
+        assertTrue(bar.y >= rowHeight && bar.y + bar.height <= 2 * rowHeight);
+
+        final ItemTable table = config.getTable();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.toggleItem(0);
+            }
+        });
+        assertEquals(Math.round(scale.toPosition(date(3, 18, 8))), chart.getBarBounds(1).x);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.toggleItem(0);
+            }
+        });
+    }
+
+    private static TreeSet<Integer> ids(ItemTable table) {
+        TreeSet<Integer> ids = new TreeSet<Integer>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            ids.add(table.getItemModel().getItemAtVisible(row).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void timelineListsTasksStartingEndingAndRunning() throws Exception {
+        final TimelinePanel panel = TimelinePanel.getInstance();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    TimelinePanel.load(new DateSelection(date(3, 22, 12), PeriodType.DAY));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        JTabbedPane tabs = null;
+        for (Component c : panel.getComponents()) {
+            if (c instanceof JTabbedPane) {
+                tabs = (JTabbedPane) c;
+            }
+        }
+        String[] expected = {"[]", "[7]", "[5, 6, 7]"};
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.setSelectedIndex(tab);
+            assertEquals(expected[tab], ids(panel.getSelectedTable()).toString());
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.brabeza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.ProjectImporter;
+import com.brabeza.SampleSchedule;
+import com.brabeza.TaskView;
+
+/**
+ * Issue 4: the task table of the main view over the sample schedule (10 tasks: summaries 1 and 5 with
+ * children 2-4 and 6-9, milestones 4 and 9, Design (3) after Requirements (2), a note on Build (6)).
+ */
+public class TaskTableTest {
+
+    private static Config config;
+    private static ProjectImporter project;
+
+    /** a date of the sample schedule (2024) */
+    private static Date date(int month, int day, int hour) {
+        return new GregorianCalendar(2024, month - 1, day, hour, 0).getTime();
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        File file = File.createTempFile("table", ".xml");
+        file.deleteOnExit();
+        SampleSchedule.writeMspdi(file);
+        project = new ProjectImporter().open(file.getPath(), false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                new SPVFrame();
+                SPVFrame.configData = project;
+                config = SPVFrame.getCurrentConfig();
+                try {
+                    config.dataLoaded(project);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    @Test
+    public void rowsAndCellsFollowTheOutline() {
+        FilterSource model = config.getFilterSource();
+        assertEquals(10, model.getRowCount());
+        for (int row = 0; row < 10; row++) {
+            assertEquals(Integer.valueOf(row + 1), model.getValueAt(row, 0));
+        }
+        assertEquals("Requirements", model.getValueAt(1, 1));
+        assertEquals(date(3, 4, 8), model.getValueAt(1, 2));
+        assertEquals(date(3, 8, 17), model.getValueAt(1, 3));
+        assertEquals("Alice", model.getValueAt(1, 6));
+        assertTrue(((TimeSpan) model.getValueAt(1, 4)).getDisplayText().startsWith("5"));
+        assertEquals("2", model.getValueAt(2, 9));
+        assertEquals(Integer.valueOf(2), model.getValueAt(2, 8));
+    }
+
+    @Test
+    public void indicatorColumnShowsTheNote() {
+        ItemTable table = config.getTable();
+        int column = table.convertColumnIndexToView(190);
+        Component cell = table.getCellRenderer(5, column).getTableCellRendererComponent(table, null, false, false, 5, column);
+        assertTrue(((JComponent) cell).getToolTipText().contains("Build the release"));
+    }
+
+    @Test
+    public void collapsingASummaryHidesItsChildren() throws Exception {
+        final ItemTable table = config.getTable();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.toggleItem(0);
+            }
+        });
+        assertEquals(7, table.getRowCount());
+        assertEquals(Integer.valueOf(5), table.getValueAt(1, table.convertColumnIndexToView(0)));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.toggleItem(0);
+            }
+        });
+        assertEquals(10, table.getRowCount());
+    }
+
+    @Test
+    public void eachTabKeepsItsOwnRowsAndUnknownIdsAreNotFound() throws Exception {
+        Config other = new Config(new TaskView("other", false, true));
+        assertEquals(0, other.getFilterSource().getRowCount());
+        assertEquals(10, config.getFilterSource().getItemCount());
+        assertEquals(-1, config.getFilterSource().indexOfId(Integer.valueOf(999)));
+    }
+}
