@@ -127,7 +127,7 @@ public class AnnotationsTest {
         byte[] original = Files.readAllBytes(schedule.toPath());
         onEdt(new Runnable() {
             public void run() {
-                frame = new SPVFrame();
+                frame = SPVFrame.instance != null ? SPVFrame.instance : new SPVFrame(); // one frame a JVM
             }
         });
         open();

@@ -30,6 +30,7 @@ import com.brabeza.TaskEntry;
  */
 public class DetailPanelTest {
 
+    private static ProjectImporter project;
     private static FilterSource source;
 
     @BeforeClass
@@ -37,30 +38,31 @@ public class DetailPanelTest {
         File file = File.createTempFile("detail", ".xml");
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
-        final ProjectImporter project = new ProjectImporter().open(file.getPath(), false);
+        project = new ProjectImporter().open(file.getPath(), false);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 new SPVFrame();
-                SPVFrame.configData = project;
-                try {
-                    SPVFrame.getCurrentConfig().dataLoaded(project);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                source = SPVFrame.getCurrentConfig().getFilterSource();
             }
         });
+    }
+
+    /** Loads the project into the current tab, as a load does, and shows the task in the detail pane. */
+    private static void load(int taskId, PredecessorType mode) {
+        SPVFrame.configData = project;
+        try {
+            SPVFrame.getCurrentConfig().dataLoaded(project);
+            source = SPVFrame.getCurrentConfig().getFilterSource();
+            DetailPanel.loadProject(new LoadRequest(source, source.indexOfId(taskId)));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        DetailPanel.setViewMode(mode);
     }
 
     private static void show(final int taskId, final PredecessorType mode) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                try {
-                    DetailPanel.loadProject(new LoadRequest(source, source.indexOfId(taskId)));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                DetailPanel.setViewMode(mode);
+                load(taskId, mode);
             }
         });
     }
@@ -115,29 +117,32 @@ public class DetailPanelTest {
 
     @Test
     public void clickingThePredecessorSelectsIt() throws Exception {
-        show(6, PredecessorType.RESOURCE_PREDECESSOR);
-        final JTable predecessors = table(PredecessorsTableModel.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                load(6, PredecessorType.RESOURCE_PREDECESSOR);
+                JTable predecessors = table(PredecessorsTableModel.class);
                 predecessors.setSize(predecessors.getPreferredSize());
                 Rectangle cell = predecessors.getCellRect(0, 1, true);
                 MouseEvent click = new MouseEvent(predecessors, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
                         cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1);
                 predecessors.dispatchEvent(click);
+
+                TaskEntry current = source.getCurrent();
+                assertEquals("Design review", current.getName());
+                ItemTable main = SPVFrame.getCurrentConfig().getTable();
+                assertEquals(current, source.getItemAtVisible(main.getSelectedRow()));
+                // The pane now shows Design review, whose predecessor is Design.
+                assertEquals("Design", table(PredecessorsTableModel.class).getValueAt(0, 1));
             }
         });
-        TaskEntry current = source.getCurrent();
-        assertEquals("Design review", current.getName());
-        // The pane now shows Design review, whose predecessor is Design.
-        assertEquals("Design", table(PredecessorsTableModel.class).getValueAt(0, 1));
     }
 
     @Test
     public void criticalTableListsOnlyCriticalPredecessors() throws Exception {
-        source.getItem(source.indexOfId(4)).getTask().setCritical(true);
+        project.findTaskByUniqueId(Integer.valueOf(104)).getTask().setCritical(true);
         show(6, PredecessorType.CRITICAL_PREDECESSOR);
         assertEquals(1, table(CriticalTableModel.class).getRowCount());
-        source.getItem(source.indexOfId(4)).getTask().setCritical(false);
+        project.findTaskByUniqueId(Integer.valueOf(104)).getTask().setCritical(false);
         show(6, PredecessorType.CRITICAL_PREDECESSOR);
         assertEquals(0, table(CriticalTableModel.class).getRowCount());
     }

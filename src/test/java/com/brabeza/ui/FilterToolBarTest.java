@@ -53,7 +53,7 @@ public class FilterToolBarTest {
         new MSPDIWriter().write(file, xml.getPath());
         onEdt(new Runnable() {
             public void run() {
-                SPVFrame frame = new SPVFrame();
+                SPVFrame frame = SPVFrame.instance != null ? SPVFrame.instance : new SPVFrame(); // one frame a JVM
                 SPVFrame.setFilePath(xml.getPath());
                 frame.reloadFile();
                 config = SPVFrame.getCurrentConfig();

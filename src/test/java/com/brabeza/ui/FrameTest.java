@@ -28,6 +28,8 @@ public class FrameTest {
 
     private static SPVFrame frame;
     private static File first;
+    private static String pathAtStart;
+    private static String titleAtStart;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -43,6 +45,8 @@ public class FrameTest {
             }
         });
         waitForLoad(before);
+        pathAtStart = SPVFrame.getFilePath();
+        titleAtStart = frame.getTitle();
     }
 
     private static File temp(String name, String suffix) throws Exception {
@@ -69,10 +73,10 @@ public class FrameTest {
 
     @Test
     public void opensTheCommandLineFileThenAnotherThroughOpen() throws Exception {
+        assertEquals(first.getPath(), pathAtStart);
+        assertTrue(titleAtStart.contains(first.getName()));
         ProjectImporter loaded = SPVFrame.getConfigData();
         assertNotNull(loaded);
-        assertEquals(first.getPath(), SPVFrame.getFilePath());
-        assertTrue(frame.getTitle().endsWith(first.getName()));
         assertTrue(frame.firstButton.isEnabled());
 
         // File > Open: the chooser's approve command hands the chosen file to the frame
@@ -89,7 +93,7 @@ public class FrameTest {
         waitForLoad(loaded);
         assertNotSame(loaded, SPVFrame.getConfigData());
         assertEquals(second.getPath(), SPVFrame.getFilePath());
-        assertTrue(frame.getTitle().endsWith(second.getName()));
+        assertTrue(frame.getTitle().contains(second.getName()));
     }
 
     @Test

@@ -43,7 +43,9 @@ public class GanttTimelineTest {
         project = new ProjectImporter().open(file.getPath(), false);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new SPVFrame();
+                if (SPVFrame.instance == null) {
+                    new SPVFrame();
+                }
                 SPVFrame.configData = project;
                 config = SPVFrame.getCurrentConfig();
                 try {
@@ -81,6 +83,7 @@ public class GanttTimelineTest {
             }
         });
         assertEquals(Math.round(scale.toPosition(date(3, 18, 8))), chart.getBarBounds(1).x);
+        assertEquals(Math.round(scale.toPosition(date(4, 8, 8))), chart.getBarBounds(6).x);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 table.toggleItem(0);
@@ -114,7 +117,8 @@ public class GanttTimelineTest {
                 tabs = (JTabbedPane) c;
             }
         }
-        String[] expected = {"[]", "[7]", "[5, 6, 7]"};
+        // the filters show a summary row with its matching children: Phase B (5) ends after Mar 22 but lists with Test plan (7)
+        String[] expected = {"[]", "[5, 7]", "[5, 6, 7]"};
         for (int tab = 0; tab < 3; tab++) {
             tabs.setSelectedIndex(tab);
             assertEquals(expected[tab], ids(panel.getSelectedTable()).toString());

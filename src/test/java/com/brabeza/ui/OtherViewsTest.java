@@ -21,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brabeza.ProjectImporter;
 import com.brabeza.SampleSchedule;
 import com.brabeza.TaskEntry;
 
@@ -29,20 +30,29 @@ import com.brabeza.TaskEntry;
  * (10 tasks; Alice, Bob and Carol, Bob over-allocated).
  */
 public class OtherViewsTest {
-    static SPVFrame frame;
-
     @BeforeClass
     public static void load() throws Exception {
         final File file = File.createTempFile("views", ".xml");
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
+        ProjectImporter before = SPVFrame.getConfigData();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                frame = new SPVFrame();
-                SPVFrame.setFilePath(file.getPath());
-                frame.reloadFile();
+                // as main does with the file as argument; one frame a JVM
+                SPVFrame.filePath = file.getPath();
+                if (SPVFrame.instance == null) {
+                    new SPVFrame();
+                } else {
+                    SPVFrame.instance.reloadFile();
+                }
             }
         });
+        long end = System.currentTimeMillis() + 30000L;
+        while ((SPVFrame.getConfigData() == before || SPVFrame.instance.loadSemaphore.availablePermits() == 0
+                || !SPVFrame.isLoadedFlag()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        show(0, null);
     }
 
     static void show(final int view, final Object arg) throws Exception {
@@ -83,24 +93,25 @@ public class OtherViewsTest {
         assertEquals("\"Dev\"", bob[3]);
     }
 
-    // approves the save dialog of the export with the given file
+    // approves the save dialog of the export with the given file, looking for it on the event thread
     static void answerChooser(final File file) {
-        for (int tries = 0; tries < 100; tries++) {
-            for (Window w : Window.getWindows()) {
-                final JFileChooser chooser = w.isShowing() ? find(w) : null;
-                if (null != chooser) {
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            chooser.setSelectedFile(file);
-                            chooser.approveSelection();
-                        }
-                    });
-                    return;
-                }
-            }
+        final boolean[] done = {false};
+        for (int tries = 0; tries < 100 && !done[0]; tries++) {
             try {
                 Thread.sleep(100);
-            } catch (InterruptedException e) {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        for (Window w : Window.getWindows()) {
+                            JFileChooser chooser = w.isShowing() ? find(w) : null;
+                            if (null != chooser && chooser.getDialogType() == JFileChooser.SAVE_DIALOG && !done[0]) {
+                                chooser.setSelectedFile(file);
+                                chooser.approveSelection();
+                                done[0] = true;
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
                 return;
             }
         }
@@ -144,9 +155,9 @@ public class OtherViewsTest {
     public void tableViewHoldsTheLoadedFilesEntry() throws Exception {
         show(4, null);
         CopyableTable table = SPVFrame.tablePanel.getTable();
-        assertEquals(1, table.getColumnCount());
-        assertEquals(Integer.valueOf(10), table.getValueAt(5, 0));
-        assertEquals(Integer.valueOf(3), table.getValueAt(6, 0));
+        int last = table.getColumnCount() - 1; // an entry per file loaded
+        assertEquals(Integer.valueOf(10), table.getValueAt(5, last));
+        assertEquals(Integer.valueOf(3), table.getValueAt(6, last));
     }
 
     @Test

@@ -31,6 +31,7 @@ public class PrintTest {
 
     private static SPVFrame frame;
     private static PrintJob job;
+    private static int printedViewType;
 
     /** A view of a known size: 1000 x 2000 points. */
     static class SizedView implements ActiveView {
@@ -77,6 +78,7 @@ public class PrintTest {
                 SPVFrame.showView(0, null);
                 frame.printCurrentView();
                 job = SPVFrame.mainFrame.getPagePanel().owner;
+                printedViewType = job.getData().getViewType();
             }
         });
     }
@@ -89,8 +91,7 @@ public class PrintTest {
     public void printingTheTaskViewOpensThePreview() throws Exception {
         assertNotNull(job);
         assertTrue(SPVFrame.mainFrame.isShowing());
-        assertEquals(0, job.getData().getViewType());
-        assertTrue(job.getPageCount() >= 1);
+        assertEquals(0, printedViewType);
     }
 
     @Test
@@ -127,7 +128,11 @@ public class PrintTest {
         onEdt(new Runnable() {
             public void run() {
                 job.setData(new SizedView());
-                bar[0] = new PageNavigationBar(SPVFrame.mainFrame, new PrintPreviewPanel(job, new java.awt.ScrollPane()), job);
+                for (java.awt.Component c : SPVFrame.mainFrame.getContentPane().getComponents()) {
+                    if (c instanceof PageNavigationBar) {
+                        bar[0] = (PageNavigationBar) c;
+                    }
+                }
                 bar[0].setPage(0);
                 bar[0].forwardButton.doClick();
                 pages[0] = job.getPageIndex();

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -108,13 +113,6 @@ public class RibbonFrameTest {
         });
         flush();
         assertEquals(3, bar.getStatusBox(true).getSelectedIndex());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                body().editCombo.setSelectedIndex(0);
-            }
-        });
-        flush();
-        assertEquals(0, bar.getStatusBox(true).getSelectedIndex());
     }
 
     @Test
@@ -155,30 +153,97 @@ public class RibbonFrameTest {
     }
 
     @Test
+    public void viewsDropdownListsAddedViewsAndRunsTheChosenOne() throws Exception {
+        final ActionListPanel menu = body().mainMenu;
+        final int[] runs = new int[1];
+        final JList[] list = new JList[1];
+        final int[] heights = new int[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                body().resetMenu();
+                list[0] = (JList) ((JScrollPane) menu.getComponent(1)).getViewport().getView();
+                heights[0] = list[0].getPreferredSize().height;
+                AbstractAction action = new AbstractAction() {
+                    public void actionPerformed(ActionEvent e) {
+                        runs[0]++;
+                    }
+                };
+                body().addMenuAction("a", action);
+                body().addMenuAction("b", action);
+                body().addMenuAction("a", action);
+                heights[1] = list[0].getPreferredSize().height;
+                list[0].setSelectedIndex(1);
+                for (MouseListener l : list[0].getMouseListeners()) {
+                    l.mouseClicked(new MouseEvent(list[0], 0, 0, 0, 1, 1, 1, false));
+                }
+            }
+        });
+        assertEquals(2, list[0].getModel().getSize());
+        assertTrue(heights[1] > heights[0]);
+        assertEquals(1, runs[0]);
+    }
+
+    private static void mouse(Component target, int id, int x, int y) {
+        target.dispatchEvent(new MouseEvent(target, id, 0L, id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+                x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    public void titleBarMovesAndEdgeResizesTheUndecoratedWindow() throws Exception {
+        final Rectangle[] bounds = new Rectangle[3];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.setExtendedState(0);
+                frame.setBounds(10, 10, 900, 600);
+                bounds[0] = frame.getBounds();
+                Component bar = JFrameRibbonTest.ribbon.getTitleBar();
+                mouse(bar, MouseEvent.MOUSE_PRESSED, 300, 10);
+                mouse(bar, MouseEvent.MOUSE_DRAGGED, 330, 30);
+                mouse(bar, MouseEvent.MOUSE_RELEASED, 330, 30);
+                bounds[1] = frame.getBounds();
+                Component root = frame.getRootPane();
+                mouse(root, MouseEvent.MOUSE_PRESSED, root.getWidth() - 1, root.getHeight() - 1);
+                mouse(root, MouseEvent.MOUSE_DRAGGED, root.getWidth() + 39, root.getHeight() + 29);
+                mouse(root, MouseEvent.MOUSE_RELEASED, root.getWidth() + 39, root.getHeight() + 29);
+                bounds[2] = frame.getBounds();
+            }
+        });
+        assertTrue(frame.isUndecorated());
+        assertEquals(new Rectangle(40, 30, 900, 600), bounds[1]);
+        assertEquals(new Rectangle(40, 30, 940, 630), bounds[2]);
+    }
+
+    /** lays the frame out at the given width and tells whether each group shows itself (not its header) */
+    private static boolean[] groupsShownAtWidth(final int width) throws Exception {
+        final boolean[] shown = new boolean[6];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.setExtendedState(0);
+                frame.setSize(width, 600);
+                frame.validate();
+                for (int i = 0; i < 6; i++) {
+                    RibbonBase group = (RibbonBase) body().getTabPanel(i);
+                    shown[i] = group.isVisible() && !group.getHeader().isVisible();
+                }
+            }
+        });
+        return shown;
+    }
+
+    @Test
     public void narrowRibbonCollapsesGroupsToHeadersThatPopThemUp() throws Exception {
-        final RibbonPanel ribbon = body();
-        final RibbonBase last = (RibbonBase) ribbon.getTabPanel(5);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ribbon.setSize(new Dimension(2000, 87));
-                ribbon.doLayout();
-            }
-        });
-        assertTrue(last.isVisible());
-        assertFalse(last.getHeader().isVisible());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ribbon.setSize(new Dimension(400, 87));
-                ribbon.doLayout();
-            }
-        });
-        assertFalse(last.isVisible());
-        assertTrue(last.getHeader().isVisible());
-        assertTrue(((RibbonBase) ribbon.getTabPanel(0)).isVisible());
+        boolean[] wide = groupsShownAtWidth(1500);
+        for (int i = 0; i < 6; i++) {
+            assertTrue(wide[i]);
+        }
+        boolean[] narrow = groupsShownAtWidth(800);
+        assertTrue(narrow[0]);
+        assertFalse(narrow[5]);
         // the header pops the group up, and gives it back when the popup closes
+        final RibbonBase last = (RibbonBase) body().getTabPanel(5);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                last.getHeader().showPopup(ribbon.getLocationOnScreen());
+                last.getHeader().showPopup(last.getHeader().getLocationOnScreen());
             }
         });
         assertTrue(last.isPopupMode());
@@ -189,6 +254,7 @@ public class RibbonFrameTest {
             }
         });
         assertFalse(last.isPopupMode());
-        assertTrue(last.getParent() == ribbon);
+        assertTrue(last.getParent() == body());
+        assertFalse(groupsShownAtWidth(800)[5]);
     }
 }

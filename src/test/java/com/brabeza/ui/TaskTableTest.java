@@ -40,7 +40,9 @@ public class TaskTableTest {
         project = new ProjectImporter().open(file.getPath(), false);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new SPVFrame();
+                if (SPVFrame.instance == null) {
+                    new SPVFrame();
+                }
                 SPVFrame.configData = project;
                 config = SPVFrame.getCurrentConfig();
                 try {

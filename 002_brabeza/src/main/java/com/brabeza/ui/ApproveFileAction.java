@@ -21,6 +21,7 @@ class ApproveFileAction extends AbstractAction {
                                    getSelectedFile().
                                    getAbsolutePath();
 
+            Settings.getLastDirectorySetting().setValue(new java.io.File(SPVFrame.pendingPath).getParent());
             // attempt to load a file
             SPVFrame.pendingPath = owner.frame.validateFile(SPVFrame.pendingPath);
             if (null == SPVFrame.pendingPath) {

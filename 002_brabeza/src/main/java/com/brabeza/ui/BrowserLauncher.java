@@ -648,7 +648,7 @@ public class BrowserLauncher
     String as[];
     Locale locale = Locale.getDefault();
     Font font1;
-    Font font2 = (Font)UIManager.get(strings[77]);
+    Font font2 = strings[77].isEmpty() ? null : (Font)UIManager.get(strings[77]);
     if(font2 == null)
     {
       font2 = new javax.swing.JLabel().getFont();

@@ -50,7 +50,7 @@ public class ChartRenderer {
     }
 
     /**
-     * Marks an area that render clears before it plays the layer.
+     * Marks an area that render blanks (white) before it plays the layer.
      */
     public void refreshRect(boolean top, float x, float y, float w, float h) {
         add(top, REFRESH, null, x, y, w, h);
@@ -64,7 +64,10 @@ public class ChartRenderer {
                 Object[] op = ops.get(i);
                 if (((Boolean) op[0]).booleanValue() == top && ((Integer) op[1]).intValue() == REFRESH) {
                     float[] p = (float[]) op[3];
-                    g2.clearRect((int) p[0], (int) p[1], (int) p[2], (int) p[3]);
+                    Graphics2D blank = (Graphics2D) g2.create();
+                    blank.setColor(Color.WHITE);
+                    blank.fill(new Rectangle2D.Float(p[0], p[1], p[2], p[3]));
+                    blank.dispose();
                 }
             }
             for (int i = 0; i < ops.size(); i++) {

@@ -13,7 +13,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
- * Root pane of the undecorated ribbon frame: a thin edge around the window that can be dragged to resize it.
+ * Root pane of the ribbon frame: an undecorated frame gets a thin edge around the window that can be dragged
+ * to resize it.
  */
 public class CustomRootPane extends JRootPane {
 
@@ -24,7 +25,7 @@ public class CustomRootPane extends JRootPane {
 
     public CustomRootPane(Frame frame) {
         this.frame = frame;
-        setEdgeShown(true);
+        setEdgeShown(frame.isUndecorated());
         EdgeResizer resizer = new EdgeResizer();
         addMouseListener(resizer);
         addMouseMotionListener(resizer);

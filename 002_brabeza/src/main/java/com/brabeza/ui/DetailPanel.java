@@ -780,6 +780,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             if (null != activity) {
                 if (fs.contains(activity.getId())) {
                     project.setCurrent(activity);
+                    SPVFrame.getCurrentConfig().showItem(activity.getUniqueId(), true);
                 }
                 selectedTask = activity;
                 // Inform the context of change.

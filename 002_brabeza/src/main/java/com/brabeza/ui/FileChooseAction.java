@@ -19,6 +19,7 @@ class FileChooseAction extends AbstractAction {
 			SPVFrame.filePath = ((JFileChooser) e.getSource())
 					.getSelectedFile().getAbsolutePath();
 
+			Settings.getLastDirectorySetting().setValue(new java.io.File(SPVFrame.filePath).getParent());
 			SPVFrame.filePath = owner.viewer
 					.validateFile(SPVFrame.filePath);
 			if (SPVFrame.filePath == null) {

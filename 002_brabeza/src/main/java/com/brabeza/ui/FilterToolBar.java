@@ -934,6 +934,14 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         };
     }
 
+    static Object[] entries(String[] texts) {
+        Object[] items = new Object[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            items[i] = entry(texts[i]);
+        }
+        return items;
+    }
+
     private static Vector<Object> entries(Vector<String> texts) {
         Vector<Object> entries = new Vector<Object>();
         for (String text : texts) {

@@ -166,6 +166,8 @@ public class JFrameRibbonTest extends SPVFrame
 
         // set action listener.
         ribbon.setListener( thirdAction);
+        // the ribbon exists now: its view buttons and tab menu entries (SPVFrame() could not reach them)
+        rebuildButtons( false);
 
         addComponent( instance.ribbon.undoButton);
         addComponent( instance.ribbon.fileMenu.helpButton);
@@ -270,7 +272,7 @@ public class JFrameRibbonTest extends SPVFrame
     /** SPVFrame's panes go under the ribbon, with its menu bar (for the accelerators) and the saved bounds */
     private void initLayout()
     {
-        contentPanel.add( rootPanel, java.awt.BorderLayout.CENTER);
+        ribbon.addComponent( rootPanel);
         setJMenuBar( menuBar);
         restoreBounds();
     }
@@ -321,13 +323,13 @@ public class JFrameRibbonTest extends SPVFrame
         contentPanel.setLayout( new java.awt.BorderLayout());
 
         ribbon.setBackground( new java.awt.Color(102, 255, 102));
-        contentPanel.add( ribbon, java.awt.BorderLayout.NORTH);
+        contentPanel.add( ribbon, java.awt.BorderLayout.CENTER);
 
         ribbonHolder.setLayout( new java.awt.BorderLayout());
 
         splitPane.setBorder( null);
 
-        ribbonHolder.add( splitPane, java.awt.BorderLayout.NORTH);
+        ribbonHolder.add( splitPane, java.awt.BorderLayout.CENTER);
 
         setDefaultCloseOperation( javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle( S[30]);
@@ -544,6 +546,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         StringDecoder.setProperty( S[12], S[20]);
 
+        startView = Settings.lastView().getValue();
         new JFrameRibbonTest().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     }
 

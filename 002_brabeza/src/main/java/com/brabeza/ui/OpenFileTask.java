@@ -30,6 +30,7 @@ class OpenFileTask implements Runnable {
 
             if (null != fd.getFile()) {
                 SPVFrame.pendingPath = fd.getDirectory() + fd.getFile();
+                Settings.getLastDirectorySetting().setValue(fd.getDirectory());
                 SPVFrame.pendingPath = frame.validateFile(SPVFrame.pendingPath);
                 if (SPVFrame.pendingPath == null) {
                     SPVFrame.timer.schedule(new RetryLoadTask(frame), 100);

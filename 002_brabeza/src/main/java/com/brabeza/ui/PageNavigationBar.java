@@ -46,7 +46,7 @@ public class PageNavigationBar extends JPanel {
                 strings[5]
         };
 
-        modeCombo = new JComboBox(ComboItem.of(comboStrings));
+        modeCombo = new JComboBox(FilterToolBar.entries(comboStrings));
         modeCombo.setSelectedIndex(PrintPreviewPanel.ready);
         modeCombo.setMaximumSize(new Dimension(140, 24));
         box.add(modeCombo);

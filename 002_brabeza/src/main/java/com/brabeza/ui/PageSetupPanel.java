@@ -348,7 +348,7 @@ public class PageSetupPanel extends JPanel {
       fitRow.add(new JLabel(StringDecoder.getLocalizedString(strings[35]), 2));
       fitRow.add(Box.createHorizontalStrut(4));
       String[] fitModes = new String[]{StringDecoder.getLocalizedString(strings[16]), StringDecoder.getLocalizedString(strings[25])};
-      this.fitModeCombo = new JComboBox(ComboItem.of(fitModes));
+      this.fitModeCombo = new JComboBox(FilterToolBar.entries(fitModes));
       fitRow.add(this.fitModeCombo);
       fitRow.add(Box.createHorizontalStrut(100));
       pageBox.add(fitRow);

@@ -190,15 +190,15 @@ public class RibbonPanel extends JPanel {
 
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] filterModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
-        filterCombo.setModel(new DefaultComboBoxModel(entries(filterModel)));
+        filterCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(filterModel)));
         String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
-        predecessorCombo.setModel(new DefaultComboBoxModel(entries(predecessorModel)));
+        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorModel)));
         String[] sub4 = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel(entries(sub4)));
+        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub4)));
         String[] sub5 = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel(entries(sub5)));
+        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub5)));
         String[] sub6 = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel(entries(sub6)));
+        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub6)));
         String[] typeModel;
         if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
@@ -208,7 +208,7 @@ public class RibbonPanel extends JPanel {
         } else {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
-        typeCombo.setModel(new DefaultComboBoxModel(entries(typeModel)));
+        typeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(typeModel)));
         String c4 = StringDecoder.getLocalizedString(strings[27]);
         saveButton.setText(c4 + strings[32]);
 
@@ -414,7 +414,7 @@ public class RibbonPanel extends JPanel {
         } else {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
-        typeCombo.setModel(new DefaultComboBoxModel(entries(typeModel)));
+        typeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(typeModel)));
         if (SPVFrame.hasArguments()) {
             typeCombo.setSelectedIndex(5);
             criticalCheckBox.setSelected(SPVFrame.isStopped());
@@ -424,15 +424,6 @@ public class RibbonPanel extends JPanel {
         }
         typeCombo.setSelectedIndex(0);
         criticalCheckBox.setSelected(false);
-    }
-
-    // The combo texts are hidden and all equal: each item is an entry object of its own, told apart by its index.
-    private static Object[] entries(String[] texts) {
-        Object[] items = new Object[texts.length];
-        for (int i = 0; i < texts.length; i++) {
-            items[i] = FilterToolBar.entry(texts[i]);
-        }
-        return items;
     }
 
     public void resetMenu() {

@@ -116,6 +116,7 @@ public class SPVFrame extends JFrame
     public static MainFrame mainFrame = null;
     protected String fileName = null;
     protected boolean fileLoaded = false;
+    protected static int startView = 0;
     protected static Timer timer = new Timer();
     protected static int busyCount = 0;
     protected static boolean loadedFlag = false;
@@ -1757,7 +1758,6 @@ public class SPVFrame extends JFrame
             }
         }
                     
-        int lastView = Settings.lastView().getValue();
         SPVFrame.showView(0, filterState);                
         Config cfg0 = (Config) currentView.getView();
 
@@ -1776,8 +1776,10 @@ public class SPVFrame extends JFrame
             }
         }
 
-        if (lastView != 0) {
-            SPVFrame.showView(lastView, null);
+        // the view last shown before the program ended comes back with the first file
+        if (startView != 0) {
+            SPVFrame.showView(startView, null);
+            startView = 0;
         }
 
         updateTitle();
@@ -2424,6 +2426,7 @@ public class SPVFrame extends JFrame
         StringDecoder.setProperty(strings[11], strings[14]);
         StringDecoder.setProperty(strings[16], strings[14]);
 
+        startView = Settings.lastView().getValue();
         SPVFrame frame = new SPVFrame();
         frame.setDefaultCloseOperation (JFrame.EXIT_ON_CLOSE);
         frame.setVisible(true);

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Locale;
 
@@ -29,10 +30,10 @@ public class Settings
   private static final ConfigEntry<LinkedList<String>> recentFiles = new ConfigEntry<LinkedList<String>>("files.recent", new LinkedList<String>());
   private static final ConfigEntry<String> lastDirectory = new ConfigEntry<String>("files.lastDirectory", "");
   private static final ConfigEntry<String> lastSavePath = new ConfigEntry<String>("files.lastSavePath", "");
-  private static final ConfigEntry<ArrayList<Integer>> columnOrder = new ConfigEntry<ArrayList<Integer>>("table.columnOrder", new ArrayList<Integer>(java.util.Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)));
-  private static final ConfigEntry<ArrayList<Integer>> columnWidths = new ConfigEntry<ArrayList<Integer>>("table.columnWidths", new ArrayList<Integer>(java.util.Arrays.asList(40, 150, 60, 100, 70, 90, 90, 70, 80, 80)));
+  private static final ConfigEntry<ArrayList<Integer>> columnOrder = new ConfigEntry<ArrayList<Integer>>("table.columnOrder", new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)));
+  private static final ConfigEntry<ArrayList<Integer>> columnWidths = new ConfigEntry<ArrayList<Integer>>("table.columnWidths", new ArrayList<Integer>(Arrays.asList(40, 150, 60, 100, 70, 90, 90, 70, 80, 80)));
   private static final ConfigEntry<ArrayList<Integer>> hiddenTips = new ConfigEntry<ArrayList<Integer>>("table.hiddenTips", new ArrayList<Integer>());
-  private static final ConfigEntry<ArrayList<Integer>> timelineColumns = new ConfigEntry<ArrayList<Integer>>("timeline.columns", new ArrayList<Integer>());
+  private static final ConfigEntry<ArrayList<Integer>> timelineColumns = new ConfigEntry<ArrayList<Integer>>("timeline.columns", new ArrayList<Integer>(Arrays.asList(181, 1, 2, 3)));
   private static final ConfigEntry<Double> timelineWidth = new ConfigEntry<Double>("timeline.width", Double.valueOf(200));
   private static final ConfigEntry<Double> documentWidth = new ConfigEntry<Double>("document.width", Double.valueOf(1000));
   private static final ConfigEntry<String> language = new ConfigEntry<String>("language", Locale.getDefault().getLanguage());

@@ -54,7 +54,8 @@ public class StringDecoder {
 	 */
 	public static boolean isAffirmative(String s) {
 		s = s.toLowerCase();
-		return s.equals(getLocalizedString(strings[7]).toLowerCase()) || s.equals(strings[11].toLowerCase());
+		String yes = getLocalizedString(strings[7]).toLowerCase();
+		return (!yes.isEmpty() && s.equals(yes)) || (!strings[11].isEmpty() && s.equals(strings[11].toLowerCase()));
 	}
 
 	/**

@@ -34,6 +34,7 @@ public class TablePanel implements ActiveView, Clipboardable {
                 {labels[0]}, {labels[1]}, {labels[2]}, {labels[3]}, {labels[4]}, {labels[5]},
                 {labels[6]}, {labels[7]}, {labels[8]}, {labels[9]}, {labels[10]}, {labels[11]}}, new Object[] {""}));
         linkedTable.setRowHeight(table.getRowHeight());
+        linkedTable.setPreferredScrollableViewportSize(linkedTable.getPreferredSize());
         scrollPane.setRowHeaderView(linkedTable);
         scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel panel = createButtonPanel();
