@@ -125,12 +125,7 @@ public class AnnotationsTest {
         schedule = new File(folder, "plan.xml");
         SampleSchedule.writeMspdi(schedule);
         byte[] original = Files.readAllBytes(schedule.toPath());
-        onEdt(new Runnable() {
-            public void run() {
-                frame = SPVFrame.instance != null ? SPVFrame.instance : new SPVFrame(); // one frame a JVM
-            }
-        });
-        open();
+        frame = TestFrames.open(schedule);
 
         edit(1, "check cost", OK);
         open();

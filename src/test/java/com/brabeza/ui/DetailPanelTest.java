@@ -39,11 +39,7 @@ public class DetailPanelTest {
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
         project = new ProjectImporter().open(file.getPath(), false);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                new SPVFrame();
-            }
-        });
+        TestFrames.open(file);
     }
 
     /** Loads the project into the current tab, as a load does, and shows the task in the detail pane. */

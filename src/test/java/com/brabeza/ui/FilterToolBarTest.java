@@ -51,11 +51,9 @@ public class FilterToolBarTest {
         final File xml = File.createTempFile("filters", ".xml");
         xml.deleteOnExit();
         new MSPDIWriter().write(file, xml.getPath());
+        TestFrames.open(xml);
         onEdt(new Runnable() {
             public void run() {
-                SPVFrame frame = SPVFrame.instance != null ? SPVFrame.instance : new SPVFrame(); // one frame a JVM
-                SPVFrame.setFilePath(xml.getPath());
-                frame.reloadFile();
                 config = SPVFrame.getCurrentConfig();
                 bar = config.getFilterToolBar();
             }

@@ -35,16 +35,13 @@ public class FrameTest {
     public static void start() throws Exception {
         first = temp("frame-a", ".xml");
         SampleSchedule.writeMspdi(first);
-        ProjectImporter before = SPVFrame.getConfigData();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        // main: filePath = the joined arguments, then new SPVFrame()
+        frame = TestFrames.open(first);
+        onEdt(new Runnable() {
             public void run() {
-                // main: filePath = the joined arguments, then new SPVFrame()
-                SPVFrame.filePath = first.getPath();
-                frame = new SPVFrame();
                 frame.setVisible(true);
             }
         });
-        waitForLoad(before);
         pathAtStart = SPVFrame.getFilePath();
         titleAtStart = frame.getTitle();
     }
@@ -53,18 +50,6 @@ public class FrameTest {
         File f = File.createTempFile(name, suffix);
         f.deleteOnExit();
         return f;
-    }
-
-    private static void waitForLoad(ProjectImporter before) throws Exception {
-        long end = System.currentTimeMillis() + 30000L;
-        while ((SPVFrame.getConfigData() == before || frame.loadSemaphore.availablePermits() == 0
-                || !SPVFrame.isLoadedFlag()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
     }
 
     private static void onEdt(Runnable r) throws Exception {
@@ -90,7 +75,7 @@ public class FrameTest {
                     new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, JFileChooser.APPROVE_SELECTION));
             }
         });
-        waitForLoad(loaded);
+        TestFrames.waitForLoad(loaded);
         assertNotSame(loaded, SPVFrame.getConfigData());
         assertEquals(second.getPath(), SPVFrame.getFilePath());
         assertTrue(frame.getTitle().contains(second.getName()));

@@ -41,11 +41,9 @@ public class GanttTimelineTest {
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
         project = new ProjectImporter().open(file.getPath(), false);
+        TestFrames.open(file);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                if (SPVFrame.instance == null) {
-                    new SPVFrame();
-                }
                 SPVFrame.configData = project;
                 config = SPVFrame.getCurrentConfig();
                 try {

@@ -35,23 +35,7 @@ public class OtherViewsTest {
         final File file = File.createTempFile("views", ".xml");
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
-        ProjectImporter before = SPVFrame.getConfigData();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                // as main does with the file as argument; one frame a JVM
-                SPVFrame.filePath = file.getPath();
-                if (SPVFrame.instance == null) {
-                    new SPVFrame();
-                } else {
-                    SPVFrame.instance.reloadFile();
-                }
-            }
-        });
-        long end = System.currentTimeMillis() + 30000L;
-        while ((SPVFrame.getConfigData() == before || SPVFrame.instance.loadSemaphore.availablePermits() == 0
-                || !SPVFrame.isLoadedFlag()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        TestFrames.open(file);
         show(0, null);
     }
 

@@ -62,19 +62,10 @@ public class PrintTest {
         final File file = File.createTempFile("print", ".xml");
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
+        frame = TestFrames.open(file);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                SPVFrame.filePath = file.getPath();
-                frame = new SPVFrame();
                 frame.setVisible(true);
-            }
-        });
-        long end = System.currentTimeMillis() + 30000L;
-        while (!SPVFrame.isLoadedFlag() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
                 SPVFrame.showView(0, null);
                 frame.printCurrentView();
                 job = SPVFrame.mainFrame.getPagePanel().owner;

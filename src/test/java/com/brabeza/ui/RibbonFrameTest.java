@@ -191,23 +191,35 @@ public class RibbonFrameTest {
     @Test
     public void titleBarMovesAndEdgeResizesTheUndecoratedWindow() throws Exception {
         final Rectangle[] bounds = new Rectangle[3];
+        // each step waits for the display to report the window's new bounds before the next one
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame.setExtendedState(0);
                 frame.setBounds(10, 10, 900, 600);
+            }
+        });
+        flush();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 bounds[0] = frame.getBounds();
                 Component bar = JFrameRibbonTest.ribbon.getTitleBar();
                 mouse(bar, MouseEvent.MOUSE_PRESSED, 300, 10);
                 mouse(bar, MouseEvent.MOUSE_DRAGGED, 330, 30);
                 mouse(bar, MouseEvent.MOUSE_RELEASED, 330, 30);
+            }
+        });
+        flush();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 bounds[1] = frame.getBounds();
                 Component root = frame.getRootPane();
                 mouse(root, MouseEvent.MOUSE_PRESSED, root.getWidth() - 1, root.getHeight() - 1);
                 mouse(root, MouseEvent.MOUSE_DRAGGED, root.getWidth() + 39, root.getHeight() + 29);
                 mouse(root, MouseEvent.MOUSE_RELEASED, root.getWidth() + 39, root.getHeight() + 29);
-                bounds[2] = frame.getBounds();
             }
         });
+        flush();
+        bounds[2] = frame.getBounds();
         assertTrue(frame.isUndecorated());
         assertEquals(new Rectangle(40, 30, 900, 600), bounds[1]);
         assertEquals(new Rectangle(40, 30, 940, 630), bounds[2]);

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brabeza.FieldId;
 import com.brabeza.ProjectImporter;
 import com.brabeza.SampleSchedule;
 import com.brabeza.TaskView;
@@ -38,11 +44,9 @@ public class TaskTableTest {
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
         project = new ProjectImporter().open(file.getPath(), false);
+        TestFrames.open(file);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                if (SPVFrame.instance == null) {
-                    new SPVFrame();
-                }
                 SPVFrame.configData = project;
                 config = SPVFrame.getCurrentConfig();
                 try {
@@ -94,6 +98,59 @@ public class TaskTableTest {
             }
         });
         assertEquals(10, table.getRowCount());
+    }
+
+    @Test
+    public void columnChooserAddsTheFieldsColumn() throws Exception {
+        final ItemTable table = config.getTable();
+        assertEquals(-1, table.convertColumnIndexToView(8));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                config.chooseColumn();
+            }
+        });
+        SelectionDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof SelectionDialog && w.isShowing()) {
+                    dialog = (SelectionDialog) w;
+                }
+            }
+        }
+        final JComboBox combo = find(dialog, JComboBox.class);
+        final JButton confirm = find(dialog, JButton.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                combo.setSelectedItem(FieldId.fromNumber(8).getName());
+                confirm.doClick();
+                // a file chooser the frame opened (no file given) would hold the chooser's modal loop
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing()) {
+                        w.setVisible(false);
+                    }
+                }
+            }
+        });
+        for (int i = 0; i < 100 && table.convertColumnIndexToView(8) == -1; i++) {
+            Thread.sleep(50);
+        }
+        int column = table.convertColumnIndexToView(8);
+        assertTrue(column > -1);
+        assertEquals(Integer.valueOf(2), table.getValueAt(1, column));
+    }
+
+    /** the first component of the type, depth first */
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container && find((Container) child, type) != null) {
+                return find((Container) child, type);
+            }
+        }
+        return null;
     }
 
     @Test

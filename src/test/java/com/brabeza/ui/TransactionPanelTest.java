@@ -39,11 +39,9 @@ public class TransactionPanelTest {
         file.deleteOnExit();
         SampleSchedule.writeMspdi(file);
         project = new ProjectImporter().open(file.getPath(), false);
+        TestFrames.open(file);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                if (null == SPVFrame.instance) {
-                    new SPVFrame();
-                }
                 SPVFrame.configData = project;
                 panel = new TransactionPanel(new Dimension(700, 200), BoxLayout.Y_AXIS, 5);
             }

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.LinkedList;
@@ -37,6 +38,7 @@ public class Config implements ActiveView, Clipboardable, FilterListener {
         this.styleSet = styleSet;
         table = new ItemTable(ROW_HEIGHT);
         source = table.getItemModel();
+        table.initialize();
         for (ReportColumn column : styleSet.getColumnList().getItems()) {
             TableColumn tableColumn = source.createColumn(column.getFieldNumber());
             tableColumn.setPreferredWidth(column.getWidth());
@@ -64,7 +66,9 @@ public class Config implements ActiveView, Clipboardable, FilterListener {
             tableScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
             JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tableScroll, chartScroll);
             int divider = Settings.dividerLocation().getValue().intValue();
-            split.setDividerLocation(divider > 0 ? divider : table.getColumnModel().getTotalColumnWidth());
+            // by default the table's columns, up to half the screen, so that the chart shows beside them
+            split.setDividerLocation(divider > 0 ? divider : Math.min(table.getColumnModel().getTotalColumnWidth(),
+                    Toolkit.getDefaultToolkit().getScreenSize().width / 2));
             component = split;
         } else {
             component = tableScroll;

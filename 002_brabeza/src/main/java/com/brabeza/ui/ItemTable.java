@@ -8,6 +8,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 
 import com.brabeza.TaskEntry;
@@ -20,8 +21,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 public class ItemTable extends JTable {
 
     public ItemTable(int rowHeight) {
-        super(new FilterSource());
-        setAutoCreateColumnsFromModel(false);
+        super(new FilterSource(), new DefaultTableColumnModel());
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setRowHeight(rowHeight);
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -37,36 +37,44 @@ public class ItemTable extends JTable {
         addColumn(column);
     }
 
+    /** a click on a summary's name expands or collapses it; a double click on the indicators edits the annotation */
+    private final MouseAdapter outlineHandler = new MouseAdapter() {
+        public void mouseClicked(MouseEvent e) {
+            int row = rowAtPoint(e.getPoint());
+            int column = columnAtPoint(e.getPoint());
+            if (row > -1 && column > -1 && convertColumnIndexToModel(column) == 1) {
+                toggleItem(row);
+            } else if (row > -1 && column > -1 && convertColumnIndexToModel(column) == 190 && e.getClickCount() == 2) {
+                try {
+                    AnnotationsUtils.edit(getItemModel().getItemAtVisible(row));
+                } catch (Exception ex) {
+                    Log.showError(ex.getMessage());
+                }
+                repaint();
+            }
+        }
+    };
+
+    /** the selected row is handed to the detail pane */
+    private final ListSelectionListener selectionHandler = new ListSelectionListener() {
+        public void valueChanged(ListSelectionEvent e) {
+            int row = getSelectedRow();
+            if (!e.getValueIsAdjusting() && row > -1) {
+                getItemModel().setCurrentIndex(getItemModel().toModelIndex(row));
+                SPVFrame.notifyRowNavigator(getItemModel());
+            }
+        }
+    };
+
     /**
-     * makes the table a main task table: a click on a summary's name expands or collapses it,
-     * and the selected row is handed to the detail pane
+     * makes the table a main task table (outline clicks, selection to the detail pane);
+     * calling it again changes nothing
      */
     public void initialize() {
-        addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                int row = rowAtPoint(e.getPoint());
-                int column = columnAtPoint(e.getPoint());
-                if (row > -1 && column > -1 && convertColumnIndexToModel(column) == 1) {
-                    toggleItem(row);
-                } else if (row > -1 && column > -1 && convertColumnIndexToModel(column) == 190 && e.getClickCount() == 2) {
-                    try {
-                        AnnotationsUtils.edit(getItemModel().getItemAtVisible(row));
-                    } catch (Exception ex) {
-                        Log.showError(ex.getMessage());
-                    }
-                    repaint();
-                }
-            }
-        });
-        getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-            public void valueChanged(ListSelectionEvent e) {
-                int row = getSelectedRow();
-                if (!e.getValueIsAdjusting() && row > -1) {
-                    getItemModel().setCurrentIndex(getItemModel().toModelIndex(row));
-                    SPVFrame.notifyRowNavigator(getItemModel());
-                }
-            }
-        });
+        removeMouseListener(outlineHandler);
+        addMouseListener(outlineHandler);
+        getSelectionModel().removeListSelectionListener(selectionHandler);
+        getSelectionModel().addListSelectionListener(selectionHandler);
     }
 
     /** expands a collapsed summary row, collapses an expanded one */

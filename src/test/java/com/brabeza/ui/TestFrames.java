@@ -1,0 +1,39 @@
+package com.brabeza.ui;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import com.brabeza.ProjectImporter;
+
+/**
+ * Starts the classic frame as main does behind the licence check, with a schedule file (so that it opens no
+ * file chooser, whose modal loop would hold the tests' own dialogs), and waits until the file is shown.
+ */
+class TestFrames {
+
+    static SPVFrame open(final File file) throws Exception {
+        ProjectImporter before = SPVFrame.getConfigData();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SPVFrame.filePath = file.getPath();
+                new SPVFrame();
+            }
+        });
+        waitForLoad(before);
+        return SPVFrame.instance;
+    }
+
+    /** waits until a load that replaces the project before has ended and the frame shows it */
+    static void waitForLoad(ProjectImporter before) throws Exception {
+        long end = System.currentTimeMillis() + 30000L;
+        while ((SPVFrame.getConfigData() == before || SPVFrame.instance.loadSemaphore.availablePermits() == 0
+                || !SPVFrame.isLoadedFlag()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+}
