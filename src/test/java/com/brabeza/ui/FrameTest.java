@@ -127,7 +127,14 @@ public class FrameTest {
             }
         }
         assertNotNull("an error message", message);
-        message.dispose();
+        // the load thread shows the message: let it enter the dialog's modal loop before closing it
+        Thread.sleep(500);
+        final JDialog shown = message;
+        onEdt(new Runnable() {
+            public void run() {
+                shown.dispose();
+            }
+        });
         while (frame.loadSemaphore.availablePermits() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
