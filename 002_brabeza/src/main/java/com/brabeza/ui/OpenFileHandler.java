@@ -1,7 +1,5 @@
 package com.brabeza.ui;
 
-import java.io.File;
-
 import javax.swing.JFileChooser;
 
 /**
@@ -18,19 +16,7 @@ class OpenFileHandler implements Runnable
 
     public void run()
     {
-        JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(viewer.extensionFilter);
-        String path = Settings.getLastDirectorySetting().getValue();
-
-        if (path != null && path.length() > 0) {
-            try {
-                PatternChecker.checkContent(new File(path).getCanonicalPath());
-                chooser.setCurrentDirectory(new File(path));
-            } catch (Exception exc) {
-                chooser.setCurrentDirectory(null);
-            }
-        }
-
+        JFileChooser chooser = OpenFileTask.createChooser(viewer.extensionFilter);
         chooser.addActionListener(new FileChooseAction(this));
         chooser.showOpenDialog(SPVFrame.instance);
     }

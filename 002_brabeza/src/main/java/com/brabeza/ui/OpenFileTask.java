@@ -46,10 +46,17 @@ class OpenFileTask implements Runnable {
             }
         }
 
-        JFileChooser chooser = new JFileChooser();
         FileFilter chosenFilter = SPVFrame.imageMode ? new ImageFileFilter() : new AllFilesFilter();
-        chooser.setFileFilter(chosenFilter);
+        JFileChooser chooser = createChooser(chosenFilter);
         chooser.setDialogTitle(StringDecoder.getLocalizedString(dialogTitle));
+        chooser.addActionListener(new ApproveFileAction(this));
+        chooser.showOpenDialog(SPVFrame.instance);
+    }
+
+    /** a file chooser of the files the filter takes, in the last directory used when it passes the path check */
+    static JFileChooser createChooser(FileFilter filter) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(filter);
         String path = Settings.getLastDirectorySetting().getValue();
         if (path != null && path.length() > 0) {
             try {
@@ -59,8 +66,7 @@ class OpenFileTask implements Runnable {
                 chooser.setCurrentDirectory(null);
             }
         }
-        chooser.addActionListener(new ApproveFileAction(this));
-        chooser.showOpenDialog(SPVFrame.instance);
+        return chooser;
     }
 
     // Decodes an obfuscated string constant.
