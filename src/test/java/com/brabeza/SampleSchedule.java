@@ -131,7 +131,7 @@ public class SampleSchedule {
 	/**
 	 * A date in 2024 at the given hour.
 	 */
-	static Date date(int month, int day, int hour) {
+	public static Date date(int month, int day, int hour) {
 		return new GregorianCalendar(2024, month - 1, day, hour, 0).getTime();
 	}
 }

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brabeza.ProjectImporter;
-import com.brabeza.SampleSchedule;
 import com.brabeza.TaskEntry;
 
 /**
@@ -35,11 +33,8 @@ public class DetailPanelTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        File file = File.createTempFile("detail", ".xml");
-        file.deleteOnExit();
-        SampleSchedule.writeMspdi(file);
-        project = new ProjectImporter().open(file.getPath(), false);
-        TestFrames.open(file);
+        TestFrames.openSample("detail");
+        project = SPVFrame.getConfigData();
     }
 
     /** Loads the project into the current tab, as a load does, and shows the task in the detail pane. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Rectangle;
-import java.io.File;
-import java.util.Date;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TreeSet;
@@ -30,29 +28,11 @@ public class GanttTimelineTest {
     private static Config config;
     private static ProjectImporter project;
 
-    /** a date of the sample schedule (2024) */
-    private static Date date(int month, int day, int hour) {
-        return new GregorianCalendar(2024, month - 1, day, hour, 0).getTime();
-    }
-
     @BeforeClass
     public static void setUp() throws Exception {
-        File file = File.createTempFile("gantt", ".xml");
-        file.deleteOnExit();
-        SampleSchedule.writeMspdi(file);
-        project = new ProjectImporter().open(file.getPath(), false);
-        TestFrames.open(file);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                SPVFrame.configData = project;
-                config = SPVFrame.getCurrentConfig();
-                try {
-                    config.dataLoaded(project);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
+        TestFrames.openSample("gantt");
+        project = SPVFrame.getConfigData();
+        config = SPVFrame.getCurrentConfig();
     }
 
     @Test
@@ -65,12 +45,12 @@ public class GanttTimelineTest {
         GregorianCalendar first = new GregorianCalendar();
         first.setTime(scale.toDate(0));
         assertEquals(project.getWeekStart(), first.get(Calendar.DAY_OF_WEEK));
-        float day = scale.toPosition(date(3, 5, 8)) - scale.toPosition(date(3, 4, 8));
+        float day = scale.toPosition(SampleSchedule.date(3, 5, 8)) - scale.toPosition(SampleSchedule.date(3, 4, 8));
         assertEquals(model.getUnitWidth(first), day, 0.01f);
 
         Rectangle bar = chart.getBarBounds(1);
-        assertEquals(Math.round(scale.toPosition(date(3, 4, 8))), bar.x);
-        assertEquals(Math.round(scale.toPosition(date(3, 8, 17))), bar.x + bar.width);
+        assertEquals(Math.round(scale.toPosition(SampleSchedule.date(3, 4, 8))), bar.x);
+        assertEquals(Math.round(scale.toPosition(SampleSchedule.date(3, 8, 17))), bar.x + bar.width);
         int rowHeight = config.getTable().getRowHeight();
         assertTrue(bar.y >= rowHeight && bar.y + bar.height <= 2 * rowHeight);
 
@@ -80,8 +60,8 @@ public class GanttTimelineTest {
                 table.toggleItem(0);
             }
         });
-        assertEquals(Math.round(scale.toPosition(date(3, 18, 8))), chart.getBarBounds(1).x);
-        assertEquals(Math.round(scale.toPosition(date(4, 8, 8))), chart.getBarBounds(6).x);
+        assertEquals(Math.round(scale.toPosition(SampleSchedule.date(3, 18, 8))), chart.getBarBounds(1).x);
+        assertEquals(Math.round(scale.toPosition(SampleSchedule.date(4, 8, 8))), chart.getBarBounds(6).x);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 table.toggleItem(0);
@@ -103,7 +83,7 @@ public class GanttTimelineTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
-                    TimelinePanel.load(new DateSelection(date(3, 22, 12), PeriodType.DAY));
+                    TimelinePanel.load(new DateSelection(SampleSchedule.date(3, 22, 12), PeriodType.DAY));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -7,9 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.File;
-import java.util.Date;
-import java.util.GregorianCalendar;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -33,29 +30,11 @@ public class TaskTableTest {
     private static Config config;
     private static ProjectImporter project;
 
-    /** a date of the sample schedule (2024) */
-    private static Date date(int month, int day, int hour) {
-        return new GregorianCalendar(2024, month - 1, day, hour, 0).getTime();
-    }
-
     @BeforeClass
     public static void setUp() throws Exception {
-        File file = File.createTempFile("table", ".xml");
-        file.deleteOnExit();
-        SampleSchedule.writeMspdi(file);
-        project = new ProjectImporter().open(file.getPath(), false);
-        TestFrames.open(file);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                SPVFrame.configData = project;
-                config = SPVFrame.getCurrentConfig();
-                try {
-                    config.dataLoaded(project);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
+        TestFrames.openSample("table");
+        project = SPVFrame.getConfigData();
+        config = SPVFrame.getCurrentConfig();
     }
 
     @Test
@@ -66,8 +45,8 @@ public class TaskTableTest {
             assertEquals(Integer.valueOf(row + 1), model.getValueAt(row, 0));
         }
         assertEquals("Requirements", model.getValueAt(1, 1));
-        assertEquals(date(3, 4, 8), model.getValueAt(1, 2));
-        assertEquals(date(3, 8, 17), model.getValueAt(1, 3));
+        assertEquals(SampleSchedule.date(3, 4, 8), model.getValueAt(1, 2));
+        assertEquals(SampleSchedule.date(3, 8, 17), model.getValueAt(1, 3));
         assertEquals("Alice", model.getValueAt(1, 6));
         assertTrue(((TimeSpan) model.getValueAt(1, 4)).getDisplayText().startsWith("5"));
         assertEquals("2", model.getValueAt(2, 9));

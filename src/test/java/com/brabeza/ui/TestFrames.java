@@ -5,12 +5,21 @@ import java.io.File;
 import javax.swing.SwingUtilities;
 
 import com.brabeza.ProjectImporter;
+import com.brabeza.SampleSchedule;
 
 /**
  * Starts the classic frame as main does behind the licence check, with a schedule file (so that it opens no
  * file chooser, whose modal loop would hold the tests' own dialogs), and waits until the file is shown.
  */
 class TestFrames {
+
+    /** writes the sample schedule to a new file and opens it */
+    static SPVFrame openSample(String prefix) throws Exception {
+        File file = File.createTempFile(prefix, ".xml");
+        file.deleteOnExit();
+        SampleSchedule.writeMspdi(file);
+        return open(file);
+    }
 
     static SPVFrame open(final File file) throws Exception {
         ProjectImporter before = SPVFrame.getConfigData();

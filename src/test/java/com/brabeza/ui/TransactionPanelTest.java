@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brabeza.ProjectImporter;
-import com.brabeza.SampleSchedule;
 import com.brabeza.TaskEntry;
 
 /**
@@ -35,11 +33,8 @@ public class TransactionPanelTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        File file = File.createTempFile("progress", ".xml");
-        file.deleteOnExit();
-        SampleSchedule.writeMspdi(file);
-        project = new ProjectImporter().open(file.getPath(), false);
-        TestFrames.open(file);
+        TestFrames.openSample("progress");
+        project = SPVFrame.getConfigData();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 SPVFrame.configData = project;
