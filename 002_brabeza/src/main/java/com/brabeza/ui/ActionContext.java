@@ -46,6 +46,8 @@ public class ActionContext
     static final int FIRST_MODE = 17;
     static final int SECOND_MODE = 18;
     static final int RECENT = 19;
+    static final int COPY = 20;
+    static final int PICK_TASKS = 21;
 
     protected SPVFrame frame = null;
     public boolean toggleMode = false;
@@ -55,7 +57,7 @@ public class ActionContext
     public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, closeItem, exitItem;
     public JMenuItem settingsMenuItem, newMenuItem, printMenuItem, saveMenuItem;
     public JMenuItem backItem, forwardItem, hideDetailsItem, expandItem, collapseItem, selectAllItem, exportViewItem;
-    public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem;
+    public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem, copyItem, pickTasksItem;
     public JMenuItem[] recentItems = new JMenuItem[4];
     public JButton selectAllButton, filterButton, clearFilterButton, searchButton;
     public JButton openButton, pageSetupButton, undoButton, primaryActionButton, secondaryActionButton;
@@ -111,6 +113,8 @@ public class ActionContext
 
         JMenu editMenu = new JMenu("");
         selectAllItem = item(editMenu, SELECT_ALL);
+        copyItem = item(editMenu, COPY);
+        pickTasksItem = item(editMenu, PICK_TASKS);
         findItem = item(editMenu, FIND);
         findNextItem = item(editMenu, FIND_NEXT);
         findPreviousItem = item(editMenu, FIND_PREVIOUS);
@@ -240,6 +244,16 @@ public class ActionContext
         case SELECT_ALL:
             if (view instanceof Selectable) {
                 ((Selectable) view).selectAll();
+            }
+            break;
+        case COPY:
+            if (view instanceof Selectable) {
+                ((Selectable) view).copySelection();
+            }
+            break;
+        case PICK_TASKS:
+            if (view instanceof Config) {
+                new SelectionDialog2().showDialog(((Config) view).getSelectedItems());
             }
             break;
         case EXPORT_VIEW:

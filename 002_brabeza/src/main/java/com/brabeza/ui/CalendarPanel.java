@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -49,6 +51,14 @@ public class CalendarPanel extends JPanel {
         this.owner = owner;
         model = owner.getModel();
         setDoubleBuffered(false);
+        // a click on a date opens the timeline pane for it
+        addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                if (null != model.getTimeScale()) {
+                    SPVFrame.showView(6, new DateSelection(model.getTimeScale().toDate(e.getX()), PeriodType.DAY));
+                }
+            }
+        });
         if (SPVFrame.counter != 0) {
             SchedulePanel.branchFlag++;
         }

@@ -22,6 +22,6 @@ class ExtraTabAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(0, new FilterState(tabName, ""));
+        SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig.getStyleSet(), ""));
     }
 }

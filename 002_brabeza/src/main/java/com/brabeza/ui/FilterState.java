@@ -6,6 +6,7 @@ import java.util.LinkedList;
 
 import com.brabeza.ComparisonOperator;
 import com.brabeza.FilterCriterion;
+import com.brabeza.TaskView;
 
 /**
  * The filter choices of one view: the filter name of each toolbar column
@@ -19,6 +20,7 @@ public class FilterState {
     private ArrayList<Integer> indexes = null;
     private boolean inverted = false;
     private boolean unsupported = false;
+    private TaskView view = null;
 
     public FilterState(String name, ArrayList<String> values, ArrayList<Integer> indexes, boolean inverted, boolean unsupported) {
         this.name = name;
@@ -36,6 +38,14 @@ public class FilterState {
             values = anyValues();
             values.set(FilterColumn.TYPE.ordinal(), filter);
         }
+    }
+
+    /**
+     * the state of a tab told by its view, where its name is hidden (blank)
+     */
+    public FilterState(TaskView view, String filter) {
+        this(view.getViewName(), filter);
+        this.view = view;
     }
 
     /**
@@ -61,6 +71,10 @@ public class FilterState {
         list.add(FilterToolBar.levelLabel);
         list.add(FilterToolBar.resourceLabel);
         return list;
+    }
+
+    public TaskView getView() {
+        return view;
     }
 
     public String getName() {

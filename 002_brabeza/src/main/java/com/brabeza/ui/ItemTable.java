@@ -37,7 +37,10 @@ public class ItemTable extends JTable {
         addColumn(column);
     }
 
-    /** a click on a summary's name expands or collapses it; a double click on the indicators edits the annotation */
+    /**
+     * a click on a summary's name expands or collapses it; a double click on the indicators edits the annotation,
+     * on another cell opens the network view of the task
+     */
     private final MouseAdapter outlineHandler = new MouseAdapter() {
         public void mouseClicked(MouseEvent e) {
             int row = rowAtPoint(e.getPoint());
@@ -51,16 +54,21 @@ public class ItemTable extends JTable {
                     Log.showError(ex.getMessage());
                 }
                 repaint();
+            } else if (row > -1 && e.getClickCount() == 2) {
+                SPVFrame.showView(7, new NetworkSelection(getItemModel().getItemAtVisible(row)));
             }
         }
     };
 
-    /** the selected row is handed to the detail pane */
+    /** the selected row is handed to the detail pane, which shows when a row is selected */
     private final ListSelectionListener selectionHandler = new ListSelectionListener() {
         public void valueChanged(ListSelectionEvent e) {
             int row = getSelectedRow();
             if (!e.getValueIsAdjusting() && row > -1) {
                 getItemModel().setCurrentIndex(getItemModel().toModelIndex(row));
+                if (SPVFrame.mainSplit.getBottomComponent() != SPVFrame.detailPanel) {
+                    SPVFrame.showDetail(new LoadRequest(getItemModel(), getItemModel().getCurrentIndex()));
+                }
                 SPVFrame.notifyRowNavigator(getItemModel());
             }
         }

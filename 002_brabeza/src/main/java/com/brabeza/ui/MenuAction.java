@@ -40,7 +40,7 @@ class MenuAction extends AbstractAction {
         }
         if (aevent.getSource() == owner.viewItems[2]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[2]), StringDecoder.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(12);
         }
         if (aevent.getSource() == owner.viewItems[10]) {
@@ -75,7 +75,7 @@ class MenuAction extends AbstractAction {
 
         if (aevent.getSource() == owner.viewItems[5]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[5]), StringDecoder.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig2.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(13);
         }
     }

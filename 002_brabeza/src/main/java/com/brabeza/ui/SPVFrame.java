@@ -87,7 +87,7 @@ public class SPVFrame extends JFrame
     protected static Box buttonBox = Box.createVerticalBox();
     protected static JScrollPane buttonScroll = null;
     protected JButton firstButton;
-    protected HashMap<String, JButton> buttonsByName = new HashMap<String, JButton>();
+    protected HashMap<TaskView, JButton> buttonsByName = new HashMap<TaskView, JButton>();
     protected JButton secondButton;
     protected JButton thirdButton;
     protected JButton fourthButton;
@@ -284,6 +284,12 @@ public class SPVFrame extends JFrame
         dataHolder = new DataHolder();        
         toolBarPanel = new JPanel();
         toolBarPanel.setLayout(new BorderLayout());
+
+        if (!isRibbonMode()) {
+            toolBarPanel.add(headerLabel, BorderLayout.NORTH);
+            rootPanel.add(toolBarPanel, BorderLayout.NORTH);
+        }
+
         configs = new LinkedList<Config>();
         
         addDefaultConfig();        
@@ -397,6 +403,11 @@ public class SPVFrame extends JFrame
         if (! (view instanceof Selectable)) {
             componentList.add(actionContext.selectAllItem);
             componentList.add(actionContext.selectAllButton);
+            componentList.add(actionContext.copyItem);
+        }
+
+        if (! (view instanceof Config)) {
+            componentList.add(actionContext.pickTasksItem);
         }
 
         if (! (view instanceof Exportable)) {
@@ -524,7 +535,7 @@ public class SPVFrame extends JFrame
         
         if (gridLoadFlag) {
             if (buttonsByName == null) {
-                buttonsByName = new HashMap<String, JButton>();
+                buttonsByName = new HashMap<TaskView, JButton>();
                 
                 if (parms1) {
                     buttonsByName.clear();
@@ -562,7 +573,7 @@ public class SPVFrame extends JFrame
                         firstButton = button;
                     }
 
-                    buttonsByName.put(rsh.getViewName(), button);
+                    buttonsByName.put(rsh, button);
                     buttonBox.add(button);
 
                     try {
@@ -718,9 +729,10 @@ public class SPVFrame extends JFrame
                 while (((iter.hasNext()))) {
                     Config render = iter.next();
 
-                    if (render.getTabName().equals(tabName)) {
+                    // a tab is told by its view where its name is hidden (blank)
+                    if (render.getStyleSet() == filterArg.getView() || tabName.length() > 0 && render.getTabName().equals(tabName)) {
                         filterRequest = new FilterRequest(render, arg, tabName);
-                        selectButton(instance.buttonsByName.get(tabName));
+                        selectButton(instance.buttonsByName.get(render.getStyleSet()));
                         break;
                     }
                 }
@@ -1844,6 +1856,9 @@ public class SPVFrame extends JFrame
                     }
                     break;
                 }
+
+                // the items that do not apply to the view shown stay disabled
+                updateButtonStates(currentView.getView());
                 
                 try {
                     if (isRibbonMode()) {
@@ -1969,7 +1984,7 @@ public class SPVFrame extends JFrame
         
         for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
             Config render = iter.next();
-            boolean test = render.getTabName().equals(name);
+            boolean test = name.length() > 0 && render.getTabName().equals(name);
       
             if (check) {
                 return test;

@@ -21,9 +21,10 @@ public class SelectionManager {
     /** commit: the choice is final, the first chosen task is scrolled into view */
     public void applySelection(Vector<TaskEntry> tasks, boolean commit) {
         ItemTable table = SPVFrame.getCurrentConfig().getTable();
-        table.selectItems(tasks);
+        // the first chosen task is shown before the rows are selected: showing it refreshes the rows
         if (commit && !tasks.isEmpty()) {
             table.showItem(tasks.firstElement().getUniqueId(), false);
         }
+        table.selectItems(tasks);
     }
 }

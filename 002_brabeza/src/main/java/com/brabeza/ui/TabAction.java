@@ -24,6 +24,6 @@ class TabAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(0, new FilterState(view.getViewName(), view.getDefaultFilterName()));
+        SPVFrame.showView(0, new FilterState(view, view.getDefaultFilterName()));
     }
 }
