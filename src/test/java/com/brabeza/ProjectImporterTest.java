@@ -9,8 +9,16 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.LinkedList;
+import java.util.List;
 
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.TimeUnit;
+import net.sf.mpxj.mspdi.MSPDIReader;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,6 +121,22 @@ public class ProjectImporterTest {
 		File saved = new File(folder.getRoot(), "saved.xml");
 		openSample().save(saved.getPath());
 		checkSample(new ProjectImporter().open(saved.getPath(), false));
+	}
+
+	@Test
+	public void savesALaggedLinkOnce() throws Exception {
+		ProjectFile file = SampleSchedule.build();
+		Task build = file.getTaskByUniqueID(Integer.valueOf(106));
+		Task testPlan = file.getTaskByUniqueID(Integer.valueOf(107));
+		testPlan.addPredecessor(build, RelationType.START_START, Duration.getInstance(1, TimeUnit.DAYS));
+		File lagged = folder.newFile("lagged.xml");
+		new MSPDIWriter().write(file, lagged.getPath());
+		File saved = new File(folder.getRoot(), "saved.xml");
+		new ProjectImporter().open(lagged.getPath(), false).save(saved.getPath());
+		List<Relation> links = new MSPDIReader().read(saved.getPath()).getTaskByUniqueID(Integer.valueOf(107)).getPredecessors();
+		assertEquals(1, links.size());
+		assertSame(RelationType.START_START, links.get(0).getType());
+		assertEquals(1.0, links.get(0).getLag().convertUnits(TimeUnit.DAYS, file.getProjectHeader()).getDuration(), 0.0);
 	}
 
 	@Test

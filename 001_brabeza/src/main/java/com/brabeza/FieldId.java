@@ -205,9 +205,13 @@ public class FieldId {
 	}
 
 	/**
-	 * The field's name: the project's alias for it, else MPXJ's name.
+	 * The field's name: the project's alias for it, else MPXJ's name; the
+	 * text fields of start, finish and duration, which MPXJ names like the
+	 * dates and duration themselves, are told apart as text.
 	 */
 	public String getName() {
+		if (null == alias && (taskField == TaskField.START_TEXT || taskField == TaskField.FINISH_TEXT || taskField == TaskField.DURATION_TEXT))
+			return taskField.getName() + " Text";
 		return null != alias ? alias : taskField.getName();
 	}
 

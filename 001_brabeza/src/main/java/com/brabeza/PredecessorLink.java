@@ -1,5 +1,7 @@
 package com.brabeza;
 
+import net.sf.mpxj.Duration;
+
 /**
  * A link from a task to one of its predecessors.
  */
@@ -7,10 +9,12 @@ public class PredecessorLink {
 
 	private final TaskEntry task;
 	private final int relationType;
+	private final Duration lag;
 
-	public PredecessorLink(TaskEntry task, int relationType) {
+	public PredecessorLink(TaskEntry task, int relationType, Duration lag) {
 		this.task = task;
 		this.relationType = relationType;
+		this.lag = lag;
 	}
 
 	/**
@@ -25,5 +29,12 @@ public class PredecessorLink {
 	 */
 	public int getRelationType() {
 		return relationType;
+	}
+
+	/**
+	 * The MPXJ lag of the link.
+	 */
+	public Duration getLag() {
+		return lag;
 	}
 }

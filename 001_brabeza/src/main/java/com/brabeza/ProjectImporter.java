@@ -1119,7 +1119,7 @@ public class ProjectImporter {
 									.getUniqueId()))) {
 						task.getTask().addPredecessor(
 								pred.getTask(),
-								RelationType.getInstance(link.getRelationType()), null);
+								RelationType.getInstance(link.getRelationType()), link.getLag());
 
 					}
 				} catch (Exception err) {

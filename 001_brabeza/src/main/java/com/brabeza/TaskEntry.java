@@ -188,7 +188,7 @@ public class TaskEntry implements NamedItem {
 		for (Relation relation : relations) {
 			TaskEntry predecessor = project.findTaskFor(relation.getTargetTask());
 			if (null != predecessor)
-				set.add(new PredecessorLink(predecessor, relation.getType().getValue()));
+				set.add(new PredecessorLink(predecessor, relation.getType().getValue(), relation.getLag()));
 		}
 		this.predecessors = set;
 	}

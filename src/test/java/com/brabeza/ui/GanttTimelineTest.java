@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TreeSet;
 
+import javax.swing.JComboBox;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -101,5 +103,25 @@ public class GanttTimelineTest {
             tabs.setSelectedIndex(tab);
             assertEquals(expected[tab], ids(panel.getSelectedTable()).toString());
         }
+    }
+
+    @Test
+    public void rangeComboListsTheWeeksTasks() throws Exception {
+        final TimelinePanel panel = TimelinePanel.getInstance();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    TimelinePanel.load(new DateSelection(SampleSchedule.date(3, 22, 12), PeriodType.DAY));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                JComboBox range = (JComboBox) ((Container) panel.getComponent(0)).getComponent(2);
+                ((JTabbedPane) panel.getComponent(2)).setSelectedIndex(0);
+                // week: Phase B, Build and Test plan start in the week of Mar 22
+                range.setSelectedIndex(1);
+                assertEquals("[5, 6, 7]", ids(panel.getSelectedTable()).toString());
+                range.setSelectedIndex(0);
+            }
+        });
     }
 }

@@ -82,7 +82,7 @@ public class TaskTableTest {
     @Test
     public void columnChooserAddsTheFieldsColumn() throws Exception {
         final ItemTable table = config.getTable();
-        assertEquals(-1, table.convertColumnIndexToView(8));
+        assertEquals(-1, table.convertColumnIndexToView(4));
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 config.chooseColumn();
@@ -101,7 +101,8 @@ public class TaskTableTest {
         final JButton confirm = find(dialog, JButton.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                combo.setSelectedItem(FieldId.fromNumber(8).getName());
+                // Duration, a title no other field has
+                combo.setSelectedItem(FieldId.fromNumber(4).getName());
                 confirm.doClick();
                 // a file chooser the frame opened (no file given) would hold the chooser's modal loop
                 for (Window w : Window.getWindows()) {
@@ -111,12 +112,12 @@ public class TaskTableTest {
                 }
             }
         });
-        for (int i = 0; i < 100 && table.convertColumnIndexToView(8) == -1; i++) {
+        for (int i = 0; i < 100 && table.convertColumnIndexToView(4) == -1; i++) {
             Thread.sleep(50);
         }
-        int column = table.convertColumnIndexToView(8);
+        int column = table.convertColumnIndexToView(4);
         assertTrue(column > -1);
-        assertEquals(Integer.valueOf(2), table.getValueAt(1, column));
+        assertTrue(((TimeSpan) table.getValueAt(1, column)).getDisplayText().startsWith("5"));
     }
 
     /** the first component of the type, depth first */

@@ -145,7 +145,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
                                 .getLocalizedString(STRINGS[7]),
                         StringDecoder
                                 .getLocalizedString(STRINGS[4]) };
-                rangeCombo = new JComboBox(ranges);
+                rangeCombo = new JComboBox(FilterToolBar.entries(ranges));
 
                 rangeCombo.setMinimumSize(rangeCombo.getPreferredSize());
                 rangeCombo.setMaximumSize(rangeCombo.getPreferredSize());
