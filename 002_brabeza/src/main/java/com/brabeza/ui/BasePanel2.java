@@ -67,7 +67,7 @@ public abstract class BasePanel2 extends JComponent {
      * Draws the status band from x to right at the top of the box.
      */
     protected void drawBar(int x, int y, int right, Color c) {
-        canvas.setColor(true, c);
+        canvas.setColor(true, new Color(c.getRed(), c.getGreen(), c.getBlue(), 48));
         canvas.fillRect(true, x, y, right - x, 18);
         canvas.setColor(true, normalColor);
     }

@@ -31,7 +31,7 @@ import com.brabeza.ProjectResource;
 import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 
-public class ResultTablePanel implements ActiveView, Exportable, Selectable,
+public class ResultTablePanel implements ActiveView, Exportable, Selectable, EditableView,
         MouseListener, MouseMotionListener, KeyListener, Clipboardable {
 
 

@@ -25,7 +25,7 @@ import com.brabeza.ReportColumn;
 import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 
-public class TimelinePanel extends JPanel implements FilterListener, ActiveView, ViewComponent, ExtraInfo {
+public class TimelinePanel extends JPanel implements FilterListener, ActiveView, ViewComponent, ExtraInfo, EditableView {
     private static TimelinePanel instance = null;
 
     private static Date selectedDate = null;
