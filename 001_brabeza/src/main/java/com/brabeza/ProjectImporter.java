@@ -1609,7 +1609,7 @@ public class ProjectImporter {
 
 		Task taskWrapper = task.getTask();
 
-		if (null == task.getSubProject())
+		if (null == task.getFilePath())
 			throw new ReportException(new Exception(), strings[18]);
 
 		Integer origId = taskWrapper.getSubprojectTaskUniqueID();
@@ -1673,8 +1673,11 @@ public class ProjectImporter {
 					subFile.taskRegistry.addTask(tk);
 				this.addChildTasks(task1, tk);
 
-				if (activityId.indexOf("") == -1
+				// only the sub-file's top tasks go directly under the task
+				Task parent1 = task1.getParentTask();
+				if ((activityId.indexOf("") == -1
 						|| null == tk.getHistory())
+						&& (null == parent1 || parent1.getUniqueID().equals(0)))
 					subTasks.add(tk.getTask());
 				tk.setWbs(task.getWbs()
 						+ "" + tk.getWbs());

@@ -771,6 +771,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                     }
                 }
             }
+            selection.setItems(items);
             rebuildIndex();
             rebuildVisible();
         }

@@ -84,6 +84,8 @@ public class ItemTable extends JTable {
         if (model.hasChildren(modelRow)) {
             model.setItemMark(model.getItem(modelRow).getId(), model.isRowEnabled(modelRow));
             model.fireTableDataChanged();
+        } else if (model.getItem(modelRow).getFilePath() != null) {
+            SPVFrame.instance.openItem(model.getItem(modelRow));
         }
     }
 

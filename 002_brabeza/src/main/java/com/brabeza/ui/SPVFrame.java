@@ -1372,6 +1372,7 @@ public class SPVFrame extends JFrame
             openedItems.add(itemHandler.getItem());
             Dispatcher.getInstance().beginUpdate();
             reloadFile();
+            finishBusy();
             Dispatcher.getInstance().endUpdate();
         }
     }

@@ -25,6 +25,11 @@ public class SelectionState {
         items.add(item);
     }
 
+    /** the rows anew, in the table's order, once tasks were merged in among them */
+    public void setItems(Vector<TaskEntry> rows) {
+        items = new Vector<TaskEntry>(rows);
+    }
+
     public void setMarked(TaskEntry item, boolean isMarked) {
         add(item);
         if (isMarked) {
