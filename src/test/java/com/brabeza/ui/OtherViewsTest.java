@@ -176,12 +176,13 @@ public class OtherViewsTest {
     public void layoutViewFollowsThePageOrientation() throws Exception {
         show(11, null);
         FontFactory layout = SPVFrame.fontFactory;
+        SPVFrame.getPageLayout().setOrientation(0);
         int portrait = layout.getPreferredSize().width;
         SPVFrame.getPageLayout().setOrientation(1);
         try {
             assertTrue(layout.getPreferredSize().width > portrait);
         } finally {
-            SPVFrame.getPageLayout().setOrientation(0);
+            SPVFrame.getPageLayout().setOrientation(1);
         }
     }
 }

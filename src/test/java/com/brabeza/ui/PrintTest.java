@@ -93,6 +93,7 @@ public class PrintTest {
             public void run() {
                 // Letter with 1 inch margins: 468 x 648 points to print on
                 layout.setScalePercent(100);
+                layout.setOrientation(Orientation.PORTRAIT, true);
                 job.setData(new SizedView());
                 counts[0] = job.getPageCount();
                 layout.setOrientation(Orientation.LANDSCAPE, true);

@@ -21,7 +21,7 @@ public class PageLayout {
     private double imageableY = 72;
     private double imageableWidth = 468;
     private double imageableHeight = 648;
-    private int orientation = 0;
+    private int orientation = 1;
     private String scaleMode = "";
     private int scaleType = SCALE_PERCENT;
     private int scalePercent = 100;
@@ -34,7 +34,7 @@ public class PageLayout {
     private boolean reverseOrder = false;
     private boolean grayscale = false;
     private String paperSource = "";
-    private boolean showGrid = false;
+    private boolean showGrid = true;
 
     public int getOrientation() {
         return orientation;

@@ -93,8 +93,8 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         buttonGroup.add(portraitRadio);
 
         //Set up initial state of toggle buttons
-        portraitRadio.setSelected(true);
-        gridCheckBox.setSelected(false);
+        landscapeRadio.setSelected(true);
+        gridCheckBox.setSelected(true);
 
         sideBarPanel.remove(captionLabel);
         this.captionLabelReplacement.setText(captionLabel.getText());
