@@ -79,9 +79,8 @@ public class GanttTimelineTest {
         return ids;
     }
 
-    @Test
-    public void timelineListsTasksStartingEndingAndRunning() throws Exception {
-        final TimelinePanel panel = TimelinePanel.getInstance();
+    /** the timeline pane shows Mar 22 */
+    private static void loadMarch22() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
@@ -91,6 +90,12 @@ public class GanttTimelineTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void timelineListsTasksStartingEndingAndRunning() throws Exception {
+        final TimelinePanel panel = TimelinePanel.getInstance();
+        loadMarch22();
         JTabbedPane tabs = null;
         for (Component c : panel.getComponents()) {
             if (c instanceof JTabbedPane) {
@@ -108,13 +113,9 @@ public class GanttTimelineTest {
     @Test
     public void rangeComboListsTheWeeksTasks() throws Exception {
         final TimelinePanel panel = TimelinePanel.getInstance();
+        loadMarch22();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                try {
-                    TimelinePanel.load(new DateSelection(SampleSchedule.date(3, 22, 12), PeriodType.DAY));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
                 JComboBox range = (JComboBox) ((Container) panel.getComponent(0)).getComponent(2);
                 ((JTabbedPane) panel.getComponent(2)).setSelectedIndex(0);
                 // week: Phase B, Build and Test plan start in the week of Mar 22
