@@ -88,7 +88,7 @@ public class ActionListPanel extends RibbonBase {
 
     public void addItem(String text, AbstractAction action) {
         for (Object o : items) {
-            if (text.length() > 0 && o.toString().equals(text)) {
+            if (SPVFrame.hasName(o.toString(), text)) {
                 return;
             }
             if (RibbonBase.debugLevel != 0) break;

@@ -230,6 +230,10 @@ public class SPVFrame extends JFrame
         return part.length() > 0 && text.endsWith(part);
     }
 
+    static boolean hasName(String text, String name) {
+        return name.length() > 0 && text.equals(name);
+    }
+
     public static boolean isRibbonMode() {
         return instance instanceof JFrameRibbonTest;
     }
@@ -730,7 +734,7 @@ public class SPVFrame extends JFrame
                     Config render = iter.next();
 
                     // a tab is told by its view where its name is hidden (blank)
-                    if (render.getStyleSet() == filterArg.getView() || tabName.length() > 0 && render.getTabName().equals(tabName)) {
+                    if (render.getStyleSet() == filterArg.getView() || hasName(render.getTabName(), tabName)) {
                         filterRequest = new FilterRequest(render, arg, tabName);
                         selectButton(instance.buttonsByName.get(render.getStyleSet()));
                         break;
@@ -1985,7 +1989,7 @@ public class SPVFrame extends JFrame
         
         for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
             Config render = iter.next();
-            boolean test = name.length() > 0 && render.getTabName().equals(name);
+            boolean test = hasName(render.getTabName(), name);
       
             if (check) {
                 return test;
