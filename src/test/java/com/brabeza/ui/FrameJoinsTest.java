@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.util.TreeSet;
@@ -143,16 +142,7 @@ public class FrameJoinsTest {
                 SPVFrame.actionContext.pickTasksItem.doClick();
             }
         });
-        SelectionDialog2 picker = null;
-        for (int i = 0; i < 100 && picker == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof SelectionDialog2 && w.isShowing()) {
-                    picker = (SelectionDialog2) w;
-                }
-            }
-        }
-        final SelectionDialog2 dialog = picker;
+        final SelectionDialog2 dialog = TestFrames.showing(SelectionDialog2.class);
         onEdt(new Runnable() {
             public void run() {
                 dialog.table.setValueAt(Boolean.TRUE, 1, 0);

@@ -88,15 +88,7 @@ public class TaskTableTest {
                 config.chooseColumn();
             }
         });
-        SelectionDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof SelectionDialog && w.isShowing()) {
-                    dialog = (SelectionDialog) w;
-                }
-            }
-        }
+        SelectionDialog dialog = TestFrames.showing(SelectionDialog.class);
         final JComboBox combo = find(dialog, JComboBox.class);
         final JButton confirm = find(dialog, JButton.class);
         SwingUtilities.invokeAndWait(new Runnable() {

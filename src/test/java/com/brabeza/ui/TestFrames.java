@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.Window;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -31,6 +32,19 @@ class TestFrames {
         });
         waitForLoad(before);
         return SPVFrame.instance;
+    }
+
+    /** waits up to five seconds for a window of the type to show; null if none does */
+    static <T extends Window> T showing(Class<T> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+        }
+        return null;
     }
 
     /** waits until a load that replaces the project before has ended and the frame shows it */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,15 +113,7 @@ public class TransactionPanelTest {
                 submitButton().doClick();
             }
         });
-        JDialog warning = null;
-        for (int i = 0; i < 100 && null == warning; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    warning = (JDialog) w;
-                }
-            }
-        }
+        JDialog warning = TestFrames.showing(JDialog.class);
         assertNotNull(warning);
         final JDialog shown = warning;
         SwingUtilities.invokeAndWait(new Runnable() {
