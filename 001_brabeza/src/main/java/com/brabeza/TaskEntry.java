@@ -239,7 +239,7 @@ public class TaskEntry implements NamedItem {
 	 * @return the file of the inserted sub-project, null if none
 	 */
 	public String getFilePath() {
-		return (null == subProject ? task.getSubprojectName() : subProject.getFileName());
+		return (null == subProject || null == subProject.getFileName() ? task.getSubprojectName() : subProject.getFileName());
 	}
 
 	/**

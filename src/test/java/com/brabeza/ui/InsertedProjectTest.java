@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.SwingUtilities;
 
 import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.SubProject;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.mspdi.MSPDIWriter;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import com.brabeza.SampleSchedule;
 
 /**
- * Issue 16: a task that holds an inserted project (an MSPDI SubprojectName naming a file beside the schedule)
+ * Issue 16: a task that holds an inserted project (saved as MSPDI with IsSubproject and a SubprojectName naming a file beside the schedule)
  * shows that project's tasks under it when its name is clicked in the task table.
  */
 public class InsertedProjectTest {
@@ -38,7 +39,9 @@ public class InsertedProjectTest {
         child.deleteOnExit();
         // Build (ID 6, under Phase B) holds the inserted project
         ProjectFile schedule = SampleSchedule.build();
-        schedule.getTaskByID(Integer.valueOf(6)).setSubprojectName(child.getName());
+        Task build = schedule.getTaskByID(Integer.valueOf(6));
+        build.setSubProject(new SubProject());
+        build.setSubprojectName(child.getName());
         File parent = new File(dir, "parent.xml");
         new MSPDIWriter().write(schedule, parent.getPath());
         parent.deleteOnExit();
