@@ -12,6 +12,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -100,6 +102,27 @@ public class RibbonFrameTest {
         assertEquals(1, SPVFrame.currentView.getView().getViewType());
         click(body().openButton);
         assertEquals(0, SPVFrame.currentView.getView().getViewType());
+    }
+
+    @Test
+    public void fileMenusDelimitedEntryExportsTheResourceList() throws Exception {
+        click(body().openButton);
+        assertFalse(JFrameRibbonTest.ribbon.fileMenu.settingsButton.isEnabled());
+        click(body().fitButton);
+        final File out = File.createTempFile("resources", ".txt");
+        out.deleteOnExit();
+        // settingsButton relays to the action context's newMenuItem
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JFrameRibbonTest.ribbon.fileMenu.settingsButton.doClick();
+            }
+        });
+        OtherViewsTest.answerChooser(out);
+        flush();
+        List<String> lines = Files.readAllLines(out.toPath());
+        assertEquals(4, lines.size());
+        assertTrue(lines.get(2).startsWith("2Bob"));
+        assertFalse(lines.get(2).contains(","));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class ActionContext
         // the commands again under the names the ribbon relays to
         saveMenuItem = saveItem;
         printMenuItem = printItem;
-        newMenuItem = settingsMenuItem;
+        newMenuItem = new JMenuItem(new CommandAction(EXPORT_VIEW, 1));
         selectAllButton = new JButton(selectAllItem.getAction());
         filterButton = new JButton(filterItem.getAction());
         clearFilterButton = new JButton(clearFilterItem.getAction());
@@ -161,7 +161,7 @@ public class ActionContext
         pageSetupButton = new JButton(forwardItem.getAction());
         undoButton = new JButton(expandItem.getAction());
         primaryActionButton = new JButton(new OpenUrlAction(this));
-        secondaryActionButton = new JButton(openItem.getAction());
+        secondaryActionButton = new JButton(exportViewItem.getAction());
         printControl = new JButton(printItem.getAction());
         rowDownControl = new JButton(printPreviewItem.getAction());
         firstModeButton = new JToggleButton(new CommandAction(FIRST_MODE, 0));
@@ -258,7 +258,7 @@ public class ActionContext
             break;
         case EXPORT_VIEW:
             if (view instanceof Exportable) {
-                ((Exportable) view).exportToFile(0);
+                ((Exportable) view).exportToFile(index);
             }
             break;
         case FIND:
