@@ -3,32 +3,32 @@ package com.brabeza.ui;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.text.DateFormat;
-import java.util.Date;
 
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * The resource list's cell renderer (numbers right, dates in the JDK's format, the full text
  * as tooltip) and its mouse listener: a click on the name opens the resource.
  */
-public class HeaderMouseListener extends DefaultTableCellRenderer implements MouseListener {
+public class HeaderMouseListener extends CellRenderer implements MouseListener {
     final ColumnTableModel model;
 
     public HeaderMouseListener(ColumnTableModel model) {
+        super(null);
         this.model = model;
+    }
+
+    @Override
+    protected int alignment(int modelColumn) {
+        return model.getColumnInfo(modelColumn).dataType == 0 ? SwingConstants.RIGHT : SwingConstants.LEFT;
     }
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
             boolean hasFocus, int row, int column) {
-        if (value instanceof Date) value = DateFormat.getDateInstance().format((Date) value);
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        int type = model.getColumnInfo(table.convertColumnIndexToModel(column)).dataType;
-        setHorizontalAlignment(type == 0 ? SwingConstants.RIGHT : SwingConstants.LEFT);
-        setToolTipText(null == value ? null : value.toString());
+        setToolTipText(null == value ? null : getText());
         return this;
     }
 
