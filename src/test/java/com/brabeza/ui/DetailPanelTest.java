@@ -3,8 +3,6 @@ package com.brabeza.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -58,20 +56,8 @@ public class DetailPanelTest {
         });
     }
 
-    private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                find((Container) child, type, found);
-            }
-        }
-        return found;
-    }
-
     private static JTable table(Class<? extends TableModel> modelType) {
-        for (JTable t : find(DetailPanel.getInstance(), JTable.class, new ArrayList<JTable>())) {
+        for (JTable t : TestFrames.find(DetailPanel.getInstance(), JTable.class)) {
             if (t.getModel().getClass() == modelType) {
                 return t;
             }
@@ -83,7 +69,7 @@ public class DetailPanelTest {
     public void showsTheTaskWithItsTablesAndNote() throws Exception {
         show(6, PredecessorType.RESOURCE_PREDECESSOR);
         List<String> texts = new ArrayList<String>();
-        for (JLabel l : find(DetailPanel.getInstance(), JLabel.class, new ArrayList<JLabel>())) {
+        for (JLabel l : TestFrames.find(DetailPanel.getInstance(), JLabel.class)) {
             texts.add(l.getText());
         }
         assertTrue(texts.contains("Build"));
@@ -96,7 +82,7 @@ public class DetailPanelTest {
         assertEquals(1, predecessors.getRowCount());
         assertEquals("Design review", predecessors.getValueAt(0, 1));
 
-        String notes = find(DetailPanel.getInstance(), JTextArea.class, new ArrayList<JTextArea>()).get(0).getText();
+        String notes = TestFrames.find(DetailPanel.getInstance(), JTextArea.class).get(0).getText();
         assertTrue(notes.contains("Build the release from the reviewed design."));
 
         show(6, PredecessorType.SUCCESSOR_PREDECESSOR);

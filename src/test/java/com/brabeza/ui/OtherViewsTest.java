@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,11 +85,12 @@ public class OtherViewsTest {
                 SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
                         for (Window w : Window.getWindows()) {
-                            JFileChooser chooser = w.isShowing() ? find(w) : null;
-                            if (null != chooser && chooser.getDialogType() == JFileChooser.SAVE_DIALOG && !done[0]) {
-                                chooser.setSelectedFile(file);
-                                chooser.approveSelection();
-                                done[0] = true;
+                            for (JFileChooser chooser : TestFrames.find(w, JFileChooser.class)) {
+                                if (w.isShowing() && chooser.getDialogType() == JFileChooser.SAVE_DIALOG && !done[0]) {
+                                    chooser.setSelectedFile(file);
+                                    chooser.approveSelection();
+                                    done[0] = true;
+                                }
                             }
                         }
                     }
@@ -99,15 +99,6 @@ public class OtherViewsTest {
                 return;
             }
         }
-    }
-
-    static JFileChooser find(Container c) {
-        if (c instanceof JFileChooser) return (JFileChooser) c;
-        for (Component child : c.getComponents()) {
-            JFileChooser found = child instanceof Container ? find((Container) child) : null;
-            if (null != found) return found;
-        }
-        return null;
     }
 
     @Test

@@ -114,23 +114,18 @@ public class SettingsTest
     assertNotNull(FormatDialog.getDate());
   }
 
-  private static Window open(Runnable shower, Class<?> type) throws InterruptedException
+  private static Window open(Runnable shower, Class<? extends Window> type) throws Exception
   {
     SwingUtilities.invokeLater(shower);
-    for(int i = 0; i < 100; i++)
+    Window window = TestFrames.showing(type);
+    if(window == null)
     {
-      for(Window window : Window.getWindows())
-      {
-        if(type.isInstance(window) && window.isShowing())
-        {
-          return window;
-        }
-      }
-      Thread.sleep(100);
+      throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
-    throw new AssertionError("no " + type.getSimpleName() + " shown");
+    return window;
   }
 
+  // the exact class, unlike TestFrames.find: a scroll bar's arrow buttons are JButtons too
   private static List<Component> find(Container container, Class<?> type)
   {
     List<Component> found = new ArrayList<Component>();

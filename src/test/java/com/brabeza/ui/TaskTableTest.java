@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 
@@ -89,8 +88,8 @@ public class TaskTableTest {
             }
         });
         SelectionDialog dialog = TestFrames.showing(SelectionDialog.class);
-        final JComboBox combo = find(dialog, JComboBox.class);
-        final JButton confirm = find(dialog, JButton.class);
+        final JComboBox combo = TestFrames.find(dialog, JComboBox.class).get(0);
+        final JButton confirm = TestFrames.find(dialog, JButton.class).get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // Duration, a title no other field has
@@ -110,19 +109,6 @@ public class TaskTableTest {
         int column = table.convertColumnIndexToView(4);
         assertTrue(column > -1);
         assertTrue(((TimeSpan) table.getValueAt(1, column)).getDisplayText().startsWith("5"));
-    }
-
-    /** the first component of the type, depth first */
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container && find((Container) child, type) != null) {
-                return find((Container) child, type);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.brabeza.ui;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -45,6 +49,20 @@ class TestFrames {
             }
         }
         return null;
+    }
+
+    /** the components of the type inside c, depth first */
+    static <T> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
     }
 
     /** waits until a load that replaces the project before has ended and the frame shows it */

@@ -3,10 +3,7 @@ package com.brabeza.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,19 +40,7 @@ public class TransactionPanelTest {
     }
 
     private static <T> List<T> find(Class<T> type) {
-        return find(panel, type, new ArrayList<T>());
-    }
-
-    private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                find((Container) child, type, found);
-            }
-        }
-        return found;
+        return TestFrames.find(panel, type);
     }
 
     /** The submit button is the last of the panel's own buttons. */
