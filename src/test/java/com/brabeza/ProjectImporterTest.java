@@ -15,6 +15,8 @@ import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
+import net.sf.mpxj.Resource;
+import net.sf.mpxj.SubProject;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.mspdi.MSPDIReader;
@@ -101,6 +103,50 @@ public class ProjectImporterTest {
 		assertEquals(2, project.getResourceList().size());
 		assertEquals("Dana", survey.getField(6));
 		assertEquals(40.0, assignment(project, "Survey", "Dana").getWork().getValue(), 0.0);
+	}
+
+	@Test
+	public void resourceNamesLeaveOutUnnamedResources() throws Exception {
+		ProjectFile file = SampleSchedule.build();
+		Resource unnamed = file.addResource();
+		unnamed.setID(Integer.valueOf(4));
+		unnamed.setUniqueID(Integer.valueOf(4));
+		// after Bob on Build, before Alice on Release
+		file.getTaskByUniqueID(Integer.valueOf(106)).addResourceAssignment(unnamed);
+		Task release = file.getTaskByUniqueID(Integer.valueOf(109));
+		release.addResourceAssignment(unnamed);
+		release.addResourceAssignment(file.getResourceByUniqueID(Integer.valueOf(1)));
+		File written = folder.newFile("unnamed.xml");
+		new MSPDIWriter().write(file, written.getPath());
+		ProjectImporter project = new ProjectImporter().open(written.getPath(), false);
+		assertEquals("Bob", task(project, "Build").getField(6));
+		assertEquals("Alice", task(project, "Release").getField(6));
+	}
+
+	@Test
+	public void mergesAnInsertedProjectUnderItsTask() throws Exception {
+		// Build holds a copy of the sample; neither file gives its resources initials
+		ProjectFile inserted = SampleSchedule.build();
+		for (Task task : inserted.getAllTasks())
+			task.setName("Sub " + task.getName());
+		ProjectFile schedule = SampleSchedule.build();
+		for (Resource resource : inserted.getAllResources())
+			resource.setInitials(null);
+		for (Resource resource : schedule.getAllResources())
+			resource.setInitials(null);
+		File child = folder.newFile("child.xml");
+		new MSPDIWriter().write(inserted, child.getPath());
+		Task build = schedule.getTaskByUniqueID(Integer.valueOf(106));
+		build.setSubProject(new SubProject());
+		build.setSubprojectName(child.getName());
+		File parent = folder.newFile("parent.xml");
+		new MSPDIWriter().write(schedule, parent.getPath());
+		ProjectImporter project = new ProjectImporter().open(parent.getPath(), false);
+		project.mergeSubProject(task(project, "Build"), child.getPath());
+		assertEquals(Integer.valueOf(3), task(project, "Sub Phase A").getField(8));
+		assertEquals(Integer.valueOf(4), task(project, "Sub Requirements").getField(8));
+		// the inserted project's resources are the schedule's own
+		assertEquals(3, project.getResourceList().size());
 	}
 
 	@Test

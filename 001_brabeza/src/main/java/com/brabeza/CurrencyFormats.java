@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
@@ -33,9 +34,13 @@ public class CurrencyFormats {
 		String currency = project.getProjectHeader().getCurrencySymbol();
 		char thousands = project.getProjectHeader().getThousandsSeparator();
 		char decimalSeparator = project.getProjectHeader().getDecimalSeparator();
-		String pattern = currency + "#"+thousands+strings[0]+decimalSeparator + strings[1];
+		// the pattern's symbols are fixed; the header's separators are the format's symbols
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+		symbols.setGroupingSeparator(thousands);
+		symbols.setDecimalSeparator(decimalSeparator);
+		String pattern = currency + "#,"+strings[0]+"." + strings[1];
 		try{
-			result = new DecimalFormat(pattern);
+			result = new DecimalFormat(pattern, symbols);
 		}catch (IllegalArgumentException ex){
 			formatError = ex.getMessage();
 			throw ex;

@@ -1661,7 +1661,7 @@ public class ProjectImporter {
 					activityId = (String) tk
 							.getField(10);
 					tk.setOutlineLevel((Integer) task
-							.getField(8));
+							.getField(8) + task1.getOutlineLevel());
 				}
 
 				tk.getUniqueId().intValue();

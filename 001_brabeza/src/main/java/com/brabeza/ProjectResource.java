@@ -249,7 +249,7 @@ public class ProjectResource implements NamedItem {
     if (o instanceof ProjectResource) {
       ProjectResource pr = (ProjectResource) o;
       try {
-        return name.equals(pr.name) && initials.equals(pr.initials);
+        return name.equals(pr.name) && (null == initials ? null == pr.initials : initials.equals(pr.initials));
       }
       catch (NullPointerException npe) {
         return false;

@@ -106,7 +106,7 @@ class ProjectWrapper {
             } catch (Exception ignore) {
                 continue;
             }
-            if (!map.containsKey(uniqueID)) {
+            if (str == null || str.length() == 0) {
                 str = name;
             } else if (name != null && name.length() > 0) {
                 String oldName = (String) map.get(uniqueID);

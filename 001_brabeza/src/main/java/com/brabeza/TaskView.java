@@ -227,13 +227,16 @@ public class TaskView {
 				fromField = -1; toField = -1;
 				TaskField fFrom = style.getFromField();
 				TaskField fTo = style.getToField();
-				if (ProjectImporter.loopBreakFlag == 0){
+				if (ProjectImporter.loopBreakFlag == 0) try{
 					if (null != fFrom){
 						fromField = FieldId.fromValue(style.getFromField().getValue());
 					}
 					if (null != fTo){
 						toField = FieldId.fromValue(style.getToField().getValue());
 					}
+				}catch (IllegalArgumentException e){
+					//unsupported field, skip the style
+					continue;
 				}
 				if (null != name && fromField != -1 && toField != -1){
 					GanttBarColors colors = new GanttBarColors(style);
