@@ -62,7 +62,7 @@ public class CurrencyFormats {
 	}
 	
 	private static void applyLocaleCurrency(DecimalFormat format){
-		Locale locale = Locale.ENGLISH;
+		Locale locale = Locale.US;
 		try{
 			format.setCurrency(Currency.getInstance(locale));
 		}catch (IllegalArgumentException ex){

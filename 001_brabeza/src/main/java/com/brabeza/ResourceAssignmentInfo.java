@@ -297,4 +297,10 @@ public class ResourceAssignmentInfo {
 
   }
 
+  /** Equal assignments have the same task, so the task's hash code serves. */
+  @Override
+  public int hashCode() {
+    return (task == null ? 0 : task.hashCode());
+  }
+
 }

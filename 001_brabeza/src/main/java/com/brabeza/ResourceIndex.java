@@ -73,7 +73,7 @@ class ResourceIndex {
                 if (breakFlag != 0) {
                     return null;
                 }
-                if (projectResource.getDisplayName().equals(resource.getName()) && projectResource.getInitials().equals(resource.getInitials())) {
+                if (projectResource.getDisplayName().equals(resource.getName()) && (null == projectResource.getInitials() ? null == resource.getInitials() : projectResource.getInitials().equals(resource.getInitials()))) {
                     return projectResource;
                 }
                 if (breakFlag != 0) {
