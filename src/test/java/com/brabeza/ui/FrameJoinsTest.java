@@ -152,5 +152,27 @@ public class FrameJoinsTest {
         });
         assertEquals("[1, 2]", java.util.Arrays.toString(table().getSelectedRows()));
     }
+
+    @Test
+    public void taskPickersInvertLinkFlipsEachTick() throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                SPVFrame.actionContext.pickTasksItem.doClick();
+            }
+        });
+        final SelectionDialog2 dialog = TestFrames.showing(SelectionDialog2.class);
+        onEdt(new Runnable() {
+            public void run() {
+                for (int row = 0; row < dialog.table.getRowCount(); row++) {
+                    dialog.table.setValueAt(Boolean.valueOf(row == 1 || row == 2), row, 0);
+                }
+                // the links beside the buttons: select all, invert, reset
+                JLabel invert = TestFrames.find(dialog.getRootPane().getDefaultButton().getParent(), JLabel.class).get(2);
+                invert.dispatchEvent(new MouseEvent(invert, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+                dialog.getRootPane().getDefaultButton().doClick();
+            }
+        });
+        assertEquals("[0, 3, 4, 5, 6, 7, 8, 9]", java.util.Arrays.toString(table().getSelectedRows()));
+    }
 }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -109,6 +110,35 @@ public class TaskTableTest {
         int column = table.convertColumnIndexToView(4);
         assertTrue(column > -1);
         assertTrue(((TimeSpan) table.getValueAt(1, column)).getDisplayText().startsWith("5"));
+        // closing the chooser by its window adds no column, not the one chosen before
+        final int columns = table.getColumnCount();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                config.chooseColumn();
+            }
+        });
+        final SelectionDialog again = TestFrames.showing(SelectionDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(columns, table.getColumnCount());
+    }
+
+    @Test
+    public void steppingFromNoRowOrAHiddenEndRowStaysInTheTable() throws Exception {
+        FilterSource model = new FilterSource();
+        model.loadItems(project);
+        assertEquals(Integer.valueOf(1), model.previous().getId());
+        model.setFlags(Integer.valueOf(10), false, false);
+        assertEquals(9, model.getRowCount());
+        model.setCurrentIndex(9);
+        assertEquals(Integer.valueOf(10), model.next().getId());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             }
             value = getRowValue(visibleRows[rowIndex], getColumn(columnIndex).getFieldNumber());
         } catch (Exception e) {
-            e.getMessage();
+            Log.error(e.getMessage());
         }
         return value;
     }
@@ -446,7 +446,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         } catch (Exception e) {
             Log.error(strings[2] +e.getMessage());
             e.printStackTrace();
-            return;
+            throw e;
         }
 
         if (!inProcess && callback != null) {
@@ -662,7 +662,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             }
             return items.elementAt(visibleRows[index]);
         } else {
-            setCurrentIndex(++currentRow);
+            setCurrentIndex(Math.min(currentRow + 1, items.size() - 1));
             index = currentRow;
             return items.elementAt(index);
         }
@@ -680,7 +680,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             }
             return items.elementAt(visibleRows[index]);
         } else {
-            setCurrentIndex(--currentRow);
+            setCurrentIndex(Math.max(currentRow - 1, 0));
             index = currentRow;
             return items.elementAt(index);
         }

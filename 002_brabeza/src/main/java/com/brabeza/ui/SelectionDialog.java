@@ -58,6 +58,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		populateCombo(SelectionDialog.source);
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);;
 		instance.setLocationRelativeTo(frame);
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setVisible(true);
 	}
 	
@@ -128,7 +129,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if( e.getSource() == confirmButton ){
+		if( e.getSource() == confirmButton && combo.getSelectedItem() != null ){
 			String selection = (String) combo.getSelectedItem();
 			selectedIndex = indexByName.get( selection );
 			result = 1;

@@ -227,7 +227,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
             }else {
                 boolean b = label == selectAll;
                 for(int i = 0; i < checkStates.length; i++){
-                    checkStates[i] = b;
+                    checkStates[i] = b || !checkStates[i];
                 }
             }
             e.consume();
