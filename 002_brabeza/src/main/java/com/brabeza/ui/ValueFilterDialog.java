@@ -138,14 +138,16 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
                     stringValue = value.toString();
                 }
 
-                if (values.add(stringValue)) {
-                    valueCombo.addItem(stringValue);
-                }
+                values.add(stringValue);
             }
 
             if (inverted) {
                 break;
             }
+        }
+
+        for (String stringValue : values) {
+            valueCombo.addItem(stringValue);
         }
     }
 
