@@ -12,6 +12,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.util.TreeSet;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -78,6 +80,7 @@ public class FilterToolBarTest {
         onEdt(new Runnable() {
             public void run() {
                 if (column == FilterColumn.STATUS) bar.getStatusBox(false).setSelectedIndex(index);
+                if (column == FilterColumn.TYPE) bar.getTypeBox(false).setSelectedIndex(index);
                 if (column == FilterColumn.DATE) bar.getDateBox(false).setSelectedIndex(index);
                 if (column == FilterColumn.LEVEL) bar.getLevelBox(false).setSelectedIndex(index);
                 if (column == FilterColumn.RESOURCE) bar.getResourceBox(false).setSelectedIndex(index);
@@ -144,8 +147,8 @@ public class FilterToolBarTest {
         choose(FilterColumn.STATUS, 0);
     }
 
-    @Test
-    public void valueFilterKeepsTheRowsWithTheChosenName() throws Exception {
+    /** double-clicks the Name column's header; the user picks Design and presses OK, or closes the dialog */
+    private static void valueFilter(final boolean design) throws Exception {
         Thread user = new Thread() {
             public void run() {
                 try {
@@ -154,6 +157,10 @@ public class FilterToolBarTest {
                     }
                     onEdt(new Runnable() {
                         public void run() {
+                            if (!design) {
+                                dialog().dispatchEvent(new WindowEvent(dialog(), WindowEvent.WINDOW_CLOSING));
+                                return;
+                            }
                             JButton ok = null;
                             for (Component part : parts(dialog())) {
                                 if (part instanceof JComboBox) {
@@ -181,13 +188,52 @@ public class FilterToolBarTest {
             }
         });
         user.join();
+    }
+
+    @Test
+    public void valueFilterKeepsTheRowsWithTheChosenName() throws Exception {
+        valueFilter(true);
         assertEquals("1 3", kept());
+        choose(FilterColumn.TYPE, 0);
+        // closed by its close button, the dialog sets no filter (not the value confirmed before)
+        valueFilter(false);
+        assertEquals("1 2 3 4 5 6 7 8 9 10", kept());
+    }
+
+    /**
+     * The timeline pane's lists for a given day, through the toolbar's date rules: the sample's weeks start on
+     * Monday, so Sunday Mar 17 lies in the week of Mar 11 (tasks 3 and 4 start in it); Jun 14's year starts on Jan 1.
+     */
+    @Test
+    public void timelineWeekAndYearHoldTheGivenDay() throws Exception {
+        final TimelinePanel panel = TimelinePanel.getInstance();
+        final String[] starting = new String[2];
         onEdt(new Runnable() {
             public void run() {
-                bar.loadFilter(new FilterState("", (String) null));
-                config.applyFilter(false, bar);
+                try {
+                    TimelinePanel.load(new DateSelection(SampleSchedule.date(3, 17, 12), PeriodType.DAY));
+                    JComboBox range = (JComboBox) ((Container) panel.getComponent(0)).getComponent(2);
+                    range.setSelectedIndex(1);
+                    starting[0] = ids(panel.getSelectedTable()).toString();
+                    TimelinePanel.load(new DateSelection(SampleSchedule.date(6, 14, 12), PeriodType.DAY));
+                    range.setSelectedIndex(4);
+                    // task 10 lies at today
+                    starting[1] = ids(panel.getSelectedTable()).headSet(10).toString();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
         });
+        assertEquals("[1, 3, 4]", starting[0]);
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9]", starting[1]);
+    }
+
+    private static TreeSet<Integer> ids(ItemTable table) {
+        TreeSet<Integer> ids = new TreeSet<Integer>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            ids.add(table.getItemModel().getItemAtVisible(row).getId());
+        }
+        return ids;
     }
 
     private static Window dialog() {
