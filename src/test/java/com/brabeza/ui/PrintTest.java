@@ -3,13 +3,21 @@ package com.brabeza.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
+
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -26,6 +34,8 @@ import com.brabeza.TaskView;
 /**
  * Issue 12: printing the current view opens the preview; the page count follows the page layout; Print writes
  * the pages through the stand-in printer; a margin wider than the paper is refused.
+ * Page setup: printers without a default or without paper sizes, a page range chosen before its start page,
+ * margins under half an inch and margins shown in a locale with a decimal comma.
  */
 public class PrintTest {
 
@@ -162,7 +172,7 @@ public class PrintTest {
     @Test
     public void aLeftMarginWiderThanThePaperIsRefused() throws Exception {
         final PageSetupPanel panel = SPVFrame.mainFrame.getPagePanel();
-        final boolean[] verified = new boolean[2];
+        final boolean[] verified = new boolean[3];
         final int[] refusals = new int[1];
         Thread closer = new Thread() {
             public void run() {
@@ -191,12 +201,89 @@ public class PrintTest {
                 // 2 inches leave 5.5 of 8.5 with a 1 inch right margin
                 panel.leftMarginField.setText("2");
                 verified[1] = verifier.verify(panel.leftMarginField);
+                panel.leftMarginField.setText("0.25");
+                verified[2] = verifier.verify(panel.leftMarginField);
             }
         });
         closer.interrupt();
         closer.join();
         assertFalse(verified[0]);
         assertTrue(verified[1]);
+        assertTrue(verified[2]);
         assertEquals(1, refusals[0]);
+    }
+
+    @Test
+    public void marginsShownWithADecimalCommaCanBeApplied() throws Exception {
+        final PageLayout layout = SPVFrame.getPageLayout();
+        final boolean[] verified = new boolean[1];
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            onEdt(new Runnable() {
+                public void run() {
+                    layout.setImageableX(1.5 * 72);
+                    PageSetupPanel panel = new PageSetupPanel(job);
+                    panel.topMarginField.setText("1");
+                    verified[0] = panel.topMarginField.getInputVerifier().verify(panel.topMarginField);
+                }
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(verified[0]);
+        assertEquals(1.5 * 72, layout.getImageableX(), 0.01);
+        layout.setImageableX(72);
+        layout.setImageableWidth(layout.getPaperWidth() - 2 * 72);
+    }
+
+    @Test
+    public void choosingAPageRangeBeforeItsStartPageKeepsAllPages() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                SPVFrame.mainFrame.getPagePanel().marginCustomButton.doClick();
+            }
+        });
+        assertEquals(0, SPVFrame.getPageLayout().getFirstPage());
+    }
+
+    @Test
+    public void printersWithoutADefaultOrWithoutPaperSizesCanBeChosen() throws Exception {
+        final PrintService noPaper = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { PrintService.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("equals")) {
+                            return proxy == args[0];
+                        }
+                        if (method.getName().equals("hashCode")) {
+                            return Integer.valueOf(1);
+                        }
+                        return method.getName().equals("getName") ? "no paper sizes" : null;
+                    }
+                });
+        PrintServiceLookup.registerService(noPaper);
+        final PageLayout layout = SPVFrame.getPageLayout();
+        final double width = layout.getPaperWidth();
+        final double height = layout.getPaperHeight();
+        final Object[] chosen = new Object[2];
+        System.setProperty("stubprinter.nodefault", "true");
+        try {
+            onEdt(new Runnable() {
+                public void run() {
+                    PageSetupPanel panel = new PageSetupPanel(job);
+                    PrinterComboBox printers = TestFrames.find(panel, PrinterComboBox.class).get(0);
+                    chosen[0] = printers.getItemAt(0);
+                    printers.setSelectedIndex(1);
+                    chosen[1] = panel.getSelectedPrinter();
+                    layout.setPaperWidth(width);
+                    layout.setPaperHeight(height);
+                    printers.setSelectedIndex(0);
+                }
+            });
+        } finally {
+            System.clearProperty("stubprinter.nodefault");
+        }
+        assertEquals(PrintServiceLookup.lookupPrintServices(null, null)[0].getName(), chosen[0]);
+        assertSame(noPaper, chosen[1]);
     }
 }

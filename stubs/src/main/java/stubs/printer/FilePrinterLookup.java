@@ -25,7 +25,8 @@ import javax.print.event.PrintServiceAttributeListener;
  * Stand-in printer for machines without one (this is not the program's code: it stands for a printer device).
  * A javax.print lookup service, registered through META-INF/services, whose one print service writes each job
  * as PostScript to a new file through the JDK's own StreamPrintService. The folder is the system property
- * "stubprinter.dir" (default: java.io.tmpdir); files are named stub-printer-N.ps.
+ * "stubprinter.dir" (default: java.io.tmpdir); files are named stub-printer-N.ps. With the system property
+ * "stubprinter.nodefault" set to true it stands for a machine whose printers have no default among them.
  */
 public class FilePrinterLookup extends PrintServiceLookup {
 
@@ -45,7 +46,7 @@ public class FilePrinterLookup extends PrintServiceLookup {
   }
 
   public PrintService getDefaultPrintService() {
-    return SERVICE;
+    return Boolean.getBoolean("stubprinter.nodefault") ? null : SERVICE;
   }
 
   public PrintService[] getPrintServices() {

@@ -70,8 +70,8 @@ public class MarginVerifier extends InputVerifier {
 				return false;
 			}
 		
-	   		// paper width must be no less than half inch
-			if (num < 0.5)
+	   		// a margin must not be negative
+			if (num < 0)
 			{
 				showError(TEXT[1]);
 				return false;

@@ -5,7 +5,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -121,8 +123,8 @@ public class PageSetupPanel extends JPanel {
       int defaultIndex = 0;
       PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
       namesLoop: {
-         if (defaultService != null) {
-            String defaultName = defaultService.getName();
+         if (this.printServices.length > 0) {
+            String defaultName = defaultService != null ? defaultService.getName() : null;
             int index = 0;
 
             do {
@@ -131,7 +133,7 @@ public class PageSetupPanel extends JPanel {
                }
 
                printerNames[index] = this.printServices[index].getName();
-               if (printerNames[index].compareTo(defaultName) == 0) {
+               if (defaultName != null && printerNames[index].compareTo(defaultName) == 0) {
                   defaultIndex = index;
                }
 
@@ -258,7 +260,7 @@ public class PageSetupPanel extends JPanel {
       double topMargin = this.settings.getImageableY() / 72.0;
       double rightMargin = paperWidth == 0.0D ? 0.0D : (paperWidth - imageableWidth - imageableX) / 72.0;
       double bottomMargin = (paperHeight - imageableHeight - imageableY) / 72.0;
-      DecimalFormat format = new DecimalFormat();
+      DecimalFormat format = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ROOT));
       format.setMaximumFractionDigits(2);
       format.setMinimumFractionDigits(0);
       MarginVerifier marginVerifier = new MarginVerifier(this);
@@ -513,8 +515,16 @@ public class PageSetupPanel extends JPanel {
          }
       }
 
-      int firstPage = Integer.parseInt(this.startPageField.getText());
-      int lastPage = Integer.parseInt(this.copiesField.getText());
+      int firstPage;
+      int lastPage;
+      try {
+         firstPage = Integer.parseInt(this.startPageField.getText());
+         lastPage = Integer.parseInt(this.copiesField.getText());
+      } catch (NumberFormatException exception) {
+         // the fields' verifier applies the range once they hold numbers
+         return;
+      }
+
       this.settings.setFirstPage(firstPage);
       this.settings.setLastPage(lastPage);
    }
@@ -571,7 +581,7 @@ public class PageSetupPanel extends JPanel {
       attributesByName.clear();
       String selected = "";
       boolean found = false;
-      Media[] medias = supported;
+      Media[] medias = supported != null ? supported : new Media[0];
       int length = medias.length;
       int position = 0;
       int result;

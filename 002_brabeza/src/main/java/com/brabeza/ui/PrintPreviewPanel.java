@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -239,6 +240,7 @@ public class PrintPreviewPanel extends JPanel {
         double d7 = (viewHeight - pageHeight * scale) / 2D;
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int) d6, (int) d7, (int) (pageWidth * scale), (int) (pageHeight * scale));
+        Shape clip = graphics.getClip();
         graphics.setClip((int) d6, (int) d7, (int) (pageWidth * scale), (int) (pageHeight * scale));
         graphics.translate(d6, d7);
         graphics.scale(scale, scale);
@@ -250,7 +252,8 @@ public class PrintPreviewPanel extends JPanel {
                  printerexception.toString());
         }
         graphics.scale(1.0D / scale, 1.0D / scale);
-        graphics.translate(-20, -20);
+        graphics.translate(-d6, -d7);
+        graphics.setClip(clip);
       
         repaintmanager.setDoubleBufferingEnabled(flag);
     }
