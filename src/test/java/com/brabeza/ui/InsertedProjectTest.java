@@ -20,7 +20,7 @@ import com.brabeza.SampleSchedule;
 
 /**
  * Issue 16: a task that holds an inserted project (saved as MSPDI with IsSubproject and a SubprojectName naming a file beside the schedule)
- * shows that project's tasks under it when its name is clicked in the task table.
+ * shows that project's tasks under it when its name is clicked in the task table, and Back still works after it.
  */
 public class InsertedProjectTest {
 
@@ -47,6 +47,13 @@ public class InsertedProjectTest {
         parent.deleteOnExit();
 
         final SPVFrame frame = TestFrames.open(parent);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // another view and back, so that Back has a view to go to
+                frame.fifthButton.doClick();
+                frame.firstButton.doClick();
+            }
+        });
         final ItemTable table = SPVFrame.getCurrentConfig().getTable();
         assertEquals(10, table.getRowCount());
         SwingUtilities.invokeLater(new Runnable() {
@@ -71,5 +78,11 @@ public class InsertedProjectTest {
         assertEquals("Sub Wrap-up", table.getValueAt(15, name));
         assertEquals("Test plan", table.getValueAt(16, name));
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SPVFrame.getActionContext().backItem.doClick();
+            }
+        });
+        assertEquals(1, SPVFrame.currentView.getView().getViewType());
     }
 }

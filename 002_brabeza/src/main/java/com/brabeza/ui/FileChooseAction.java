@@ -25,9 +25,7 @@ class FileChooseAction extends AbstractAction {
 			if (SPVFrame.filePath == null) {
 				// invalid file
 				SPVFrame.timer.schedule(new RetryLoadTask(owner.viewer), 100L);
-				if (!StringDecoder.strictMode) {
-					return;
-				}
+				return;
 			}
 			// open the chosen file
 			owner.viewer.loadCurrentFile();

@@ -104,7 +104,7 @@ public class RibbonButton2 extends RibbonBase {
      */
     public void showPopup(Point p) {
         if (popup != null && popup.isVisible()) {
-            java.util.Timer timer = new java.util.Timer();
+            java.util.Timer timer = SPVFrame.timer;
             TimerTask task = new PopupHideTask(popup);
             timer.schedule(task, 0, 5);
 

@@ -1185,7 +1185,7 @@ public class SPVFrame extends JFrame
         }
         
         if (f.length() > 2048000L) {
-            Timer largeFileTimer = new Timer();
+            Timer largeFileTimer = timer;
             largeFileTimer.schedule(new LargeFileNotice(this), 10);
         }
 
@@ -1926,6 +1926,8 @@ public class SPVFrame extends JFrame
     protected void finishBusy() {
         setBusy(true);
         ProgressIndicator.hide();
+        actionContext.backItem.setEnabled(AppContext.canGoBack());
+        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
     }
     
     public static void beginBusy()
