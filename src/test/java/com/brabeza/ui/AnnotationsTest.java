@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,12 +31,13 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 /**
  * Issue 10: an annotation added to task 3 (unique ID 103) from its indicator cell through
  * AnnotationDialog shows in that cell's tooltip, is kept beside the schedule,
- * comes back when the file is opened again, and goes on Delete; Cancel changes
- * nothing; the schedule file is not changed.
+ * comes back when the file is opened again, and goes on Delete; Cancel and the
+ * window's close control change nothing; the schedule file is not changed.
  */
 public class AnnotationsTest {
 
     private static final int CANCEL = 0, DELETE = 1, OK = 2; // the dialog's buttons, left to right
+    private static final int CLOSE = -1; // the window's close control
 
     private static File schedule;
     private static SPVFrame frame;
@@ -84,7 +86,8 @@ public class AnnotationsTest {
                                 if (part instanceof JTextArea && text != null) ((JTextArea) part).setText(text);
                                 if (part instanceof JButton) buttons.add((JButton) part);
                             }
-                            buttons.get(button).doClick();
+                            if (button == CLOSE) dialog().dispatchEvent(new WindowEvent(dialog(), WindowEvent.WINDOW_CLOSING));
+                            else buttons.get(button).doClick();
                         }
                     });
                 } catch (Exception e) {
@@ -133,6 +136,7 @@ public class AnnotationsTest {
         assertEquals("1", note.getType());
         assertTrue(tooltip().contains("check cost"));
 
+        edit(0, "other", CLOSE);
         edit(0, "other", CANCEL);
         assertEquals("1", AnnotationsUtils.getAnnotation(Integer.valueOf(103)).getType());
         assertEquals("check cost", AnnotationsUtils.getAnnotation(Integer.valueOf(103)).getText());

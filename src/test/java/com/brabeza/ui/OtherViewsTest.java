@@ -1,17 +1,23 @@
 package com.brabeza.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -116,6 +122,22 @@ public class OtherViewsTest {
     }
 
     @Test
+    public void resultListCopyWithNothingSelectedSaysSo() throws Exception {
+        show(2, null);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (ResultTable table : TestFrames.find(SPVFrame.instance.getContentPane(), ResultTable.class)) {
+                    table.clearSelection();
+                }
+                SPVFrame.actionContext.copyItem.doClick();
+            }
+        });
+        JDialog message = TestFrames.showing(JDialog.class);
+        assertNotNull(message);
+        message.dispose();
+    }
+
+    @Test
     public void hierarchyShowsTheOutline() throws Exception {
         show(3, null);
         JTree tree = (JTree) view((JScrollPane) SPVFrame.hierarchyPanel.getComponent());
@@ -161,6 +183,26 @@ public class OtherViewsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(chart.getSeriesName(i), "Bob".equals(chart.getSeriesName(i)), chart.getSeriesValue(i) > 100);
         }
+    }
+
+    @Test
+    public void resourceGraphBannerShowsANewCaption() throws Exception {
+        show(9, null);
+        final DateRangePanel banner = TestFrames.find(SPVFrame.chartModel.getComponent(), DateRangePanel.class).get(0);
+        final int[][] pixels = new int[2][];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 2; i++) {
+                    BufferedImage image = new BufferedImage(banner.getPanelWidth(), banner.getPanelHeight(), BufferedImage.TYPE_INT_ARGB);
+                    Graphics g = image.getGraphics();
+                    banner.paintComponent(g);
+                    g.dispose();
+                    pixels[i] = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+                    banner.setCaption("Resource load");
+                }
+            }
+        });
+        assertFalse(Arrays.equals(pixels[0], pixels[1]));
     }
 
     @Test

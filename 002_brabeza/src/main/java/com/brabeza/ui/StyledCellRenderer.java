@@ -217,7 +217,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                         this.setForeground(rowStyle.getForeground());
                     }
 
-                    if (rowStyle.getForeground() != rowStyle.getBackground() && !isSelected && rowStyle.getBackground() != null) {
+                    if (!isSelected && rowStyle.getBackground() != null && !rowStyle.getBackground().equals(rowStyle.getForeground())) {
                         this.setBackground(rowStyle.getBackground());
                     }
                 }
@@ -303,7 +303,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                 }
                                 case 6: {
                                     String text = (String) this.dataModel.getRowValue(modelRow, modelColumn);
-                                    if (text != null && text != "") {
+                                    if (text != null && text.length() > 0) {
                                         this.setToolTipText(text.trim());
                                     }
 

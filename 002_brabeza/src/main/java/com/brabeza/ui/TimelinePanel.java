@@ -323,6 +323,8 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             ex.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            loadState = LoadState.NONE;
         }
 
     }
