@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -9,11 +10,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -22,6 +25,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import net.sf.mpxj.DateOrder;
 
 /* Settings kept between runs, the settings dialog's OK path and the date prompt. */
 public class SettingsTest
@@ -78,6 +83,112 @@ public class SettingsTest
     });
     Settings.load();
     assertEquals(Integer.valueOf(42), Settings.countOption().getValue());
+  }
+
+  @Test
+  public void dialogOkSavesAnEmptyCountAndALimitThatIsNoNumber() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    Settings.limitOption().setValue(5);
+    final Window dialog = open(new Runnable()
+    {
+      public void run()
+      {
+        SettingsDialog.showDialog(null, 0);
+      }
+    }, SettingsDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        ((NumberField) find(dialog, NumberField.class).get(0)).setText("");
+        ((JList) find(dialog, JList.class).get(0)).setSelectedIndex(3);
+        ((InputField) find(dialog, InputField.class).get(2)).setText("abc");
+        ((JButton) find(dialog, JButton.class).get(1)).doClick();
+      }
+    });
+    assertFalse(dialog.isVisible());
+    Settings.load();
+    assertEquals(Integer.valueOf(1), Settings.countOption().getValue());
+    assertEquals(Integer.valueOf(0), Settings.limitOption().getValue());
+  }
+
+  @Test
+  public void dialogClosedWithTheWindowControlOpensAgain() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    Runnable shower = new Runnable()
+    {
+      public void run()
+      {
+        SettingsDialog.showDialog(null, 0);
+      }
+    };
+    final Window dialog = open(shower, SettingsDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+      }
+    });
+    assertFalse(dialog.isVisible());
+    open(shower, SettingsDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        ((JButton) find(dialog, JButton.class).get(2)).doClick();
+      }
+    });
+  }
+
+  @Test
+  public void setupPageSavesATypedLogin() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    final Window dialog = open(new Runnable()
+    {
+      public void run()
+      {
+        SettingsDialog.showDialog(null, 3);
+      }
+    }, SettingsDialog.class);
+    final List<Component> fields = find(dialog, InputField.class);
+    final JButton ok = (JButton) find(dialog, JButton.class).get(1);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        ((InputField) fields.get(0)).setText("someone");
+        ((InputField) fields.get(1)).setText("key");
+      }
+    });
+    // a refused login shows a modal message, so OK is pressed without waiting on it
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        ok.doClick();
+      }
+    });
+    for(int i = 0; i < 40 && dialog.isVisible(); i++)
+    {
+      Thread.sleep(50);
+    }
+    assertFalse(dialog.isVisible());
+    assertEquals("someone", Settings.loginOption().getValue());
+  }
+
+  @Test
+  public void fourDigitYearFormatsFollowAChangedSeparator()
+  {
+    String order = DateOrder.DMY.name();
+    DateFormats.formatPattern(DateFormats.keyDdMmYyyy, order);
+    Settings.dateSeparator().setValue("-");
+    DateFormats.formatAllPatterns(new Date(), order);
+    assertEquals(DateFormats.patternDdMmYyyySlash, DateFormats.formatPattern(DateFormats.keyDdMmYyyy, order));
+    assertEquals(DateFormats.patternYyyyMmDd, DateFormats.formatPattern(DateFormats.keyYyyyMmDd, order));
   }
 
   @Test

@@ -767,7 +767,12 @@ public class PropertyStore {
    }
    try{
      PatternChecker.checkContent(new File(fileName).getCanonicalPath());
-     props.load(new FileInputStream(new File(fileName)));
+     FileInputStream in = new FileInputStream(new File(fileName));
+     try {
+       props.load(in);
+     } finally {
+       in.close();
+     }
    }
    catch (Exception e){
      throw new IOException(e.getMessage());

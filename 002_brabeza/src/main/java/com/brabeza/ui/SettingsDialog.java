@@ -267,7 +267,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean en = EventRouter.enabled;
         SettingsDialog.loginValue = SettingsDialog.loginField.getText();
         SettingsDialog.keyValue = SettingsDialog.keyField.getText();
-        SettingsDialog.limitValue = Integer.parseInt(SettingsDialog.limitField.getText());
+        try {
+            SettingsDialog.limitValue = Integer.parseInt(SettingsDialog.limitField.getText());
+        } catch (NumberFormatException e) {
+            SettingsDialog.limitValue = Settings.limitOption().getDefault();
+        }
         if (fromSetup && (loginValue.equals(Settings.loginOption().getDefault()) || loginValue.length() < 6 || keyValue.length() < 3)) {
             Log.report(20, strings[33]);
             return false;
@@ -297,7 +301,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 SettingsDialog.mode = "2";
             }
         }
-        SettingsDialog.countValue = Integer.parseInt(SettingsDialog.countField.getText());
+        SettingsDialog.countValue = SettingsDialog.countField.getText().length() > 0 ? Integer.parseInt(SettingsDialog.countField.getText()) : 1;
         SettingsDialog.choice = Integer.toString(SettingsDialog.choiceCombo.getSelectedIndex());
         SettingsDialog.flagA = SettingsDialog.flagCheck.isSelected();
         SettingsDialog.flagB = SettingsDialog.enabledCheck.isSelected();

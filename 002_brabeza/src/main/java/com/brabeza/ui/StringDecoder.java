@@ -74,8 +74,8 @@ public class StringDecoder {
 			Locale currentLocale = bundle.getLocale();
 			if (currentLocale.equals(Locales.recodedLocale)) {
 				try {
-					// re-decode the default platform charset bytes with another charset
-					ret = new String(ret.getBytes(), strings[10]);
+					// re-decode the bytes the properties file was read as (ISO-8859-1) with another charset
+					ret = new String(ret.getBytes("ISO-8859-1"), strings[10]);
 				}
 				catch (UnsupportedEncodingException e) {
 					Log.error(strings[9] + currentLocale.getLanguage());
