@@ -135,14 +135,19 @@ public class FrameJoinsTest {
         assertTrue(!SPVFrame.actionContext.copyItem.isEnabled());
     }
 
-    @Test
-    public void taskPickerSelectsTheCheckedTasks() throws Exception {
+    /** opens the task picker from the edit menu's entry */
+    private static SelectionDialog2 openTaskPicker() throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 SPVFrame.actionContext.pickTasksItem.doClick();
             }
         });
-        final SelectionDialog2 dialog = TestFrames.showing(SelectionDialog2.class);
+        return TestFrames.showing(SelectionDialog2.class);
+    }
+
+    @Test
+    public void taskPickerSelectsTheCheckedTasks() throws Exception {
+        final SelectionDialog2 dialog = openTaskPicker();
         onEdt(new Runnable() {
             public void run() {
                 dialog.table.setValueAt(Boolean.TRUE, 1, 0);
@@ -155,12 +160,7 @@ public class FrameJoinsTest {
 
     @Test
     public void taskPickersInvertLinkFlipsEachTick() throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                SPVFrame.actionContext.pickTasksItem.doClick();
-            }
-        });
-        final SelectionDialog2 dialog = TestFrames.showing(SelectionDialog2.class);
+        final SelectionDialog2 dialog = openTaskPicker();
         onEdt(new Runnable() {
             public void run() {
                 for (int row = 0; row < dialog.table.getRowCount(); row++) {
