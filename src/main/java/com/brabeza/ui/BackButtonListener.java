@@ -11,6 +11,6 @@ class BackButtonListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        PageNavigationBar.resetPageOf(bar);
+        PageNavigationBar.previousPageOf(bar);
     }
 }

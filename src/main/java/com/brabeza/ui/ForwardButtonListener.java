@@ -11,6 +11,6 @@ class ForwardButtonListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        PageNavigationBar.clearPageOf(bar);
+        PageNavigationBar.nextPageOf(bar);
     }
 }

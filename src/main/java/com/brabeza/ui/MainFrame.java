@@ -134,7 +134,7 @@ public class MainFrame extends JFrame {
 			settings = settings0;
 			if (pagePanel != null) pagePanel.setOwner(settings0);
 			if (canvas != null) canvas.setDocument(settings0);
-			if (toolbar != null) toolbar.setPageModel(settings0);
+			if (toolbar != null) toolbar.setPrintJob(settings0);
 		}
 
 		public PageSetupPanel getPagePanel() {

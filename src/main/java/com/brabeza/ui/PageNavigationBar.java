@@ -13,46 +13,45 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 public class PageNavigationBar extends JPanel {
-    JComboBox modeCombo;
-    PrintJob pageModel = null;
+    JComboBox viewModeCombo;
+    PrintJob job = null;
     JButton forwardButton = null;
     JButton backButton = null;
     JButton firstButton = null;
     JButton lastButton = null;
     JButton reserveButton = null;
     JButton spareButton = null;
-    JButton overflowButton = null;
-    JButton helpButton = null;
+    JButton printButton = null;
+    JButton closeButton = null;
     JLabel pageNumberLabel = null;
     JLabel pageCountLabel = null;
-    MainFrame pageHost = null;
-    PrintPreviewPanel modeState = null;
-    PageLayout frameHolder = null;
+    MainFrame frame = null;
+    PrintPreviewPanel previewPanel = null;
+    PageLayout pageLayout = null;
 
-    public PageNavigationBar(MainFrame mainFrame, PrintPreviewPanel printPreviewPanel, PrintJob pageLayout) {
+    public PageNavigationBar(MainFrame mainFrame, PrintPreviewPanel printPreviewPanel, PrintJob printJob) {
         boolean verbose = PageSetupPanel.verbose;
-        pageHost = mainFrame;
-        pageModel = pageLayout;
-        frameHolder = SPVFrame.getPageLayout();
-        modeState = printPreviewPanel;
+        frame = mainFrame;
+        job = printJob;
+        pageLayout = SPVFrame.getPageLayout();
+        previewPanel = printPreviewPanel;
         setLayout(new BorderLayout());
         Box box = Box.createHorizontalBox();
         box.add(new JLabel(strings[9], SwingConstants.LEFT));
         box.add(Box.createHorizontalStrut(4));
 
-        String[] comboStrings = {
+        String[] viewModes = {
                 strings[8],
                 strings[4],
                 strings[5]
         };
 
-        modeCombo = new JComboBox(FilterToolBar.entries(comboStrings));
-        modeCombo.setSelectedIndex(PrintPreviewPanel.ready);
-        modeCombo.setMaximumSize(new Dimension(140, 24));
-        box.add(modeCombo);
+        viewModeCombo = new JComboBox(FilterToolBar.entries(viewModes));
+        viewModeCombo.setSelectedIndex(PrintPreviewPanel.ready);
+        viewModeCombo.setMaximumSize(new Dimension(140, 24));
+        box.add(viewModeCombo);
         box.add(Box.createHorizontalStrut(17));
-        ModeComboListener modeListener = new ModeComboListener(this);
-        modeCombo.addActionListener(modeListener);
+        viewModeCombo.addActionListener(new ViewModeListener(this));
         box.add(new JLabel(strings[10], SwingConstants.LEFT));
         box.add(Box.createHorizontalStrut(7));
         pageNumberLabel = new JLabel("" + (getCurrentPage() + 1), SwingConstants.LEFT);
@@ -60,7 +59,7 @@ public class PageNavigationBar extends JPanel {
         box.add(Box.createHorizontalStrut(7));
         box.add(new JLabel(strings[7], SwingConstants.LEFT));
         box.add(Box.createHorizontalStrut(7));
-        pageCountLabel = new JLabel("" + pageLayout.getPageCount(), SwingConstants.LEFT);
+        pageCountLabel = new JLabel("" + printJob.getPageCount(), SwingConstants.LEFT);
         box.add(pageCountLabel);
         box.add(Box.createHorizontalStrut(17));
 
@@ -83,13 +82,13 @@ public class PageNavigationBar extends JPanel {
         box.add(lastButton);
         box.add(Box.createHorizontalStrut(7));
 
-        overflowButton = new JButton(StringDecoder.getLocalizedString(strings[3]));
-        overflowButton.addActionListener(new OverflowButtonListener(this));
-        box.add(overflowButton);
+        printButton = new JButton(StringDecoder.getLocalizedString(strings[3]));
+        printButton.addActionListener(new PrintButtonListener(this));
+        box.add(printButton);
         box.add(Box.createHorizontalStrut(7));
-        helpButton = new JButton(StringDecoder.getLocalizedString(strings[1]));
-        helpButton.addActionListener(new HelpButtonListener(this));
-        box.add(helpButton);
+        closeButton = new JButton(StringDecoder.getLocalizedString(strings[1]));
+        closeButton.addActionListener(new CloseButtonListener(this));
+        box.add(closeButton);
         box.add(Box.createHorizontalStrut(37));
         add(box, BorderLayout.CENTER);
         updateButtons();
@@ -98,14 +97,14 @@ public class PageNavigationBar extends JPanel {
         }
     }
 
-    private void stepBack() {
-        pageModel.stepBack();
+    private void closePreview() {
+        job.closePreview();
     }
 
-    private void advanceIfAllowed() {
-        if (pageHost.isPageValid()) {
-            stepBack();
-            pageModel.advance();
+    private void printPages() {
+        if (frame.isPageValid()) {
+            closePreview();
+            job.advance();
         }
     }
 
@@ -127,8 +126,8 @@ public class PageNavigationBar extends JPanel {
     public void updateButtons() {
         boolean verbose = PageSetupPanel.verbose;
         commitPage();
-        int n = getCurrentPage();
-        int pageCount = pageModel.getPageCount();
+        int page = getCurrentPage();
+        int pageCount = job.getPageCount();
         boolean multiplePages;
         if (pageCount > 1) {
             multiplePages = true;
@@ -138,21 +137,21 @@ public class PageNavigationBar extends JPanel {
 
         buttons:
         {
-            if (modeCombo.getSelectedIndex() == 2) {
+            if (viewModeCombo.getSelectedIndex() == 2) {
                 firstButton.setEnabled(false);
                 lastButton.setEnabled(false);
                 forwardButton.setEnabled(false);
                 backButton.setEnabled(false);
                 if (!verbose) break buttons;
             }
-            if (n == 0) {
+            if (page == 0) {
                 firstButton.setEnabled(false);
                 lastButton.setEnabled(multiplePages);
                 forwardButton.setEnabled(multiplePages);
                 backButton.setEnabled(false);
                 if (!verbose) break buttons;
             }
-            if (n == pageCount - 1) {
+            if (page == pageCount - 1) {
                 firstButton.setEnabled(multiplePages);
                 lastButton.setEnabled(false);
                 forwardButton.setEnabled(false);
@@ -164,8 +163,8 @@ public class PageNavigationBar extends JPanel {
             forwardButton.setEnabled(true);
             backButton.setEnabled(true);
         }
-        pageNumberLabel.setText("" + (n + 1));
-        pageCountLabel.setText("" + pageModel.getPageCount());
+        pageNumberLabel.setText("" + (page + 1));
+        pageCountLabel.setText("" + job.getPageCount());
         refreshView();
     }
 
@@ -175,65 +174,64 @@ public class PageNavigationBar extends JPanel {
     }
 
     public void commitPage() {
-        pageModel.setPageIndex(pageModel.getPageIndex());
+        job.setPageIndex(job.getPageIndex());
     }
 
-    public void setPageModel(PrintJob pageLayout) {
-        pageModel = pageLayout;
+    public void setPrintJob(PrintJob printJob) {
+        job = printJob;
     }
 
-    private void resetPage() {
-        pageModel.resetPage();
-        pageHost.updateAll();
+    private void previousPage() {
+        job.previousPage();
+        frame.updateAll();
     }
 
-    private void resetAll() {
-        pageModel.resetAll();
-        pageHost.updateAll();
+    private void nextPage() {
+        job.nextPage();
+        frame.updateAll();
     }
 
     private int getCurrentPage() {
-        return pageModel.getPageIndex();
+        return job.getPageIndex();
     }
 
-    public void setPage(int n) {
-        pageModel.setPageIndex(n);
-        pageHost.updateAll();
+    public void setPage(int page) {
+        job.setPageIndex(page);
+        frame.updateAll();
     }
 
     private void goToLast() {
-        int n = pageModel.getPageCount() - 1;
-        pageModel.setPageIndex(n);
-        pageHost.updateAll();
+        job.setPageIndex(job.getPageCount() - 1);
+        frame.updateAll();
     }
 
-    private void selectPage(int n) {
-        modeState.setViewMode(n);
+    private void setViewMode(int mode) {
+        previewPanel.setViewMode(mode);
         updateButtons();
     }
 
-    static void selectPageOf(PageNavigationBar pnb, int n) {
-        pnb.selectPage(n);
+    static void setViewModeOf(PageNavigationBar pnb, int mode) {
+        pnb.setViewMode(mode);
     }
 
-    static void clearPageOf(PageNavigationBar pnb) {
-        pnb.resetAll();
+    static void nextPageOf(PageNavigationBar pnb) {
+        pnb.nextPage();
     }
 
-    static void resetPageOf(PageNavigationBar pnb) {
-        pnb.resetPage();
+    static void previousPageOf(PageNavigationBar pnb) {
+        pnb.previousPage();
     }
 
     static void goToLastOf(PageNavigationBar pnb) {
         pnb.goToLast();
     }
 
-    static void advanceOf(PageNavigationBar pnb) {
-        pnb.advanceIfAllowed();
+    static void printPagesOf(PageNavigationBar pnb) {
+        pnb.printPages();
     }
 
-    static void stepBackOf(PageNavigationBar pnb) {
-        pnb.stepBack();
+    static void closePreviewOf(PageNavigationBar pnb) {
+        pnb.closePreview();
     }
 
     private static final String[] strings;

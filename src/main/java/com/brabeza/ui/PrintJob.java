@@ -109,12 +109,12 @@ public class PrintJob implements Printable {
     }
 
     /** The preview's previous page. */
-    public void resetPage() {
+    public void previousPage() {
         setPageIndex(pageIndex - 1);
     }
 
     /** The preview's next page. */
-    public void resetAll() {
+    public void nextPage() {
         setPageIndex(pageIndex + 1);
     }
 
@@ -123,7 +123,7 @@ public class PrintJob implements Printable {
     }
 
     /** Closes the preview. */
-    public void stepBack() {
+    public void closePreview() {
         if (frame != null) {
             frame.dispose();
         }

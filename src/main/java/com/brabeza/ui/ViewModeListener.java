@@ -3,14 +3,14 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ModeComboListener implements ActionListener {
+class ViewModeListener implements ActionListener {
     private final PageNavigationBar bar;
 
-    ModeComboListener(PageNavigationBar bar) {
+    ViewModeListener(PageNavigationBar bar) {
         this.bar = bar;
     }
 
     public void actionPerformed(ActionEvent event) {
-        PageNavigationBar.selectPageOf(bar, bar.modeCombo.getSelectedIndex());
+        PageNavigationBar.setViewModeOf(bar, bar.viewModeCombo.getSelectedIndex());
     }
 }

@@ -3,14 +3,14 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OverflowButtonListener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     private final PageNavigationBar bar;
 
-    OverflowButtonListener(PageNavigationBar bar) {
+    PrintButtonListener(PageNavigationBar bar) {
         this.bar = bar;
     }
 
     public void actionPerformed(ActionEvent event) {
-        PageNavigationBar.advanceOf(bar);
+        PageNavigationBar.printPagesOf(bar);
     }
 }
