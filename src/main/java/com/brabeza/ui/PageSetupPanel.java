@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class PageSetupPanel extends JPanel {
    PrintJob owner = null;
@@ -36,10 +37,10 @@ public class PageSetupPanel extends JPanel {
    MediaComboBox mediaCombo = null;
    JRadioButton landscapeButton;
    JRadioButton portraitButton;
-   JRadioButton marginNoneButton;
+   JRadioButton allPagesButton;
    JRadioButton marginCustomButton;
    JTextField startPageField;
-   JTextField copiesField;
+   JTextField endPageField;
    JTextField pagesPerSheetField;
    JCheckBox collateCheck;
    JLabel summaryLabel;
@@ -48,7 +49,7 @@ public class PageSetupPanel extends JPanel {
    JTextField topMarginField;
    JTextField bottomMarginField;
    JSlider scaleSlider;
-   JTextField scalePercentField;
+   JTextField fitPagesField;
    JRadioButton scaleByPercentButton;
    JRadioButton fitToPagesButton;
    JComboBox fitModeCombo;
@@ -116,7 +117,7 @@ public class PageSetupPanel extends JPanel {
       printerPanel.setBorder(BorderFactory.createTitledBorder(strings[34]));
       Box printerBox = Box.createVerticalBox();
       Box printerRow = Box.createHorizontalBox();
-      printerRow.add(new JLabel(strings[24], 2));
+      printerRow.add(new JLabel(strings[24], SwingConstants.LEFT));
       printerRow.add(Box.createHorizontalStrut(4));
       this.printServices = PrintServiceLookup.lookupPrintServices(null, null);
       String[] printerNames = new String[this.printServices.length];
@@ -155,25 +156,25 @@ public class PageSetupPanel extends JPanel {
       printerBox.add(printerRow);
       printerBox.add(Box.createVerticalStrut(4));
       Box rangeRow = Box.createHorizontalBox();
-      rangeRow.add(new JLabel(strings[31], 2));
+      rangeRow.add(new JLabel(strings[31], SwingConstants.LEFT));
       rangeRow.add(Box.createHorizontalStrut(4));
       ButtonGroup rangeGroup = new ButtonGroup();
-      this.marginNoneButton = new JRadioButton(strings[2]);
-      this.marginNoneButton.setSelected(true);
+      this.allPagesButton = new JRadioButton(strings[2]);
+      this.allPagesButton.setSelected(true);
       this.marginCustomButton = new JRadioButton(strings[43]);
-      MarginModeListener marginModeListener = new MarginModeListener(this);
-      this.marginNoneButton.addActionListener(marginModeListener);
-      this.marginCustomButton.addActionListener(marginModeListener);
+      PageRangeListener pageRangeListener = new PageRangeListener(this);
+      this.allPagesButton.addActionListener(pageRangeListener);
+      this.marginCustomButton.addActionListener(pageRangeListener);
       this.startPageField = new JTextField(2);
       this.startPageField.setText("");
       this.startPageField.putClientProperty(strings[27], 0);
-      JLabel toLabel = new JLabel(strings[23], 2);
-      this.copiesField = new JTextField(4);
-      this.copiesField.setText("" + job.getPageCount());
-      this.copiesField.putClientProperty(strings[27], 1);
-      rangeGroup.add(this.marginNoneButton);
+      JLabel toLabel = new JLabel(strings[23], SwingConstants.LEFT);
+      this.endPageField = new JTextField(4);
+      this.endPageField.setText("" + job.getPageCount());
+      this.endPageField.putClientProperty(strings[27], 1);
+      rangeGroup.add(this.allPagesButton);
       rangeGroup.add(this.marginCustomButton);
-      rangeRow.add(this.marginNoneButton);
+      rangeRow.add(this.allPagesButton);
       rangeRow.add(Box.createHorizontalStrut(4));
       rangeRow.add(this.marginCustomButton);
       rangeRow.add(Box.createHorizontalStrut(4));
@@ -181,15 +182,15 @@ public class PageSetupPanel extends JPanel {
       rangeRow.add(Box.createHorizontalStrut(4));
       rangeRow.add(toLabel);
       rangeRow.add(Box.createHorizontalStrut(4));
-      rangeRow.add(this.copiesField);
+      rangeRow.add(this.endPageField);
       rangeRow.add(Box.createHorizontalGlue());
       printerBox.add(rangeRow);
       printerBox.add(Box.createVerticalStrut(4));
-      CopiesVerifier copiesVerifier = new CopiesVerifier(this);
-      this.startPageField.setInputVerifier(copiesVerifier);
-      this.copiesField.setInputVerifier(copiesVerifier);
+      PageRangeVerifier pageRangeVerifier = new PageRangeVerifier(this);
+      this.startPageField.setInputVerifier(pageRangeVerifier);
+      this.endPageField.setInputVerifier(pageRangeVerifier);
       Box sheetsRow = Box.createHorizontalBox();
-      sheetsRow.add(new JLabel(strings[45], 2));
+      sheetsRow.add(new JLabel(strings[45], SwingConstants.LEFT));
       sheetsRow.add(Box.createHorizontalStrut(4));
       this.pagesPerSheetField = new JTextField(2);
       this.pagesPerSheetField.setText("");
@@ -197,8 +198,7 @@ public class PageSetupPanel extends JPanel {
       sheetsRow.add(this.pagesPerSheetField);
       sheetsRow.add(Box.createHorizontalStrut(4));
       this.collateCheck = new JCheckBox(strings[37], false);
-      CollateListener collateListener = new CollateListener(this);
-      this.collateCheck.addActionListener(collateListener);
+      this.collateCheck.addActionListener(new CollateListener(this));
       sheetsRow.add(this.collateCheck);
       printerBox.add(sheetsRow);
       printerBox.add(Box.createVerticalGlue());
@@ -207,19 +207,17 @@ public class PageSetupPanel extends JPanel {
       pagePanel.setBorder(BorderFactory.createTitledBorder(strings[44]));
       Box pageBox = Box.createVerticalBox();
       Box mediaRow = Box.createHorizontalBox();
-      mediaRow.add(new JLabel(strings[29], 2));
+      mediaRow.add(new JLabel(strings[29], SwingConstants.LEFT));
       mediaRow.add(Box.createHorizontalStrut(4));
-      String[] initialMedia = new String[]{""};
-      this.mediaCombo = new MediaComboBox(this, initialMedia);
+      this.mediaCombo = new MediaComboBox(this, new String[]{""});
       this.selectPrinter(defaultIndex);
-      MediaSelectListener mediaSelectListener = new MediaSelectListener(this);
-      this.mediaCombo.addItemListener(mediaSelectListener);
+      this.mediaCombo.addItemListener(new MediaSelectListener(this));
       mediaRow.add(this.mediaCombo);
       mediaRow.add(Box.createHorizontalGlue());
       pageBox.add(mediaRow);
       pageBox.add(Box.createVerticalStrut(4));
       Box orientationRow = Box.createHorizontalBox();
-      orientationRow.add(new JLabel(StringDecoder.getLocalizedString(strings[30]), 2));
+      orientationRow.add(new JLabel(StringDecoder.getLocalizedString(strings[30]), SwingConstants.LEFT));
       orientationRow.add(Box.createHorizontalStrut(8));
       int orientation = this.settings.getOrientation();
       ButtonGroup orientationGroup = new ButtonGroup();
@@ -245,7 +243,7 @@ public class PageSetupPanel extends JPanel {
       pageBox.add(orientationRow);
       pageBox.add(Box.createVerticalStrut(4));
       Box marginRow = Box.createHorizontalBox();
-      JLabel marginLabel = new JLabel(StringDecoder.getLocalizedString(strings[46]), 2);
+      JLabel marginLabel = new JLabel(StringDecoder.getLocalizedString(strings[46]), SwingConstants.LEFT);
       marginLabel.setAlignmentY(1.0F);
       marginRow.add(marginLabel);
       marginRow.add(Box.createHorizontalStrut(4));
@@ -270,7 +268,7 @@ public class PageSetupPanel extends JPanel {
       this.leftMarginField.setText(format.format(leftMargin));
       this.leftMarginField.setInputVerifier(marginVerifier);
       leftBox.add(this.leftMarginField);
-      JLabel leftLabel = new JLabel(StringDecoder.getLocalizedString(strings[38]), 2);
+      JLabel leftLabel = new JLabel(StringDecoder.getLocalizedString(strings[38]), SwingConstants.LEFT);
       Font font = leftLabel.getFont();
       Font smallFont = new Font(font.getName(), font.getStyle(), font.getSize() - 2);
       leftLabel.setFont(smallFont);
@@ -283,7 +281,7 @@ public class PageSetupPanel extends JPanel {
       this.rightMarginField.setText(format.format(rightMargin));
       this.rightMarginField.setInputVerifier(marginVerifier);
       rightBox.add(this.rightMarginField);
-      JLabel rightLabel = new JLabel(StringDecoder.getLocalizedString(strings[18]), 2);
+      JLabel rightLabel = new JLabel(StringDecoder.getLocalizedString(strings[18]), SwingConstants.LEFT);
       rightLabel.setFont(smallFont);
       rightBox.add(rightLabel);
       marginRow.add(rightBox);
@@ -294,7 +292,7 @@ public class PageSetupPanel extends JPanel {
       this.topMarginField.setText(format.format(topMargin));
       this.topMarginField.setInputVerifier(marginVerifier);
       topBox.add(this.topMarginField);
-      JLabel topLabel = new JLabel(StringDecoder.getLocalizedString(strings[41]), 2);
+      JLabel topLabel = new JLabel(StringDecoder.getLocalizedString(strings[41]), SwingConstants.LEFT);
       topLabel.setFont(smallFont);
       topBox.add(topLabel);
       marginRow.add(topBox);
@@ -305,7 +303,7 @@ public class PageSetupPanel extends JPanel {
       this.bottomMarginField.setText(format.format(bottomMargin));
       this.bottomMarginField.setInputVerifier(marginVerifier);
       bottomBox.add(this.bottomMarginField);
-      JLabel bottomLabel = new JLabel(StringDecoder.getLocalizedString(strings[36]), 2);
+      JLabel bottomLabel = new JLabel(StringDecoder.getLocalizedString(strings[36]), SwingConstants.LEFT);
       bottomLabel.setFont(smallFont);
       bottomBox.add(bottomLabel);
       marginRow.add(bottomBox);
@@ -318,7 +316,7 @@ public class PageSetupPanel extends JPanel {
       int scalePercent = this.settings.getScalePercent();
       ButtonGroup scaleGroup = new ButtonGroup();
       Box scaleHeaderRow = Box.createHorizontalBox();
-      scaleHeaderRow.add(new JLabel(StringDecoder.getLocalizedString(strings[26]), 2));
+      scaleHeaderRow.add(new JLabel(StringDecoder.getLocalizedString(strings[26]), SwingConstants.LEFT));
       scaleHeaderRow.add(Box.createHorizontalGlue());
       pageBox.add(scaleHeaderRow);
       Box scaleRow = Box.createHorizontalBox();
@@ -326,7 +324,7 @@ public class PageSetupPanel extends JPanel {
       scaleRow.add(this.scaleByPercentButton);
       scaleRow.add(Box.createHorizontalStrut(4));
       this.scaleByPercentButton.setSelected(scaleByPercent);
-      this.scaleSlider = new JSlider(0, 0, 100, scalePercent);
+      this.scaleSlider = new JSlider(JSlider.HORIZONTAL, 0, 100, scalePercent);
       this.scaleSlider.setMajorTickSpacing(25);
       this.scaleSlider.setMinorTickSpacing(5);
       this.scaleSlider.setPaintTicks(true);
@@ -334,7 +332,7 @@ public class PageSetupPanel extends JPanel {
       this.scaleSlider.addChangeListener(new ScaleChangeListener(this));
       scaleRow.add(this.scaleSlider);
       scaleRow.add(Box.createHorizontalStrut(4));
-      scaleRow.add(new JLabel("", 2));
+      scaleRow.add(new JLabel("", SwingConstants.LEFT));
       pageBox.add(scaleRow);
       pageBox.add(Box.createVerticalStrut(4));
       Box fitRow = Box.createHorizontalBox();
@@ -342,12 +340,12 @@ public class PageSetupPanel extends JPanel {
       this.fitToPagesButton.setSelected(!scaleByPercent);
       fitRow.add(this.fitToPagesButton);
       fitRow.add(Box.createHorizontalStrut(4));
-      ScaleVerifier scaleVerifier = new ScaleVerifier(this);
-      this.scalePercentField = new JTextField(3);
-      this.scalePercentField.setInputVerifier(scaleVerifier);
-      fitRow.add(this.scalePercentField);
+      FitPagesVerifier fitPagesVerifier = new FitPagesVerifier(this);
+      this.fitPagesField = new JTextField(3);
+      this.fitPagesField.setInputVerifier(fitPagesVerifier);
+      fitRow.add(this.fitPagesField);
       fitRow.add(Box.createHorizontalStrut(4));
-      fitRow.add(new JLabel(StringDecoder.getLocalizedString(strings[35]), 2));
+      fitRow.add(new JLabel(StringDecoder.getLocalizedString(strings[35]), SwingConstants.LEFT));
       fitRow.add(Box.createHorizontalStrut(4));
       String[] fitModes = new String[]{StringDecoder.getLocalizedString(strings[16]), StringDecoder.getLocalizedString(strings[25])};
       this.fitModeCombo = new JComboBox(FilterToolBar.entries(fitModes));
@@ -358,32 +356,31 @@ public class PageSetupPanel extends JPanel {
       scaleGroup.add(this.scaleByPercentButton);
       scaleGroup.add(this.fitToPagesButton);
       if (this.settings.getScaleType() == PageLayout.FIT_HEIGHT) {
-         this.scalePercentField.setText(Integer.toString(fitHeight));
+         this.fitPagesField.setText(Integer.toString(fitHeight));
          this.fitModeCombo.setSelectedIndex(1);
          if (verboseFlag) {
-            this.scalePercentField.setText(Integer.toString(fitWidth));
+            this.fitPagesField.setText(Integer.toString(fitWidth));
             this.fitModeCombo.setSelectedIndex(0);
          }
       } else {
-         this.scalePercentField.setText(Integer.toString(fitWidth));
+         this.fitPagesField.setText(Integer.toString(fitWidth));
          this.fitModeCombo.setSelectedIndex(0);
       }
 
       ScaleModeListener scaleModeListener = new ScaleModeListener(this);
       this.scaleByPercentButton.addActionListener(scaleModeListener);
       this.fitToPagesButton.addActionListener(scaleModeListener);
-      FitModeListener fitModeListener = new FitModeListener(this);
-      this.fitModeCombo.addActionListener(fitModeListener);
+      this.fitModeCombo.addActionListener(new FitModeListener(this));
       String plural = job.getPageCount() == 1 ? "" : "";
       String summary = job.getPageCount() + " " + strings[20] + plural + strings[14] + job.getPagesAcross() + strings[19] + job.getPagesDown() + strings[40];
       Box summaryRow = Box.createHorizontalBox();
-      this.summaryLabel = new JLabel(summary, 2);
+      this.summaryLabel = new JLabel(summary, SwingConstants.LEFT);
       summaryRow.add(this.summaryLabel);
       summaryRow.add(Box.createHorizontalGlue());
       pageBox.add(summaryRow);
       pageBox.add(Box.createVerticalStrut(14));
       Box optionsHeaderRow = Box.createHorizontalBox();
-      optionsHeaderRow.add(new JLabel(strings[33], 2));
+      optionsHeaderRow.add(new JLabel(strings[33], SwingConstants.LEFT));
       optionsHeaderRow.add(Box.createHorizontalGlue());
       pageBox.add(optionsHeaderRow);
       pageBox.add(Box.createVerticalStrut(4));
@@ -395,8 +392,7 @@ public class PageSetupPanel extends JPanel {
       reverseRow.add(Box.createHorizontalGlue());
       pageBox.add(reverseRow);
       pageBox.add(Box.createVerticalStrut(4));
-      ReverseOrderListener reverseOrderListener = new ReverseOrderListener(this);
-      this.reverseOrderCheck.addActionListener(reverseOrderListener);
+      this.reverseOrderCheck.addActionListener(new ReverseOrderListener(this));
       boolean grayscale = this.settings.isGrayscale();
       Box grayscaleRow = Box.createHorizontalBox();
       this.grayscaleCheck = new JCheckBox(StringDecoder.getLocalizedString(strings[32]));
@@ -405,20 +401,18 @@ public class PageSetupPanel extends JPanel {
       grayscaleRow.add(Box.createHorizontalGlue());
       pageBox.add(grayscaleRow);
       pageBox.add(Box.createVerticalStrut(4));
-      GrayscaleListener grayscaleListener = new GrayscaleListener(this);
-      this.grayscaleCheck.addActionListener(grayscaleListener);
+      this.grayscaleCheck.addActionListener(new GrayscaleListener(this));
       String paperSource = this.settings.getPaperSource();
       Box sourceRow = Box.createHorizontalBox();
-      sourceRow.add(new JLabel(strings[21], 2));
+      sourceRow.add(new JLabel(strings[21], SwingConstants.LEFT));
       sourceRow.add(Box.createHorizontalStrut(4));
       String[] sources = new String[]{StringDecoder.getLocalizedString(strings[39]), StringDecoder.getLocalizedString(strings[22])};
       this.sourceCombo = new JComboBox(sources);
       this.sourceCombo.setSelectedItem(paperSource);
       sourceRow.add(this.sourceCombo);
       sourceRow.add(Box.createHorizontalStrut(4));
-      SourceListener sourceListener = new SourceListener(this);
-      this.sourceCombo.addActionListener(sourceListener);
-      sourceRow.add(new JLabel(StringDecoder.getLocalizedString(strings[28]), 2));
+      this.sourceCombo.addActionListener(new SourceListener(this));
+      sourceRow.add(new JLabel(StringDecoder.getLocalizedString(strings[28]), SwingConstants.LEFT));
       sourceRow.add(Box.createHorizontalGlue());
       pageBox.add(sourceRow);
       pageBox.add(Box.createVerticalGlue());
@@ -471,7 +465,7 @@ public class PageSetupPanel extends JPanel {
 
    private void applyPageRange() {
       int firstPage = Integer.parseInt(this.startPageField.getText());
-      int lastPage = Integer.parseInt(this.copiesField.getText());
+      int lastPage = Integer.parseInt(this.endPageField.getText());
       this.settings.setFirstPage(firstPage);
       this.settings.setLastPage(lastPage);
    }
@@ -485,9 +479,9 @@ public class PageSetupPanel extends JPanel {
 
       int pages;
       try {
-         pages = Integer.parseInt(this.scalePercentField.getText());
+         pages = Integer.parseInt(this.fitPagesField.getText());
       } catch (NumberFormatException exception) {
-         JOptionPane.showMessageDialog(null, strings[10], strings[11], 0);
+         JOptionPane.showMessageDialog(null, strings[10], strings[11], JOptionPane.ERROR_MESSAGE);
          return;
       }
 
@@ -506,8 +500,8 @@ public class PageSetupPanel extends JPanel {
       SPVFrame.mainFrame.updateAll();
    }
 
-   private void onMarginChanged(ActionEvent event) {
-      if (event.getSource() == this.marginNoneButton) {
+   private void onPageRangeChanged(ActionEvent event) {
+      if (event.getSource() == this.allPagesButton) {
          this.settings.setFirstPage(0);
          this.settings.setLastPage(0);
          if (!verbose) {
@@ -519,7 +513,7 @@ public class PageSetupPanel extends JPanel {
       int lastPage;
       try {
          firstPage = Integer.parseInt(this.startPageField.getText());
-         lastPage = Integer.parseInt(this.copiesField.getText());
+         lastPage = Integer.parseInt(this.endPageField.getText());
       } catch (NumberFormatException exception) {
          // the fields' verifier applies the range once they hold numbers
          return;
@@ -561,7 +555,7 @@ public class PageSetupPanel extends JPanel {
       String plural = pageCount == 1 ? "" : "";
       String summary = pageCount + " " + strings[20] + plural + strings[14] + this.owner.getPagesAcross() + strings[19] + this.owner.getPagesDown() + strings[40];
       this.summaryLabel.setText(summary);
-      this.copiesField.setText("" + pageCount);
+      this.endPageField.setText("" + pageCount);
    }
 
    private void selectPrinter(int index) {
@@ -575,7 +569,7 @@ public class PageSetupPanel extends JPanel {
 
    private void loadMediaSizes(int index) {
       boolean verboseFlag = verbose;
-      MediaSizeName currentSize = MediaSize.findMedia((float)(this.settings.getPaperWidth() / 72.0D), (float)(this.settings.getPaperHeight() / 72.0D), 25400);
+      MediaSizeName currentSize = MediaSize.findMedia((float)(this.settings.getPaperWidth() / 72.0D), (float)(this.settings.getPaperHeight() / 72.0D), MediaSize.INCH);
       Media[] supported = (Media[])this.printServices[index].getSupportedAttributeValues(Media.class, null, null);
       this.mediaCombo.removeAllItems();
       attributesByName.clear();
@@ -649,7 +643,7 @@ public class PageSetupPanel extends JPanel {
       float width;
       float height;
       try {
-         float[] size = mediaSize.getSize(25400);
+         float[] size = mediaSize.getSize(MediaSize.INCH);
          width = size[0];
          height = size[1];
       } catch (Exception exception) {
@@ -704,8 +698,8 @@ public class PageSetupPanel extends JPanel {
       panel.selectPrinter(index);
    }
 
-   static void onMarginChanged(PageSetupPanel panel, ActionEvent event) {
-      panel.onMarginChanged(event);
+   static void onPageRangeChanged(PageSetupPanel panel, ActionEvent event) {
+      panel.onPageRangeChanged(event);
    }
 
    static void selectMedia(PageSetupPanel panel, String name) {

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 
-class CopiesVerifier extends InputVerifier {
+class FitPagesVerifier extends InputVerifier {
     private final PageSetupPanel panel;
 
-    CopiesVerifier(PageSetupPanel panel) {
+    FitPagesVerifier(PageSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean verify(JComponent component) {
         try {
-            PageSetupPanel.applyPageRange(panel);
+            PageSetupPanel.applyFit(panel);
             return true;
         } catch (NumberFormatException e) {
             return false;

@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 
-class ScaleVerifier extends InputVerifier {
+class PageRangeVerifier extends InputVerifier {
     private final PageSetupPanel panel;
 
-    ScaleVerifier(PageSetupPanel panel) {
+    PageRangeVerifier(PageSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean verify(JComponent component) {
         try {
-            PageSetupPanel.applyFit(panel);
+            PageSetupPanel.applyPageRange(panel);
             return true;
         } catch (NumberFormatException e) {
             return false;
