@@ -29,8 +29,8 @@ public class MarginVerifier extends InputVerifier {
 		return decoded;
 	}
 	
-	public MarginVerifier(PageSetupPanel settings) {
-		this.owner = settings;
+	public MarginVerifier(PageSetupPanel panel) {
+		this.owner = panel;
 	}
 
 	private void showError(String message)
@@ -49,11 +49,11 @@ public class MarginVerifier extends InputVerifier {
 
 		{
 			JTextField field = (JTextField) component;
-			int id = (int) (field.getClientProperty(TEXT[4])); 
+			int side = (int) (field.getClientProperty(TEXT[4])); 
 		
 			String content = field.getText().trim();
 		
-			Float num = 0.0f;
+			Float margin = 0.0f;
 			if (content.equals(""))
 			{
 				showError(TEXT[3]);
@@ -62,7 +62,7 @@ public class MarginVerifier extends InputVerifier {
 		
 			try
 			{
-				num = Float.parseFloat(content);
+				margin = Float.parseFloat(content);
 			}
 			catch(NumberFormatException nfe)
 			{
@@ -71,7 +71,7 @@ public class MarginVerifier extends InputVerifier {
 			}
 		
 	   		// a margin must not be negative
-			if (num < 0)
+			if (margin < 0)
 			{
 				showError(TEXT[1]);
 				return false;
@@ -82,44 +82,44 @@ public class MarginVerifier extends InputVerifier {
 			
 			// all margins must be in inches for cross-validation
 			double pageWidth = owner.settings.getPageWidth()/72.0;
-			double yMarginLeft = owner.settings.getRightMargin()/72.0;
-			double yMarginRight = owner.settings.getLeftMargin()/72.0;
+			double oldRightMargin = owner.settings.getRightMargin()/72.0;
+			double oldLeftMargin = owner.settings.getLeftMargin()/72.0;
 			
-			double xMarginTop = owner.settings.getBottomMargin()/72.0;
-			double xMarginBottom = owner.settings.getTopMargin()/72.0;
+			double oldBottomMargin = owner.settings.getBottomMargin()/72.0;
+			double oldTopMargin = owner.settings.getTopMargin()/72.0;
 			
-			double xMarginLeft = owner.settings.getLeftMargin()/72.0;
-			double xMarginRight = owner.settings.getTopMargin()/72.0;
+			double leftMargin = owner.settings.getLeftMargin()/72.0;
+			double topMargin = owner.settings.getTopMargin()/72.0;
 			
-			double paperWidth = 0;
+			double rightMargin = 0;
 			
 			// this is needed for vertical margins
-			double paperHeight = xMarginTop;
+			double bottomMargin = oldBottomMargin;
 			
 			if (pageWidth != 0)
 			{
-				paperWidth = yMarginLeft;
+				rightMargin = oldRightMargin;
 			}
 			
-			switch (id)
+			switch (side)
 			{
 			case 0:
-				xMarginLeft = num;
+				leftMargin = margin;
 				if (!PageSetupPanel.verbose) break;
 			case 1:
-				paperWidth = num;
+				rightMargin = margin;
 				if (!PageSetupPanel.verbose) break; 
 			case 2:
-				xMarginRight = num;
+				topMargin = margin;
 				if (!PageSetupPanel.verbose) break; 
 			case 3:
-				paperHeight = num;
+				bottomMargin = margin;
 				if (!PageSetupPanel.verbose) break; 
 			}
 						
 			// numerical values will be validated as a unit
 			
-			double availWidth = pageWidth - xMarginLeft - paperWidth;
+			double availWidth = pageWidth - leftMargin - rightMargin;
 			
 			if (availWidth <= 0)
 			{
@@ -127,7 +127,7 @@ public class MarginVerifier extends InputVerifier {
 				return false;
 			}
 			
-			double availHeight = pageHeight - xMarginRight - paperHeight;
+			double availHeight = pageHeight - topMargin - bottomMargin;
 			
 			if (availHeight <= 0)
 			{
