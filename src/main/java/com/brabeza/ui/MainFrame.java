@@ -10,10 +10,10 @@ import javax.swing.JFrame;
 
 public class MainFrame extends JFrame {
         private PageSetupPanel pagePanel = null;
-        private PrintPreviewPanel canvas = null;
+        private PrintPreviewPanel previewPanel = null;
         private PageNavigationBar toolbar = null;
         private ScrollPane scrollPane = null;
-        private PrintJob settings = null;
+        private PrintJob job = null;
 
         private static final String[] TEXT = decode(new String[] { "", "", "" },
                         new int[] { 14, 58, 21, 43, 121 });
@@ -34,22 +34,22 @@ public class MainFrame extends JFrame {
                 return decoded;
         }
 
-        public MainFrame(String title, PrintJob settings0) throws HeadlessException {
+        public MainFrame(String title, PrintJob printJob) throws HeadlessException {
                 super(title);
 
                 SPVFrame.mainFrame = this;
-                settings = settings0;
+                job = printJob;
 
                 setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 setIconImage(BrowserLauncher.getIcon());
                 
                 scrollPane = new ScrollPane();
                 
-                canvas = new PrintPreviewPanel(settings0, scrollPane);
-                scrollPane.add(canvas);
+                previewPanel = new PrintPreviewPanel(printJob, scrollPane);
+                scrollPane.add(previewPanel);
                 
-                toolbar = new PageNavigationBar(this, canvas, settings0);
-                pagePanel = new PageSetupPanel(settings0);
+                toolbar = new PageNavigationBar(this, previewPanel, printJob);
+                pagePanel = new PageSetupPanel(printJob);
                 
                 Container p = getContentPane();
                 p.add(scrollPane, BorderLayout.CENTER);
@@ -59,15 +59,15 @@ public class MainFrame extends JFrame {
                 positionWindow();
                 SPVFrame.messageDialog.dispose();
                 
-                if (canvas != null)
+                if (previewPanel != null)
                 {
-                	canvas.restart();
+                	previewPanel.restart();
                 }
                 
                 addComponentListener(new FrameComponentListener(this));
         }
 
-        public boolean isPageValid()
+        public boolean applyPageSetup()
 		{
         	return pagePanel.apply();
 		}
@@ -80,17 +80,17 @@ public class MainFrame extends JFrame {
                	SPVFrame.messageDialog.dispose();
                	setVisible(true);
 
-               	canvas.repaint();
+               	previewPanel.repaint();
         }
         
         private void positionWindow()
         {
-            double browserXY = 25;
+            double offset = 25;
             
             Point pt = SPVFrame.instance.getLocation();
         	
-        	setLocation((int)(pt.getX() + browserXY), 
-        			(int)(pt.getY() + browserXY));
+        	setLocation((int)(pt.getX() + offset), 
+        			(int)(pt.getY() + offset));
         	
         	setSize(980, 700);
         }
@@ -101,7 +101,7 @@ public class MainFrame extends JFrame {
 			
 			if (toolbar != null) toolbar.updateButtons();
 			if (pagePanel != null) pagePanel.refresh();
-			if (canvas != null) canvas.restart();
+			if (previewPanel != null) previewPanel.restart();
 		}
 				
 		@Override
@@ -120,21 +120,21 @@ public class MainFrame extends JFrame {
 
 		public void reloadSettings()
 		{
-			if (settings != null)
+			if (job != null)
 			{
-				settings.setData(settings.getData());
+				job.setData(job.getData());
 			}
 		}
 	
 		/**
-		 * Sets settings to be displayed
-		 * @param settings0
+		 * Sets the print job to be displayed
+		 * @param printJob
 		 */
-		public void applySettings(PrintJob settings0) {
-			settings = settings0;
-			if (pagePanel != null) pagePanel.setOwner(settings0);
-			if (canvas != null) canvas.setDocument(settings0);
-			if (toolbar != null) toolbar.setPrintJob(settings0);
+		public void setPrintJob(PrintJob printJob) {
+			job = printJob;
+			if (pagePanel != null) pagePanel.setOwner(printJob);
+			if (previewPanel != null) previewPanel.setPrintJob(printJob);
+			if (toolbar != null) toolbar.setPrintJob(printJob);
 		}
 
 		public PageSetupPanel getPagePanel() {

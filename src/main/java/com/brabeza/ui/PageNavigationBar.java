@@ -47,7 +47,7 @@ public class PageNavigationBar extends JPanel {
         };
 
         viewModeCombo = new JComboBox(FilterToolBar.entries(viewModes));
-        viewModeCombo.setSelectedIndex(PrintPreviewPanel.ready);
+        viewModeCombo.setSelectedIndex(PrintPreviewPanel.defaultViewMode);
         viewModeCombo.setMaximumSize(new Dimension(140, 24));
         box.add(viewModeCombo);
         box.add(Box.createHorizontalStrut(17));
@@ -102,7 +102,7 @@ public class PageNavigationBar extends JPanel {
     }
 
     private void printPages() {
-        if (frame.isPageValid()) {
+        if (frame.applyPageSetup()) {
             closePreview();
             job.advance();
         }

@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 import javax.swing.RepaintManager;
 
 public class PrintPreviewPanel extends JPanel {
-    PrintJob document = null;
+    PrintJob job = null;
     ScrollPane scrollPane = null;
-    public static int ready;
+    public static int defaultViewMode;
     private int viewMode;
     private PageLayout pageLayout;
     int pagesAcross;
@@ -37,7 +37,7 @@ public class PrintPreviewPanel extends JPanel {
             decode(""),
             decode("")
         };
-        ready = 1;
+        defaultViewMode = 1;
     }
 
     // Reverses the XOR scrambling of the string constants.
@@ -67,9 +67,9 @@ public class PrintPreviewPanel extends JPanel {
         return new String(chars).intern();
     }
 
-    public PrintPreviewPanel(PrintJob document,
+    public PrintPreviewPanel(PrintJob printJob,
                              ScrollPane scrollPane) {
-        this.document = document;
+        this.job = printJob;
         this.scrollPane = scrollPane;
         pageLayout = SPVFrame.getPageLayout();
         needsRender = true;
@@ -84,30 +84,30 @@ public class PrintPreviewPanel extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        Dimension rect;
+        Dimension size;
         switch (viewMode) {
             default:
                 break;
 
-            case 0: // '\0'
-                int j = pageLayout.getOrientation();
-                double d = pageLayout.getPageWidth();
-                double d1 = pageLayout.getPageHeight();
-                if (j == 1) {
-                    double d2 = d;
-                    d = d1;
-                    d1 = d2;
+            case 0:
+                int orientation = pageLayout.getOrientation();
+                double width = pageLayout.getPageWidth();
+                double height = pageLayout.getPageHeight();
+                if (orientation == 1) {
+                    double swap = width;
+                    width = height;
+                    height = swap;
                 }
-                rect = new Dimension((int) d + 40, (int) d1 + 40);
+                size = new Dimension((int) width + 40, (int) height + 40);
                 if (PageSetupPanel.verbose)
                     break;
 
-                return rect;
+                return size;
         }
-        rect = scrollPane.getSize();
-        rect.setSize(rect.getWidth() - 30.0D, rect.getHeight() - 30D);
+        size = scrollPane.getSize();
+        size.setSize(size.getWidth() - 30.0D, size.getHeight() - 30D);
        
-        return rect;
+        return size;
     }
 
     @Override
@@ -128,76 +128,76 @@ public class PrintPreviewPanel extends JPanel {
     @Override
     protected synchronized void paintComponent(Graphics g) {
         boolean alternate = PageSetupPanel.verbose;
-        RenderState renderstate = null;
+        RenderState state = null;
         graphics = (Graphics2D) g;
         super.paintComponent(graphics);
-        boolean flag = false;
-        flag = isDoubleBuffered();
-        RepaintManager repaintmanager = RepaintManager.currentManager(this);
-        repaintmanager.setDoubleBufferingEnabled(false);
+        boolean doubleBuffered = false;
+        doubleBuffered = isDoubleBuffered();
+        RepaintManager repaintManager = RepaintManager.currentManager(this);
+        repaintManager.setDoubleBufferingEnabled(false);
         viewWidth = getWidth();
         viewHeight = getHeight();
         if (viewMode == 2) {
             if (renderTask != null)
-                renderstate = renderTask.getState();
+                state = renderTask.getState();
        
-            if (renderTask != null && (renderstate == RenderState.STARTED || renderstate == RenderState.PENDING)) {
+            if (renderTask != null && (state == RenderState.STARTED || state == RenderState.PENDING)) {
                 setBackground(Color.LIGHT_GRAY);
                 graphics.setColor(Color.WHITE);
-                String s = strings[1];
-                FontMetrics fontmetrics = graphics.getFontMetrics(graphics.getFont());
-                int k = fontmetrics.stringWidth(s);
-                int l1 = (int) ((viewWidth - (double) k) / 2D);
-                int j1 = (int) (viewHeight / 2D);
-                graphics.drawString(s, l1, j1);
-                repaintmanager.setDoubleBufferingEnabled(flag);
+                String message = strings[1];
+                FontMetrics metrics = graphics.getFontMetrics(graphics.getFont());
+                int textWidth = metrics.stringWidth(message);
+                int textX = (int) ((viewWidth - (double) textWidth) / 2D);
+                int textY = (int) (viewHeight / 2D);
+                graphics.drawString(message, textX, textY);
+                repaintManager.setDoubleBufferingEnabled(doubleBuffered);
                 return;
             }
         }
-        int j = pageLayout.getOrientation();
+        int orientation = pageLayout.getOrientation();
         pageWidth = pageLayout.getPageWidth();
         pageHeight = pageLayout.getPageHeight();
-        if (j == 1) {
-            double d1 = pageWidth;
+        if (orientation == 1) {
+            double swap = pageWidth;
             pageWidth = pageHeight;
-            pageHeight = d1;
+            pageHeight = swap;
         }
         pagesAcross = 1;
         pagesDown = 1;
-        double d3;
-        double d4 = 0.0D;
-        d4 = viewWidth / viewHeight;
+        double allWidth;
+        double viewAspect = 0.0D;
+        viewAspect = viewWidth / viewHeight;
         label0:
         {
             label1:
             {
                 switch (viewMode) {
-                    case 0: // '\0'
+                    case 0:
                         scale = 1.0D;
                         if (!alternate)
                             break label0;
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         break;
 
                     default:
                         break label1;
                 }
-                pagesAcross = document.getPagesAcross();
-                pagesDown = document.getPagesDown();
-                d3 = 40 + (pagesDown - 1) * 20 + pagesDown * pageWidth;
-                double d5 = 40 + (pagesAcross - 1) * 20 + pagesAcross * pageHeight;
-                if (d4 > d3 / d5) {
-                    scale = viewHeight / d5;
+                pagesAcross = job.getPagesAcross();
+                pagesDown = job.getPagesDown();
+                allWidth = 40 + (pagesDown - 1) * 20 + pagesDown * pageWidth;
+                double allHeight = 40 + (pagesAcross - 1) * 20 + pagesAcross * pageHeight;
+                if (viewAspect > allWidth / allHeight) {
+                    scale = viewHeight / allHeight;
                     if (!alternate)
                         break label0;
                 }
-                scale = viewWidth / d3;
+                scale = viewWidth / allWidth;
                 if (!alternate)
                     break label0;
             }
-            if (d4 > (pageWidth + 40D) / (pageHeight + 40D)) {
+            if (viewAspect > (pageWidth + 40D) / (pageHeight + 40D)) {
                 scale = viewHeight / (pageHeight + 40D);
                 if (alternate)
                     scale = viewWidth / (pageWidth + 40D);
@@ -206,13 +206,13 @@ public class PrintPreviewPanel extends JPanel {
             }
         }
         if (viewMode == 2) {
-            boolean flag2 = false;
+            boolean cancelled = false;
             if (renderTask != null)
-                flag2 = renderTask.isCancelled();
+                cancelled = renderTask.isCancelled();
      
             label2:
             {
-                if (!needsRender && !flag2) {
+                if (!needsRender && !cancelled) {
                     graphics.drawImage(cachedImage, 0, 0, this);
                     if (!alternate)
                         break label2;
@@ -220,100 +220,100 @@ public class PrintPreviewPanel extends JPanel {
         
                 setBackground(Color.LIGHT_GRAY);
                 graphics.setColor(Color.WHITE);
-                String s1 = strings[1];
-                FontMetrics fontmetrics1 = graphics.getFontMetrics(graphics.getFont());
-                int l = fontmetrics1.stringWidth(s1);
-                int i2 = (int) ((viewWidth - (double) l) / 2D);
-                int k1 = (int) (viewHeight / 2D);
-                graphics.drawString(s1, i2, k1);
+                String message = strings[1];
+                FontMetrics metrics = graphics.getFontMetrics(graphics.getFont());
+                int textWidth = metrics.stringWidth(message);
+                int textX = (int) ((viewWidth - (double) textWidth) / 2D);
+                int textY = (int) (viewHeight / 2D);
+                graphics.drawString(message, textX, textY);
                 renderTask = new RenderWorker(this);
                 renderTask.execute();
             }
         
             if (!alternate) {
-                repaintmanager.setDoubleBufferingEnabled(flag);
+                repaintManager.setDoubleBufferingEnabled(doubleBuffered);
                 return;
             }
         }
         setBackground(Color.LIGHT_GRAY);
-        double d6 = (viewWidth - pageWidth * scale) / 2D;
-        double d7 = (viewHeight - pageHeight * scale) / 2D;
+        double pageX = (viewWidth - pageWidth * scale) / 2D;
+        double pageY = (viewHeight - pageHeight * scale) / 2D;
         graphics.setPaint(Color.WHITE);
-        graphics.fillRect((int) d6, (int) d7, (int) (pageWidth * scale), (int) (pageHeight * scale));
+        graphics.fillRect((int) pageX, (int) pageY, (int) (pageWidth * scale), (int) (pageHeight * scale));
         Shape clip = graphics.getClip();
-        graphics.setClip((int) d6, (int) d7, (int) (pageWidth * scale), (int) (pageHeight * scale));
-        graphics.translate(d6, d7);
+        graphics.setClip((int) pageX, (int) pageY, (int) (pageWidth * scale), (int) (pageHeight * scale));
+        graphics.translate(pageX, pageY);
         graphics.scale(scale, scale);
-        int i1 = document.getPageIndex();
+        int pageIndex = job.getPageIndex();
         try {
-            document.print(graphics, null, i1);
+            job.print(graphics, null, pageIndex);
         } catch (PrinterException printerexception) {
             Log.write(StringDecoder.getLocalizedString(strings[0]) +
                  printerexception.toString());
         }
         graphics.scale(1.0D / scale, 1.0D / scale);
-        graphics.translate(-d6, -d7);
+        graphics.translate(-pageX, -pageY);
         graphics.setClip(clip);
       
-        repaintmanager.setDoubleBufferingEnabled(flag);
+        repaintManager.setDoubleBufferingEnabled(doubleBuffered);
     }
 
     private synchronized BufferedImage renderPages() {
         boolean alternate = PageSetupPanel.verbose;
-        BufferedImage bufferedimage = (BufferedImage) createImage((int) viewWidth, (int) viewHeight);
-        Graphics2D graphics2d = bufferedimage.createGraphics();
-        int j = 0;
+        BufferedImage image = (BufferedImage) createImage((int) viewWidth, (int) viewHeight);
+        Graphics2D imageGraphics = image.createGraphics();
+        int pageRow = 0;
         rows:
         while (true) {
-            int row = j;
+            int row = pageRow;
             while (row < pagesDown) {
-                int k = 0;
+                int pageColumn = 0;
                 while (true) {
-                    if (k < pagesAcross) {
+                    if (pageColumn < pagesAcross) {
                         row = renderTask.isCancelled() ? 1 : 0;
                         if (alternate)
                             break;
                         if (row != 0)
                             return null;
 
-                        double d = 20 + j * 20 + j * pageWidth;
-                        double d1 = 20 + k * 20 + k * pageHeight;
-                        graphics2d.setPaint(Color.WHITE);
-                        graphics2d.fillRect((int) (d * scale), (int) (d1 * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
-                        graphics2d.setPaint(Color.LIGHT_GRAY);
-                        graphics2d.drawRect((int) (d * scale), (int) (d1 * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
-                        graphics2d.setClip((int) (d * scale), (int) (d1 * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
-                        graphics2d.translate(d * scale, d1 * scale);
-                        graphics2d.scale(scale, scale);
-                        int l = j * pagesAcross + k;
+                        double x = 20 + pageRow * 20 + pageRow * pageWidth;
+                        double y = 20 + pageColumn * 20 + pageColumn * pageHeight;
+                        imageGraphics.setPaint(Color.WHITE);
+                        imageGraphics.fillRect((int) (x * scale), (int) (y * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
+                        imageGraphics.setPaint(Color.LIGHT_GRAY);
+                        imageGraphics.drawRect((int) (x * scale), (int) (y * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
+                        imageGraphics.setClip((int) (x * scale), (int) (y * scale), (int) (pageWidth * scale), (int) (pageHeight * scale));
+                        imageGraphics.translate(x * scale, y * scale);
+                        imageGraphics.scale(scale, scale);
+                        int pageIndex = pageRow * pagesAcross + pageColumn;
                         try {
-                            document.print(graphics2d, null, l);
+                            job.print(imageGraphics, null, pageIndex);
                         } catch (PrinterException printerexception) {
                             Log.write(StringDecoder.getLocalizedString(strings[0]) +
                                  printerexception.toString());
                         }
-                        graphics2d.scale(1.0D / scale, 1.0D / scale);
-                        graphics2d.translate(-1D * (d * scale), -1D * (d1 * scale));
-                        graphics2d.setClip(0, 0, (int) viewWidth, (int) viewHeight);
-                        k++;
+                        imageGraphics.scale(1.0D / scale, 1.0D / scale);
+                        imageGraphics.translate(-1D * (x * scale), -1D * (y * scale));
+                        imageGraphics.setClip(0, 0, (int) viewWidth, (int) viewHeight);
+                        pageColumn++;
                         if (!alternate)
                             continue;
                     }
-                    j++;
+                    pageRow++;
                     if (alternate)
-                        return bufferedimage;
+                        return image;
                     continue rows;
                 }
             }
-            return bufferedimage;
+            return image;
         }
     }
 
     public void restart() {
         if (renderTask != null) {
-            RenderState renderstate = RenderState.STARTED;
-            renderstate = renderTask.getState();
-            if (renderstate == RenderState.STARTED)
+            RenderState state = RenderState.STARTED;
+            state = renderTask.getState();
+            if (state == RenderState.STARTED)
                 renderTask.cancel(false);
         }
         needsRender = true;
@@ -325,8 +325,8 @@ public class PrintPreviewPanel extends JPanel {
         repaint();
     }
 
-    public void setDocument(PrintJob printjob) {
-        document = printjob;
+    public void setPrintJob(PrintJob printJob) {
+        job = printJob;
     }
 
     static BufferedImage renderPagesOf(PrintPreviewPanel panel) {
