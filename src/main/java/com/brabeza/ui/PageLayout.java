@@ -29,7 +29,7 @@ public class PageLayout {
     private int fitHeight = 1;
     private int firstPage = 0;
     private int lastPage = 0;
-    private int pagesPerSheet = 1;
+    private int copies = 1;
     private boolean collate = false;
     private boolean reverseOrder = false;
     private boolean grayscale = false;
@@ -179,12 +179,12 @@ public class PageLayout {
         this.lastPage = lastPage;
     }
 
-    public int getPagesPerSheet() {
-        return pagesPerSheet;
+    public int getCopies() {
+        return copies;
     }
 
-    public void setPagesPerSheet(int pagesPerSheet) {
-        this.pagesPerSheet = pagesPerSheet;
+    public void setCopies(int copies) {
+        this.copies = copies;
     }
 
     public boolean isCollate() {

@@ -41,7 +41,7 @@ public class PageSetupPanel extends JPanel {
    JRadioButton marginCustomButton;
    JTextField startPageField;
    JTextField endPageField;
-   JTextField pagesPerSheetField;
+   JTextField copiesField;
    JCheckBox collateCheck;
    JLabel summaryLabel;
    JTextField leftMarginField;
@@ -189,18 +189,18 @@ public class PageSetupPanel extends JPanel {
       PageRangeVerifier pageRangeVerifier = new PageRangeVerifier(this);
       this.startPageField.setInputVerifier(pageRangeVerifier);
       this.endPageField.setInputVerifier(pageRangeVerifier);
-      Box sheetsRow = Box.createHorizontalBox();
-      sheetsRow.add(new JLabel(strings[45], SwingConstants.LEFT));
-      sheetsRow.add(Box.createHorizontalStrut(4));
-      this.pagesPerSheetField = new JTextField(2);
-      this.pagesPerSheetField.setText("");
-      this.pagesPerSheetField.setInputVerifier(new SheetsVerifier(this));
-      sheetsRow.add(this.pagesPerSheetField);
-      sheetsRow.add(Box.createHorizontalStrut(4));
+      Box copiesRow = Box.createHorizontalBox();
+      copiesRow.add(new JLabel(strings[45], SwingConstants.LEFT));
+      copiesRow.add(Box.createHorizontalStrut(4));
+      this.copiesField = new JTextField(2);
+      this.copiesField.setText("");
+      this.copiesField.setInputVerifier(new CopiesVerifier(this));
+      copiesRow.add(this.copiesField);
+      copiesRow.add(Box.createHorizontalStrut(4));
       this.collateCheck = new JCheckBox(strings[37], false);
       this.collateCheck.addActionListener(new CollateListener(this));
-      sheetsRow.add(this.collateCheck);
-      printerBox.add(sheetsRow);
+      copiesRow.add(this.collateCheck);
+      printerBox.add(copiesRow);
       printerBox.add(Box.createVerticalGlue());
       printerPanel.add(printerBox);
       JPanel pagePanel = new JPanel();
@@ -458,9 +458,9 @@ public class PageSetupPanel extends JPanel {
       SPVFrame.mainFrame.updateAll();
    }
 
-   private void applyPagesPerSheet() {
-      int pagesPerSheet = Integer.parseInt(this.pagesPerSheetField.getText());
-      this.settings.setPagesPerSheet(pagesPerSheet);
+   private void applyCopies() {
+      int copies = Integer.parseInt(this.copiesField.getText());
+      this.settings.setCopies(copies);
    }
 
    private void applyPageRange() {
@@ -726,7 +726,7 @@ public class PageSetupPanel extends JPanel {
       panel.applyPageRange();
    }
 
-   static void applyPagesPerSheet(PageSetupPanel panel) {
-      panel.applyPagesPerSheet();
+   static void applyCopies(PageSetupPanel panel) {
+      panel.applyCopies();
    }
 }

@@ -137,7 +137,7 @@ public class PrintJob implements Printable {
             return;
         }
         PrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
-        attributes.add(new Copies(Math.max(1, layout.getPagesPerSheet())));
+        attributes.add(new Copies(Math.max(1, layout.getCopies())));
         attributes.add(layout.isCollate() ? SheetCollate.COLLATED : SheetCollate.UNCOLLATED);
         if (layout.getFirstPage() > 0) {
             attributes.add(new PageRanges(layout.getFirstPage(), Math.max(layout.getFirstPage(), layout.getLastPage())));

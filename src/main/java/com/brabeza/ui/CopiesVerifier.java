@@ -3,17 +3,17 @@ package com.brabeza.ui;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 
-class SheetsVerifier extends InputVerifier {
+class CopiesVerifier extends InputVerifier {
     private final PageSetupPanel panel;
 
-    SheetsVerifier(PageSetupPanel panel) {
+    CopiesVerifier(PageSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean verify(JComponent component) {
         try {
-            PageSetupPanel.applyPagesPerSheet(panel);
+            PageSetupPanel.applyCopies(panel);
             return true;
         } catch (NumberFormatException e) {
             return false;
