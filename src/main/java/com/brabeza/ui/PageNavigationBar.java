@@ -29,9 +29,9 @@ public class PageNavigationBar extends JPanel {
     PrintPreviewPanel previewPanel = null;
     PageLayout pageLayout = null;
 
-    public PageNavigationBar(MainFrame mainFrame, PrintPreviewPanel printPreviewPanel, PrintJob printJob) {
+    public PageNavigationBar(MainFrame previewFrame, PrintPreviewPanel printPreviewPanel, PrintJob printJob) {
         boolean verbose = PageSetupPanel.verbose;
-        frame = mainFrame;
+        frame = previewFrame;
         job = printJob;
         pageLayout = SPVFrame.getPageLayout();
         previewPanel = printPreviewPanel;
