@@ -35,7 +35,7 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
     private double[][] load = new double[0][];
     private double[] availability = new double[0];
     private Date start = null;
-    private DataSource dataSource = null;
+    private ResourceLoadChart loadChart = null;
     private RulerPanel ruler = null;
     private DateRangePanel banner = null;
     private JList list = null;
@@ -43,7 +43,7 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
     private JPanel panel = null;
 
     public void initialize() {
-        dataSource = new DataSource(this);
+        loadChart = new ResourceLoadChart(this);
         ruler = new RulerPanel(this);
         ruler.initColors();
         banner = new DateRangePanel();
@@ -53,8 +53,8 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
         // the chart is drawn over the ruler's value axis and label
         JPanel chart = new JPanel();
         chart.setLayout(new OverlayLayout(chart));
-        dataSource.setOpaque(false);
-        chart.add(dataSource);
+        loadChart.setOpaque(false);
+        chart.add(loadChart);
         chart.add(ruler);
         panel = new JPanel(new BorderLayout());
         panel.add(banner, BorderLayout.NORTH);
@@ -91,7 +91,7 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
                 }
             }
         }
-        dataSource.load(start, null == start ? null : new Date(start.getTime() + days * DAY));
+        loadChart.load(start, null == start ? null : new Date(start.getTime() + days * DAY));
         banner.setDateRange(start, finish);
         if (resources.size() > 0) list.setSelectedIndex(0);
         refresh();
@@ -100,8 +100,8 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
     public void refresh() {
         ruler.setDirty(true);
         ruler.refresh();
-        dataSource.revalidate();
-        dataSource.repaint();
+        loadChart.revalidate();
+        loadChart.repaint();
     }
 
     public void valueChanged(ListSelectionEvent e) {
@@ -112,12 +112,12 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
         return list;
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
+    public ResourceLoadChart getLoadChart() {
+        return loadChart;
     }
 
     public int getChartWidth() {
-        return dataSource.getWidth();
+        return loadChart.getWidth();
     }
 
     public int getSeriesCount() {

@@ -19,9 +19,9 @@ public class ConfirmAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String note = JOptionPane.showInputDialog(panel, getValue(NAME), StatusBar.getText());
+        String note = JOptionPane.showInputDialog(panel, getValue(NAME), ProgressNote.getText());
         if (null != note) {
-            StatusBar.setText(note);
+            ProgressNote.setText(note);
             TransactionPanel.setUpdateMode(note.length() > 0);
         }
     }

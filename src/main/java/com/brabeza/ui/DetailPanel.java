@@ -764,7 +764,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             if (SPVFrame.currentView.getView().getViewType() == 10) {
                 ResourcePanel gv = (ResourcePanel) SPVFrame.currentView.getView();
                 if (gv.getCanvas().boxes.containsKey(activity)) {
-                    BasePanel2 value = (BasePanel2) gv.getCanvas().boxes.get(activity);
+                    TaskBox value = (TaskBox) gv.getCanvas().boxes.get(activity);
                     Rectangle rectangle = gv.getCanvas().getVisibleRect();
                     int centerX =  value.getX() - (int) rectangle.getWidth() / 2;
                     int centerY =  value.getY() - (int) rectangle.getHeight() / 2;
@@ -773,7 +773,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
                     gv.getScrollPane().getHorizontalScrollBar().setValue(centerX);
                     gv.getScrollPane().getVerticalScrollBar().setValue(centerY);
                     value.highlighted = true;
-                    BasePanel2.current = value;
+                    TaskBox.current = value;
                     value.repaint();
                 }
             }

@@ -26,7 +26,7 @@ public class ResourcePanel extends JPanel implements ActiveView, Clipboardable {
     static final int PAGE_SIZE = 100;
     static final int GAP_X = 60, GAP_Y = 30, MARGIN = 20;
 
-    public HashMap<TaskEntry, BasePanel2> boxes = new HashMap<TaskEntry, BasePanel2>();
+    public HashMap<TaskEntry, TaskBox> boxes = new HashMap<TaskEntry, TaskBox>();
     private NetworkModel model = null;
     private JScrollPane scrollPane = null;
     private ViewConfig config = new ViewConfig();
@@ -89,7 +89,7 @@ public class ResourcePanel extends JPanel implements ActiveView, Clipboardable {
                 Integer row = rows.get(col);
                 int r = row == null ? 0 : row.intValue();
                 rows.put(col, r + 1);
-                StatsPanel box = new StatsPanel(new RunStats(task), config);
+                StatsPanel box = new StatsPanel(new TaskBoxModel(task), config);
                 int x = scale(MARGIN + col * (StatsPanel.width + GAP_X));
                 int y = scale(MARGIN + r * (StatsPanel.height + GAP_Y));
                 box.setBounds(x, y, StatsPanel.width, StatsPanel.height);
@@ -127,10 +127,10 @@ public class ResourcePanel extends JPanel implements ActiveView, Clipboardable {
         Iterator<TaskEntry> iter = boxes.keySet().iterator();
         while (iter.hasNext()) {
             TaskEntry task = iter.next();
-            BasePanel2 to = boxes.get(task);
+            TaskBox to = boxes.get(task);
             Iterator<TaskEntry> preds = model.getPredecessors(task).iterator();
             while (preds.hasNext()) {
-                BasePanel2 from = boxes.get(preds.next());
+                TaskBox from = boxes.get(preds.next());
                 if (null == from) continue;
                 g.drawLine(from.getX() + from.getWidth(), from.getY() + from.getHeight() / 2,
                         to.getX(), to.getY() + to.getHeight() / 2);

@@ -26,9 +26,9 @@ public class RulerPanel extends JPanel {
     private static int lastHeight;
     private static boolean needsRepaint = true;
     private ChartModel model = null;
-    private DataSource document = null;
+    private ResourceLoadChart loadChart = null;
     Date date = null;
-    TimeScale page = null;
+    TimeScale timeScale = null;
     ChartRenderer painter = null;
 
     private Font boldFont = null;
@@ -61,9 +61,9 @@ public class RulerPanel extends JPanel {
         return decoded;
     }
     
-    public RulerPanel(ChartModel model0) {
-        this.model = model0;
-        document = model0.getDataSource();
+    public RulerPanel(ChartModel model) {
+        this.model = model;
+        loadChart = model.getLoadChart();
         painter = new ChartRenderer();
     }
 
@@ -107,11 +107,11 @@ public class RulerPanel extends JPanel {
         
         super.paintComponent(g2d);
 
-        date  = document.getDate();
-        page = document.getTimeScale();
+        date  = loadChart.getDate();
+        timeScale = loadChart.getTimeScale();
 
-        // there is no page loaded yet to display
-        if (page == null) return;
+        // there is no chart loaded yet to display
+        if (timeScale == null) return;
 
         if (needsRepaint) {
             SPVFrame.beginBusy();
@@ -350,10 +350,10 @@ public class RulerPanel extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        TimeScale page = document.getTimeScale();
+        TimeScale timeScale = loadChart.getTimeScale();
         
-        if (page != null) {
-            int width = (int)page.getWidth(document.getDate());
+        if (timeScale != null) {
+            int width = (int)timeScale.getWidth(loadChart.getDate());
         	int height = getHeight();
         	
             return new Dimension(width, height);

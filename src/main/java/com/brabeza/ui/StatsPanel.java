@@ -9,7 +9,7 @@ import java.awt.Rectangle;
 /**
  * Panel which shows a status line and statistics inside a box.
  */
-public class StatsPanel extends BasePanel2 {
+public class StatsPanel extends TaskBox {
     @Override
     public int getPanelWidth() {
         return width;
@@ -24,7 +24,7 @@ public class StatsPanel extends BasePanel2 {
     private Rectangle bounds = null;
     private static final String[] labels = {"", "", "", "", ""};
 
-    public StatsPanel(RunStats model, ViewConfig config) {
+    public StatsPanel(TaskBoxModel model, ViewConfig config) {
         super(model, config);
         setPreferredSize(new Dimension(width, height));
 
@@ -36,14 +36,14 @@ public class StatsPanel extends BasePanel2 {
      * Paints the status line and the statistics texts.
      */
     public void paintStats(Graphics g) {
-        boolean b = BasePanel2.toggle;
+        boolean b = TaskBox.toggle;
         int left = 20;
         int lineHeight = 15;
         int col2Offset = 70;
         FontMetrics fm = getFontMetrics(baseFont);
 
         int top = lineHeight;
-        String status = stats.getStatus();
+        String status = model.getStatus();
         if (status != null) {
             status = fitText(fm, g, status, 220 - col2Offset);
         }
@@ -52,14 +52,14 @@ public class StatsPanel extends BasePanel2 {
         int col2 = left + 90 + 5;
 
         top += 18 + 3;
-        stats.getStatus();
-        String matrixName = fitText(fm, g, stats.getMatrixName(), 150);
-        canvas.drawString(true, labels[3] + stats.getUpperLeftValue(), left, top);
-        canvas.drawString(true, labels[1] + stats.getUpperRightValue(), col2, top);
+        model.getStatus();
+        String matrixName = fitText(fm, g, model.getMatrixName(), 150);
+        canvas.drawString(true, labels[3] + model.getUpperLeftValue(), left, top);
+        canvas.drawString(true, labels[1] + model.getUpperRightValue(), col2, top);
 
         top += 18;
-        canvas.drawString(true, labels[2] + stats.getLowerLeftValue(), left, top);
-        canvas.drawString(true, labels[4] + stats.getLowerRightValue(), col2, top);
+        canvas.drawString(true, labels[2] + model.getLowerLeftValue(), left, top);
+        canvas.drawString(true, labels[4] + model.getLowerRightValue(), col2, top);
 
         top += 18;
         canvas.drawString(true, labels[0] + matrixName, left, top);
@@ -68,22 +68,22 @@ public class StatsPanel extends BasePanel2 {
 
         if (SPVFrame.counter == 0)
             return;
-        BasePanel2.toggle = !b;
+        TaskBox.toggle = !b;
     }
 
     /**
      * Paints the box, the bar and the statistics.
      */
     @Override
-    public void paintPanel(Graphics g, Color fg, Color b) {
+    public void paintPanel(Graphics g, Color fg, Color barColor) {
         final int bottomPadding = 10;
         paintStats(g);
         canvas.drawRect(true, boxX, boxY, boxRight - boxX, boxBottom - boxY);
 
-        if (stats.isHighlighted()) {
+        if (model.isHighlighted()) {
             canvas.drawRect(true, boxX + 1, boxY + 1, boxRight - boxX - 2, boxBottom - boxY - 2);
         }
-        drawBar(boxX, boxY, boxX + 220 - bottomPadding + 18, b);
+        drawBar(boxX, boxY, boxX + 220 - bottomPadding + 18, barColor);
 
         paintBars();
 
@@ -98,18 +98,18 @@ public class StatsPanel extends BasePanel2 {
      */
     private void paintBars() {
         final int bottomPadding = 10;
-        if (stats.getPercent() == 100) {
+        if (model.getPercent() == 100) {
             canvas.drawLine(true, boxX + 18, boxY, boxX + 220 - bottomPadding, boxY + 74);
             canvas.drawLine(true, boxX + 18, boxY + 74, boxX + 220 - bottomPadding, boxY);
         }
 
-        if (stats.getPercent() > 0 && stats.getPercent() < 100) {
+        if (model.getPercent() > 0 && model.getPercent() < 100) {
             canvas.drawLine(true, boxX + 18, boxY, boxX + 220 - bottomPadding, boxY + 74);
         }
 
-        if (stats.isHighlighted()) {
+        if (model.isHighlighted()) {
             canvas.setColor(true, highlightColor);
-            if (!BasePanel2.toggle)
+            if (!TaskBox.toggle)
                 return;
         }
 

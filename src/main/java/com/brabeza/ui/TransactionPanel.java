@@ -235,7 +235,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     private static void resetButtonText() {
         actionButton.setText(createCaption);
-        StatusBar.setText("");
+        ProgressNote.setText("");
     }
 
     //-----------------------------------------------------------------
@@ -474,7 +474,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
             startDateField.requestFocusInWindow();
             return false;
         }
-        transactionBuilder.setNote(StatusBar.getText());
+        transactionBuilder.setNote(ProgressNote.getText());
         switch (currentMode) {
             case 1:
                 transactionBuilder.setStartDate(startDate);

@@ -13,10 +13,10 @@ import com.brabeza.TaskEntry;
  * What a task box of the graph shows: the name on the status line, start and id, finish and
  * duration in the 2x2 matrix, the resource names, the critical flag and the percent complete.
  */
-public class RunStats {
+public class TaskBoxModel {
     private final TaskEntry task;
 
-    public RunStats(TaskEntry task) {
+    public TaskBoxModel(TaskEntry task) {
         this.task = task;
     }
 

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 /**
  * The note of the progress update being entered; TransactionBuilder stores it with the update.
  */
-public class StatusBar {
+public class ProgressNote {
 
     private static String text = "";
 

@@ -12,14 +12,14 @@ import javax.swing.JComponent;
  * A task box of the graph view. The subclass draws into the recorded canvas in paintPanel and
  * calls finishPaint, which plays the canvas onto the component.
  */
-public abstract class BasePanel2 extends JComponent {
+public abstract class TaskBox extends JComponent {
 
-    public static BasePanel2 current = null;
+    public static TaskBox current = null;
     public static boolean toggle = false;
 
     public boolean highlighted = false;
 
-    protected RunStats stats;
+    protected TaskBoxModel model;
     protected ChartRenderer canvas = new ChartRenderer();
     protected int boxX = 0;
     protected int boxY = 0;
@@ -32,8 +32,8 @@ public abstract class BasePanel2 extends JComponent {
 
     private Graphics2D graphics = null;
 
-    public BasePanel2(RunStats stats, ViewConfig config) {
-        this.stats = stats;
+    public TaskBox(TaskBoxModel model, ViewConfig config) {
+        this.model = model;
         baseFont = BrowserLauncher.getFont();
         detailFont = baseFont.deriveFont(baseFont.getSize2D() - 1.0f);
         setFont(baseFont);
@@ -43,7 +43,7 @@ public abstract class BasePanel2 extends JComponent {
 
     public abstract int getPanelHeight();
 
-    public abstract void paintPanel(Graphics g, Color fg, Color b);
+    public abstract void paintPanel(Graphics g, Color fg, Color barColor);
 
     @Override
     protected void paintComponent(Graphics g) {

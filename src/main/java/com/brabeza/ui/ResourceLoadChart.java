@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  * blue up to its availability and in red above it, and the availability line. Its date is the
  * end of the charted time and its time scale the axis the ruler measures.
  */
-public class DataSource extends JPanel {
+public class ResourceLoadChart extends JPanel {
     static final float DAY_WIDTH = 12;
 
     private final ChartModel model;
@@ -20,7 +20,7 @@ public class DataSource extends JPanel {
     private Date date = null;
     private TimeScale timeScale = null;
 
-    public DataSource(ChartModel model) {
+    public ResourceLoadChart(ChartModel model) {
         this.model = model;
         setBackground(Color.WHITE);
     }
