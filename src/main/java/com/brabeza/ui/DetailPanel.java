@@ -43,11 +43,11 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static DetailPanel instance = null;
     private static TaskEntry selectedTask = null;
-    private static RowNavigator project = null;
+    private static RowNavigator navigator = null;
     private static PredecessorType viewMode = PredecessorType.RESOURCE_PREDECESSOR;
     private static BasePanel mainPanel = null;
     private static JTabbedPane tabbedPane = new JTabbedPane();
-    private static TransactionPanel ganttPanel = null;
+    private static TransactionPanel scheduleTab = null;
     private static JLabel nameValue = null;
     private static JButton linkButton = null;
     private static JButton unlinkButton = null;
@@ -117,9 +117,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         if (null == instance) {
             throw new Exception(labels[8]);
         }
-        project = request.navigator;
-        project.setCurrentIndex(request.position);
-        selectedTask = project.getCurrent();
+        navigator = request.navigator;
+        navigator.setCurrentIndex(request.position);
+        selectedTask = navigator.getCurrent();
         buildPanels();
         setViewMode(viewMode);
     }
@@ -167,7 +167,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     private static void initTabs() {
     }
 
-    private static boolean hasNotes() {
+    private static boolean canUpdateTasks() {
         return (SPVFrame.getConfigData().getTaskUpdateKey().length() != 0);
     }
 
@@ -191,8 +191,8 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
             BasePanel tasksPanel = new BasePanel(size, BoxLayout.Y_AXIS, 5);
             BasePanel notesPanel = new BasePanel(size, BoxLayout.Y_AXIS, 5);
-            if (hasNotes()) {
-                ganttPanel = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
+            if (canUpdateTasks()) {
+                scheduleTab = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
             }
 
             /*###--  Activity Panel --###*/
@@ -210,11 +210,11 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             activityPanel.add(nameValue);
             activityPanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-            LinkAction a1 = new LinkAction(StringDecoder.getLocalizedString(labels[3]));
-            UnlinkAction a2 = new UnlinkAction(StringDecoder.getLocalizedString(labels[4]));
+            LinkAction linkAction = new LinkAction(StringDecoder.getLocalizedString(labels[3]));
+            UnlinkAction unlinkAction = new UnlinkAction(StringDecoder.getLocalizedString(labels[4]));
 
-            unlinkButton = new JButton(a2);
-            linkButton = new JButton(a1);
+            unlinkButton = new JButton(unlinkAction);
+            linkButton = new JButton(linkAction);
 
             activityPanel.add(unlinkButton);
             activityPanel.add(Box.createRigidArea(gap));
@@ -308,8 +308,8 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
             tabbedPane.addTab(titleTasks, tasksPanel);
             tabbedPane.addTab(titleNotes, notesPanel);
-            if (hasNotes()) {
-                tabbedPane.addTab(titleSchedule, ganttPanel);
+            if (canUpdateTasks()) {
+                tabbedPane.addTab(titleSchedule, scheduleTab);
             }
             mainPanel.setContent(tabbedPane);
             instance.setContent(mainPanel);
@@ -320,24 +320,24 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             }
         }
 
-        if (!hasNotes()) {
+        if (!canUpdateTasks()) {
 
-            if (null == tabbedPane || null == ganttPanel) {
+            if (null == tabbedPane || null == scheduleTab) {
                 refreshDetails();
                 return;
             }
-            tabbedPane.remove(ganttPanel);
+            tabbedPane.remove(scheduleTab);
             if (!suppressEvents) {
                 refreshDetails();
                 return;
             }
         }
-        if (null == ganttPanel) {
-            ganttPanel = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
+        if (null == scheduleTab) {
+            scheduleTab = new TransactionPanel(size, BoxLayout.Y_AXIS, 5);
         }
-        tabbedPane.addTab(titleSchedule, ganttPanel);
+        tabbedPane.addTab(titleSchedule, scheduleTab);
         TransactionPanel.showMode(0);
-        ganttPanel.setVisible(false);
+        scheduleTab.setVisible(false);
         refreshDetails();
     }
 
@@ -348,12 +348,12 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
         int count = menu.getComponentCount();
 
-        ProjectSummary ps = new ProjectSummary(selectedTask.getNotes());
-        if (null == ps) {
+        ProjectSummary notesSummary = new ProjectSummary(selectedTask.getNotes());
+        if (null == notesSummary) {
             return;
         }
 
-        Iterator i = ps.getLinks().iterator();
+        Iterator i = notesSummary.getLinks().iterator();
         while (i.hasNext()) {
             ActivityItem item = (ActivityItem) i.next();
             boolean local = item.isLocal();
@@ -389,7 +389,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void refreshDetails() {
-        if (project.canNavigate()) {
+        if (navigator.canNavigate()) {
             if (SPVFrame.currentView.getView().getViewType() == 10) {
                 linkButton.setEnabled(false);
                 unlinkButton.setEnabled(false);
@@ -450,16 +450,16 @@ public class DetailPanel extends BasePanel implements TableModelListener,
          *     Data are taken from the selected task.
          */
 
-        ProjectSummary ps = new ProjectSummary(selectedTask.getNotes());
-        int pc = ps.getItemCount();
+        ProjectSummary notesSummary = new ProjectSummary(selectedTask.getNotes());
+        int itemCount = notesSummary.getItemCount();
         String notes = "";
-        if (pc > 0) {
-            notes += pc + " " + ((pc == 1) ?
+        if (itemCount > 0) {
+            notes += itemCount + " " + ((itemCount == 1) ?
                     StringDecoder.getLocalizedString(labels[16]) :
                     StringDecoder.getLocalizedString(labels[14])) + " " +
                     StringDecoder.getLocalizedString(labels[15]) + "\n" + "\n";
         }
-        notes += ps.getNotesText();
+        notes += notesSummary.getNotesText();
         if (notes.length() > 0) {
             notesArea.setText(notes);
             tabbedPane.setTitleAt(1, titleNotes);
@@ -483,20 +483,20 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static CaptionLabel createValueLabel(int w, int h) {
-        CaptionLabel label1 = new CaptionLabel(w,h);
-        label1.setBorder(LineBorder.createBlackLineBorder());
-        label1.setOpaque(true);
-        label1.setBackground(Color.WHITE);
-        label1.setFont(labelFont);
-        return label1;
+        CaptionLabel label = new CaptionLabel(w,h);
+        label.setBorder(LineBorder.createBlackLineBorder());
+        label.setOpaque(true);
+        label.setBackground(Color.WHITE);
+        label.setFont(labelFont);
+        return label;
     }
 
     private static CaptionLabel createLabel(int w, int h, String s) {
-        CaptionLabel label1 = new CaptionLabel(w, h);
-        setLabelText(label1, s);
-        label1.setFont(labelFont);
-        label1.setHorizontalAlignment(SwingConstants.RIGHT);
-        return label1;
+        CaptionLabel label = new CaptionLabel(w, h);
+        setLabelText(label, s);
+        label.setFont(labelFont);
+        label.setHorizontalAlignment(SwingConstants.RIGHT);
+        return label;
     }
 
     private static void setLabelText(JLabel label, String text) {
@@ -504,27 +504,27 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         label.setToolTipText(text);
     }
 
-    private static void reloadProject() {
-        selectedTask = project.next();
+    private static void showNextTask() {
+        selectedTask = navigator.next();
         // Inform the context of change.
         publishSelection();
         refreshDetails();
     }
 
-    private static void refreshPrevious() {
-        selectedTask = project.previous();
+    private static void showPreviousTask() {
+        selectedTask = navigator.previous();
         // Inform the context of change.
         publishSelection();
         refreshDetails();
     }
 
     private static void publishSelection() {
-        LoadRequest lr = new LoadRequest(project, project.getCurrentIndex());
-        FilterRequest fr = AppContext.getCurrent();
-        if (null != fr) {
+        LoadRequest request = new LoadRequest(navigator, navigator.getCurrentIndex());
+        FilterRequest current = AppContext.getCurrent();
+        if (null != current) {
             SPVFrame.updateNavigation(
                     new FilterRequest(
-                            fr.getView(), fr.getData(), fr.getDetailView(), lr, fr.getName()));
+                            current.getView(), current.getData(), current.getDetailView(), request, current.getName()));
         }
     }
 
@@ -577,9 +577,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void refreshResources() {
         if (null != resourcesTable) {
-            ResourcesTableModel rtm = (ResourcesTableModel) resourcesTable.getModel();
-            rtm.clear();
-            rtm.load(selectedTask);
+            ResourcesTableModel model = (ResourcesTableModel) resourcesTable.getModel();
+            model.clear();
+            model.load(selectedTask);
         }
     }
 
@@ -688,22 +688,22 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void refreshPredecessors() {
         if (null != predecessorsTable) {
-            PredecessorsTableModel ptm = (PredecessorsTableModel) predecessorsTable.getModel();
-            ptm.load(selectedTask);
+            PredecessorsTableModel model = (PredecessorsTableModel) predecessorsTable.getModel();
+            model.load(selectedTask);
         }
     }
 
     private static void refreshCritical() {
         if (null != criticalTable) {
-            CriticalTableModel ctm = (CriticalTableModel) criticalTable.getModel();
-            ctm.load(selectedTask);
+            CriticalTableModel model = (CriticalTableModel) criticalTable.getModel();
+            model.load(selectedTask);
         }
     }
 
     private static void refreshSuccessors() {
         if (null != successorsTable) {
-            ResultTableModel2 ptm = (ResultTableModel2) successorsTable.getModel();
-            ptm.loadRows(selectedTask);
+            ResultTableModel2 model = (ResultTableModel2) successorsTable.getModel();
+            model.loadRows(selectedTask);
         }
     }
 
@@ -725,61 +725,61 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void onResourceClick(MouseEvent e) {
-        ResourcesTableModel rox = (ResourcesTableModel) resourcesTable.getModel();
+        ResourcesTableModel model = (ResourcesTableModel) resourcesTable.getModel();
         int row = resourcesTable.rowAtPoint(e.getPoint());
-        Integer pointer = (Integer) rox.getValueAt(row, 3);
-        Vector<Integer> v = new Vector<Integer>();
-        v.add(pointer);
-        SPVFrame.showView(2, v);
+        Integer resourceId = (Integer) model.getValueAt(row, 3);
+        Vector<Integer> ids = new Vector<Integer>();
+        ids.add(resourceId);
+        SPVFrame.showView(2, ids);
     }
 
     private static void onPredecessorClick(MouseEvent e) {
-        PredecessorsTableModel ro = (PredecessorsTableModel) predecessorsTable.getModel();
+        PredecessorsTableModel model = (PredecessorsTableModel) predecessorsTable.getModel();
         int row = predecessorsTable.rowAtPoint(e.getPoint());
         System.out.println(labels[11] + row);
-        Integer pointer = (Integer) ro.getValueAt(row, 3);
-        selectActivity(pointer);
+        Integer uniqueId = (Integer) model.getValueAt(row, 3);
+        selectActivity(uniqueId);
     }
 
     private static void onCriticalClick(MouseEvent e) {
-        CriticalTableModel ctm = (CriticalTableModel) criticalTable.getModel();
+        CriticalTableModel model = (CriticalTableModel) criticalTable.getModel();
         int row = criticalTable.rowAtPoint(e.getPoint());
-        Integer pointer = (Integer) ctm.getValueAt(row, 3);
-        selectActivity(pointer);
+        Integer uniqueId = (Integer) model.getValueAt(row, 3);
+        selectActivity(uniqueId);
     }
 
     private static void onSuccessorClick(MouseEvent e) {
-        ResultTableModel2 stm = (ResultTableModel2) successorsTable.getModel();
+        ResultTableModel2 model = (ResultTableModel2) successorsTable.getModel();
         int row = successorsTable.rowAtPoint(e.getPoint());
-        Integer pointer = (Integer) stm.getValueAt(row, 2);
-        selectActivity(pointer);
+        Integer uniqueId = (Integer) model.getValueAt(row, 2);
+        selectActivity(uniqueId);
     }
 
-    private static void selectActivity(Integer pointer) {
+    private static void selectActivity(Integer uniqueId) {
         FilterSource fs = SPVFrame.getCurrentConfig().getFilterSource();
-        TaskEntry target = SPVFrame.getConfigData().findTaskByUniqueId(pointer);
+        TaskEntry target = SPVFrame.getConfigData().findTaskByUniqueId(uniqueId);
         int index = (null == target) ? -1 : fs.indexOfId(target.getId());
         if (index > (-1)) {
             TaskEntry activity = fs.getItem(index);
             if (SPVFrame.currentView.getView().getViewType() == 10) {
-                ResourcePanel gv = (ResourcePanel) SPVFrame.currentView.getView();
-                if (gv.getCanvas().boxes.containsKey(activity)) {
-                    TaskBox value = (TaskBox) gv.getCanvas().boxes.get(activity);
-                    Rectangle rectangle = gv.getCanvas().getVisibleRect();
-                    int centerX =  value.getX() - (int) rectangle.getWidth() / 2;
-                    int centerY =  value.getY() - (int) rectangle.getHeight() / 2;
-                    centerX = centerX + gv.getCanvas().scale(175);
-                    centerY = centerY + gv.getCanvas().scale(62);
-                    gv.getScrollPane().getHorizontalScrollBar().setValue(centerX);
-                    gv.getScrollPane().getVerticalScrollBar().setValue(centerY);
-                    value.highlighted = true;
-                    TaskBox.current = value;
-                    value.repaint();
+                ResourcePanel graph = (ResourcePanel) SPVFrame.currentView.getView();
+                if (graph.getCanvas().boxes.containsKey(activity)) {
+                    TaskBox box = graph.getCanvas().boxes.get(activity);
+                    Rectangle rectangle = graph.getCanvas().getVisibleRect();
+                    int centerX =  box.getX() - (int) rectangle.getWidth() / 2;
+                    int centerY =  box.getY() - (int) rectangle.getHeight() / 2;
+                    centerX = centerX + graph.getCanvas().scale(175);
+                    centerY = centerY + graph.getCanvas().scale(62);
+                    graph.getScrollPane().getHorizontalScrollBar().setValue(centerX);
+                    graph.getScrollPane().getVerticalScrollBar().setValue(centerY);
+                    box.highlighted = true;
+                    TaskBox.current = box;
+                    box.repaint();
                 }
             }
             if (null != activity) {
                 if (fs.contains(activity.getId())) {
-                    project.setCurrent(activity);
+                    navigator.setCurrent(activity);
                     SPVFrame.getCurrentConfig().showItem(activity.getUniqueId(), true);
                 }
                 selectedTask = activity;
@@ -816,12 +816,12 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         }
     }
     /**
-     * Shows project referenced by the active view.
+     * Shows the task the active view's navigator is at.
      */
     @Override
-    public void rowChanged(RowNavigator project) {
-        this.project = project;
-        selectedTask = project.getCurrent();
+    public void rowChanged(RowNavigator navigator) {
+        this.navigator = navigator;
+        selectedTask = navigator.getCurrent();
         refreshDetails();
     }
 
@@ -848,9 +848,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     @Override
     public void stateChanged(javax.swing.event.ChangeEvent e) {
         Component c = tabbedPane.getSelectedComponent();
-        if (null != ganttPanel) {
-            ganttPanel.setVisible(c.equals(ganttPanel));
-            if (c.equals(ganttPanel)) {
+        if (null != scheduleTab) {
+            scheduleTab.setVisible(c.equals(scheduleTab));
+            if (c.equals(scheduleTab)) {
                 TransactionPanel.checkRegistration();
                 TransactionPanel.reset();
             }
@@ -873,12 +873,12 @@ public class DetailPanel extends BasePanel implements TableModelListener,
      * Package-private forwarders to the private handlers.
      */
 
-    static void reloadSelection() {
-        reloadProject();
+    static void selectNextTask() {
+        showNextTask();
     }
 
-    static void refreshPreviousSelection() {
-        refreshPrevious();
+    static void selectPreviousTask() {
+        showPreviousTask();
     }
 
     static void refreshSelection() {

@@ -43,21 +43,21 @@ public class ResultTableModel2 extends AbstractTableModel {
     }
 
     @SuppressWarnings("unchecked")
-    public void loadRows(TaskEntry newsEvent) {
+    public void loadRows(TaskEntry entry) {
         boolean stop = DetailPanel.suppressEvents;
         clearRows();
-        if (null != newsEvent) {
-            final LinkedList<Integer> linksIds = newsEvent.getLinkedIds();
-            if (linksIds != null)
-                for (Integer i : linksIds) {
-                    final TaskEntry e2 = SPVFrame.getConfigData().findTaskByUniqueId(i);
+        if (null != entry) {
+            final LinkedList<Integer> linkedIds = entry.getLinkedIds();
+            if (linkedIds != null)
+                for (Integer i : linkedIds) {
+                    final TaskEntry successor = SPVFrame.getConfigData().findTaskByUniqueId(i);
                     if (stop) return;
-                    if (e2 != null) {
-                        Vector _row = new Vector();
-                        _row.add(e2.getField(0));
-                        _row.add(e2.getField(1));
-                        _row.add(i);
-                        rows.add(_row);
+                    if (successor != null) {
+                        Vector row = new Vector();
+                        row.add(successor.getField(0));
+                        row.add(successor.getField(1));
+                        row.add(i);
+                        rows.add(row);
                     }
                     if (stop) break;
                 }
