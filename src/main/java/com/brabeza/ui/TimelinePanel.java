@@ -40,14 +40,14 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     private static BasePanel headerPanel = null;
 
-    private static ItemTable dayTable = null;
-    private static FilterToolBar dayTimeline = null;
+    private static ItemTable startingTable = null;
+    private static FilterToolBar startingToolBar = null;
 
     private static ItemTable endingTable = null;
-    private static FilterToolBar endingTimeline = null;
+    private static FilterToolBar endingToolBar = null;
 
     private static ItemTable inProgressTable = null;
-    private static FilterToolBar inProgressTimeline = null;
+    private static FilterToolBar inProgressToolBar = null;
 
     static int tableWidth = 2000;
     static int defaultHeight = 500;
@@ -123,7 +123,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
         // if creating for the first time, add all components here
         if (null == headerPanel) {
             // heading sub-panel
-            headerPanel = new BasePanel(new Dimension(tableWidth, 32), 0, 5);
+            headerPanel = new BasePanel(new Dimension(tableWidth, 32), BoxLayout.X_AXIS, 5);
             headerPanel.setAlignmentX(LEFT_ALIGNMENT);
             {
                 // label with date
@@ -173,52 +173,52 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     private static void buildTables() {
         // one panel per tab
-        Dimension tableSize2 = new Dimension(tableSize.width, tableHeight);
-        BasePanel table1Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
-        BasePanel table2Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
-        BasePanel table3Panel = new BasePanel(tableSize2, BoxLayout.Y_AXIS, 5);
+        Dimension panelSize = new Dimension(tableSize.width, tableHeight);
+        BasePanel startingPanel = new BasePanel(panelSize, BoxLayout.Y_AXIS, 5);
+        BasePanel endingPanel = new BasePanel(panelSize, BoxLayout.Y_AXIS, 5);
+        BasePanel inProgressPanel = new BasePanel(panelSize, BoxLayout.Y_AXIS, 5);
         // and real table with columns
-        dayTable = new ItemTable(20);
+        startingTable = new ItemTable(20);
         endingTable = new ItemTable(20);
         inProgressTable = new ItemTable(20);
-        TimelineMouseHandler tableHandler = new TimelineMouseHandler(instance);
-        dayTable.addMouseMotionListener(tableHandler);
-        dayTable.addMouseListener(tableHandler);
-        TimelineMouseHandler table2Handler = new TimelineMouseHandler(instance);
-        endingTable.addMouseMotionListener(table2Handler);
-        endingTable.addMouseListener(table2Handler);
-        TimelineMouseHandler table3Handler = new TimelineMouseHandler(instance);
-        inProgressTable.addMouseMotionListener(table3Handler);
-        inProgressTable.addMouseListener(table3Handler);
+        TimelineMouseHandler startingHandler = new TimelineMouseHandler(instance);
+        startingTable.addMouseMotionListener(startingHandler);
+        startingTable.addMouseListener(startingHandler);
+        TimelineMouseHandler endingHandler = new TimelineMouseHandler(instance);
+        endingTable.addMouseMotionListener(endingHandler);
+        endingTable.addMouseListener(endingHandler);
+        TimelineMouseHandler inProgressHandler = new TimelineMouseHandler(instance);
+        inProgressTable.addMouseMotionListener(inProgressHandler);
+        inProgressTable.addMouseListener(inProgressHandler);
 
         // unique timelines and toolbars here
-        dayTimeline = new FilterToolBar(StringDecoder
+        startingToolBar = new FilterToolBar(StringDecoder
                 .getLocalizedString(STRINGS[1]), instance,
                 false);
-        endingTimeline = new FilterToolBar(
+        endingToolBar = new FilterToolBar(
                 StringDecoder.getLocalizedString(STRINGS[0]),
                 instance, false);
-        inProgressTimeline = new FilterToolBar(
+        inProgressToolBar = new FilterToolBar(
                 StringDecoder.getLocalizedString(STRINGS[2]),
                 instance, false);
 
         // scroll panes with columns of real tables
-        JScrollPane table1Pane = new JScrollPane(dayTable);
-        JScrollPane table2Pane = new JScrollPane(endingTable);
-        JScrollPane table3Pane = new JScrollPane(inProgressTable);
+        JScrollPane startingPane = new JScrollPane(startingTable);
+        JScrollPane endingPane = new JScrollPane(endingTable);
+        JScrollPane inProgressPane = new JScrollPane(inProgressTable);
 
         // set their size and layout
-        setupTable(dayTable, table1Panel, table1Pane);
-        setupTable(endingTable, table2Panel, table2Pane);
-        setupTable(inProgressTable, table3Panel, table3Pane);
+        setupTable(startingTable, startingPanel, startingPane);
+        setupTable(endingTable, endingPanel, endingPane);
+        setupTable(inProgressTable, inProgressPanel, inProgressPane);
 
         // tabs
         tabs.addTab(StringDecoder
-                .getLocalizedString(STRINGS[1]), table1Panel);
+                .getLocalizedString(STRINGS[1]), startingPanel);
         tabs.addTab(StringDecoder
-                .getLocalizedString(STRINGS[0]), table2Panel);
+                .getLocalizedString(STRINGS[0]), endingPanel);
         tabs.addTab(StringDecoder
-                .getLocalizedString(STRINGS[2]), table3Panel);
+                .getLocalizedString(STRINGS[2]), inProgressPanel);
     }
 
     private static void fillColumns(ItemTable table) {
@@ -241,11 +241,11 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
                                    JScrollPane scrollPane) {
         table.setCellSelectionEnabled(false);
 
-        Dimension tableSize2 = new Dimension(tableSize.width, tableHeight);
+        Dimension panelSize = new Dimension(tableSize.width, tableHeight);
         final JViewport viewport = new JViewport();
         viewport.setView(table.getTableHeader());
         scrollPane.setColumnHeader(viewport);
-        scrollPane.setMaximumSize(tableSize2);
+        scrollPane.setMaximumSize(panelSize);
         scrollPane.
                 setVerticalScrollBarPolicy(JScrollPane.
                         VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -259,65 +259,65 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
         // now find period borders for each table
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(selectedDate);
-        int startTime;
-        int endTime;
-        int unfinished;
+        int startingRange;
+        int endingRange;
+        int inProgressRange;
 
         switch (PeriodIndexes.indexes[period.ordinal()]) {
             case 1:
-                startTime = FilterToolBar.DAY_PERIOD;
-                endTime = FilterToolBar.DAY_PERIOD_ALT;
-                unfinished = FilterToolBar.DAY_RANGE;
+                startingRange = FilterToolBar.DAY_PERIOD;
+                endingRange = FilterToolBar.DAY_PERIOD_ALT;
+                inProgressRange = FilterToolBar.DAY_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 2:
-                startTime = FilterToolBar.WEEK_PERIOD;
-                endTime = FilterToolBar.WEEK_PERIOD_ALT;
-                unfinished = FilterToolBar.WEEK_RANGE;
+                startingRange = FilterToolBar.WEEK_PERIOD;
+                endingRange = FilterToolBar.WEEK_PERIOD_ALT;
+                inProgressRange = FilterToolBar.WEEK_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 3:
-                startTime = FilterToolBar.MONTH_PERIOD;
-                endTime = FilterToolBar.MONTH_PERIOD_ALT;
-                unfinished = FilterToolBar.MONTH_RANGE;
+                startingRange = FilterToolBar.MONTH_PERIOD;
+                endingRange = FilterToolBar.MONTH_PERIOD_ALT;
+                inProgressRange = FilterToolBar.MONTH_RANGE;
                 if (!altFlow) {
                     break;
                 }
             case 4:
-                startTime = FilterToolBar.QUARTER_PERIOD;
-                endTime = FilterToolBar.QUARTER_PERIOD_ALT;
-                unfinished = FilterToolBar.QUARTER_RANGE;
+                startingRange = FilterToolBar.QUARTER_PERIOD;
+                endingRange = FilterToolBar.QUARTER_PERIOD_ALT;
+                inProgressRange = FilterToolBar.QUARTER_RANGE;
                 if (!altFlow) {
                     break;
                 }
             default:
-                startTime = FilterToolBar.YEAR_PERIOD;
-                endTime = FilterToolBar.YEAR_PERIOD_ALT;
-                unfinished = FilterToolBar.YEAR_RANGE;
+                startingRange = FilterToolBar.YEAR_PERIOD;
+                endingRange = FilterToolBar.YEAR_PERIOD_ALT;
+                inProgressRange = FilterToolBar.YEAR_RANGE;
                 break;
         }
 
         try {
             // first is starting tasks
             loadState = LoadState.STARTING;
-            fillColumns(dayTable);
-            dayTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
-            dayTimeline.applyDateRange(startTime, calendar);
-            dayTable.applyFilter(false, dayTimeline);
+            fillColumns(startingTable);
+            startingTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
+            startingToolBar.applyDateRange(startingRange, calendar);
+            startingTable.applyFilter(false, startingToolBar);
             // next is ending tasks
             loadState = LoadState.ENDING;
             fillColumns(endingTable);
             endingTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
-            endingTimeline.applyDateRange(endTime, calendar);
-            endingTable.applyFilter(false, endingTimeline);
+            endingToolBar.applyDateRange(endingRange, calendar);
+            endingTable.applyFilter(false, endingToolBar);
             // and by now we have unfinished tasks
             loadState = LoadState.IN_PROGRESS;
             fillColumns(inProgressTable);
             inProgressTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
-            inProgressTimeline.applyDateRange(unfinished, calendar);
-            inProgressTable.applyFilter(false, inProgressTimeline);
+            inProgressToolBar.applyDateRange(inProgressRange, calendar);
+            inProgressTable.applyFilter(false, inProgressToolBar);
             loadState = LoadState.NONE;
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
@@ -371,9 +371,9 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             case 2:
                 return inProgressTable;
             case 0:
-                return dayTable;
+                return startingTable;
             default:
-                return dayTable;
+                return startingTable;
         }
     }
 
@@ -388,8 +388,8 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public void showDetails(TaskEntry evt) {
-        summaryPanel.update(evt);
+    public void showDetails(TaskEntry task) {
+        summaryPanel.update(task);
         SPVFrame.showView(5, new LoadRequest(
                               summaryPanel,
                               summaryPanel.getSummary()));
@@ -404,13 +404,13 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     @Override
     public FilterToolBar getFilterToolBar() {
         ItemTable currentTable = selectedTable();
-        if (currentTable == dayTable) {
-            return dayTimeline;
+        if (currentTable == startingTable) {
+            return startingToolBar;
         }
         if (currentTable == endingTable) {
-            return endingTimeline;
+            return endingToolBar;
         }
-        return inProgressTimeline;
+        return inProgressToolBar;
     }
 
     @Override
@@ -438,11 +438,11 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     public boolean updateCursor(MouseEvent e) {
         boolean altFlow = TimelinePanel.altFlow;
         if (SPVFrame.isAltToggled(e)) {
-            Point loc = e.getPoint();
-            int coord = this.selectedTable().
+            Point point = e.getPoint();
+            int column = this.selectedTable().
                     convertColumnIndexToModel(this.selectedTable().
-                    columnAtPoint(loc));
-            if (ReportColumn.isClickable(FieldId.fromNumber(coord).getType())) {
+                    columnAtPoint(point));
+            if (ReportColumn.isClickable(FieldId.fromNumber(column).getType())) {
                 setCursor(SPVFrame.waitCursor);
                 if (!altFlow) {
                     return true;
@@ -509,14 +509,14 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
     }
 
     @Override
-    public void onDataChanged(TaskEntry evt) {
+    public void onDataChanged(TaskEntry task) {
         // easiest way is to fire all the filters here once again
         applyFilter(false, getFilterToolBar());
         selectedTable().repaint();
     }
 
-    static PeriodType setPeriod(PeriodType per2) {
-        period = per2;
+    static PeriodType setPeriod(PeriodType newPeriod) {
+        period = newPeriod;
         return period;
     }
 
