@@ -34,11 +34,11 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     //-----------------------------------------------------------------
 
-    private final static String cmdByAmount;
-    private final static String cmdByTerm;
-    private final static String cmdByRate;
+    private final static String choiceReschedule;
+    private final static String choiceProgress;
+    private final static String choiceActuals;
 
-    private final static String cmdReset;
+    private final static String cmdBack;
     private final static String cmdSubmit;
     private final static String cmdHelp;
     private final static String optionDaily;
@@ -86,7 +86,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     private static DateField endDateField;
     private static NumberField amountField;
 
-    private static NumberField rateField;
+    private static NumberField durationField;
     private static JComboBox periodCombo;
 
     private static JLabel startLabel;
@@ -102,12 +102,12 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     //-----------------------------------------------------------------
 
-    public TransactionPanel(Dimension size, int rows, int cols) {
-        super(size, rows, cols);
-        headerPanel = new BasePanel(new Dimension(1000, (int) size.getHeight()), rows, cols);
-        formPanelA = new BasePanel(size, rows, cols);
-        formPanelB = new BasePanel(size, rows, cols);
-        formPanelC = new BasePanel(size, rows, cols);
+    public TransactionPanel(Dimension size, int axis, int border) {
+        super(size, axis, border);
+        headerPanel = new BasePanel(new Dimension(1000, (int) size.getHeight()), axis, border);
+        formPanelA = new BasePanel(size, axis, border);
+        formPanelB = new BasePanel(size, axis, border);
+        formPanelC = new BasePanel(size, axis, border);
 
         instance = this;
 
@@ -120,21 +120,21 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     //-----------------------------------------------------------------
 
     private void buildControls() {
-        dateRow = new BasePanel(fieldSize, 0);
-        typeRow = new BasePanel(fieldSize, 0);
-        amountRow = new BasePanel(fieldSize, 0);
-        numberRow = new BasePanel(fieldSize, 0);
-        buttonRow = new BasePanel(fieldSize, 0);
-        titleRow = new BasePanel(fieldSize, 0);
+        dateRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        typeRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        amountRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        numberRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        buttonRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
+        titleRow = new BasePanel(fieldSize, BoxLayout.X_AXIS);
 
         submitButton = BrowserLauncher.createButton(cmdSubmit, this);
 
-        buttonPanel = new BasePanel(fieldSize, 0);
+        buttonPanel = new BasePanel(fieldSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         actionButton = new JButton(new ConfirmAction(this, createCaption));
 
         helpButton = BrowserLauncher.createButton(cmdHelp, this);
-        backButton = BrowserLauncher.createButton(cmdReset, this);
+        backButton = BrowserLauncher.createButton(cmdBack, this);
 
         currentMode = 0;
         refreshCurrentMode();
@@ -161,9 +161,9 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         instance.setVisible(false);
         instance.removeAll();
 
-        String dtp = DateFormats.createDateFormat().toPattern().toLowerCase();
-        startLabel = new JLabel((strings[17]) + dtp + (strings[16]));
-        endLabel = new JLabel((strings[17]) + dtp + (strings[16]));
+        String pattern = DateFormats.createDateFormat().toPattern().toLowerCase();
+        startLabel = new JLabel((strings[17]) + pattern + (strings[16]));
+        endLabel = new JLabel((strings[17]) + pattern + (strings[16]));
 
         titleRow.removeAll();
         dateRow.removeAll();
@@ -256,20 +256,20 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         headerPanel.removeAll();
         titleRow.addLabel(StringDecoder.getLocalizedString(strings[9]));
         titleRow.addSeparator();
-        Font rtf = titleRow.getFont();
-        rtf = new Font(rtf.getName(), Font.BOLD, rtf.getSize());
+        Font font = titleRow.getFont();
+        font = new Font(font.getName(), Font.BOLD, font.getSize());
 
-        String registrationCaption = SPVFrame.getConfigData().getProjectName();
-        CaptionLabel titleLabel = new CaptionLabel(registrationCaption, labelSize, rtf);
+        String projectName = SPVFrame.getConfigData().getProjectName();
+        CaptionLabel titleLabel = new CaptionLabel(projectName, labelSize, font);
         titleRow.addCaption(titleLabel);
 
-        rtf = new Font(rtf.getName(), Font.ITALIC, rtf.getSize());
-        titleLabel = new CaptionLabel(StringDecoder.getLocalizedString(strings[2]), labelSize, rtf);
+        font = new Font(font.getName(), Font.ITALIC, font.getSize());
+        titleLabel = new CaptionLabel(StringDecoder.getLocalizedString(strings[2]), labelSize, font);
         dateRow.addCaption(titleLabel);
 
-        JRadioButton choiceButtonA = typeRow.addRadioButton(cmdByAmount, false);
-        JRadioButton choiceButtonB = amountRow.addRadioButton(cmdByTerm, false);
-        JRadioButton choiceButtonC = numberRow.addRadioButton(cmdByRate, false);
+        JRadioButton choiceButtonA = typeRow.addRadioButton(choiceReschedule, false);
+        JRadioButton choiceButtonB = amountRow.addRadioButton(choiceProgress, false);
+        JRadioButton choiceButtonC = numberRow.addRadioButton(choiceActuals, false);
 
         typeGroup = new ButtonGroup();
         typeGroup.add(choiceButtonA);
@@ -300,22 +300,22 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
         typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
 
-        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[6]), false);
+        JRadioButton firstChoice = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[6]), false);
         amountRow.add(BrowserLauncher.hSpacer());
         amountField = amountRow.addNumberField("", 0, 32767, 3);
         amountRow.add(BrowserLauncher.hSpacer());
         periodCombo = amountRow.addCombo(periodOptions, optionWeekly);
 
-        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[5]), false);
-        rateField = new NumberField("", 6);
+        JRadioButton secondChoice = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[5]), false);
+        durationField = new NumberField("", 6);
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.add(endDateField);
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.add(endLabel);
 
         typeGroup = new ButtonGroup();
-        typeGroup.add(choiceButton);
-        typeGroup.add(rateButton);
+        typeGroup.add(firstChoice);
+        typeGroup.add(secondChoice);
 
         buttonRow.add(actionButton);
 
@@ -342,15 +342,15 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
         typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
 
-        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[11]), false);
+        JRadioButton firstChoice = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[11]), false);
         amountRow.add(BrowserLauncher.hSpacer());
         amountField = amountRow.addNumberField("", 0, 100, 10);
         amountRow.add(BrowserLauncher.hSpacer());
         amountRow.addLabel(StringDecoder.getLocalizedString(strings[13]));
 
-        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[12]), false);
+        JRadioButton secondChoice = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[12]), false);
         numberRow.add(BrowserLauncher.hSpacer());
-        rateField = numberRow.addNumberField("", 0, 32767, 10);
+        durationField = numberRow.addNumberField("", 0, 32767, 10);
         numberRow.add(BrowserLauncher.hSpacer());
         numberRow.addLabel(StringDecoder.getLocalizedString(strings[15]));
         numberRow.add(BrowserLauncher.hSpacer());
@@ -359,8 +359,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         numberRow.addLabel(StringDecoder.getLocalizedString(strings[14]));
 
         typeGroup = new ButtonGroup();
-        typeGroup.add(choiceButton);
-        typeGroup.add(rateButton);
+        typeGroup.add(firstChoice);
+        typeGroup.add(secondChoice);
 
         buttonRow.add(actionButton);
 
@@ -387,20 +387,20 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
         typeRow.addLabel(StringDecoder.getLocalizedString(strings[2]));
 
-        JRadioButton choiceButton = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[1]), false);
+        JRadioButton firstChoice = amountRow.addRadioButton(StringDecoder.getLocalizedString(strings[1]), false);
         amountRow.add(BrowserLauncher.hSpacer());
         amountRow.add(endDateField);
         amountRow.add(BrowserLauncher.hSpacer());
         amountRow.add(endLabel);
-        JRadioButton rateButton = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[3]), false);
+        JRadioButton secondChoice = numberRow.addRadioButton(StringDecoder.getLocalizedString(strings[3]), false);
         numberRow.add(BrowserLauncher.hSpacer());
-        rateField = numberRow.addNumberField("", 0, 32767, 10);
+        durationField = numberRow.addNumberField("", 0, 32767, 10);
         numberRow.add(BrowserLauncher.hSpacer());
         periodCombo = numberRow.addCombo(periodOptions, optionWeekly);
 
         typeGroup = new ButtonGroup();
-        typeGroup.add(choiceButton);
-        typeGroup.add(rateButton);
+        typeGroup.add(firstChoice);
+        typeGroup.add(secondChoice);
 
         buttonRow.add(actionButton);
 
@@ -442,8 +442,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         if (null != amountField) {
             amountField.setText("");
         }
-        if (null != rateField) {
-            rateField.setText("");
+        if (null != durationField) {
+            durationField.setText("");
         }
         if (null != periodCombo) {
             if (periodCombo.getItemCount() > 0) {
@@ -459,16 +459,16 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         transactionBuilder.setOwner(owner);
         Date startDate = parseDate(startDateField.getText());
 
-        ButtonModel bm = typeGroup.getSelection();
-        if (null == bm) {
+        ButtonModel selection = typeGroup.getSelection();
+        if (null == selection) {
             Log.showWarning((strings[22]));
             return false;
         }
-        String cmd = bm.getActionCommand();
+        String cmd = selection.getActionCommand();
         if (null == cmd) {
             return false;
         }
-        int choice = indexOf(typeGroup, bm);
+        int choice = indexOf(typeGroup, selection);
 
         if (null == startDate) {
             startDateField.requestFocusInWindow();
@@ -479,15 +479,15 @@ public class TransactionPanel extends BasePanel implements ActionListener {
             case 1:
                 transactionBuilder.setStartDate(startDate);
                 if (choice == 0) {
-                    int pt = periodCombo.getSelectedIndex();
-                    String amountStr = amountField.getText();
-                    if (amountStr.length() == 0) {
+                    int periodIndex = periodCombo.getSelectedIndex();
+                    String amountText = amountField.getText();
+                    if (amountText.length() == 0) {
                         Log.showWarning((strings[18]));
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    double durationValue = Integer.parseInt(amountStr);
-                    transactionBuilder.setDuration(periodDuration(durationValue, pt));
+                    double durationValue = Integer.parseInt(amountText);
+                    transactionBuilder.setDuration(periodDuration(durationValue, periodIndex));
                     if (!skipFlow) {
                         break;
                     }
@@ -506,28 +506,26 @@ public class TransactionPanel extends BasePanel implements ActionListener {
             case 2:
                 transactionBuilder.setStatusDate(startDate);
                 if (choice == 0) {
-                    String amountStr = amountField.getText();
-                    if (amountStr.length() == 0) {
+                    String amountText = amountField.getText();
+                    if (amountText.length() == 0) {
                         Log.showWarning((strings[21]));
                         amountField.requestFocusInWindow();
                         return false;
                     }
-                    int intAmount = Integer.parseInt(amountStr);
-                    transactionBuilder.setPercentComplete(intAmount);
+                    transactionBuilder.setPercentComplete(Integer.parseInt(amountText));
                     if (!skipFlow) {
                         break;
                     }
                 }
-                int pt = periodCombo.getSelectedIndex();
-                String rateStr = rateField.getText();
-                if (rateStr.length() == 0) {
+                int periodIndex = periodCombo.getSelectedIndex();
+                String durationText = durationField.getText();
+                if (durationText.length() == 0) {
                     Log.showWarning((strings[18]));
-                    rateField.requestFocusInWindow();
+                    durationField.requestFocusInWindow();
                     return false;
                 }
-                double rateValue = Double.parseDouble(rateStr);
-                DurationValue rate = periodDuration(rateValue, pt);
-                transactionBuilder.setRemainingDuration(rate);
+                double durationAmount = Double.parseDouble(durationText);
+                transactionBuilder.setRemainingDuration(periodDuration(durationAmount, periodIndex));
                 if (!skipFlow) {
                     break;
                 }
@@ -545,15 +543,15 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                         break;
                     }
                 }
-                pt = periodCombo.getSelectedIndex();
-                rateStr = rateField.getText();
-                if (rateStr.length() == 0) {
+                periodIndex = periodCombo.getSelectedIndex();
+                durationText = durationField.getText();
+                if (durationText.length() == 0) {
                     Log.showWarning((strings[20]));
-                    rateField.requestFocusInWindow();
+                    durationField.requestFocusInWindow();
                     return false;
                 }
-                rateValue = Double.parseDouble(rateStr);
-                transactionBuilder.setActualDuration(periodDuration(rateValue, pt));
+                durationAmount = Double.parseDouble(durationText);
+                transactionBuilder.setActualDuration(periodDuration(durationAmount, periodIndex));
                 break;
         }
 
@@ -577,26 +575,26 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         if (e.getSource() == submitButton) {
             switch (currentMode) {
                 case 0: // verifying mode selection
-                    ButtonModel bm = typeGroup.getSelection();
-                    if (null == bm) {
+                    ButtonModel selection = typeGroup.getSelection();
+                    if (null == selection) {
                         break;
                     }
-                    String newCmd = bm.getActionCommand();
-                    if (indexOf(typeGroup, bm) == 0) {
+                    String newCmd = selection.getActionCommand();
+                    if (indexOf(typeGroup, selection) == 0) {
                         currentMode = 1;
                         if (!skipFlow) {
                             refreshCurrentMode();
                             break;
                         }
                     }
-                    if (indexOf(typeGroup, bm) == 1) {
+                    if (indexOf(typeGroup, selection) == 1) {
                         currentMode = 2;
                         if (!skipFlow) {
                             refreshCurrentMode();
                             break;
                         }
                     }
-                    if (indexOf(typeGroup, bm) != 2) {
+                    if (indexOf(typeGroup, selection) != 2) {
                         break;
                     }
                     currentMode = 3;
@@ -606,8 +604,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
                     }
 
                 default:
-                    boolean result = submitForm();
-                    if (result) {
+                    if (submitForm()) {
                         reset();
                     }
                     break;
@@ -760,10 +757,10 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         strings = decoded;
 
         formType = 2;
-        cmdByAmount = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
-        cmdByTerm = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
-        cmdByRate = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
-        cmdReset = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        choiceReschedule = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        choiceProgress = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        choiceActuals = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
+        cmdBack = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
         cmdSubmit = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
         cmdHelp = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
         optionDaily = StringDecoder.getLocalizedString(fromXorChars(toXorChars("")));
@@ -802,7 +799,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         startDateField = null;
         endDateField = null;
         amountField = null;
-        rateField = null;
+        durationField = null;
         periodCombo = new JComboBox();
         startLabel = null;
         endLabel = null;
