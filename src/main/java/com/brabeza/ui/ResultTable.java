@@ -24,7 +24,7 @@ class ResultTable extends JTable implements MouseListener {
 
     public ResultTable(ResultPanel panel) {
         this.panel = panel;
-        this.queryResult = (QueryResult)panel.getQueryResult();
+        this.queryResult = panel.getQueryResult();
         this.rebuildModel();
 		columns=new Vector<TableColumn>(); 
     }
@@ -48,14 +48,14 @@ class ResultTable extends JTable implements MouseListener {
         addMouseListener(this);
     }
 
-    public void rebuildColumns(int i) {
+    public void rebuildColumns(int row) {
         int guard = QueryResult.inverted;
-        tableModel.reload(i);
+        tableModel.reload(row);
         
         removal:
         {
 		for (int j = 0; j < columns.size();) {
-			TableColumn tablecolumn = getColumn(((TableColumn)columns.elementAt(j)).getIdentifier());
+			TableColumn tablecolumn = getColumn(columns.elementAt(j).getIdentifier());
 			removeColumn(tablecolumn);
 			j++;
 			if(guard != 0)
@@ -65,7 +65,7 @@ class ResultTable extends JTable implements MouseListener {
         }
 		
 		for (int k = 0; k < tableModel.getColumnCount();) {
-            ColumnInfo columninfo = (ColumnInfo)tableModel.getColumnInfo(k);
+            ColumnInfo columninfo = tableModel.getColumnInfo(k);
             TableColumn tc = new TableColumn(columninfo.modelIndex, 40, renderer, null);
             tc.setIdentifier(columninfo.identifier);        	
 			columns.add(tc);

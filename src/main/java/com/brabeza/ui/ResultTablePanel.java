@@ -53,7 +53,7 @@ public class ResultTablePanel implements ActiveView, Exportable, Selectable, Edi
     }
 
     @Override
-    public void onDataChanged(TaskEntry e2) {
+    public void onDataChanged(TaskEntry task) {
     }
 
     @Override
@@ -98,8 +98,8 @@ setup:  {
                     e.getMessage(), Level.SEVERE);
 
             for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
-                ColumnInfo2 c1 = tableModel.getColumnInfo(modelIndex);
-                currentColumn = new TableColumn(c1.modelIndex, c1.width, headerMouseListener, null);
+                ColumnInfo2 info = tableModel.getColumnInfo(modelIndex);
+                currentColumn = new TableColumn(info.modelIndex, info.width, headerMouseListener, null);
                 currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 currentColumn.setHeaderValue(ColumnInfo2.titles[modelIndex]);
                 currentColumn.setIdentifier(ColumnInfo2.titles[modelIndex]);
@@ -355,27 +355,27 @@ loop0:
     }
 
     public static void handleClick(MouseEvent e) {
-        Point ptJunk = e.getPoint();
-        int rowSource = table.rowAtPoint(ptJunk);
-        int colSource = table.columnAtPoint(ptJunk);
-        openItem(rowSource, colSource);
+        Point point = e.getPoint();
+        int row = table.rowAtPoint(point);
+        int column = table.columnAtPoint(point);
+        openItem(row, column);
     }
 
-    public static void openItem(int rowSource, int colSource) {
-        if (1 != table.convertColumnIndexToModel(colSource)) return;
-        ProjectResource contact = tableModel.getItem(rowSource);
-        if (null != contact) SPVFrame.showView(2, contact);
+    public static void openItem(int row, int column) {
+        if (1 != table.convertColumnIndexToModel(column)) return;
+        ProjectResource resource = tableModel.getItem(row);
+        if (null != resource) SPVFrame.showView(2, resource);
     }
 
     @Override
     public void mouseMoved(MouseEvent ev) {
         if (SPVFrame.isAltToggled(ev)) {
             try {
-                Point ptJunk = ev.getPoint();
-                int colSource = table.columnAtPoint(ptJunk);
-                int colTarget = table.convertColumnIndexToModel(colSource);
+                Point point = ev.getPoint();
+                int column = table.columnAtPoint(point);
+                int modelColumn = table.convertColumnIndexToModel(column);
 
-                int columnType = ColumnInfo2.getColumnType(colTarget);
+                int columnType = ColumnInfo2.getColumnType(modelColumn);
                 if (Settings.hidesTip(columnType)) {
                     ToolTipManager.sharedInstance().setEnabled(false);
                     if (!ColumnInfo2.aborted) return;
@@ -414,9 +414,9 @@ loop0:
 
     @Override
     public void keyPressed(KeyEvent e) {
-        int i = e.getKeyCode();
+        int keyCode = e.getKeyCode();
         boolean ctrlDown = SPVFrame.isToggled();
-        if (ctrlDown && i == KeyEvent.VK_ENTER) {
+        if (ctrlDown && keyCode == KeyEvent.VK_ENTER) {
             openItem(table.getSelectedRow(), table.getSelectedColumn());
             e.consume();
         }
