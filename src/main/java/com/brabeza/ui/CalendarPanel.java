@@ -287,7 +287,7 @@ public class CalendarPanel extends JPanel {
                     if (b) break;
                     if (quarter > 4) {
                         cal.add(Calendar.YEAR, 1);
-                        cal.set(Calendar.MONTH, 0);
+                        cal.set(Calendar.MONTH, Calendar.JANUARY);
                         quarter = 1;
                     }
                     cal.set(Calendar.MONTH, (quarter - 1) * 3);
@@ -346,7 +346,7 @@ public class CalendarPanel extends JPanel {
                     line.setLine(x, y1, x, bottom);
                     g2d.draw(line);
                     cal.add(Calendar.YEAR, 1);
-                    cal.set(Calendar.MONTH, 0);
+                    cal.set(Calendar.MONTH, Calendar.JANUARY);
                     CalendarUtil.truncate(cal, true);
                     date = cal.getTime();
                     x = timeScale.toPosition(date);

@@ -197,7 +197,7 @@ public class RulerPanel extends JPanel {
     }
    
     private void drawBoxedLabel(Graphics g, String name, int labelWidth, 
-    		int width, int boxWidth, Font font, int xOffset)
+    		int width, int boxWidth, Font font, int swatchWidth)
     {
     	int boxCenter = leftPadding + width / 2;
     	int titleLength = leftPadding + labelWidth + tickGap;
@@ -226,7 +226,7 @@ public class RulerPanel extends JPanel {
         }
                         
         drawBox(hOffset, boxTop, titleLength, topMargin + 3 * gap);
-        drawHeader(textOffset, boxTop, xOffset);
+        drawHeader(textOffset, boxTop, swatchWidth);
     }
     
     private void drawBox(int hOffset, int boxTop, int titleLength, int height)
@@ -236,7 +236,7 @@ public class RulerPanel extends JPanel {
         painter.fillRect(true, hOffset + titleLength, boxTop + tickGap, tickGap, height);
     }
     
-    private void drawHeader(int textOffset, int boxTop, int leftPadding)
+    private void drawHeader(int textOffset, int boxTop, int swatchWidth)
     {
        	painter.drawString(true, TEXT[0], textOffset, boxTop + topMargin);
        	painter.drawString(true, TEXT[1], textOffset, boxTop + 60);
@@ -244,18 +244,18 @@ public class RulerPanel extends JPanel {
     	painter.setFont(true, smallFont);
     	painter.setColor(false, lightRedColor);
     	painter.fillRect(false, textOffset + 80, boxTop + 30, 
-    			leftPadding, gap + tickGap);
+    			swatchWidth, gap + tickGap);
     	painter.setColor(false, redColor);
     	painter.drawRect(false, textOffset + 80, boxTop + 30, 
-    			leftPadding, gap  + tickGap);
+    			swatchWidth, gap  + tickGap);
   
     	painter.setColor(false, lightBlueColor);
     	painter.fillRect(false, textOffset + 80, boxTop + 50, 
-    			leftPadding, gap + tickGap);
+    			swatchWidth, gap + tickGap);
     	
     	painter.setColor(false, blueColor);
     	painter.drawRect(false, textOffset + 80, boxTop + 50, 
-    			leftPadding, gap  + tickGap);
+    			swatchWidth, gap  + tickGap);
    }
     
     private String fitText(Graphics g, String name, int titleLength, Font font)
