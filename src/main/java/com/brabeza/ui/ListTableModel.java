@@ -43,8 +43,8 @@ public class ListTableModel extends AbstractTableModel {
             case 1:
                 return ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(181) + indent;
             case 2:
-                final TaskEntry event = (TaskEntry) SelectionDialog2.itemsOf(owner).get(row);
-                Integer level = (Integer) event.getField(8);
+                final TaskEntry task = (TaskEntry) SelectionDialog2.itemsOf(owner).get(row);
+                Integer level = (Integer) task.getField(8);
                 int depth = level != null ? level : 0;
                 StringBuffer  buf = new StringBuffer();
                 int i = 0;
@@ -54,13 +54,13 @@ public class ListTableModel extends AbstractTableModel {
                         return buf;
                     }
                 }
-                return buf.append(event.getField(1).toString());
+                return buf.append(task.getField(1).toString());
             case 3:
-                final Date addDate = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(2);
-                return DateFormats.formatWithSystemPattern(addDate);
+                final Date start = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(2);
+                return DateFormats.formatWithSystemPattern(start);
             case 4:
-                final Date compDate = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(3);
-                return DateFormats.formatWithSystemPattern(compDate);
+                final Date finish = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(3);
+                return DateFormats.formatWithSystemPattern(finish);
             default:
                 return "";
         }

@@ -53,7 +53,7 @@ public class StatsPanel extends TaskBox {
 
         top += 18 + 3;
         model.getStatus();
-        String matrixName = fitText(fm, g, model.getMatrixName(), 150);
+        String resourceNames = fitText(fm, g, model.getResourceNamesText(), 150);
         canvas.drawString(true, labels[3] + model.getUpperLeftValue(), left, top);
         canvas.drawString(true, labels[1] + model.getUpperRightValue(), col2, top);
 
@@ -62,7 +62,7 @@ public class StatsPanel extends TaskBox {
         canvas.drawString(true, labels[4] + model.getLowerRightValue(), col2, top);
 
         top += 18;
-        canvas.drawString(true, labels[0] + matrixName, left, top);
+        canvas.drawString(true, labels[0] + resourceNames, left, top);
         canvas.setColor(true, Color.BLACK);
         canvas.setFont(true, baseFont);
 

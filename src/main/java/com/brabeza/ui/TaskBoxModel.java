@@ -28,7 +28,7 @@ public class TaskBoxModel {
         return task.getName();
     }
 
-    public String getMatrixName() {
+    public String getResourceNamesText() {
         StringBuffer sb = new StringBuffer();
         if (task.getAssignments() != null) {
             Iterator<ResourceAssignmentInfo> iter = task.getAssignments().iterator();

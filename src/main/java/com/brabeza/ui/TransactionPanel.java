@@ -67,7 +67,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     private static JButton submitButton;
     private static JButton backButton;
     private static JButton helpButton;
-    private static JButton actionButton;
+    private static JButton noteButton;
 
     private static TaskEntry owner;
 
@@ -131,7 +131,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
         buttonPanel = new BasePanel(fieldSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        actionButton = new JButton(new ConfirmAction(this, createCaption));
+        noteButton = new JButton(new NoteAction(this, createCaption));
 
         helpButton = BrowserLauncher.createButton(cmdHelp, this);
         backButton = BrowserLauncher.createButton(cmdBack, this);
@@ -234,7 +234,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     //-----------------------------------------------------------------
 
     private static void resetButtonText() {
-        actionButton.setText(createCaption);
+        noteButton.setText(createCaption);
         ProgressNote.setText("");
     }
 
@@ -317,7 +317,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         typeGroup.add(firstChoice);
         typeGroup.add(secondChoice);
 
-        buttonRow.add(actionButton);
+        buttonRow.add(noteButton);
 
         formPanel.removeAll();
         formPanel.add(dateRow);
@@ -362,7 +362,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         typeGroup.add(firstChoice);
         typeGroup.add(secondChoice);
 
-        buttonRow.add(actionButton);
+        buttonRow.add(noteButton);
 
         formPanelB.removeAll();
         formPanelB.add(dateRow);
@@ -402,7 +402,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         typeGroup.add(firstChoice);
         typeGroup.add(secondChoice);
 
-        buttonRow.add(actionButton);
+        buttonRow.add(noteButton);
 
         formPanelC.removeAll();
         formPanelC.add(dateRow);
@@ -651,7 +651,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     //-----------------------------------------------------------------
 
     static void setUpdateMode(boolean updateMode) {
-        actionButton.setText(updateMode ? updateCaption : createCaption);
+        noteButton.setText(updateMode ? updateCaption : createCaption);
     }
 
     //-----------------------------------------------------------------
@@ -786,7 +786,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         submitButton = null;
         backButton = null;
         helpButton = null;
-        actionButton = null;
+        noteButton = null;
         owner = null;
         currentMode = 1;
         fieldSize = new Dimension(680, 22);

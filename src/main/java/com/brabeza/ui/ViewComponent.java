@@ -13,7 +13,7 @@ public interface ViewComponent {
 
     public ItemTable getSelectedTable();
 
-    public void showDetails(TaskEntry evt);
+    public void showDetails(TaskEntry task);
 
     public boolean acceptMouse(MouseEvent e);
 

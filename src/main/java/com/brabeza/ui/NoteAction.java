@@ -8,11 +8,11 @@ import javax.swing.JOptionPane;
 /**
  * Asks for the note of the progress update; the button then reads as an update of that note.
  */
-public class ConfirmAction extends AbstractAction {
+public class NoteAction extends AbstractAction {
 
     private TransactionPanel panel;
 
-    public ConfirmAction(TransactionPanel panel, String name) {
+    public NoteAction(TransactionPanel panel, String name) {
         super(name);
         this.panel = panel;
     }
