@@ -426,8 +426,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
     //-----------------------------------------------------------------
 
-    public static void setOwner(TaskEntry updater) {
-        owner = updater;
+    public static void setOwner(TaskEntry task) {
+        owner = task;
     }
 
     //-----------------------------------------------------------------
