@@ -353,9 +353,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             return;
         }
 
-        Iterator i = notesSummary.getLinks().iterator();
-        while (i.hasNext()) {
-            ActivityItem item = (ActivityItem) i.next();
+        Iterator links = notesSummary.getLinks().iterator();
+        while (links.hasNext()) {
+            ActivityItem item = (ActivityItem) links.next();
             boolean local = item.isLocal();
             if (suppressEvents) {
                 count = local ? 1 : 0;
@@ -364,9 +364,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
             if (local) {
                 String href = item.getHref();
                 if (null != href && href.length() > 0) {
-                    AbstractAction a = createLinkAction(href);
-                    if (null != a) {
-                        menu.add(a);
+                    AbstractAction action = createLinkAction(href);
+                    if (null != action) {
+                        menu.add(action);
                         menu.setToolTipText(StringDecoder.getLocalizedString(labels[9]));
                     }
                 }
@@ -381,9 +381,9 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     private static AbstractAction createLinkAction(String href) {
         String name = BrowserLauncher.getFileName(href);
         if (name.length() > 0) {
-            AbstractAction a = new OpenLinkAction(name, href, name);
-            a.putValue(labels[12], href);
-            return a;
+            AbstractAction action = new OpenLinkAction(name, href, name);
+            action.putValue(labels[12], href);
+            return action;
         }
         return null;
     }

@@ -18,7 +18,7 @@ import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 
 /**
- * The task-box graph (view 10; the menu calls it cgView, the detail pane GraphView): one
+ * The task-box graph (view 10): one
  * StatsPanel box per task of the network model, a column per step of the predecessor chain,
  * and a line for each link. The panel is its own canvas.
  */
