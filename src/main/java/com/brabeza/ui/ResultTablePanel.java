@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -113,8 +112,7 @@ setup:  {
         }
 
         final JViewport viewport = new JViewport();
-        JTableHeader headerTable = table.getTableHeader();
-        viewport.setView(headerTable);
+        viewport.setView(table.getTableHeader());
         viewport.setOpaque(false);
         scrollPane.setColumnHeader(viewport);
 
@@ -217,8 +215,7 @@ loop: while (true) {
 		break;
 		}
         StringSelection stsel = new StringSelection(sbf.toString());
-        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-        system.setContents(stsel, stsel);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.geom.Rectangle2D;
 import java.util.Date;
 
 import javax.swing.JPanel;
@@ -264,8 +263,7 @@ public class RulerPanel extends JPanel {
     	
     	FontMetrics fm = this.getFontMetrics(font);
     	
-        Rectangle2D rect = fm.getStringBounds(name, g);
-        int width = (int) rect.getWidth();
+        int width = (int) fm.getStringBounds(name, g).getWidth();
         
         String label;
         

@@ -479,8 +479,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
         headerPanel.add(dateLabel);
         {
             // recalculate space you leave in between
-            Dimension spacerSize = computeSpacerSize();
-            headerPanel.add(Box.createRigidArea(spacerSize));
+            headerPanel.add(Box.createRigidArea(computeSpacerSize()));
         }
 
         headerPanel.add(rangeCombo);
