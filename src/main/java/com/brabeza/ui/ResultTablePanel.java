@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -53,7 +52,7 @@ public class ResultTablePanel implements ActiveView, Exportable, Selectable, Edi
     }
 
     @Override
-    public void onDataChanged(TaskEntry e2) {
+    public void onDataChanged(TaskEntry task) {
     }
 
     @Override
@@ -98,8 +97,8 @@ setup:  {
                     e.getMessage(), Level.SEVERE);
 
             for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
-                ColumnInfo2 c1 = tableModel.getColumnInfo(modelIndex);
-                currentColumn = new TableColumn(c1.modelIndex, c1.width, headerMouseListener, null);
+                ColumnInfo2 info = tableModel.getColumnInfo(modelIndex);
+                currentColumn = new TableColumn(info.modelIndex, info.width, headerMouseListener, null);
                 currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 currentColumn.setHeaderValue(ColumnInfo2.titles[modelIndex]);
                 currentColumn.setIdentifier(ColumnInfo2.titles[modelIndex]);
@@ -113,8 +112,7 @@ setup:  {
         }
 
         final JViewport viewport = new JViewport();
-        JTableHeader headerTable = table.getTableHeader();
-        viewport.setView(headerTable);
+        viewport.setView(table.getTableHeader());
         viewport.setOpaque(false);
         scrollPane.setColumnHeader(viewport);
 
@@ -217,8 +215,7 @@ loop: while (true) {
 		break;
 		}
         StringSelection stsel = new StringSelection(sbf.toString());
-        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
-        system.setContents(stsel, stsel);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
     }
 
     @Override
@@ -355,27 +352,27 @@ loop0:
     }
 
     public static void handleClick(MouseEvent e) {
-        Point ptJunk = e.getPoint();
-        int rowSource = table.rowAtPoint(ptJunk);
-        int colSource = table.columnAtPoint(ptJunk);
-        openItem(rowSource, colSource);
+        Point point = e.getPoint();
+        int row = table.rowAtPoint(point);
+        int column = table.columnAtPoint(point);
+        openItem(row, column);
     }
 
-    public static void openItem(int rowSource, int colSource) {
-        if (1 != table.convertColumnIndexToModel(colSource)) return;
-        ProjectResource contact = tableModel.getItem(rowSource);
-        if (null != contact) SPVFrame.showView(2, contact);
+    public static void openItem(int row, int column) {
+        if (1 != table.convertColumnIndexToModel(column)) return;
+        ProjectResource resource = tableModel.getItem(row);
+        if (null != resource) SPVFrame.showView(2, resource);
     }
 
     @Override
     public void mouseMoved(MouseEvent ev) {
         if (SPVFrame.isAltToggled(ev)) {
             try {
-                Point ptJunk = ev.getPoint();
-                int colSource = table.columnAtPoint(ptJunk);
-                int colTarget = table.convertColumnIndexToModel(colSource);
+                Point point = ev.getPoint();
+                int column = table.columnAtPoint(point);
+                int modelColumn = table.convertColumnIndexToModel(column);
 
-                int columnType = ColumnInfo2.getColumnType(colTarget);
+                int columnType = ColumnInfo2.getColumnType(modelColumn);
                 if (Settings.hidesTip(columnType)) {
                     ToolTipManager.sharedInstance().setEnabled(false);
                     if (!ColumnInfo2.aborted) return;
@@ -414,9 +411,9 @@ loop0:
 
     @Override
     public void keyPressed(KeyEvent e) {
-        int i = e.getKeyCode();
+        int keyCode = e.getKeyCode();
         boolean ctrlDown = SPVFrame.isToggled();
-        if (ctrlDown && i == KeyEvent.VK_ENTER) {
+        if (ctrlDown && keyCode == KeyEvent.VK_ENTER) {
             openItem(table.getSelectedRow(), table.getSelectedColumn());
             e.consume();
         }

@@ -6,7 +6,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.geom.Rectangle2D;
 import java.util.Date;
 
 import javax.swing.JPanel;
@@ -26,9 +25,9 @@ public class RulerPanel extends JPanel {
     private static int lastHeight;
     private static boolean needsRepaint = true;
     private ChartModel model = null;
-    private DataSource document = null;
+    private ResourceLoadChart loadChart = null;
     Date date = null;
-    TimeScale page = null;
+    TimeScale timeScale = null;
     ChartRenderer painter = null;
 
     private Font boldFont = null;
@@ -61,9 +60,9 @@ public class RulerPanel extends JPanel {
         return decoded;
     }
     
-    public RulerPanel(ChartModel model0) {
-        this.model = model0;
-        document = model0.getDataSource();
+    public RulerPanel(ChartModel model) {
+        this.model = model;
+        loadChart = model.getLoadChart();
         painter = new ChartRenderer();
     }
 
@@ -107,11 +106,11 @@ public class RulerPanel extends JPanel {
         
         super.paintComponent(g2d);
 
-        date  = document.getDate();
-        page = document.getTimeScale();
+        date  = loadChart.getDate();
+        timeScale = loadChart.getTimeScale();
 
-        // there is no page loaded yet to display
-        if (page == null) return;
+        // there is no chart loaded yet to display
+        if (timeScale == null) return;
 
         if (needsRepaint) {
             SPVFrame.beginBusy();
@@ -197,7 +196,7 @@ public class RulerPanel extends JPanel {
     }
    
     private void drawBoxedLabel(Graphics g, String name, int labelWidth, 
-    		int width, int boxWidth, Font font, int xOffset)
+    		int width, int boxWidth, Font font, int swatchWidth)
     {
     	int boxCenter = leftPadding + width / 2;
     	int titleLength = leftPadding + labelWidth + tickGap;
@@ -226,7 +225,7 @@ public class RulerPanel extends JPanel {
         }
                         
         drawBox(hOffset, boxTop, titleLength, topMargin + 3 * gap);
-        drawHeader(textOffset, boxTop, xOffset);
+        drawHeader(textOffset, boxTop, swatchWidth);
     }
     
     private void drawBox(int hOffset, int boxTop, int titleLength, int height)
@@ -236,7 +235,7 @@ public class RulerPanel extends JPanel {
         painter.fillRect(true, hOffset + titleLength, boxTop + tickGap, tickGap, height);
     }
     
-    private void drawHeader(int textOffset, int boxTop, int leftPadding)
+    private void drawHeader(int textOffset, int boxTop, int swatchWidth)
     {
        	painter.drawString(true, TEXT[0], textOffset, boxTop + topMargin);
        	painter.drawString(true, TEXT[1], textOffset, boxTop + 60);
@@ -244,18 +243,18 @@ public class RulerPanel extends JPanel {
     	painter.setFont(true, smallFont);
     	painter.setColor(false, lightRedColor);
     	painter.fillRect(false, textOffset + 80, boxTop + 30, 
-    			leftPadding, gap + tickGap);
+    			swatchWidth, gap + tickGap);
     	painter.setColor(false, redColor);
     	painter.drawRect(false, textOffset + 80, boxTop + 30, 
-    			leftPadding, gap  + tickGap);
+    			swatchWidth, gap  + tickGap);
   
     	painter.setColor(false, lightBlueColor);
     	painter.fillRect(false, textOffset + 80, boxTop + 50, 
-    			leftPadding, gap + tickGap);
+    			swatchWidth, gap + tickGap);
     	
     	painter.setColor(false, blueColor);
     	painter.drawRect(false, textOffset + 80, boxTop + 50, 
-    			leftPadding, gap  + tickGap);
+    			swatchWidth, gap  + tickGap);
    }
     
     private String fitText(Graphics g, String name, int titleLength, Font font)
@@ -264,8 +263,7 @@ public class RulerPanel extends JPanel {
     	
     	FontMetrics fm = this.getFontMetrics(font);
     	
-        Rectangle2D rect = fm.getStringBounds(name, g);
-        int width = (int) rect.getWidth();
+        int width = (int) fm.getStringBounds(name, g).getWidth();
         
         String label;
         
@@ -350,10 +348,10 @@ public class RulerPanel extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        TimeScale page = document.getTimeScale();
+        TimeScale timeScale = loadChart.getTimeScale();
         
-        if (page != null) {
-            int width = (int)page.getWidth(document.getDate());
+        if (timeScale != null) {
+            int width = (int)timeScale.getWidth(loadChart.getDate());
         	int height = getHeight();
         	
             return new Dimension(width, height);

@@ -8,20 +8,20 @@ import javax.swing.JOptionPane;
 /**
  * Asks for the note of the progress update; the button then reads as an update of that note.
  */
-public class ConfirmAction extends AbstractAction {
+public class NoteAction extends AbstractAction {
 
     private TransactionPanel panel;
 
-    public ConfirmAction(TransactionPanel panel, String name) {
+    public NoteAction(TransactionPanel panel, String name) {
         super(name);
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String note = JOptionPane.showInputDialog(panel, getValue(NAME), StatusBar.getText());
+        String note = JOptionPane.showInputDialog(panel, getValue(NAME), ProgressNote.getText());
         if (null != note) {
-            StatusBar.setText(note);
+            ProgressNote.setText(note);
             TransactionPanel.setUpdateMode(note.length() > 0);
         }
     }
