@@ -318,11 +318,11 @@ public class ProjectImporter {
 		}
 
 		if (strings[12].length() > 0 && fileNameLC.endsWith(strings[12])) {
-			ProjectDataReader da = new ProjectDataReader();
+			ProjectDataReader reader = new ProjectDataReader();
 
 			ProjectData data = null;
 			try {
-				data = da.read(fileName);
+				data = reader.read(fileName);
 			} catch (Exception err) {
 				throw new ReportException(err, err.getMessage());
 			}
@@ -332,10 +332,10 @@ public class ProjectImporter {
 		}
 
 		if (strings[11].length() > 0 && fileNameLC.endsWith(strings[11])) {
-			ProjectDataParser da = new ProjectDataParser();
+			ProjectDataParser parser = new ProjectDataParser();
 			ProjectData data = null;
 			try {
-				data = da.read(fileName);
+				data = parser.read(fileName);
 			} catch (Exception err) {
 				throw new ReportException(err, err.getMessage());
 			}
@@ -415,9 +415,9 @@ public class ProjectImporter {
 								.extractCustomFields(props);
 
 						// Get the week start day
-						Day d = this.projectHeader.getWeekStartDay();
-						if (null != d)
-							this.weekStartDay = d.getValue();
+						Day weekStart = this.projectHeader.getWeekStartDay();
+						if (null != weekStart)
+							this.weekStartDay = weekStart.getValue();
 					}
 
 					// See if this has a sub-project
@@ -467,22 +467,22 @@ public class ProjectImporter {
 
 		for (Iterator<Task> tlist = this.projectSource.getTasks().iterator(); tlist
 				.hasNext();) {
-			Task next = tlist.next();
+			Task task = tlist.next();
 			
 			// Create the task entry
-			boolean hasSubProject = (null != next.getSubProject());
+			boolean hasSubProject = (null != task.getSubProject());
 
 			TaskEntry taskEntry = null;
 			
 			// Only add tasks under this wrapper that are part of the parent
-			Integer ssuid = next.getSubprojectTaskUniqueID();
-			boolean isFileWrapper = (null == ssuid || ssuid.intValue() == 0);
+			Integer subprojectTaskUniqueId = task.getSubprojectTaskUniqueID();
+			boolean isFileWrapper = (null == subprojectTaskUniqueId || subprojectTaskUniqueId.intValue() == 0);
 
 			if (isFileWrapper && (filterPrefix.length() == 0)) {
-				if (!TaskRegistry.isTaskVisible(this.taskRegistry, next.getUniqueID()))
+				if (!TaskRegistry.isTaskVisible(this.taskRegistry, task.getUniqueID()))
 					continue;
 				
-				taskEntry = new TaskEntry(next, this);
+				taskEntry = new TaskEntry(task, this);
 				
 				this.taskRegistry.addTask(taskEntry);
 			} else if (isFileWrapper
@@ -491,16 +491,16 @@ public class ProjectImporter {
 				if (isFileWrapper)
 					continue;
 
-				boolean isPartOfSubFile = (next.getID().intValue() != 0);
+				boolean isPartOfSubFile = (task.getID().intValue() != 0);
 
 				// For efficiency, check to see if task is part of wrapper
 				if (!isPartOfSubFile
-						|| !TaskRegistry.isTaskVisible(this.taskRegistry, next
+						|| !TaskRegistry.isTaskVisible(this.taskRegistry, task
 								.getUniqueID()))
 					continue;
 
 				// Add the task
-				taskEntry = new TaskEntry(next, this);
+				taskEntry = new TaskEntry(task, this);
 				taskEntry.setReadOnly(true);
 				this.taskRegistry.addTask(taskEntry);
 			}
@@ -510,10 +510,10 @@ public class ProjectImporter {
 				continue;
 
 			// Create the task wrapper for this task
-			this.addChildTasks(next, taskEntry);
+			this.addChildTasks(task, taskEntry);
 
 			// Build the pointers to child nodes
-			Task parentTask = next.getParentTask();
+			Task parentTask = task.getParentTask();
 			if (null != parentTask) {
 				TaskEntry parentTaskWrapper = this.findTaskByUniqueId(parentTask.getUniqueID());
 				if (null != parentTaskWrapper)
@@ -521,7 +521,7 @@ public class ProjectImporter {
 			}
 
 			// Watch out for sub-projects
-			Integer subProjectTaskId = next.getSubprojectTaskUniqueID();
+			Integer subProjectTaskId = task.getSubprojectTaskUniqueID();
 
 			// A non-zero subproject task unique id marks a task that came from
 			// another project
@@ -530,7 +530,7 @@ public class ProjectImporter {
 			
 			if (hasSubProject && !merged && (filterPrefix.length() == 0)
 					&& sourceType != DisplayMode.SPP) {
-				SubProject sub = next.getSubProject();
+				SubProject sub = task.getSubProject();
 				if (null != sub) {
 					taskEntry.setSubProject(sub);
 					ProjectImporter.subProjectTasks.add(taskEntry);
@@ -621,10 +621,10 @@ public class ProjectImporter {
 	 * Roll up the costs of the tasks whose level field is 1
 	 */
 	private void rollUpCosts() {
-		for (TaskEntry e : this.taskRegistry.getVisibleTasks()) {
-			Object isSub = e.getField(8);
-			if (null != isSub && isSub.equals(1))
-				rollUpCost(e);
+		for (TaskEntry task : this.taskRegistry.getVisibleTasks()) {
+			Object outlineLevel = task.getField(8);
+			if (null != outlineLevel && outlineLevel.equals(1))
+				rollUpCost(task);
 
 		}
 
@@ -709,11 +709,11 @@ public class ProjectImporter {
 			// Look for resource assignments
 			//
 			if (null != task.getAssignments())
-				for (ResourceAssignmentInfo r : task.getAssignments()) {
+				for (ResourceAssignmentInfo assignment : task.getAssignments()) {
 					// Add up all assignment costs
-					Double repCost = r.getCost();
-					if (null != repCost)
-						sumOfCosts += repCost.doubleValue();
+					Double assignmentCost = assignment.getCost();
+					if (null != assignmentCost)
+						sumOfCosts += assignmentCost.doubleValue();
 				}
 
 			task.setCost(new Double(sumOfCosts));
@@ -728,10 +728,10 @@ public class ProjectImporter {
 
 	private void importFromData(ProjectData data) throws ReportException {
 		// Apply default calendar and create a calendar wrapper
-		ProjectFile mfile = new ProjectFile();
+		ProjectFile projectFile = new ProjectFile();
 		this.numberFormat = new DecimalFormat(strings[24]);
 		this.numberFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
-		ProjectCalendar cal = mfile.addDefaultBaseCalendar();
+		ProjectCalendar cal = projectFile.addDefaultBaseCalendar();
 		CalendarWrapper cw = new CalendarWrapper(this);
 		cal.setName(cw.getName());
 		cal.setUniqueID(1);
@@ -743,28 +743,27 @@ public class ProjectImporter {
 				workingDay = DayType.NON_WORKING;
 			}
 
-			DayType day = workingDay;
-			cal.setWorkingDay(Day.getInstance(i), day);
+			cal.setWorkingDay(Day.getInstance(i), workingDay);
 		}
 		// Set the calendar
 		this.calendars = new LinkedList<CalendarWrapper>();
 		this.calendars.add(cw);
 
-		HashMap<TaskData, Task> hash = new HashMap<TaskData, Task>();
-		HashMap<TaskEntry, TaskData> reverseHash = new HashMap<TaskEntry, TaskData>();
+		HashMap<TaskData, Task> tasksByData = new HashMap<TaskData, Task>();
+		HashMap<TaskEntry, TaskData> dataByEntry = new HashMap<TaskEntry, TaskData>();
 		this.locale = Locale.ENGLISH;
 		this.taskRegistry = new TaskRegistry(this);
 		Iterator<TaskData> tlist = data.getTasks().iterator();
 		while (tlist.hasNext()) {
-			TaskData taskData = (TaskData) tlist.next();
+			TaskData taskData = tlist.next();
 
 			// Import all task data into the new wrapper
-			Task task = mfile.addTask();
+			Task task = projectFile.addTask();
 			this.populateTask(taskData, task);
-			hash.put(taskData, task);
+			tasksByData.put(taskData, task);
 			// Create the task registry
 			TaskEntry newEntry = new TaskEntry(task, this);
-			reverseHash.put(newEntry, taskData);
+			dataByEntry.put(newEntry, taskData);
 			this.taskRegistry.addTask(newEntry);
 
 			// Update the start end, end dates
@@ -778,21 +777,21 @@ public class ProjectImporter {
 
 		}
 
-		mfile.getProjectHeader().setStartDate(this.earliestDate);
-		mfile.getProjectHeader().setFinishDate(this.latestDate);
+		projectFile.getProjectHeader().setStartDate(this.earliestDate);
+		projectFile.getProjectHeader().setFinishDate(this.latestDate);
 
 		// Build predecessors
 		for (TaskData taskData : data.getTasks()) {
 			PredecessorList preds = taskData.getPredecessors();
-			Task task = hash.get(taskData);
+			Task task = tasksByData.get(taskData);
 			if (null != preds) {
 				Iterator<PredecessorData> pred = preds.getPredecessors()
 						.iterator();
 				while (pred.hasNext()) {
-					PredecessorData predecessor = (PredecessorData) pred
+					PredecessorData predecessor = pred
 							.next();
 					task.addPredecessor(
-							mfile.getTaskByID(predecessor.getTaskId()),
+							projectFile.getTaskByID(predecessor.getTaskId()),
 							RelationType.getInstance(predecessor.getRelationType()), null);
 				}
 			}
@@ -801,14 +800,14 @@ public class ProjectImporter {
 		// Set default values for resource, since it is not imported
 		Duration duration = Duration.getInstance(0.0, TimeUnit.HOURS);
 		Rate rate = new Rate(0.0, TimeUnit.HOURS);
-		AccrueType accruteType = AccrueType.PRORATED;
+		AccrueType accrueType = AccrueType.PRORATED;
 
 		// Import resources
 		Iterator<ResourceData> reslist = data.getResources()
 				.iterator();
 		while (reslist.hasNext()) {
-			ResourceData resData = (ResourceData) reslist.next();
-			Resource resource = mfile.addResource();
+			ResourceData resData = reslist.next();
+			Resource resource = projectFile.addResource();
 			resource.setID(resData.getId());
 			resource.setUniqueID(resData.getId());
 			resource.setName(resData.getName());
@@ -818,7 +817,7 @@ public class ProjectImporter {
 			resource.setStandardRate(rate);
 			resource.setOvertimeRate(rate);
 			resource.setCostPerUse(0);
-			resource.setAccrueAt(accruteType);
+			resource.setAccrueAt(accrueType);
 			resource.setWork(duration);
 			resource.setCode("");
 			resource.setNotes("");
@@ -833,11 +832,11 @@ public class ProjectImporter {
 		Iterator<AssignmentData> asgnlist = data.getAssignments()
 				.iterator();
 		while (asgnlist.hasNext()) {
-			AssignmentData asgnData = (AssignmentData) asgnlist
+			AssignmentData asgnData = asgnlist
 					.next();
-			TaskEntry co = this.findTaskByUniqueId(asgnData.getTask().getUniqueId());
-			if (null != co) {
-				Task task = co.getTask();
+			TaskEntry entry = this.findTaskByUniqueId(asgnData.getTask().getUniqueId());
+			if (null != entry) {
+				Task task = entry.getTask();
 				if (null != task) {
 					ResourceAssignment asgn = task
 							.addResourceAssignment((Resource) null);
@@ -856,7 +855,7 @@ public class ProjectImporter {
 		}
 		
 		// Now that assignments are set, we can build work assignment
-		this.projectSource = new ProjectWrapper(this, mfile);
+		this.projectSource = new ProjectWrapper(this, projectFile);
 		this.buildAssignments();
 		
 		// Build predecessors
@@ -867,10 +866,10 @@ public class ProjectImporter {
 			task.getTask().setResourceNames((String) task.getField(6));
 
 			tasks = new LinkedList<Task>();
-			TaskData taskData = (TaskData) reverseHash.get(task);
+			TaskData taskData = dataByEntry.get(task);
 			if (null != taskData) {
 				for (TaskData child : taskData.getChildren()) {
-					Task childTask = hash.get(child);
+					Task childTask = tasksByData.get(child);
 					if (null != childTask) {
 						TaskEntry childTaskEntry = this.findTaskFor(childTask);
 						if (null != childTaskEntry)
@@ -892,9 +891,9 @@ public class ProjectImporter {
 		task.setUniqueID(taskData.getId());
 		task.setStart(taskData.getStart());
 		task.setFinish(taskData.getFinish());
-		int pComp = Math.min(taskData.getPercentComplete().intValue(), 100);
-		task.setPercentageComplete(pComp);
-		task.setPercentageWorkComplete(pComp);
+		int percentComplete = Math.min(taskData.getPercentComplete().intValue(), 100);
+		task.setPercentageComplete(percentComplete);
+		task.setPercentageWorkComplete(percentComplete);
 		task.setSummary(taskData.isSummary());
 		task.setOutlineNumber(taskData.getOutlineNumber());
 		String wbs = taskData.getWbs();
@@ -903,9 +902,9 @@ public class ProjectImporter {
 		else
 			task.setWBS(wbs);
 		task.setOutlineLevel(taskData.getOutlineLevel());
-		if (pComp > 0) {
+		if (percentComplete > 0) {
 			task.setActualStart(taskData.getStart());
-			if (pComp == 100)
+			if (percentComplete == 100)
 				task.setActualFinish(taskData.getFinish());
 		}
 		Duration duration = Duration.getInstance(taskData.getDuration().getValue(),
@@ -914,7 +913,7 @@ public class ProjectImporter {
 		task.setWork(duration);
 		task.setMilestone(taskData.isMilestone());
 		task.setNotes(taskData.getNotes());
-		task.setPriority(Priority.getInstance(500));
+		task.setPriority(Priority.getInstance(Priority.MEDIUM));
 		task.setType(TaskType.FIXED_UNITS);
 		task.setCritical(taskData.isCritical());
 
@@ -945,10 +944,10 @@ public class ProjectImporter {
 				this.useUniqueIds = true;
 
 				// Take this time to add to the list of ids that should be searched
-				for (FieldId allFields : FieldId.getAll()) {
-					switch (allFields.getType()) {
+				for (FieldId field : FieldId.getAll()) {
+					switch (field.getType()) {
 					case UNIQUEID:
-						this.taskIds.add(allFields.getNumber());
+						this.taskIds.add(field.getNumber());
 						break;
 					default:
 						break;
@@ -1055,18 +1054,18 @@ public class ProjectImporter {
 		}
 	}
 
-	private String truncateWbs(String wbs, Integer endPlace) {
+	private String truncateWbs(String wbs, Integer level) {
 		// Locate the starting offset
 		String result = "";
-		int dPlaces = 0;
+		int dots = 0;
 		for (int i = 0; i < wbs.length(); i++) {
-			if (dPlaces == endPlace) {
+			if (dots == level) {
 				result = wbs.substring(0, i - 1);
 				break;
 			}
 
 			if (wbs.charAt(i) == '.')
-				dPlaces++;
+				dots++;
 		}
 		return result;
 	}
@@ -1083,14 +1082,14 @@ public class ProjectImporter {
 			ProjectResource resource = this.resourceRegistry
 					.findResource(asgn.getResource());
 			if (null != task && null != resource) {
-				ResourceAssignmentInfo ai = new ResourceAssignmentInfo(asgn,
+				ResourceAssignmentInfo assignment = new ResourceAssignmentInfo(asgn,
 						this);
 
-				task.addAssignment(ai);
-				ai.setTask(task);
-				resource.addAssignment(ai);
-				ai.setResource(resource);
-				this.assignments.add(ai);
+				task.addAssignment(assignment);
+				assignment.setTask(task);
+				resource.addAssignment(assignment);
+				assignment.setResource(resource);
+				this.assignments.add(assignment);
 			}
 		}
 	}
@@ -1290,19 +1289,19 @@ public class ProjectImporter {
 					// Skip over split views
 					;
 				if (view instanceof GanttChartView) {
-					GanttChartView gantView = (GanttChartView) view;
-					if (null != gantView.getTable()) {
-						List<Integer> viewCols = null;
+					GanttChartView ganttView = (GanttChartView) view;
+					if (null != ganttView.getTable()) {
+						List<Integer> viewTaskIds = null;
 						boolean isCurrentView = false;
 						if (null != viewState) {
 							String stateViewName = viewState.getViewName();
 							isCurrentView = (null != stateViewName && stateViewName
-									.equals(gantView.getName()));
+									.equals(ganttView.getName()));
 							if (isCurrentView)
-								viewCols = viewState.getUniqueIdList();
+								viewTaskIds = viewState.getUniqueIdList();
 						}
-						TaskView tView = new TaskView(gantView, viewCols, this);
-						this.views.add(tView);
+						TaskView taskView = new TaskView(ganttView, viewTaskIds, this);
+						this.views.add(taskView);
 					}
 				}
 
@@ -1353,8 +1352,8 @@ public class ProjectImporter {
 			return name;
 		} else {
 			// Extract from the project's filename
-			int startWord = lastIndexOf(fileName, systemProperty(strings[4])) + 1;
-			return fileName.substring(startWord);
+			int nameStart = lastIndexOf(fileName, systemProperty(strings[4])) + 1;
+			return fileName.substring(nameStart);
 		}
 	}
 
@@ -1607,14 +1606,14 @@ public class ProjectImporter {
 
 		}
 
-		Task taskWrapper = task.getTask();
+		Task mpxjTask = task.getTask();
 
 		if (null == task.getFilePath())
 			throw new ReportException(new Exception(), strings[18]);
 
-		Integer origId = taskWrapper.getSubprojectTaskUniqueID();
+		Integer subprojectTaskUniqueId = mpxjTask.getSubprojectTaskUniqueID();
 
-		if (null != origId && origId.intValue() != 0) {
+		if (null != subprojectTaskUniqueId && subprojectTaskUniqueId.intValue() != 0) {
 			// This is a read only sub-task, and not a primary task for a
 			// sub-project
 			return null;
@@ -1623,7 +1622,7 @@ public class ProjectImporter {
 		ProjectImporter subFile = new ProjectImporter();
 		subFile.openFile(
 				subProjectFile,
-				String.valueOf(taskWrapper.getSubprojectTasksUniqueIDOffset()),
+				String.valueOf(mpxjTask.getSubprojectTasksUniqueIDOffset()),
 				ProjectImporter.subProjectLoaded);
 
 		if (!this.mergedSubProject) {
@@ -1636,51 +1635,51 @@ public class ProjectImporter {
 		if (subFile.sourceType != DisplayMode.NONE) {
 			// Create a mapping of the task
 			subTasks = new LinkedList<Task>();
-			for (Task task1 : subFile.projectSource
+			for (Task subTask : subFile.projectSource
 					.getTasks()) {
 				// Move fields and content from one task to
-				Integer subId = task1.getSubprojectTaskUniqueID();
-				int tid = task1.getID();
-				if (tid == 0 || (null != subId && subId.intValue() != 0))
+				Integer subId = subTask.getSubprojectTaskUniqueID();
+				int id = subTask.getID();
+				if (id == 0 || (null != subId && subId.intValue() != 0))
 					continue;
 
-				TaskEntry tk = new TaskEntry(task1, this);
+				TaskEntry entry = new TaskEntry(subTask, this);
 
-				boolean isSubProjectLink = (null != task1.getSubProject());
+				boolean isSubProjectLink = (null != subTask.getSubProject());
 				if (isSubProjectLink && (null == subId || subId.intValue() == 0) && this.sourceType != DisplayMode.SPP) {
 
-					SubProject sub = task1.getSubProject();
+					SubProject sub = subTask.getSubProject();
 					if (null != sub) {
-						tk.setSubProject(sub);
-						ProjectImporter.subProjectTasks.add(tk);
+						entry.setSubProject(sub);
+						ProjectImporter.subProjectTasks.add(entry);
 					}
 				}
 
 				String activityId = "";
-				if (!tk.isReadOnly()) {
-					activityId = (String) tk
+				if (!entry.isReadOnly()) {
+					activityId = (String) entry
 							.getField(10);
-					tk.setOutlineLevel((Integer) task
-							.getField(8) + task1.getOutlineLevel());
+					entry.setOutlineLevel((Integer) task
+							.getField(8) + subTask.getOutlineLevel());
 				}
 
-				tk.getUniqueId().intValue();
-				tk.setParent(task);
-				tk.refresh();
+				entry.getUniqueId().intValue();
+				entry.setParent(task);
+				entry.refresh();
 
-				if (TaskRegistry.isTaskVisible(subFile.taskRegistry, task1
+				if (TaskRegistry.isTaskVisible(subFile.taskRegistry, subTask
 						.getUniqueID()))
-					subFile.taskRegistry.addTask(tk);
-				this.addChildTasks(task1, tk);
+					subFile.taskRegistry.addTask(entry);
+				this.addChildTasks(subTask, entry);
 
 				// only the sub-file's top tasks go directly under the task
-				Task parent1 = task1.getParentTask();
+				Task subParent = subTask.getParentTask();
 				if ((activityId.indexOf("") == -1
-						|| null == tk.getHistory())
-						&& (null == parent1 || parent1.getUniqueID().equals(0)))
-					subTasks.add(tk.getTask());
-				tk.setWbs(task.getWbs()
-						+ "" + tk.getWbs());
+						|| null == entry.getExternalTaskProject())
+						&& (null == subParent || subParent.getUniqueID().equals(0)))
+					subTasks.add(entry.getTask());
+				entry.setWbs(task.getWbs()
+						+ "" + entry.getWbs());
 			}
 		}
 		if (null != subTasks) {
@@ -1698,14 +1697,14 @@ public class ProjectImporter {
 		}
 
 		// Build the rest of the relationships
-		for (TaskEntry tk : subFile.taskRegistry.getTasks()) {
+		for (TaskEntry entry : subFile.taskRegistry.getTasks()) {
 			// Set the parent tasks
-			Task parent = tk.getTask().getParentTask();
+			Task parent = entry.getTask().getParentTask();
 			if (null != parent && !parent.getUniqueID().equals(0)) {
-				TaskEntry pTask = subFile.taskRegistry.getTask(parent);
-				tk.setParent(pTask);
+				TaskEntry parentEntry = subFile.taskRegistry.getTask(parent);
+				entry.setParent(parentEntry);
 			} else {
-				tk.setParent(task);
+				entry.setParent(task);
 			}
 		}
 		// Add all tasks
@@ -1729,8 +1728,7 @@ public class ProjectImporter {
 		}
 
 		// Reset the date range
-		boolean updateMin = subFile.earliestDate.before(this.earliestDate);
-		if (updateMin)
+		if (subFile.earliestDate.before(this.earliestDate))
 			this.earliestDate = subFile.earliestDate;
 		if (subFile.latestDate.after(this.latestDate))
 			this.latestDate = subFile.latestDate;
@@ -1744,7 +1742,7 @@ public class ProjectImporter {
 		return subFile;
 	}
 
-	private void addChildTasks(Task task, TaskEntry tk) {
+	private void addChildTasks(Task task, TaskEntry entry) {
 		List<Task> childList = task.getChildTasks();
 		List<Task> newChildren = new LinkedList<Task>();
 		if (null != childList && childList.size() > 0) {
@@ -1754,7 +1752,7 @@ public class ProjectImporter {
 				newChildren.add(subIter.next());
 
 			if (newChildren.size() > 0) {
-				tk.setChildTasks(newChildren);
+				entry.setChildTasks(newChildren);
 			}
 		}
 	}
@@ -1779,30 +1777,30 @@ public class ProjectImporter {
 	/**
 	 * Create a new filter from the given criterion
 	 * 
-	 * @param criteria
+	 * @param criterion
 	 *            The criterion to be used in the new filter
 	 * @return The name of the new filter
 	 */
-	public String createFilter(FilterCriterion criteria) {
-		LinkedList<FilterCriterion> nCriterion = new LinkedList<FilterCriterion>();
-		nCriterion.add(criteria);
-		return this.createFilterFrom(nCriterion);
+	public String createFilter(FilterCriterion criterion) {
+		LinkedList<FilterCriterion> criteria = new LinkedList<FilterCriterion>();
+		criteria.add(criterion);
+		return this.createFilterFrom(criteria);
 	}
 
 	private int nextFilterId() {
 		int id = filterIdCounter++;
-		String sId = Integer.toString(id);
-		Filter f = null;
+		String name = Integer.toString(id);
+		Filter existing = null;
 		do {
 
-			f = this.projectSource.getFilterByName(sId);
-			if (null != f) {
+			existing = this.projectSource.getFilterByName(name);
+			if (null != existing) {
 				id = filterIdCounter++;
-				sId = Integer
+				name = Integer
 						.toString(id);
 			}
 
-		} while (null != f);
+		} while (null != existing);
 
 		return id;
 	}
@@ -1820,61 +1818,61 @@ public class ProjectImporter {
 	 * Constructs a chain of criteria
 	 */
 	private String buildFilter(Integer id, String name, LinkedList<FilterCriterion> criteria) {
-		Filter nFilter = new Filter();
-		nFilter.setID(id);
-		nFilter.setName(name);
+		Filter filter = new Filter();
+		filter.setID(id);
+		filter.setName(name);
 		this.filterCriteria.clear();
 		this.filterCriteria.addAll(criteria);
 
-		GenericCriteria origin = null;
+		GenericCriteria root = null;
 		int count = 0;
-		for (FilterCriterion c : this.filterCriteria) {
+		for (FilterCriterion criterion : this.filterCriteria) {
 			count++;
 
 			if (count == 1 && count < this.filterCriteria.size()) {
 				// Create the ANDed or ORed statement
-				GenericCriteria cr1 = this.projectSource
+				GenericCriteria join = this.projectSource
 						.createCriteria();
-				if (c.useAnd)
-					cr1.setOperator(TestOperator.AND);
+				if (criterion.useAnd)
+					join.setOperator(TestOperator.AND);
 				else
-					cr1.setOperator(TestOperator.OR);
+					join.setOperator(TestOperator.OR);
 
-				if (null == origin)
-					origin = cr1;
+				if (null == root)
+					root = join;
 				else
-					origin.addCriteria(cr1);
+					root.addCriteria(join);
 			}
 
 			// Individual criteria are added to the hierarchy
-			GenericCriteria cr = this.projectSource
+			GenericCriteria condition = this.projectSource
 					.createCriteria();
-			cr.setLeftValue(TaskField.getInstance(FieldId.fromNumber(c.fieldId)
+			condition.setLeftValue(TaskField.getInstance(FieldId.fromNumber(criterion.fieldId)
 					.getTaskFieldValue()));
-			if (c.value == null && c.secondValue == null && c.compareFieldId != 230) {
+			if (criterion.value == null && criterion.secondValue == null && criterion.compareFieldId != 230) {
 				// Compare against another field
-				c.value = TaskField.getInstance(FieldId.fromNumber(c.compareFieldId)
+				criterion.value = TaskField.getInstance(FieldId.fromNumber(criterion.compareFieldId)
 						.getTaskFieldValue());
-			} else if (c.value instanceof FilterValue) {
-				c.value = ((FilterValue) c.value).getValue();
+			} else if (criterion.value instanceof FilterValue) {
+				criterion.value = ((FilterValue) criterion.value).getValue();
 			}
-			cr.setRightValue(0, c.value);
-			cr.setRightValue(1, c.secondValue);
+			condition.setRightValue(0, criterion.value);
+			condition.setRightValue(1, criterion.secondValue);
 
 			@SuppressWarnings("deprecation")
-			TestOperator op = c.operator.toTestOperator();
-			cr.setOperator(op);
+			TestOperator op = criterion.operator.toTestOperator();
+			condition.setOperator(op);
 
-			if (null == origin)
-				origin = cr;
+			if (null == root)
+				root = condition;
 			else
-				origin.addCriteria(cr);
+				root.addCriteria(condition);
 
 		}
-		nFilter.setCriteria(origin);
-		nFilter.setShowRelatedSummaryRows(true);
+		filter.setCriteria(root);
+		filter.setShowRelatedSummaryRows(true);
 
-		this.projectSource.addFilter(nFilter);
+		this.projectSource.addFilter(filter);
 		return name;
 	}
 
@@ -1939,32 +1937,32 @@ public class ProjectImporter {
 						.getResourceSubProject();
 	}
 
-	static DisplayMode getSourceType(ProjectImporter mpp) {
-		return mpp.sourceType;
+	static DisplayMode getSourceType(ProjectImporter importer) {
+		return importer.sourceType;
 	}
 
-	static ResourceIndex getResourceRegistry(ProjectImporter mpp) {
-		return mpp.resourceRegistry;
+	static ResourceIndex getResourceRegistry(ProjectImporter importer) {
+		return importer.resourceRegistry;
 	}
 
-	static TaskRegistry getTaskRegistry(ProjectImporter mpp) {
-		return mpp.taskRegistry;
+	static TaskRegistry getTaskRegistry(ProjectImporter importer) {
+		return importer.taskRegistry;
 	}
 
-	static Locale setLocale(ProjectImporter mpp, Locale f) {
-		return mpp.locale = f;
+	static Locale setLocale(ProjectImporter importer, Locale locale) {
+		return importer.locale = locale;
 	}
 
-	static NumberFormat setNumberFormat(ProjectImporter mpp, NumberFormat f) {
-		return mpp.numberFormat = f;
+	static NumberFormat setNumberFormat(ProjectImporter importer, NumberFormat format) {
+		return importer.numberFormat = format;
 	}
 
-	static FilterSet getFilterRegistry(ProjectImporter mpp) {
-		return mpp.filterRegistry;
+	static FilterSet getFilterRegistry(ProjectImporter importer) {
+		return importer.filterRegistry;
 	}
 
-	static boolean isMerged(ProjectImporter mpp) {
-		return mpp.mergedSubProject;
+	static boolean isMerged(ProjectImporter importer) {
+		return importer.mergedSubProject;
 	}
 
 	private static String xorDecode(char[] chars) {

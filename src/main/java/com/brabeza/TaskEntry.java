@@ -246,7 +246,7 @@ public class TaskEntry implements NamedItem {
 	 * @return the project a task of another project comes from, null for a
 	 *         task of this project
 	 */
-	public Object getHistory() {
+	public Object getExternalTaskProject() {
 		return task.getExternalTaskProject();
 	}
 
