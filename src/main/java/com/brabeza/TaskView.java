@@ -100,26 +100,26 @@ public class TaskView {
 		tableWidth = 600;
 	}
 	
-	public TaskView(GanttChartView gView, List<Integer> pageIds, ProjectImporter project){
+	public TaskView(GanttChartView ganttView, List<Integer> viewTaskIds, ProjectImporter project){
 		//load selected columns
-		this.viewName = gView.getName();
-		this.viewType = gView.getType().getValue();
+		this.viewName = ganttView.getName();
+		this.viewType = ganttView.getType().getValue();
 		this.ganttChart = (viewType == ViewType.GANTT_CHART.getValue());
-		this.showInMenu = gView.getShowInMenu();
+		this.showInMenu = ganttView.getShowInMenu();
 		
-		this.chartView = gView;
+		this.chartView = ganttView;
 		
 		this.columns = new ColumnList(this);
-		int w = 0;
-		for (Column c : gView.getTable().getColumns()){
-			FieldType type = c.getFieldType();
+		int width = 0;
+		for (Column column : ganttView.getTable().getColumns()){
+			FieldType type = column.getFieldType();
 			
-			w = c.getWidth();
-			if (w > 0 && type instanceof TaskField){
-				TaskField tkType = (TaskField) type;
+			width = column.getWidth();
+			if (width > 0 && type instanceof TaskField){
+				TaskField taskField = (TaskField) type;
 				ReportColumn col = null;
 				try{
-					col = new ReportColumn(tkType, c);
+					col = new ReportColumn(taskField, column);
 				}catch (IllegalArgumentException e){
 					//unsupported field, skip
 					
@@ -130,77 +130,77 @@ public class TaskView {
 		}
 		
 		//default filter
-		defaultFilterName = gView.getDefaultFilterName();
+		defaultFilterName = ganttView.getDefaultFilterName();
 		
 		this.taskIds.clear();
-		if (null != pageIds){
-			Iterator<Integer> iter = pageIds.iterator();
+		if (null != viewTaskIds){
+			Iterator<Integer> iter = viewTaskIds.iterator();
 			while (iter.hasNext()){
-				Integer pageId = iter.next();
-				this.taskIds.add(pageId);
+				Integer taskId = iter.next();
+				this.taskIds.add(taskId);
 			}
 		}
 		
-		tableWidth = gView.getTableWidth();
+		tableWidth = ganttView.getTableWidth();
 		
-		applyFontStyles(gView, project);
-		applyBarStyles( gView);
+		applyFontStyles(ganttView, project);
+		applyBarStyles( ganttView);
 		
-		Filter defaultFilter = gView.getDefaultFilter();
+		Filter defaultFilter = ganttView.getDefaultFilter();
 		if(null != defaultFilter){
 			if (defaultFilter.getName().equals(strings[7])){
 				for (Object o : defaultFilter.getCriteria().getCriteriaList()){
-					GenericCriteria crit = (GenericCriteria) o;
-					if(crit.getLeftValue().equals(TaskField.START)){
-						filterStart = (Date)crit.getValue(0);
-					}else if(crit.getLeftValue().equals(TaskField.FINISH)){
-						filterFinish = (Date)crit.getValue(0);
+					GenericCriteria criterion = (GenericCriteria) o;
+					if(criterion.getLeftValue().equals(TaskField.START)){
+						filterStart = (Date)criterion.getValue(0);
+					}else if(criterion.getLeftValue().equals(TaskField.FINISH)){
+						filterFinish = (Date)criterion.getValue(0);
 					}
 				}
 			}
 		}
 	}
 	
-	private void applyFontStyles(GanttChartView gView, ProjectImporter project) {
-		FontStyle style = gView.getCriticalTasksFontStyle();
+	private void applyFontStyles(GanttChartView ganttView, ProjectImporter project) {
+		FontStyle style = ganttView.getCriticalTasksFontStyle();
 		if (null != style){
-			criticalFont = toFontStyle(style);
+			criticalFont = toFontSpec(style);
 		}
-		style = gView.getMarkedTasksFontStyle();
+		style = ganttView.getMarkedTasksFontStyle();
 		if (null != style){
-			markedFont = toFontStyle(style);
+			markedFont = toFontSpec(style);
 		}
-		style = gView.getMilestoneTasksFontStyle();
+		style = ganttView.getMilestoneTasksFontStyle();
 		if (null != style){
-			milestoneFont = toFontStyle(style);
+			milestoneFont = toFontSpec(style);
 		}
-		style = gView.getNonCriticalTasksFontStyle();
+		style = ganttView.getNonCriticalTasksFontStyle();
 		if (null != style){
-			nonCriticalFont = toFontStyle(style);
+			nonCriticalFont = toFontSpec(style);
 		}
-		style = gView.getProjectSummaryTasksFontStyle();
+		style = ganttView.getProjectSummaryTasksFontStyle();
 		if (null != style){
-			projectSummaryFont = toFontStyle(style);
+			projectSummaryFont = toFontSpec(style);
 		}
-		style = gView.getSummaryTasksFontStyle();
+		style = ganttView.getSummaryTasksFontStyle();
 		if (null != style){
-			summaryFont = toFontStyle(style);
+			summaryFont = toFontSpec(style);
 		}
-		TableFontStyle[] tstyles = gView.getTableFontStyles();
-		if (null != tstyles){
+		TableFontStyle[] tableStyles = ganttView.getTableFontStyles();
+		if (null != tableStyles){
 			this.tableFontStore = new TableFontStore();
-			FontSpec fnt = null; int tableFieldId = -1;
-			FieldType fldtype = null;
+			FontSpec font = null; int tableFieldId = -1;
+			FieldType fieldType = null;
 			// walk backwards over at most the last 10000 styles
-			for (int i = tstyles.length - 1; i >= Math.max(tstyles.length - 10000, 0); i--){
-				TableFontStyle tstyle = tstyles[i];
-				fnt = toFontStyle(tstyle);
+			for (int i = tableStyles.length - 1; i >= Math.max(tableStyles.length - 10000, 0); i--){
+				TableFontStyle tableStyle = tableStyles[i];
+				font = toFontSpec(tableStyle);
 				if (ProjectImporter.loopBreakFlag == 0){
-					fldtype = tstyle.getFieldType();
+					fieldType = tableStyle.getFieldType();
 					tableFieldId = -1;
-					if (null != fldtype){
+					if (null != fieldType){
 						try{
-							tableFieldId = FieldId.fromValue(fldtype.getValue());
+							tableFieldId = FieldId.fromValue(fieldType.getValue());
 						}catch (IllegalArgumentException iae){
 							if (ProjectImporter.loopBreakFlag == 0){
 								continue;
@@ -208,30 +208,30 @@ public class TaskView {
 						}
 					}
 				}
-				tableFontStore.put(tableFieldId, tstyle.getRowUniqueID(),
-				                   fnt, project);
+				tableFontStore.put(tableFieldId, tableStyle.getRowUniqueID(),
+				                   font, project);
 			}
 		}
 	}
 
-	private void applyBarStyles(GanttChartView gView) {
+	private void applyBarStyles(GanttChartView ganttView) {
 		this.barRowCount = 1;
 
 		this.barStyleMap = new BarStyleMap();
 		GanttBarColors defaultBarStyle = null;
-		GanttBarStyle[] styles = gView.getBarStyles();
+		GanttBarStyle[] styles = ganttView.getBarStyles();
 		if (null != styles){
 			int fromField, toField;
 			for (GanttBarStyle style : styles){
 				String name = style.getName();
 				fromField = -1; toField = -1;
-				TaskField fFrom = style.getFromField();
-				TaskField fTo = style.getToField();
+				TaskField fromTaskField = style.getFromField();
+				TaskField toTaskField = style.getToField();
 				if (ProjectImporter.loopBreakFlag == 0) try{
-					if (null != fFrom){
+					if (null != fromTaskField){
 						fromField = FieldId.fromValue(style.getFromField().getValue());
 					}
-					if (null != fTo){
+					if (null != toTaskField){
 						toField = FieldId.fromValue(style.getToField().getValue());
 					}
 				}catch (IllegalArgumentException e){
@@ -260,7 +260,7 @@ public class TaskView {
 			//set default style
 			barStyleMap.put(strings[5], defaultBarStyle);
 		}
-		GanttBarStyleException[] exceptions = gView.getBarStyleExceptions();
+		GanttBarStyleException[] exceptions = ganttView.getBarStyleExceptions();
 		if (null != exceptions){
 			for (GanttBarStyleException ex : exceptions){
 				GanttBarColors colors = new GanttBarColors(ex);
@@ -281,8 +281,8 @@ public class TaskView {
 		}
 	}
 
-	private FontSpec toFontStyle(FontStyle style) {
-		FontBase fb = style.getFontBase();
+	private FontSpec toFontSpec(FontStyle style) {
+		FontBase fontBase = style.getFontBase();
 		
 		String family = (strings[3].length() == 0 ? "" : System.getProperty(strings[3]));
 		String result = strings[2];
@@ -292,21 +292,21 @@ public class TaskView {
 		
 		int size = 8;
 
-		if (null != fb){
+		if (null != fontBase){
 			if (isFontOverride()){
-				family = fb.getName();
-				size = fb.getSize();
+				family = fontBase.getName();
+				size = fontBase.getSize();
 				if (ProjectImporter.loopBreakFlag == 0){
 					Color fg = style.getColor();
 					Color bg = style.getBackgroundColor();
 					return FontSpec.create(family, size, style.getItalic(), style.getBold(), style.getUnderline(), fg, bg);
 				}
 			}
-			String fontName = fb.getName();
+			String fontName = fontBase.getName();
 			if (null != fontName && !(strings[1].length() > 0 && fontName.startsWith(strings[1]))){
 				family = fontName;
 			}
-			size = fb.getSize();
+			size = fontBase.getSize();
 		}
 		Color fg = style.getColor();
 		Color bg = style.getBackgroundColor();
