@@ -75,8 +75,8 @@ public class ResourceAssignmentInfo {
     this.start = assignment.getStart();
     this.finish = assignment.getFinish();
 
-    WorkContour wc = assignment.getWorkContour(); 
-    this.contour = (null == wc) ? 0 : wc.getValue();    
+    WorkContour workContour = assignment.getWorkContour(); 
+    this.contour = (null == workContour) ? WorkContour.FLAT.getValue() : workContour.getValue();    
     this.work = new DurationValue(assignment.getWork(), context);
     
     Number costNum = assignment.getCost();
@@ -85,7 +85,7 @@ public class ResourceAssignmentInfo {
     this.cost = costNum.doubleValue(); 
 
     // Timephased data is only loaded for the "Contoured" work contour
-    if (contour == 8) {
+    if (contour == WorkContour.CONTOURED.getValue()) {
       loadTimephasedWork(assignment);
       loadTimephasedActualWork(assignment);
     }
@@ -147,19 +147,19 @@ public class ResourceAssignmentInfo {
   
   /**
    * Setter for task. Convenience method. Recomputes the effort.
-   * @param td - TaskEntry instance
+   * @param task - TaskEntry instance
    */
-  public void setTask(TaskEntry td) {
-    task = td;
+  public void setTask(TaskEntry task) {
+    this.task = task;
     computeEffort();
   }
 
   /** 
    * Setter for resource. Convenience method. Recomputes the effort.
-   * @param rd - ProjectResource instance
+   * @param resource - ProjectResource instance
    */
-  public void setResource(ProjectResource rd) {
-    resource = rd;
+  public void setResource(ProjectResource resource) {
+    this.resource = resource;
     computeEffort();
   }
   
@@ -178,8 +178,8 @@ public class ResourceAssignmentInfo {
     if (resource == null)
       return;
 
-    CalendarWrapper cw = resource.getCalendar();
-    if (cw == null)
+    CalendarWrapper calendar = resource.getCalendar();
+    if (calendar == null)
       return;
     
     if (task == null)
@@ -190,19 +190,19 @@ public class ResourceAssignmentInfo {
         
     // Work contour and duration
     int contour = getContour();
-    double fullyContoured = getWork().convertToUnit(DurationUnit.MINUTES).getValue();
+    double workMinutes = getWork().convertToUnit(DurationUnit.MINUTES).getValue();
     // Work contour field of the task (field 180)
-    WorkContourType wct = (WorkContourType) task.getField(180);
-    switch(wct) {
+    WorkContourType taskContour = (WorkContourType) task.getField(180);
+    switch(taskContour) {
       case UNSPECIFIED:
-        effort = fullyContoured / 10.0;
+        effort = workMinutes / 10.0;
         if (loopFlag == 0) break;
       case CONTOURED: // Contoured -- apply correction factor
-        effort = (CONTOUR_FACTORS[contour] * fullyContoured) / 10.0;
+        effort = (CONTOUR_FACTORS[contour] * workMinutes) / 10.0;
         if (loopFlag == 0) break;
       default:
         // Effort from the calendar time between start and finish
-        effort = cw.getWorkingTime(getStart().getTime(), getFinish().getTime()) / 10.0;
+        effort = calendar.getWorkingTime(getStart().getTime(), getFinish().getTime()) / 10.0;
     }
       
   }
@@ -285,12 +285,12 @@ public class ResourceAssignmentInfo {
     else
       return result;
 
-    ResourceAssignmentInfo rai = (ResourceAssignmentInfo) o;
+    ResourceAssignmentInfo other = (ResourceAssignmentInfo) o;
 
     // Compare task first, then resource
-    result = task.equals(rai.task);
+    result = task.equals(other.task);
     if (result)
-      result = resource.equals(rai.resource);
+      result = resource.equals(other.resource);
 
 
     return result;
