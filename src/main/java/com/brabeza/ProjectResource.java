@@ -46,7 +46,7 @@ public class ProjectResource implements NamedItem {
 
   private String               code            = null;
   /** Work */
-  private DurationValue essWork = null;
+  private DurationValue work = null;
   /** Notes */
   private String               notes           = null;
 
@@ -104,13 +104,13 @@ public class ProjectResource implements NamedItem {
     this.costPerUse = r.getCostPerUse();
 
     // Accrual type
-    AccrueType at = r.getAccrueAt();
-    if (at == null)
-      at = AccrueType.PRORATED; // Default
-    this.accrueType = AccrueRules.fromValue(at.getValue(), importer.getLocale());
+    AccrueType accrueAt = r.getAccrueAt();
+    if (accrueAt == null)
+      accrueAt = AccrueType.PRORATED; // Default
+    this.accrueType = AccrueRules.fromValue(accrueAt.getValue(), importer.getLocale());
 
     this.code = r.getCode();
-    essWork = new DurationValue(r.getWork(), importer);
+    work = new DurationValue(r.getWork(), importer);
     this.notes = r.getNotes();
     this.uniqueId = r.getUniqueID();
     if (uniqueId == null) {
@@ -187,7 +187,7 @@ public class ProjectResource implements NamedItem {
 
   /** @return work duration value */
   public DurationValue getWork() {
-    return essWork;
+    return work;
   }
 
   public Integer getUniqueId() {
@@ -200,14 +200,14 @@ public class ProjectResource implements NamedItem {
   /**
    * Utility method to determine if *all* strings in string vector can be matched
    * to the name.
-   * @param s - Vector of strings that must all be matched to "name"
+   * @param strings - Vector of strings that must all be matched to "name"
    * @return Whether the vector of strings can be matched to the name of the resource.
    * @throws IllegalArgumentException passed from {@link DateTextUtils#containsAll DateTextUtils.containsAll},
    *  which validates the submitted filter {@link Vector Vector}
    */
-  public boolean containsName(Vector s) throws IllegalArgumentException {
+  public boolean containsName(Vector strings) throws IllegalArgumentException {
 
-    return DateTextUtils.containsAll(s, name);
+    return DateTextUtils.containsAll(strings, name);
 
   }
 
