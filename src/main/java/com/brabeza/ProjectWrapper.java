@@ -99,23 +99,23 @@ class ProjectWrapper {
         HashMap<Integer, String> map = new HashMap<Integer, String>();
         for (ResourceAssignment resourceAssignment : (List<ResourceAssignment>) (List) projectFile.getAllResourceAssignments()) {
             Integer uniqueID = resourceAssignment.getTask().getUniqueID();
-            String str = map.get(uniqueID);
+            String names = map.get(uniqueID);
             String name;
             try {
                 name = resourceAssignment.getResource().getName();
             } catch (Exception ignore) {
                 continue;
             }
-            if (str == null || str.length() == 0) {
-                str = name;
+            if (names == null || names.length() == 0) {
+                names = name;
             } else if (name != null && name.length() > 0) {
-                String oldName = (String) map.get(uniqueID);
-                str = new StringBuilder().append(oldName).append(",").append(name).toString();
+                String oldName = map.get(uniqueID);
+                names = new StringBuilder().append(oldName).append(",").append(name).toString();
                 if (breakFlag != 0) {
-                    str = name;
+                    names = name;
                 }
             }
-            map.put(uniqueID, str);
+            map.put(uniqueID, names);
             if (breakFlag != 0) {
                 break;
             }
