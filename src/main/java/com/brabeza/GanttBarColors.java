@@ -126,17 +126,17 @@ public class GanttBarColors {
 
   /** 
    * Construct Gantt bar color object using contents of <code>GanttBarStyle</code>
-   * @param bs - MPXJ-collected properties for the Gantt bar to be colored and formatted
+   * @param style - MPXJ-collected properties for the Gantt bar to be colored and formatted
    */
-  public GanttBarColors(GanttBarStyle bs) {
+  public GanttBarColors(GanttBarStyle style) {
 
-    applyStyle(bs);
+    applyStyle(style);
     
 }
   
-  public GanttBarColors(GanttBarStyleException bs) {
+  public GanttBarColors(GanttBarStyleException style) {
   
-  applyStyle(bs);
+  applyStyle(style);
 }
 
   /**
@@ -159,15 +159,15 @@ public class GanttBarColors {
   
   /** 
    * Take MPXJ import field and, using code lookup, determine the translated value
-   * @param obj - MPXJ task field, may be null
+   * @param field - MPXJ task field, may be null
    * @return Translated field identifier, or -1 if none
    */
-  private int textFieldId(TaskField obj) {
+  private int textFieldId(TaskField field) {
     
     int textId = -1;
     
     try {
-      if (null != obj) textId = FieldId.fromValue(obj.getValue());
+      if (null != field) textId = FieldId.fromValue(field.getValue());
     } catch(IllegalArgumentException iae) {
       textId=-1;  // Do nothing, just means the item doesn't have a coding assigned
     }
@@ -268,54 +268,54 @@ public class GanttBarColors {
    *  Correlate a lighter/pastel color from the Gantt bar colors
    *  with a standard color.
    * 
-   * @param nc - Pastel color from Gantt bar custom options
+   * @param namedColor - Pastel color from Gantt bar custom options
    * @return Standard color constant from  {@link ColorType}
    */
-  public static Color toStandardColor(Color nc) {
+  public static Color toStandardColor(Color namedColor) {
    
-    Color bc = GRAY;  // Default
+    Color standardColor = GRAY;  // Default
     
-    if (null != nc) {
-      if (nc.equals(GREY)) {
-        bc = BLACK;
-      } else if (nc.equals(RED_LIGHT)) {
-        bc = RED;
-      } else if (nc.equals(YELLOW_LIGHT)) {
-        bc = YELLOW;
-      } else if (nc.equals(GREEN_LIGHT)) {
-        bc = LIME;
-      } else if (nc.equals(CYAN_LIGHT)) {
-        bc = AQUA;
-      } else if (nc.equals(BLUE_LIGHT)) {
-        bc = STEEL_BLUE;
-      } else if (nc.equals(MAGENTA_LIGHT)) {
-        bc = FUCHSIA;
-      } else if (nc.equals(WHITE_PALE)) {
-        bc = WHITE;
-      } else if (nc.equals(DARK_RED_GREY)) {
-        bc = MAROON;
-      } else if (nc.equals(DARK_GREEN_GREY)) {
-        bc = GREEN;
-      } else if (nc.equals(DARK_YELLOW_GREY)) {
-        bc = OLIVE;
-      } else if (nc.equals(DARK_BLUE_GREY)) {
-        bc = NAVY;
-      } else if (nc.equals(DARK_MAGENTA_GREY)) {
-        bc = PURPLE;
-      } else if (nc.equals(DARK_CYAN_GREY)) {
-        bc = TEAL;
-      } else if (nc.equals(DARK_GREY)) {
-        bc = GRAY;
-      } else if (nc.equals(LIGHT_GREY)) {
-        bc = SILVER;
-      } else if (nc.equals(TEAL_LIGHT)) {
-        bc = DARK_TEAL;
-      } else if (nc.equals(NEAR_WHITE)) {
-        bc = DARK_GREY_MID;
+    if (null != namedColor) {
+      if (namedColor.equals(GREY)) {
+        standardColor = BLACK;
+      } else if (namedColor.equals(RED_LIGHT)) {
+        standardColor = RED;
+      } else if (namedColor.equals(YELLOW_LIGHT)) {
+        standardColor = YELLOW;
+      } else if (namedColor.equals(GREEN_LIGHT)) {
+        standardColor = LIME;
+      } else if (namedColor.equals(CYAN_LIGHT)) {
+        standardColor = AQUA;
+      } else if (namedColor.equals(BLUE_LIGHT)) {
+        standardColor = STEEL_BLUE;
+      } else if (namedColor.equals(MAGENTA_LIGHT)) {
+        standardColor = FUCHSIA;
+      } else if (namedColor.equals(WHITE_PALE)) {
+        standardColor = WHITE;
+      } else if (namedColor.equals(DARK_RED_GREY)) {
+        standardColor = MAROON;
+      } else if (namedColor.equals(DARK_GREEN_GREY)) {
+        standardColor = GREEN;
+      } else if (namedColor.equals(DARK_YELLOW_GREY)) {
+        standardColor = OLIVE;
+      } else if (namedColor.equals(DARK_BLUE_GREY)) {
+        standardColor = NAVY;
+      } else if (namedColor.equals(DARK_MAGENTA_GREY)) {
+        standardColor = PURPLE;
+      } else if (namedColor.equals(DARK_CYAN_GREY)) {
+        standardColor = TEAL;
+      } else if (namedColor.equals(DARK_GREY)) {
+        standardColor = GRAY;
+      } else if (namedColor.equals(LIGHT_GREY)) {
+        standardColor = SILVER;
+      } else if (namedColor.equals(TEAL_LIGHT)) {
+        standardColor = DARK_TEAL;
+      } else if (namedColor.equals(NEAR_WHITE)) {
+        standardColor = DARK_GREY_MID;
       }
     }
     
-    return bc;
+    return standardColor;
     
   }
 
