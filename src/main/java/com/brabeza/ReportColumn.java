@@ -33,13 +33,13 @@ public class ReportColumn {
         this.width = (int) (column.getWidth() * 6.1);
 
         switch (column.getAlignData()) {
-            case 2: {
+            case Column.ALIGN_CENTER: {
                 this.alignment = Alignment.CENTER;
                 if (breakFlag == 0) {
                     break;
                 }
             }
-            case 3: {
+            case Column.ALIGN_RIGHT: {
                 this.alignment = Alignment.RIGHT;
                 if (breakFlag == 0) {
                     break;

@@ -9,7 +9,7 @@ public class ResourceConflict {
   // Array tracks all items which contribute to cause of conflict 
   private Vector    details = null;
   // Kind of conflict, selects the reason text
-  private int       units = -1;
+  private int       kind = -1;
   /* Owner item flagged with the conflict: a task entry, or another named item
    * such as the resource itself. */
   private NamedItem owner = null;
@@ -58,17 +58,17 @@ public class ResourceConflict {
   /** 
    * Constructor instantiates resource issue from supplied parameters.
    * 
-   * @param utilization - Kind of conflict
-   * @param parent - Owner of issue, or, if not applicable, source resource
+   * @param kind - Kind of conflict
+   * @param owner - Owner of issue, or, if not applicable, source resource
    * @param startField - Constant identifier for field type to contain the conflict START date
    * @param finishField - Constant identifier for field type to contain the conflict FINISH date
    * @param details - For example, list of offending assignments
    */
-  public ResourceConflict(int utilization, NamedItem parent, int startField, 
+  public ResourceConflict(int kind, NamedItem owner, int startField, 
                           int finishField, Vector details) {
 
-    this.units = utilization;    
-    this.owner = parent;    
+    this.kind = kind;    
+    this.owner = owner;    
     this.details = details;
     this.range = new int[2];
     range[0] = startField;
@@ -101,23 +101,23 @@ public class ResourceConflict {
 
     int level = ProjectImporter.loopBreakFlag;
     StringBuffer sb = new StringBuffer();
-    String field1 = null, fv1 = null, field2 = null, fv2 = null;
+    String field1 = null, value1 = null, field2 = null, value2 = null;
     String reason = null;;
-    TaskEntry te = null;
+    TaskEntry task = null;
 
     
     // Start field and value
     if (owner instanceof TaskEntry) {
-      te = (TaskEntry) owner;
-      fv1 = te.getField(range[0]).toString();
+      task = (TaskEntry) owner;
+      value1 = task.getField(range[0]).toString();
       field1 = FieldId.fromNumber(range[0]).getName();
     } else { // Specific fields/attributes not part of the message if owner isn't a task
-      fv1 = owner.getName();
+      value1 = owner.getName();
       field1 = STRINGS[1];
     }
     
     // Reason
-    switch(units) { 
+    switch(kind) { 
       case 0:
         reason = STRINGS[3];
         if (level == 0) break;
@@ -127,7 +127,7 @@ public class ResourceConflict {
       default:
         reason = STRINGS[8]; 
         // Finish field; the finish value only for a task owner
-        if (owner instanceof TaskEntry && null != te) fv2 = te.getField(range[1]).toString();
+        if (owner instanceof TaskEntry && null != task) value2 = task.getField(range[1]).toString();
         field2 = FieldId.fromNumber(range[1]).getName();
     }
     sb.append('\n');
@@ -136,10 +136,10 @@ public class ResourceConflict {
     sb.append('\n');
     sb.append(STRINGS[0]); sb.append(owner.getName());     sb.append('\n');
     sb.append(STRINGS[2]); sb.append(field1);              sb.append('\n');
-    sb.append(STRINGS[9]); sb.append(fv1);                 sb.append('\n');
-    if (null != fv2 && null != field2) {
+    sb.append(STRINGS[9]); sb.append(value1);                 sb.append('\n');
+    if (null != value2 && null != field2) {
       sb.append(STRINGS[4]); sb.append(field2);              sb.append('\n');
-      sb.append(STRINGS[7]); sb.append(fv2);                 sb.append('\n');
+      sb.append(STRINGS[7]); sb.append(value2);                 sb.append('\n');
     }
  
     return sb.toString();

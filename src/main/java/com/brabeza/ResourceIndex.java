@@ -95,7 +95,6 @@ class ResourceIndex {
     }
 
     LinkedList<ProjectResource> getResourcesByGroup(String name) {
-        LinkedList<ProjectResource> list = resourcesByGroup.get(name);
-        return list;
+        return resourcesByGroup.get(name);
     }
 }
