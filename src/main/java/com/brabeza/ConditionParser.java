@@ -9,6 +9,6 @@ import java.util.LinkedList;
 public class ConditionParser {
 
     public static LinkedList<FilterCriterion> parse(String fieldEntry, ProjectImporter importer) {
-        return TaskListFactory.buildTaskList(fieldEntry, importer);
+        return ResourceGroupCriteria.build(fieldEntry, importer);
     }
 }

@@ -34,9 +34,9 @@ public class ProjectResource implements NamedItem {
   // Costing information
 
   /** Standard rate */
-  private RateTable            standardRate    = null;
+  private PayRate              standardRate    = null;
   /** Overtime rate */
-  private RateTable            overtimeRate    = null;
+  private PayRate              overtimeRate    = null;
   /** Cost per use */
   private Number               costPerUse      = null;
   /** Accrue type */
@@ -97,8 +97,8 @@ public class ProjectResource implements NamedItem {
     }
 
     // Standard rate and overtime rate fields
-    this.standardRate = RateTable.create(r.getStandardRate(), numberFormat, importer);
-    this.overtimeRate = RateTable.create(r.getOvertimeRate(), numberFormat, importer);
+    this.standardRate = PayRate.create(r.getStandardRate(), numberFormat, importer);
+    this.overtimeRate = PayRate.create(r.getOvertimeRate(), numberFormat, importer);
 
     // Cost
     this.costPerUse = r.getCostPerUse();
@@ -155,12 +155,12 @@ public class ProjectResource implements NamedItem {
   }
 
   /** @return Standard rate  */
-  public RateTable getStandardRate() {
+  public PayRate getStandardRate() {
     return standardRate;
   }
 
   /** @return Overtime rate  */
-  public RateTable getOvertimeRate() {
+  public PayRate getOvertimeRate() {
     return overtimeRate;
   }
 
@@ -202,12 +202,12 @@ public class ProjectResource implements NamedItem {
    * to the name.
    * @param strings - Vector of strings that must all be matched to "name"
    * @return Whether the vector of strings can be matched to the name of the resource.
-   * @throws IllegalArgumentException passed from {@link DateTextUtils#containsAll DateTextUtils.containsAll},
+   * @throws IllegalArgumentException passed from {@link TextMatcher#containsAll TextMatcher.containsAll},
    *  which validates the submitted filter {@link Vector Vector}
    */
   public boolean containsName(Vector strings) throws IllegalArgumentException {
 
-    return DateTextUtils.containsAll(strings, name);
+    return TextMatcher.containsAll(strings, name);
 
   }
 

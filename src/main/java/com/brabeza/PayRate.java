@@ -8,22 +8,22 @@ import net.sf.mpxj.Rate;
  * A resource's pay rate: an amount per time unit, shown in the project's
  * number format.
  */
-public class RateTable {
+public class PayRate {
 
 	private final double amount;
 	private final DurationUnit unit;
 	private final NumberFormat format;
 
-	private RateTable(double amount, DurationUnit unit, NumberFormat format) {
+	private PayRate(double amount, DurationUnit unit, NumberFormat format) {
 		this.amount = amount;
 		this.unit = unit;
 		this.format = format;
 	}
 
-	public static RateTable create(Rate rate, NumberFormat format, ProjectImporter project) {
+	public static PayRate create(Rate rate, NumberFormat format, ProjectImporter project) {
 		if (null == rate)
-			return new RateTable(0.0, project.getWorkUnit(), format);
-		return new RateTable(rate.getAmount(), DurationUnit.getInstance(rate.getUnits()), format);
+			return new PayRate(0.0, project.getWorkUnit(), format);
+		return new PayRate(rate.getAmount(), DurationUnit.getInstance(rate.getUnits()), format);
 	}
 
 	@Override

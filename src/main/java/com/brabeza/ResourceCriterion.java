@@ -3,7 +3,7 @@ package com.brabeza;
 /**
  * Turns a resource into a filter condition on the tasks it works on.
  */
-public class ResourceTypeMapper {
+public class ResourceCriterion {
 
 	/**
 	 * The condition: the task's resource names (field 6) contain the name.

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Text matching helpers.
  */
-public class DateTextUtils {
+public class TextMatcher {
 
 	/**
 	 * Whether every string of the vector occurs in the text, ignoring case.
