@@ -74,8 +74,8 @@ public class DurationValue {
 		return this.unit;
 	}
 
-	void addValue(double put){
-		this.value += put;
+	void addValue(double amount){
+		this.value += amount;
 	}
 
 	public DurationValue convertToUnit(DurationUnit newUnit){

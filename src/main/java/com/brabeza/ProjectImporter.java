@@ -1155,24 +1155,24 @@ public class ProjectImporter {
 	}
 
 	/**
-	 * Get a set of resource names for this project
+	 * Get the set of resource group names for this project
 	 * 
-	 * @return {@link Set} of names
+	 * @return {@link Set} of group names
 	 */
 	public Set<String> getResourceNames() {
 		return this.resourceRegistry.getGroupNames();
 	}
 
 	/**
-	 * Get all resources corresponding to a name
+	 * Get all resources of a resource group
 	 * 
-	 * @param resourceName
-	 *            The name of the resource
+	 * @param groupName
+	 *            The name of the group
 	 * @return
 	 */
 	public LinkedList<ProjectResource> getResourcesByName(
-			String resourceName) {
-		return this.resourceRegistry.getResourcesByGroup(resourceName);
+			String groupName) {
+		return this.resourceRegistry.getResourcesByGroup(groupName);
 	}
 
 	/**

@@ -14,10 +14,10 @@ public class ProjectSummary {
         notesText = (null == notes) ? "" : notes;
         String[] words = notesText.split("\\s+");
         for (int i = 0; i < words.length; i++) {
-            String w = words[i];
-            if (w.indexOf("://") > 0 || w.startsWith("file:") || w.startsWith("\\\\")
-                    || w.matches("[A-Za-z]:[\\\\/].*")) {
-                links.add(new ActivityItem(w));
+            String word = words[i];
+            if (word.indexOf("://") > 0 || word.startsWith("file:") || word.startsWith("\\\\")
+                    || word.matches("[A-Za-z]:[\\\\/].*")) {
+                links.add(new ActivityItem(word));
             }
         }
     }

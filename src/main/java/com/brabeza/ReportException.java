@@ -25,8 +25,7 @@ public class ReportException extends Exception {
             knownMessage = true;
         }
 
-        String result = (knownMessage ? messagePrefix + messageStr : messageStr);
-        return result;
+        return (knownMessage ? messagePrefix + messageStr : messageStr);
     }
 
     private static String decode(String encoded) {
