@@ -364,7 +364,7 @@ public class GanttBarColors {
   @Override
   public String toString() {
 
-    String result = STRINGS[5] + middleColor +
+    return STRINGS[5] + middleColor +
                     STRINGS[1]  + this.height +
                     STRINGS[2] + middleShape +
                     STRINGS[4] + middlePattern +
@@ -374,8 +374,6 @@ public class GanttBarColors {
                     STRINGS[6] + bottomText +
                     STRINGS[8] + insideText
                     ;
-
-    return result;
 
   }
 

@@ -639,19 +639,17 @@ public class ProjectImporter {
 	 *             On file path error
 	 */
 	public static void validatePath(String fileName) throws IOException {
-		String[] testParts = fileName.split(Pattern.quote(
+		String[] parts = fileName.split(Pattern.quote(
 				systemProperty(strings[4])));
 
-		@SuppressWarnings("unused")
-		String testUnique = "";
 		String pattern = strings[2];
 		String patternAlt = strings[3];
 		Pattern p = Pattern.compile(pattern);
 		Pattern alt = Pattern.compile(patternAlt);
 
-		for (String end : testParts) {
-			Matcher m0 = p.matcher(end);
-			Matcher m1 = alt.matcher(end);
+		for (String part : parts) {
+			Matcher m0 = p.matcher(part);
+			Matcher m1 = alt.matcher(part);
 			if ((pattern.length() > 0 && m0.find()) || (patternAlt.length() > 0 && m1.find())) {
 				throw new IOException(strings[1]);
 			}
@@ -1436,15 +1434,15 @@ public class ProjectImporter {
 	 */
 	private HashMap<Object, Object> extractCustomFields(Map props) {
 		// Get the list of values
-		HashMap<Object, Object> descr = new HashMap<Object, Object>();
+		HashMap<Object, Object> fields = new HashMap<Object, Object>();
 
 		// Get text key structure
 		HashMap<?, ?> typeLabelMap = (HashMap<?, ?>) props
 				.get(200);
 		if (null == typeLabelMap) {
 			// No descriptions found, the properties keep their own names
-			descr.putAll(props);
-			return descr;
+			fields.putAll(props);
+			return fields;
 		}
 
 		Iterator<?> keys = typeLabelMap.keySet().iterator();
@@ -1459,9 +1457,9 @@ public class ProjectImporter {
 			// Load the value stored under the offset key
 			Object name = props.get(index);
 			if (null != displayName && null != name)
-				descr.put(displayName, name);
+				fields.put(displayName, name);
 		}
-		return descr;
+		return fields;
 	}
 
 	/**
