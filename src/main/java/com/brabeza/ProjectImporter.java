@@ -986,33 +986,33 @@ public class ProjectImporter {
 
 		for (TaskEntry current : roots) {
 			if (null != previousTask) {
-				Integer prevLevel = (Integer) previousTask
+				Integer previousOutlineLevel = (Integer) previousTask
 						.getField(8);
-				if (prevLevel == null)
-					prevLevel = 0;
-				Integer dLevel = prevLevel;
+				if (previousOutlineLevel == null)
+					previousOutlineLevel = 0;
+				Integer previousLevel = previousOutlineLevel;
 				// Test the same or append a digit
-				Integer cLevel = (Integer) current
+				Integer currentOutlineLevel = (Integer) current
 						.getField(8);
-				if (cLevel == null)
-					cLevel = 0;
-				Integer currentLevel = cLevel;
+				if (currentOutlineLevel == null)
+					currentOutlineLevel = 0;
+				Integer currentLevel = currentOutlineLevel;
 
 				String previousWBS = previousTask.getWbs();
 				try {
-					if (dLevel.equals(currentLevel)) {
+					if (previousLevel.equals(currentLevel)) {
 						// Assume these are children of the same parent
 						int index = previousWBS.lastIndexOf("");
 						if (index > -1) {
 							int id = Integer.parseInt(previousWBS
 									.substring(index + 1)) + 1;
-							String level = previousWBS.substring(0, index + 1);
-							current.setWbs(level + String.valueOf(id));
+							String prefix = previousWBS.substring(0, index + 1);
+							current.setWbs(prefix + String.valueOf(id));
 						} else {
 							current.setWbs(String.valueOf(Integer
 									.parseInt(previousWBS) + 1));
 						}
-					} else if (dLevel > currentLevel) {
+					} else if (previousLevel > currentLevel) {
 						// End of current list, truncate to previous level and
 						// increment
 						previousWBS = this.truncateWbs(previousWBS,
