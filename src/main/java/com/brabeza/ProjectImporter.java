@@ -303,7 +303,7 @@ public class ProjectImporter {
 	 *             On failure to open the file
 	 */
 	private ProjectImporter openFile(String fileName,
-			String filterPrefix, boolean useFilter) throws ReportException {
+			String subProjectOffset, boolean useFilter) throws ReportException {
 		// Create a new stage to load
 		this.taskRegistry = new TaskRegistry(this);
 		this.resourceRegistry = new ResourceIndex(this);
@@ -312,7 +312,7 @@ public class ProjectImporter {
 		String fileNameLC = fileName.toLowerCase();
 		this.fileName = fileName;
 		if (null != ProjectImporter.readerFor(fileNameLC)) {
-			this.loadProject(fileName, filterPrefix, useFilter);
+			this.loadProject(fileName, subProjectOffset, useFilter);
 			System.gc();
 			return this;
 		}
@@ -354,14 +354,14 @@ public class ProjectImporter {
 	 *            File to load
 	 * @throws ReportException
 	 */
-	private void loadProject(String fileName, String filterPrefix, boolean useFilter)
+	private void loadProject(String fileName, String subProjectOffset, boolean useFilter)
 			throws ReportException {
 
 		// Do all initial checking here
 		File projectFile = new File(fileName);
 
 		if (!projectFile.exists()) {
-			if ((filterPrefix.length() > 0)) {
+			if ((subProjectOffset.length() > 0)) {
 				fileName = ProjectImporter.projectDirectory
 						+ fileName.substring(lastIndexOf(fileName,
 								systemProperty(strings[4])) + 1);
@@ -410,7 +410,7 @@ public class ProjectImporter {
 
 					// If this is not a subproject, apply filter
 
-					if ((filterPrefix.length() == 0)) {
+					if ((subProjectOffset.length() == 0)) {
 						this.customProperties = this
 								.extractCustomFields(props);
 
@@ -445,7 +445,7 @@ public class ProjectImporter {
 		} catch (ReportException err) {
 			throw err;
 		} catch (Exception err) {
-			if (filterPrefix.length() > 0) {
+			if (subProjectOffset.length() > 0) {
 				String errMessage = strings[21] + fileName;
 				throw new ReportException(err, errMessage);
 			} else {
@@ -478,7 +478,7 @@ public class ProjectImporter {
 			Integer subprojectTaskUniqueId = task.getSubprojectTaskUniqueID();
 			boolean isFileWrapper = (null == subprojectTaskUniqueId || subprojectTaskUniqueId.intValue() == 0);
 
-			if (isFileWrapper && (filterPrefix.length() == 0)) {
+			if (isFileWrapper && (subProjectOffset.length() == 0)) {
 				if (!TaskRegistry.isTaskVisible(this.taskRegistry, task.getUniqueID()))
 					continue;
 				
@@ -486,8 +486,8 @@ public class ProjectImporter {
 				
 				this.taskRegistry.addTask(taskEntry);
 			} else if (isFileWrapper
-					|| (!isFileWrapper && (filterPrefix.length() == 0))) {
-				// Tasks of this file are skipped when a prefix has been set
+					|| (!isFileWrapper && (subProjectOffset.length() == 0))) {
+				// Tasks of this file are skipped when a sub-project offset has been set
 				if (isFileWrapper)
 					continue;
 
@@ -528,7 +528,7 @@ public class ProjectImporter {
 			boolean merged = (null != subProjectTaskId && subProjectTaskId
 					.intValue() != 0);
 			
-			if (hasSubProject && !merged && (filterPrefix.length() == 0)
+			if (hasSubProject && !merged && (subProjectOffset.length() == 0)
 					&& sourceType != DisplayMode.SPP) {
 				SubProject sub = task.getSubProject();
 				if (null != sub) {
@@ -572,7 +572,7 @@ public class ProjectImporter {
 		// Construct the task/resource assignment wrappers and connect the
 		// assignments with their entities
 
-		if ((filterPrefix.length() == 0)) {
+		if ((subProjectOffset.length() == 0)) {
 
 			if (this.needsRenumbering)
 				this.renumberWbs(rootTasks);
