@@ -648,9 +648,9 @@ public class ProjectImporter {
 		Pattern alt = Pattern.compile(patternAlt);
 
 		for (String part : parts) {
-			Matcher m0 = p.matcher(part);
-			Matcher m1 = alt.matcher(part);
-			if ((pattern.length() > 0 && m0.find()) || (patternAlt.length() > 0 && m1.find())) {
+			Matcher matcher = p.matcher(part);
+			Matcher altMatcher = alt.matcher(part);
+			if ((pattern.length() > 0 && matcher.find()) || (patternAlt.length() > 0 && altMatcher.find())) {
 				throw new IOException(strings[1]);
 			}
 		}

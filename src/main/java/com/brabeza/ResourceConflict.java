@@ -136,10 +136,10 @@ public class ResourceConflict {
     sb.append('\n');
     sb.append(STRINGS[0]); sb.append(owner.getName());     sb.append('\n');
     sb.append(STRINGS[2]); sb.append(field1);              sb.append('\n');
-    sb.append(STRINGS[9]); sb.append(value1);                 sb.append('\n');
+    sb.append(STRINGS[9]); sb.append(value1);              sb.append('\n');
     if (null != value2 && null != field2) {
       sb.append(STRINGS[4]); sb.append(field2);              sb.append('\n');
-      sb.append(STRINGS[7]); sb.append(value2);                 sb.append('\n');
+      sb.append(STRINGS[7]); sb.append(value2);              sb.append('\n');
     }
  
     return sb.toString();
