@@ -461,8 +461,7 @@ public class ProjectImporter {
 				.iterator();
 		while (cals.hasNext()) {
 			ProjectCalendar cal = cals.next();
-			CalendarWrapper cw = new CalendarWrapper(cal, this);
-			this.calendars.add(cw);
+			this.calendars.add(new CalendarWrapper(cal, this));
 		}
 
 		for (Iterator<Task> tlist = this.projectSource.getTasks().iterator(); tlist
@@ -783,10 +782,10 @@ public class ProjectImporter {
 			PredecessorList preds = taskData.getPredecessors();
 			Task task = tasksByData.get(taskData);
 			if (null != preds) {
-				Iterator<PredecessorData> pred = preds.getPredecessors()
+				Iterator<PredecessorData> links = preds.getPredecessors()
 						.iterator();
-				while (pred.hasNext()) {
-					PredecessorData predecessor = pred
+				while (links.hasNext()) {
+					PredecessorData predecessor = links
 							.next();
 					task.addPredecessor(
 							projectFile.getTaskByID(predecessor.getTaskId()),
