@@ -136,8 +136,7 @@ public class TaskView {
 		if (null != viewTaskIds){
 			Iterator<Integer> iter = viewTaskIds.iterator();
 			while (iter.hasNext()){
-				Integer taskId = iter.next();
-				this.taskIds.add(taskId);
+				this.taskIds.add(iter.next());
 			}
 		}
 		
