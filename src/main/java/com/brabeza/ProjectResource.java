@@ -34,9 +34,9 @@ public class ProjectResource implements NamedItem {
   // Costing information
 
   /** Standard rate */
-  private RateTable            standardRate    = null;
+  private PayRate              standardRate    = null;
   /** Overtime rate */
-  private RateTable            overtimeRate    = null;
+  private PayRate              overtimeRate    = null;
   /** Cost per use */
   private Number               costPerUse      = null;
   /** Accrue type */
@@ -46,7 +46,7 @@ public class ProjectResource implements NamedItem {
 
   private String               code            = null;
   /** Work */
-  private DurationValue essWork = null;
+  private DurationValue work = null;
   /** Notes */
   private String               notes           = null;
 
@@ -97,20 +97,20 @@ public class ProjectResource implements NamedItem {
     }
 
     // Standard rate and overtime rate fields
-    this.standardRate = RateTable.create(r.getStandardRate(), numberFormat, importer);
-    this.overtimeRate = RateTable.create(r.getOvertimeRate(), numberFormat, importer);
+    this.standardRate = PayRate.create(r.getStandardRate(), numberFormat, importer);
+    this.overtimeRate = PayRate.create(r.getOvertimeRate(), numberFormat, importer);
 
     // Cost
     this.costPerUse = r.getCostPerUse();
 
     // Accrual type
-    AccrueType at = r.getAccrueAt();
-    if (at == null)
-      at = AccrueType.PRORATED; // Default
-    this.accrueType = AccrueRules.fromValue(at.getValue(), importer.getLocale());
+    AccrueType accrueAt = r.getAccrueAt();
+    if (accrueAt == null)
+      accrueAt = AccrueType.PRORATED; // Default
+    this.accrueType = AccrueRules.fromValue(accrueAt.getValue(), importer.getLocale());
 
     this.code = r.getCode();
-    essWork = new DurationValue(r.getWork(), importer);
+    work = new DurationValue(r.getWork(), importer);
     this.notes = r.getNotes();
     this.uniqueId = r.getUniqueID();
     if (uniqueId == null) {
@@ -155,12 +155,12 @@ public class ProjectResource implements NamedItem {
   }
 
   /** @return Standard rate  */
-  public RateTable getStandardRate() {
+  public PayRate getStandardRate() {
     return standardRate;
   }
 
   /** @return Overtime rate  */
-  public RateTable getOvertimeRate() {
+  public PayRate getOvertimeRate() {
     return overtimeRate;
   }
 
@@ -187,7 +187,7 @@ public class ProjectResource implements NamedItem {
 
   /** @return work duration value */
   public DurationValue getWork() {
-    return essWork;
+    return work;
   }
 
   public Integer getUniqueId() {
@@ -200,14 +200,14 @@ public class ProjectResource implements NamedItem {
   /**
    * Utility method to determine if *all* strings in string vector can be matched
    * to the name.
-   * @param s - Vector of strings that must all be matched to "name"
+   * @param strings - Vector of strings that must all be matched to "name"
    * @return Whether the vector of strings can be matched to the name of the resource.
-   * @throws IllegalArgumentException passed from {@link DateTextUtils#containsAll DateTextUtils.containsAll},
+   * @throws IllegalArgumentException passed from {@link TextMatcher#containsAll TextMatcher.containsAll},
    *  which validates the submitted filter {@link Vector Vector}
    */
-  public boolean containsName(Vector s) throws IllegalArgumentException {
+  public boolean containsName(Vector strings) throws IllegalArgumentException {
 
-    return DateTextUtils.containsAll(s, name);
+    return TextMatcher.containsAll(strings, name);
 
   }
 
