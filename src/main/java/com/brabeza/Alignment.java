@@ -17,7 +17,7 @@ public enum Alignment {
 	/**
 	 * The alignment as a JLabel horizontal alignment constant.
 	 */
-	public int getJLableAlign() {
+	public int getSwingAlignment() {
 		return swingAlignment;
 	}
 }

@@ -1167,7 +1167,7 @@ public class ProjectImporter {
 	 *            The name of the group
 	 * @return
 	 */
-	public LinkedList<ProjectResource> getResourcesByName(
+	public LinkedList<ProjectResource> getResourcesInGroup(
 			String groupName) {
 		return this.resourceRegistry.getResourcesByGroup(groupName);
 	}
@@ -1252,7 +1252,7 @@ public class ProjectImporter {
 	 * 
 	 * @return The finish date for the entire project
 	 */
-	public Date getFinishDate2() {
+	public Date getProjectFinish() {
 		return this.latestDate;
 	}
 
@@ -1261,7 +1261,7 @@ public class ProjectImporter {
 	 * 
 	 * @return
 	 */
-	public Date getStartDate2() {
+	public Date getProjectStart() {
 		return this.earliestDate;
 	}
 

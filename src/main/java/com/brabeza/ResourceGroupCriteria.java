@@ -7,7 +7,7 @@ public class ResourceGroupCriteria {
     public static LinkedList<FilterCriterion> build(String groupName, ProjectImporter projectImporter) {
         boolean breakFlag = DebugFlags.loopBreakFlag;
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();
-        Iterator it = projectImporter.getResourcesByName(groupName).iterator();
+        Iterator it = projectImporter.getResourcesInGroup(groupName).iterator();
         while (it.hasNext()) {
             ProjectResource projectResource = (ProjectResource) it.next();
             if (breakFlag) {

@@ -307,14 +307,14 @@ public class TaskEntry implements NamedItem {
 	/**
 	 * @return the task's Marked flag
 	 */
-	public Boolean isChecked() {
+	public Boolean isMarked() {
 		return Boolean.valueOf(task.getMarked());
 	}
 
 	/**
 	 * @return TRUE when the task finishes after its deadline
 	 */
-	public Boolean getFlagged() {
+	public Boolean isPastDeadline() {
 		Date deadline = task.getDeadline();
 		return Boolean.valueOf(null != deadline && null != task.getFinish() && task.getFinish().after(deadline));
 	}
@@ -322,21 +322,21 @@ public class TaskEntry implements NamedItem {
 	/**
 	 * @return the task's deadline
 	 */
-	public Object getFlagInfo() {
+	public Object getDeadline() {
 		return task.getDeadline();
 	}
 
 	/**
 	 * @return the text shown in place of the start date, null if none
 	 */
-	public String getFullName() {
+	public String getStartText() {
 		return task.getStartText();
 	}
 
 	/**
 	 * @return the text shown in place of the finish date, null if none
 	 */
-	public String getShortName() {
+	public String getFinishText() {
 		return task.getFinishText();
 	}
 

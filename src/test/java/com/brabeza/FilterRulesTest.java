@@ -47,9 +47,9 @@ public class FilterRulesTest {
 
     @Test
     public void presetsAndResources() {
-        assertEquals("1 4 5 9", kept(RegionCatalog.createFilters()));
-        assertEquals("1 5 10", kept(RangeCatalog.createFilters(0, 1)));
-        assertEquals("5 6 7", kept(ValueParser.parse("Bob")));
-        assertEquals("5 7 8", kept(ConditionParser.parse("QA", project)));
+        assertEquals("1 4 5 9", kept(MilestonesPreset.createFilters()));
+        assertEquals("1 5 10", kept(OutlineLevelRange.createFilters(0, 1)));
+        assertEquals("5 6 7", kept(ResourceNameRule.parse("Bob")));
+        assertEquals("5 7 8", kept(ResourceGroupRule.parse("QA", project)));
     }
 }

@@ -72,7 +72,7 @@ public class ProjectImporterTest {
 		assertSame(design, project.findTaskByUniqueId(103));
 		// resources and assignments
 		assertEquals(3, project.getResourceList().size());
-		assertEquals(2, project.getResourcesByName("Dev").size());
+		assertEquals(2, project.getResourcesInGroup("Dev").size());
 		assertEquals("Bob,Carol", task(project, "Test plan").getField(6));
 		ResourceAssignmentInfo build = assignment(project, "Build", "Bob");
 		assertEquals(100.0, build.getUnits(), 0.0);

@@ -68,8 +68,8 @@ public class ChartModel implements ActiveView, Clipboardable, ListSelectionListe
      */
     public void dataLoaded(ProjectImporter project) {
         resources = project.getResourceList();
-        start = project.getStartDate2();
-        Date finish = project.getFinishDate2();
+        start = project.getProjectStart();
+        Date finish = project.getProjectFinish();
         int days = (null == start || null == finish) ? 0 : (int) ((finish.getTime() - start.getTime()) / DAY) + 1;
         load = new double[resources.size()][days];
         availability = new double[resources.size()];

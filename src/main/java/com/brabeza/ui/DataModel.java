@@ -26,8 +26,8 @@ public class DataModel {
 
     public Object[] getValues(int index) {
         ProjectImporter p = projects.get(index);
-        return new Object[] {p.getFileName(), p.getProjectName(), p.getCompany(), p.getStartDate2(),
-                p.getFinishDate2(), Integer.valueOf(p.getTaskList().size()), Integer.valueOf(p.getResourceList().size()),
+        return new Object[] {p.getFileName(), p.getProjectName(), p.getCompany(), p.getProjectStart(),
+                p.getProjectFinish(), Integer.valueOf(p.getTaskList().size()), Integer.valueOf(p.getResourceList().size()),
                 Integer.valueOf(p.getAssignments().size()), Integer.valueOf(p.getCalendars().size()),
                 Integer.valueOf(p.getViews().size()), Double.valueOf(p.getMinutesPerDay()), Integer.valueOf(p.getWeekStart())};
     }

@@ -30,8 +30,8 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
-import com.brabeza.ActivityItem;
-import com.brabeza.ProjectSummary;
+import com.brabeza.NoteLink;
+import com.brabeza.TaskNotes;
 import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 import com.brabeza.WorkContourType;
@@ -348,14 +348,14 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
         int count = menu.getComponentCount();
 
-        ProjectSummary notesSummary = new ProjectSummary(selectedTask.getNotes());
+        TaskNotes notesSummary = new TaskNotes(selectedTask.getNotes());
         if (null == notesSummary) {
             return;
         }
 
         Iterator links = notesSummary.getLinks().iterator();
         while (links.hasNext()) {
-            ActivityItem item = (ActivityItem) links.next();
+            NoteLink item = (NoteLink) links.next();
             boolean local = item.isLocal();
             if (suppressEvents) {
                 count = local ? 1 : 0;
@@ -450,7 +450,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
          *     Data are taken from the selected task.
          */
 
-        ProjectSummary notesSummary = new ProjectSummary(selectedTask.getNotes());
+        TaskNotes notesSummary = new TaskNotes(selectedTask.getNotes());
         int itemCount = notesSummary.getItemCount();
         String notes = "";
         if (itemCount > 0) {
@@ -656,7 +656,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         styleTable(successorsTable);
         Dimension dim = new Dimension((int) (243 * BrowserLauncher.getScale()), (int) (120 * BrowserLauncher.getScale()));
 
-        successorsTable.setModel(new ResultTableModel2(instance));
+        successorsTable.setModel(new SuccessorsTableModel(instance));
         successorsScroll = new JScrollPane(successorsTable);
         successorsScroll.setPreferredSize(dim);
         successorsScroll.setVerticalScrollBarPolicy(
@@ -702,7 +702,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void refreshSuccessors() {
         if (null != successorsTable) {
-            ResultTableModel2 model = (ResultTableModel2) successorsTable.getModel();
+            SuccessorsTableModel model = (SuccessorsTableModel) successorsTable.getModel();
             model.loadRows(selectedTask);
         }
     }
@@ -749,7 +749,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static void onSuccessorClick(MouseEvent e) {
-        ResultTableModel2 model = (ResultTableModel2) successorsTable.getModel();
+        SuccessorsTableModel model = (SuccessorsTableModel) successorsTable.getModel();
         int row = successorsTable.rowAtPoint(e.getPoint());
         Integer uniqueId = (Integer) model.getValueAt(row, 2);
         selectActivity(uniqueId);
@@ -762,7 +762,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
         if (index > (-1)) {
             TaskEntry activity = fs.getItem(index);
             if (SPVFrame.currentView.getView().getViewType() == 10) {
-                ResourcePanel graph = (ResourcePanel) SPVFrame.currentView.getView();
+                TaskGraphPanel graph = (TaskGraphPanel) SPVFrame.currentView.getView();
                 if (graph.getCanvas().boxes.containsKey(activity)) {
                     TaskBox box = graph.getCanvas().boxes.get(activity);
                     Rectangle rectangle = graph.getCanvas().getVisibleRect();

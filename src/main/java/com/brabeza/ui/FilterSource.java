@@ -333,13 +333,13 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 return subject;
 
             case 2:
-                String text=changeItem.getFullName();
+                String text=changeItem.getStartText();
                 if(text==null || text.isEmpty()) {
                     return changeItem.getField(column);
                 }
                 return text;
             case 3:
-                text=changeItem.getShortName();
+                text=changeItem.getFinishText();
                 if(text==null || text.isEmpty()) {
                     return changeItem.getField(column);
                 }
@@ -423,7 +423,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             for (TaskEntry item : items) {
                 boolean isGroup = item.isGroup();
                 if(!isGroup) {
-                    boolean isSelectedItem = item.isChecked().booleanValue();
+                    boolean isSelectedItem = item.isMarked().booleanValue();
                     selection.setMarked(item, isSelectedItem);
                     int id = (Integer) item.getField(0);
                     maxId = Math.max(maxId, id);

@@ -675,10 +675,10 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     LinkedList<FilterCriterion> parseConditions(String value) {
         String customLabel = StringDecoder.getLocalizedString(messages[3]) + " ";
         if (value.startsWith(customLabel) == true) {
-            return com.brabeza.ConditionParser.parse(value.substring(customLabel.length()), SPVFrame.getConfigData());
+            return com.brabeza.ResourceGroupRule.parse(value.substring(customLabel.length()), SPVFrame.getConfigData());
         }
 
-        return com.brabeza.ValueParser.parse(value);
+        return com.brabeza.ResourceNameRule.parse(value);
     }
 
     public FilterState getCurrentFilter() {

@@ -6,13 +6,13 @@ import java.util.LinkedList;
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
-import com.brabeza.CategoryCatalog;
+import com.brabeza.AllTasksPreset;
 import com.brabeza.ComparisonOperator;
 import com.brabeza.FilterCriterion;
-import com.brabeza.PartnerCatalog;
-import com.brabeza.RangeCatalog;
-import com.brabeza.RegionCatalog;
-import com.brabeza.StatusCatalog;
+import com.brabeza.CriticalTasksPreset;
+import com.brabeza.OutlineLevelRange;
+import com.brabeza.MilestonesPreset;
+import com.brabeza.SummaryTasksPreset;
 
 class FilterTypeAction extends AbstractAction {
 
@@ -34,18 +34,18 @@ class FilterTypeAction extends AbstractAction {
             LinkedList filterList = null;
             if (option != 0 || strict) {
                 if (option == 3) {
-                    filterList = PartnerCatalog.createFilters();
+                    filterList = CriticalTasksPreset.createFilters();
                 } else if (option == 1) {
-                    filterList = RegionCatalog.createFilters();
+                    filterList = MilestonesPreset.createFilters();
                 } else if (option == 2) {
-                    filterList = StatusCatalog.createFilters();
+                    filterList = SummaryTasksPreset.createFilters();
                 } else if (option == 4) {
                     filterPanel.getStatusBox(false).setSelectedIndex(0);
                     filterPanel.getDateBox(false).setSelectedIndex(0);
                     filterPanel.getLevelBox(false).setSelectedIndex(0);
                     filterPanel.getResourceBox(false).setSelectedIndex(0);
                     filterPanel.lastSelection = null;
-                    filterList = CategoryCatalog.createFilters();
+                    filterList = AllTasksPreset.createFilters();
                 } else if (option == 5) {
                     filterList = new LinkedList();
                     String[] ids = SPVFrame.getArguments();
@@ -81,7 +81,7 @@ class FilterTypeAction extends AbstractAction {
                         }
                     }
                 } else if (source.getSelectedItem().equals(FilterToolBar.levelOption1)) {
-                    filterList = RangeCatalog.createFilters(0, -1);
+                    filterList = OutlineLevelRange.createFilters(0, -1);
                 }
             }
 

@@ -10,7 +10,7 @@ import java.awt.event.ComponentEvent;
 class FrameComponentListener extends ComponentAdapter
 {
     final SPVFrame frame;
-    final MainFrame preview;
+    final PrintPreviewFrame preview;
 
     FrameComponentListener(SPVFrame frame)
     {
@@ -18,7 +18,7 @@ class FrameComponentListener extends ComponentAdapter
         this.preview = null;
     }
 
-    FrameComponentListener(MainFrame preview)
+    FrameComponentListener(PrintPreviewFrame preview)
     {
         this.frame = null;
         this.preview = preview;

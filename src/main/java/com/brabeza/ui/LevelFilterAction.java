@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
 import com.brabeza.FilterCriterion;
-import com.brabeza.RangeCatalog;
+import com.brabeza.OutlineLevelRange;
 
 /**
  * The outline level combo: the label and the "all levels" entry keep every
@@ -28,7 +28,7 @@ class LevelFilterAction extends AbstractAction {
         if (null != filterPanel.host && index >= 0) {
             LinkedList<FilterCriterion> conditions = null;
             if (index > 1) {
-                conditions = RangeCatalog.createFilters(0, index - 1);
+                conditions = OutlineLevelRange.createFilters(0, index - 1);
             }
             filterPanel.setFilterValue(FilterColumn.LEVEL, conditions, index);
         }

@@ -28,7 +28,7 @@ class MenuAction extends AbstractAction {
         if (aevent.getSource() == owner.viewItems[3]) {
             owner.clearSelection();
 
-            ResourcePanel cgView = SPVFrame.resourcePanel;
+            TaskGraphPanel cgView = SPVFrame.resourcePanel;
             cgView.setPage(0);
             cgView.getModel().clear();
             cgView.getModel().refresh();

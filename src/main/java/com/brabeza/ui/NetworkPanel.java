@@ -10,10 +10,10 @@ import com.brabeza.TaskView;
  * with their links, drawn on a graph canvas.
  */
 public class NetworkPanel implements ActiveView {
-    private ResourcePanel canvas = null;
+    private TaskGraphPanel canvas = null;
 
     public void initialize() {
-        canvas = new ResourcePanel();
+        canvas = new TaskGraphPanel();
         canvas.initialize();
     }
 

@@ -46,8 +46,8 @@ public class PageLayout {
 
     public void setOrientation(Orientation orientation, boolean update) {
         setOrientation(orientation == Orientation.LANDSCAPE ? 1 : 0);
-        if (update && SPVFrame.mainFrame != null) {
-            SPVFrame.mainFrame.updateAll();
+        if (update && SPVFrame.previewFrame != null) {
+            SPVFrame.previewFrame.updateAll();
         }
     }
 

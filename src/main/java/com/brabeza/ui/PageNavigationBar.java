@@ -25,11 +25,11 @@ public class PageNavigationBar extends JPanel {
     JButton closeButton = null;
     JLabel pageNumberLabel = null;
     JLabel pageCountLabel = null;
-    MainFrame frame = null;
+    PrintPreviewFrame frame = null;
     PrintPreviewPanel previewPanel = null;
     PageLayout pageLayout = null;
 
-    public PageNavigationBar(MainFrame previewFrame, PrintPreviewPanel printPreviewPanel, PrintJob printJob) {
+    public PageNavigationBar(PrintPreviewFrame previewFrame, PrintPreviewPanel printPreviewPanel, PrintJob printJob) {
         boolean verbose = PageSetupPanel.verbose;
         frame = previewFrame;
         job = printJob;
@@ -104,7 +104,7 @@ public class PageNavigationBar extends JPanel {
     private void printPages() {
         if (frame.applyPageSetup()) {
             closePreview();
-            job.advance();
+            job.printPages();
         }
     }
 

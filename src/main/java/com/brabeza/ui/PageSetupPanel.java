@@ -38,7 +38,7 @@ public class PageSetupPanel extends JPanel {
    JRadioButton landscapeButton;
    JRadioButton portraitButton;
    JRadioButton allPagesButton;
-   JRadioButton marginCustomButton;
+   JRadioButton pageRangeButton;
    JTextField startPageField;
    JTextField endPageField;
    JTextField copiesField;
@@ -161,10 +161,10 @@ public class PageSetupPanel extends JPanel {
       ButtonGroup rangeGroup = new ButtonGroup();
       this.allPagesButton = new JRadioButton(strings[2]);
       this.allPagesButton.setSelected(true);
-      this.marginCustomButton = new JRadioButton(strings[43]);
+      this.pageRangeButton = new JRadioButton(strings[43]);
       PageRangeListener pageRangeListener = new PageRangeListener(this);
       this.allPagesButton.addActionListener(pageRangeListener);
-      this.marginCustomButton.addActionListener(pageRangeListener);
+      this.pageRangeButton.addActionListener(pageRangeListener);
       this.startPageField = new JTextField(2);
       this.startPageField.setText("");
       this.startPageField.putClientProperty(strings[27], 0);
@@ -173,10 +173,10 @@ public class PageSetupPanel extends JPanel {
       this.endPageField.setText("" + job.getPageCount());
       this.endPageField.putClientProperty(strings[27], 1);
       rangeGroup.add(this.allPagesButton);
-      rangeGroup.add(this.marginCustomButton);
+      rangeGroup.add(this.pageRangeButton);
       rangeRow.add(this.allPagesButton);
       rangeRow.add(Box.createHorizontalStrut(4));
-      rangeRow.add(this.marginCustomButton);
+      rangeRow.add(this.pageRangeButton);
       rangeRow.add(Box.createHorizontalStrut(4));
       rangeRow.add(this.startPageField);
       rangeRow.add(Box.createHorizontalStrut(4));
@@ -443,7 +443,7 @@ public class PageSetupPanel extends JPanel {
       this.settings.setImageableY(top);
       this.settings.setImageableWidth(paperWidth - left - right);
       this.settings.setImageableHeight(paperHeight - top - bottom);
-      SPVFrame.mainFrame.updateAll();
+      SPVFrame.previewFrame.updateAll();
    }
 
    private void applyScale() {
@@ -455,7 +455,7 @@ public class PageSetupPanel extends JPanel {
       this.scaleByPercentButton.setSelected(true);
       this.settings.setScaleMode(StringDecoder.getLocalizedString(strings[0]));
       this.settings.setScalePercent(value);
-      SPVFrame.mainFrame.updateAll();
+      SPVFrame.previewFrame.updateAll();
    }
 
    private void applyCopies() {
@@ -497,7 +497,7 @@ public class PageSetupPanel extends JPanel {
          this.settings.setFitWidth(pages);
       }
 
-      SPVFrame.mainFrame.updateAll();
+      SPVFrame.previewFrame.updateAll();
    }
 
    private void onPageRangeChanged(ActionEvent event) {
@@ -536,7 +536,7 @@ public class PageSetupPanel extends JPanel {
 
       if (selected != current) {
          this.settings.setOrientation(selected);
-         SPVFrame.mainFrame.updateAll();
+         SPVFrame.previewFrame.updateAll();
       }
 
    }
@@ -655,8 +655,8 @@ public class PageSetupPanel extends JPanel {
       this.settings.setPaperHeight(height * 72.0);
       this.settings.setImageableHeight((height - this.topInset - this.bottomInset) * 72.0);
       this.settings.setImageableWidth((width - this.leftInset - this.rightInset) * 72.0);
-      if (SPVFrame.mainFrame != null) {
-         SPVFrame.mainFrame.updateAll();
+      if (SPVFrame.previewFrame != null) {
+         SPVFrame.previewFrame.updateAll();
       }
 
    }

@@ -37,7 +37,7 @@ public class PrintJob implements Printable {
     private ActiveView data;
     private Component component;
     private PrintService printService;
-    private MainFrame frame;
+    private PrintPreviewFrame frame;
     private int pageIndex = 0;
     private int pagesAcross = 1;
     private int pagesDown = 1;
@@ -48,7 +48,7 @@ public class PrintJob implements Printable {
     public PrintJob(ActiveView view) {
         layout = SPVFrame.getPageLayout();
         setData(view);
-        frame = new MainFrame(SPVFrame.instance.getTitle(), this);
+        frame = new PrintPreviewFrame(SPVFrame.instance.getTitle(), this);
         frame.refresh();
     }
 
@@ -130,7 +130,7 @@ public class PrintJob implements Printable {
     }
 
     /** Prints the pages on the chosen print service, with the page layout's copies, range, paper and orientation. */
-    public void advance() {
+    public void printPages() {
         PrintService service = printService != null ? printService : PrintServiceLookup.lookupDefaultPrintService();
         if (service == null) {
             Log.logError(PrinterException.class.getSimpleName());

@@ -82,7 +82,7 @@ public class SPVFrame extends JFrame
     static TimelinePanel sliderView = null;
     static DetailPanel detailPanel = null;
     static ChartModel chartModel = null;
-    static ResourcePanel resourcePanel = null;
+    static TaskGraphPanel resourcePanel = null;
     static NetworkPanel networkPanel = null;
     protected static Box buttonBox = Box.createVerticalBox();
     protected static JScrollPane buttonScroll = null;
@@ -113,7 +113,7 @@ public class SPVFrame extends JFrame
     protected static String backupPath = null;
     protected static String pendingPath = null;
     public static PageLayout pageLayout = null;
-    public static MainFrame mainFrame = null;
+    public static PrintPreviewFrame previewFrame = null;
     protected String fileName = null;
     protected boolean fileLoaded = false;
     protected static int startView = 0;
@@ -305,7 +305,7 @@ public class SPVFrame extends JFrame
         mainSplit.setTopComponent(firstConfig.getComponent());
         currentView = new FilterRequest(firstConfig, null, viewName);
         firstConfig.getComponent().requestFocusInWindow();
-        resourcePanel = new ResourcePanel();
+        resourcePanel = new TaskGraphPanel();
         resourcePanel.initialize();
         resultTablePanel = new ResultTablePanel();
         resultTablePanel.initTable();

@@ -53,8 +53,8 @@ public class SchedulePanel extends JPanel implements TableModelListener {
 
     /** sets the time scale to the project's dates */
     public void load(ProjectImporter data) {
-        Date start = data.getStartDate2();
-        Date finish = data.getFinishDate2();
+        Date start = data.getProjectStart();
+        Date finish = data.getProjectFinish();
         if (start != null && finish != null) {
             model.setRange(start, finish, data.getWeekStart());
         }

@@ -226,7 +226,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                     this.setForeground(this.inactiveForeground);
                 }
 
-                this.setHorizontalAlignment(this.dataModel.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
+                this.setHorizontalAlignment(this.dataModel.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getSwingAlignment());
                 if (item.isUnformatted()) {
                     return this;
                 } else {
@@ -382,7 +382,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     } catch (Exception ignored) {
                                     }
 
-                                    if (!complete && (null == textValue || null == dateValue) && (null == notes || notes.length() <= 0) && (null == linkText || linkText.length() <= 0) && item.getFlagged() != Boolean.TRUE && null == annotation) {
+                                    if (!complete && (null == textValue || null == dateValue) && (null == notes || notes.length() <= 0) && (null == linkText || linkText.length() <= 0) && item.isPastDeadline() != Boolean.TRUE && null == annotation) {
                                         return this;
                                     }
 
@@ -428,9 +428,9 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                         this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[5]) + stringTable[8] + linkText);
                                     }
 
-                                    if (item.getFlagged() == Boolean.TRUE) {
+                                    if (item.isPastDeadline() == Boolean.TRUE) {
                                         panel.add(checkLabel);
-                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[6]) + " " + "" + item.getFlagInfo() + "");
+                                        this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[6]) + " " + "" + item.getDeadline() + "");
                                     }
 
                                     if (null != annotation) {

@@ -86,7 +86,7 @@ public class DetailPanelTest {
         assertTrue(notes.contains("Build the release from the reviewed design."));
 
         show(6, PredecessorType.SUCCESSOR_PREDECESSOR);
-        JTable successors = table(ResultTableModel2.class);
+        JTable successors = table(SuccessorsTableModel.class);
         assertEquals(1, successors.getRowCount());
         assertEquals(Integer.valueOf(8), successors.getValueAt(0, 0));
         assertEquals("Testing", successors.getValueAt(0, 1));

@@ -107,7 +107,7 @@ public class FrameJoinsTest {
         clickRow(5, MouseEvent.MOUSE_CLICKED, 2);
         assertSame(SPVFrame.networkPanel, SPVFrame.currentView.getView());
         TreeSet<String> names = new TreeSet<String>();
-        ResourcePanel canvas = (ResourcePanel) ((javax.swing.JScrollPane) SPVFrame.networkPanel.getComponent()).getViewport().getView();
+        TaskGraphPanel canvas = (TaskGraphPanel) ((javax.swing.JScrollPane) SPVFrame.networkPanel.getComponent()).getViewport().getView();
         for (TaskEntry task : canvas.boxes.keySet()) {
             names.add(task.getName());
         }

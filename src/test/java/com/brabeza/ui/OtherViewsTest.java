@@ -160,7 +160,7 @@ public class OtherViewsTest {
     @Test
     public void graphAndNetworkShowTaskBoxesWithTheirLinks() throws Exception {
         show(10, null);
-        ResourcePanel graph = SPVFrame.resourcePanel;
+        TaskGraphPanel graph = SPVFrame.resourcePanel;
         assertEquals(10, graph.boxes.size());
         TaskEntry testing = null;
         for (TaskEntry task : graph.boxes.keySet()) {
@@ -171,7 +171,7 @@ public class OtherViewsTest {
 
         show(7, new NetworkSelection(testing));
         assertSame(SPVFrame.networkPanel, SPVFrame.currentView.getView());
-        ResourcePanel network = (ResourcePanel) view((JScrollPane) SPVFrame.networkPanel.getComponent());
+        TaskGraphPanel network = (TaskGraphPanel) view((JScrollPane) SPVFrame.networkPanel.getComponent());
         assertEquals(3, network.boxes.size());
     }
 

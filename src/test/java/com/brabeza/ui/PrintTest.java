@@ -78,7 +78,7 @@ public class PrintTest {
                 frame.setVisible(true);
                 SPVFrame.showView(0, null);
                 frame.printCurrentView();
-                job = SPVFrame.mainFrame.getPagePanel().owner;
+                job = SPVFrame.previewFrame.getPagePanel().owner;
                 printedViewType = job.getData().getViewType();
             }
         });
@@ -91,7 +91,7 @@ public class PrintTest {
     @Test
     public void printingTheTaskViewOpensThePreview() throws Exception {
         assertNotNull(job);
-        assertTrue(SPVFrame.mainFrame.isShowing());
+        assertTrue(SPVFrame.previewFrame.isShowing());
         assertEquals(0, printedViewType);
     }
 
@@ -130,7 +130,7 @@ public class PrintTest {
         onEdt(new Runnable() {
             public void run() {
                 job.setData(new SizedView());
-                for (java.awt.Component c : SPVFrame.mainFrame.getContentPane().getComponents()) {
+                for (java.awt.Component c : SPVFrame.previewFrame.getContentPane().getComponents()) {
                     if (c instanceof PageNavigationBar) {
                         bar[0] = (PageNavigationBar) c;
                     }
@@ -159,7 +159,7 @@ public class PrintTest {
             public void run() {
                 SPVFrame.getPageLayout().setScalePercent(100);
                 job.setData(new SizedView());
-                job.advance();
+                job.printPages();
             }
         });
         File[] printed = folder.listFiles();
@@ -171,7 +171,7 @@ public class PrintTest {
 
     @Test
     public void aLeftMarginWiderThanThePaperIsRefused() throws Exception {
-        final PageSetupPanel panel = SPVFrame.mainFrame.getPagePanel();
+        final PageSetupPanel panel = SPVFrame.previewFrame.getPagePanel();
         final boolean[] verified = new boolean[3];
         final int[] refusals = new int[1];
         Thread closer = new Thread() {
@@ -241,7 +241,7 @@ public class PrintTest {
     public void choosingAPageRangeBeforeItsStartPageKeepsAllPages() throws Exception {
         onEdt(new Runnable() {
             public void run() {
-                SPVFrame.mainFrame.getPagePanel().marginCustomButton.doClick();
+                SPVFrame.previewFrame.getPagePanel().pageRangeButton.doClick();
             }
         });
         assertEquals(0, SPVFrame.getPageLayout().getFirstPage());

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * Preset of the type filter: the milestones.
  */
-public class RegionCatalog {
+public class MilestonesPreset {
 
     public static LinkedList<FilterCriterion> createFilters() {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();

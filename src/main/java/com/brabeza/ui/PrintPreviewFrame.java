@@ -8,7 +8,7 @@ import java.awt.ScrollPane;
 
 import javax.swing.JFrame;
 
-public class MainFrame extends JFrame {
+public class PrintPreviewFrame extends JFrame {
         private PageSetupPanel pagePanel = null;
         private PrintPreviewPanel previewPanel = null;
         private PageNavigationBar toolbar = null;
@@ -34,10 +34,10 @@ public class MainFrame extends JFrame {
                 return decoded;
         }
 
-        public MainFrame(String title, PrintJob printJob) throws HeadlessException {
+        public PrintPreviewFrame(String title, PrintJob printJob) throws HeadlessException {
                 super(title);
 
-                SPVFrame.mainFrame = this;
+                SPVFrame.previewFrame = this;
                 job = printJob;
 
                 setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

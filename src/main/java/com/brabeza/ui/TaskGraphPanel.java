@@ -22,7 +22,7 @@ import com.brabeza.TaskView;
  * StatsPanel box per task of the network model, a column per step of the predecessor chain,
  * and a line for each link. The panel is its own canvas.
  */
-public class ResourcePanel extends JPanel implements ActiveView, Clipboardable {
+public class TaskGraphPanel extends JPanel implements ActiveView, Clipboardable {
     static final int PAGE_SIZE = 100;
     static final int GAP_X = 60, GAP_Y = 30, MARGIN = 20;
 
@@ -56,7 +56,7 @@ public class ResourcePanel extends JPanel implements ActiveView, Clipboardable {
         this.page = page;
     }
 
-    public ResourcePanel getCanvas() {
+    public TaskGraphPanel getCanvas() {
         return this;
     }
 

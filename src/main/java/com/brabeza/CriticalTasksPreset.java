@@ -3,13 +3,13 @@ package com.brabeza;
 import java.util.LinkedList;
 
 /**
- * Preset of the type filter: all tasks (the toolbar clears its other filters with it).
+ * Preset of the type filter: the critical tasks.
  */
-public class CategoryCatalog {
+public class CriticalTasksPreset {
 
     public static LinkedList<FilterCriterion> createFilters() {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();
-        list.add(FilterCriterion.DEFAULT);
+        list.add(new FilterCriterion(11, ComparisonOperator.EQUALS, Boolean.TRUE, null, true));
         return list;
     }
 }

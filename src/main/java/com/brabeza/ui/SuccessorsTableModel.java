@@ -8,11 +8,11 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.TaskEntry;
 
-public class ResultTableModel2 extends AbstractTableModel {
+public class SuccessorsTableModel extends AbstractTableModel {
     private String[] columnNames = {strings[1], strings[0]};
     private Vector<Vector> rows = null;
 
-    public ResultTableModel2(DetailPanel detailPane) {
+    public SuccessorsTableModel(DetailPanel detailPane) {
         addTableModelListener(detailPane);
         rows = new Vector<>();
     }

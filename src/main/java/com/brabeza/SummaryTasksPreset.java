@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * Preset of the type filter: the summary tasks.
  */
-public class StatusCatalog {
+public class SummaryTasksPreset {
 
     public static LinkedList<FilterCriterion> createFilters() {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();

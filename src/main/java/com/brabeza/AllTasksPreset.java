@@ -3,13 +3,13 @@ package com.brabeza;
 import java.util.LinkedList;
 
 /**
- * Preset of the type filter: the critical tasks.
+ * Preset of the type filter: all tasks (the toolbar clears its other filters with it).
  */
-public class PartnerCatalog {
+public class AllTasksPreset {
 
     public static LinkedList<FilterCriterion> createFilters() {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();
-        list.add(new FilterCriterion(11, ComparisonOperator.EQUALS, Boolean.TRUE, null, true));
+        list.add(FilterCriterion.DEFAULT);
         return list;
     }
 }

@@ -3,11 +3,11 @@ package com.brabeza;
 /**
  * A link found in a task's notes.
  */
-public class ActivityItem {
+public class NoteLink {
 
     private String href;
 
-    public ActivityItem(String href) {
+    public NoteLink(String href) {
         this.href = href;
     }
 

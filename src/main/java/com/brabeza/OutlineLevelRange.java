@@ -6,7 +6,7 @@ import java.util.LinkedList;
  * The tasks whose outline level (field 8) lies from a lowest level up to a
  * highest one; a highest level below 0 sets no upper bound.
  */
-public class RangeCatalog {
+public class OutlineLevelRange {
 
     public static LinkedList<FilterCriterion> createFilters(int lowest, int highest) {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();

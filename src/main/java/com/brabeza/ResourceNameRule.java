@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * The tasks assigned to the resource named by an entry of the resource filter.
  */
-public class ValueParser {
+public class ResourceNameRule {
 
     public static LinkedList<FilterCriterion> parse(String resourceName) {
         LinkedList<FilterCriterion> list = new LinkedList<FilterCriterion>();

@@ -5,19 +5,19 @@ import java.util.Vector;
 /**
  * The notes of a task: their text and the links written in them.
  */
-public class ProjectSummary {
+public class TaskNotes {
 
     private String notesText;
-    private Vector<ActivityItem> links = new Vector<ActivityItem>();
+    private Vector<NoteLink> links = new Vector<NoteLink>();
 
-    public ProjectSummary(String notes) {
+    public TaskNotes(String notes) {
         notesText = (null == notes) ? "" : notes;
         String[] words = notesText.split("\\s+");
         for (int i = 0; i < words.length; i++) {
             String word = words[i];
             if (word.indexOf("://") > 0 || word.startsWith("file:") || word.startsWith("\\\\")
                     || word.matches("[A-Za-z]:[\\\\/].*")) {
-                links.add(new ActivityItem(word));
+                links.add(new NoteLink(word));
             }
         }
     }
@@ -26,7 +26,7 @@ public class ProjectSummary {
         return notesText;
     }
 
-    public Vector<ActivityItem> getLinks() {
+    public Vector<NoteLink> getLinks() {
         return links;
     }
 
