@@ -16,22 +16,22 @@ import com.brabeza.ProjectImporter;
 
 public class CopyableTable extends JTable implements MouseListener {
 	DetailTableModel model = null;
-	DataModel tableModel = null;
+	DataModel entries = null;
 	Vector<TableColumn> columns = null;
 	TablePanel host = null;
-	ValueCellRenderer headerRenderer = null;
+	ValueCellRenderer cellRenderer = null;
 	
 	private static final String errorText = decode("");
 	
 	public CopyableTable( TablePanel host ){
 		this.host = host;
-		tableModel = (DataModel) this.host.getDataModel();
+		entries = this.host.getDataModel();
 		columns = new Vector<TableColumn>();
 		initialize();
 	}
 	
 	public void initialize(){
-		model = new DetailTableModel(tableModel );
+		model = new DetailTableModel(entries );
 		setAutoCreateColumnsFromModel(false);
 		setModel(model);
 		setRowHeight(19);
@@ -41,13 +41,13 @@ public class CopyableTable extends JTable implements MouseListener {
 		setCellSelectionEnabled(true);
 		setColumnSelectionAllowed(true);
 		setRowSelectionAllowed(true);
-		headerRenderer = new ValueCellRenderer(model);
+		cellRenderer = new ValueCellRenderer(model);
 		addMouseListener(this);
     }
 	
-	public void reloadColumns(int nRow){
+	public void reloadColumns(int index){
 		boolean loopCondition = DataModel.debugLevel != 0;
-		model.loadRow(nRow);
+		model.loadRow(index);
 		clear: {
 			for(int idx=0; idx<columns.size(); idx++){
 				removeColumn(getColumn(columns.elementAt(idx).getIdentifier()));
@@ -56,8 +56,8 @@ public class CopyableTable extends JTable implements MouseListener {
 			columns.removeAllElements();
 		}
 		for(int idx=0; idx<model.getColumnCount(); idx++){
-			ColumnInfo ci = (ColumnInfo)model.getColumnInfo(idx);
-			TableColumn tc = new TableColumn( ci.modelIndex, 40, headerRenderer, null );
+			ColumnInfo ci = model.getColumnInfo(idx);
+			TableColumn tc = new TableColumn( ci.modelIndex, 40, cellRenderer, null );
 			tc.setIdentifier(ci.identifier);
 			columns.add( tc );
 			addColumn( tc );
@@ -69,12 +69,12 @@ public class CopyableTable extends JTable implements MouseListener {
 	
 	/** Adds the entry of a loaded file as the table's next column. */
 	public void addEntry(ProjectImporter data) {
-		reloadColumns(tableModel.add(data));
+		reloadColumns(entries.add(data));
 	}
 
 	/** Takes every entry's values from its project again. */
 	public void refresh() {
-		for (int idx = 0; idx < tableModel.size(); idx++) {
+		for (int idx = 0; idx < entries.size(); idx++) {
 			reloadColumns(idx);
 		}
 	}

@@ -37,8 +37,7 @@ public class TablePanel implements ActiveView, Clipboardable {
         linkedTable.setPreferredScrollableViewportSize(linkedTable.getPreferredSize());
         scrollPane.setRowHeaderView(linkedTable);
         scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
-        JPanel panel = createButtonPanel();
-        content.add(panel);
+        content.add(createButtonPanel());
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
         content.add(scrollPane);
     }
@@ -51,9 +50,9 @@ public class TablePanel implements ActiveView, Clipboardable {
         panel.setBackground(Color.WHITE);
         Box box = Box.createHorizontalBox();
         box.add(Box.createHorizontalStrut(15));
-        JButton addButton = new JButton(strings[1]);
-        addButton.addActionListener(new ReloadListener(this));
-        box.add(addButton);
+        JButton reloadButton = new JButton(strings[1]);
+        reloadButton.addActionListener(new ReloadListener(this));
+        box.add(reloadButton);
         box.add(Box.createHorizontalStrut(15));
         JButton addEntryButton = new JButton(strings[0]);
         addEntryButton.addActionListener(new AddEntryListener(this));
