@@ -38,11 +38,11 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
     public static final ImageIcon defaultIcon;
     public static final ImageIcon expandedIcon;
     public static final ImageIcon collapsedIcon;
-    private static JLabel alertLabel;
+    private static JLabel completeLabel;
     private static JLabel dateLabel;
     private static JLabel noteLabel;
     private static JLabel linkLabel;
-    private static JLabel checkLabel;
+    private static JLabel flagLabel;
     private static Font baseFont;
     private static LinkedList<Font> fontCache;
 
@@ -83,11 +83,11 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
         defaultIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[15]);
         expandedIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[21]);
         collapsedIcon = new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[18]);
-        alertLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[20]));
+        completeLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[20]));
         dateLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[16]));
         noteLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[19]));
         linkLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[17]));
-        checkLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[14]));
+        flagLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[14]));
         baseFont = null;
         fontCache = new LinkedList<>();
         textBuffer = new StringBuffer();
@@ -101,7 +101,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
         this.selectedBackground = new Color(220, 220, 255);
         this.defaultForeground = Color.BLACK;
         this.inactiveForeground = Color.GRAY;
-        baseFont = new Font(BrowserLauncher.getFont().getName(), 0, this.getFont().getSize());
+        baseFont = new Font(BrowserLauncher.getFont().getName(), Font.PLAIN, this.getFont().getSize());
     }
 
     @Override
@@ -145,13 +145,13 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
 
                 Font font;
                 if (null != cellStyle) {
-                    int fontStyle = 0;
+                    int fontStyle = Font.PLAIN;
                     if (cellStyle.isBold() || this.dataModel.hasChildren(modelRow)) {
-                        fontStyle = 1;
+                        fontStyle = Font.BOLD;
                     }
 
                     if (cellStyle.isItalic()) {
-                        fontStyle |= 2;
+                        fontStyle |= Font.ITALIC;
                     }
 
                     if (cellStyle.isUnderlined()) {
@@ -387,11 +387,11 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     }
 
                                     JPanel panel = new JPanel();
-                                    panel.setLayout(new BoxLayout(panel, 0));
+                                    panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
                                     panel.setBackground(this.getBackground());
                                     StringBuffer tooltip = new StringBuffer();
                                     if (complete) {
-                                        panel.add(alertLabel);
+                                        panel.add(completeLabel);
                                         String finishedText = "";
                                         Object finished = this.dataModel.getRowValue(modelRow, 3);
                                         if (finished instanceof Date) {
@@ -429,7 +429,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     }
 
                                     if (item.getFlagged() == Boolean.TRUE) {
-                                        panel.add(checkLabel);
+                                        panel.add(flagLabel);
                                         this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[6]) + " " + "" + item.getFlagInfo() + "");
                                     }
 
@@ -492,13 +492,13 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
     }
 
     private int buildStyleFlags(boolean italic, boolean bold) {
-        int flags = 0;
+        int flags = Font.PLAIN;
         if (italic) {
-            flags |= 2;
+            flags |= Font.ITALIC;
         }
 
         if (bold) {
-            flags |= 1;
+            flags |= Font.BOLD;
         }
 
         return flags;
