@@ -35,7 +35,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     private Vector<TaskEntry> items;
     private int rowCount;
     private boolean dirty=false;
-    private boolean[] selected;
+    private boolean[] shown;
     private Color[] rowColors;
     private int[] visibleRows;
     private HashMap<Integer,Integer> indexById;
@@ -92,12 +92,12 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     }
 
     public void rebuildVisible() {
-        selected= selection.getSelectedFlags();
+        shown= selection.getSelectedFlags();
         rowColors = selection.getRowColors();
-        int[] rows=new int[selected.length];
+        int[] rows=new int[shown.length];
         int pointer=0;
-        for (int i = 0; i < selected.length; i++) {
-            if(selected[i]){
+        for (int i = 0; i < shown.length; i++) {
+            if(shown[i]){
                 rows[pointer++]=i;
             }
         }
@@ -199,15 +199,15 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         noLabel = StringDecoder.getLocalizedString(decode(prepare("")));
     }
 
-    private Object formatCell(int column, TaskEntry changeItem) {
+    private Object formatCell(int column, TaskEntry task) {
         if(column>=230){
             Log.error(StringDecoder.getLocalizedString(strings[9]));
             return "";
         }
         if(FieldId.fromNumber(column).getType()==DataType.DURATION){
-            String label = changeItem.getLabel();
+            String label = task.getLabel();
             if(label==null || label.isEmpty()) {
-                return new TimeSpan((DurationValue) changeItem.getField(column));
+                return new TimeSpan((DurationValue) task.getField(column));
             } else {
                 return label;
             }
@@ -216,11 +216,11 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         switch (column) {
             case 1:
             case 6:
-                String flag = (String) changeItem.getField(column);
-                if(flag==null || flag.isEmpty()){
-                    flag = "";
+                String name = (String) task.getField(column);
+                if(name==null || name.isEmpty()){
+                    name = "";
                 }
-                return flag;
+                return name;
             case 7:
             case 11:
             case 60:
@@ -251,9 +251,9 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             case 139:
             case 189:
             case 191:
-                return ((Boolean) changeItem.getField(column)).booleanValue() ? yesLabel : noLabel;
+                return ((Boolean) task.getField(column)).booleanValue() ? yesLabel : noLabel;
             case 25:
-                Priority priority = Priority.getInstance((net.sf.mpxj.Priority) changeItem.getField(column));
+                Priority priority = Priority.getInstance((net.sf.mpxj.Priority) task.getField(column));
                 if(null==priority){
                     return "";
                 }
@@ -278,8 +278,8 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                         return "";
                 }
             case 180:
-                WorkContourType severity = (WorkContourType) changeItem.getField(column);
-                switch (severity){
+                WorkContourType contour = (WorkContourType) task.getField(column);
+                switch (contour){
                     case UNSPECIFIED:
                         return StringDecoder.getLocalizedString(strings[10]);
                     case CONTOURED:
@@ -288,13 +288,13 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                         return StringDecoder.getLocalizedString(strings[17]);
                 }
             case 182:
-                String parentUid= (String) changeItem.getField(column);
-                if(null==parentUid){
-                    parentUid= (String) changeItem.getField(10);
+                String outlineNumber= (String) task.getField(column);
+                if(null==outlineNumber){
+                    outlineNumber= (String) task.getField(10);
                 }
-                return parentUid;
+                return outlineNumber;
             case 226:
-                Object value=changeItem.getField(column);
+                Object value=task.getField(column);
                 Status status=value instanceof Status ? (Status) value : Status.NA;
                 switch (status){
                     case open:
@@ -306,46 +306,46 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 }
 
             case 186:
-                String subFunction = (String) changeItem.getField(column);
-                if(subFunction==null || subFunction.length()<1 || subFunction.equals(strings[8])){
-                    subFunction = (String) getFieldValue(changeItem,185);
-                    if(subFunction==null || subFunction.length()<1 || subFunction.equals(strings[8])){
+                String address = (String) task.getField(column);
+                if(address==null || address.length()<1 || address.equals(strings[8])){
+                    address = (String) getFieldValue(task,185);
+                    if(address==null || address.length()<1 || address.equals(strings[8])){
                         return null;
                     }
                 }
-                return subFunction;
+                return address;
             case 185:
-                String subject = (String) changeItem.getField(column);
-                if(subject!=null && subject.length()>0 ){
-                    if(subject.equals(strings[8])) subject=null;
+                String hyperlink = (String) task.getField(column);
+                if(hyperlink!=null && hyperlink.length()>0 ){
+                    if(hyperlink.equals(strings[8])) hyperlink=null;
                     else {
-                        StringBuffer buffer = new StringBuffer(subject);
+                        StringBuffer buffer = new StringBuffer(hyperlink);
                         int pos = buffer.indexOf(strings[8]);
                         if(pos==0){
                             buffer.delete(pos, strings[8].length());
                         }
-                        if(!"".isEmpty() && subject.endsWith("")){
+                        if(!"".isEmpty() && hyperlink.endsWith("")){
                             buffer.deleteCharAt(buffer.length()-1);
                         }
-                        subject=buffer.toString();
+                        hyperlink=buffer.toString();
                     }
                 }
-                return subject;
+                return hyperlink;
 
             case 2:
-                String text=changeItem.getFullName();
+                String text=task.getFullName();
                 if(text==null || text.isEmpty()) {
-                    return changeItem.getField(column);
+                    return task.getField(column);
                 }
                 return text;
             case 3:
-                text=changeItem.getShortName();
+                text=task.getShortName();
                 if(text==null || text.isEmpty()) {
-                    return changeItem.getField(column);
+                    return task.getField(column);
                 }
                 return text;
             case 188:
-                LinkedList<Integer> linked = changeItem.getLinkedIds();
+                LinkedList<Integer> linked = task.getLinkedIds();
                 if(null==linked || linked.size()==0){
                     return "";
                 }
@@ -364,20 +364,20 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             case 190:
                 return null;
             case 9:
-                PredecessorSet childList = (PredecessorSet) changeItem.getField(9);
-                String childIds ="";
-                if(null!=childList){
-                    for (PredecessorLink node: childList.getLinks()) {
-                        TaskEntry item = node.getTask();
-                        childIds+=item.getField(0)+"";
+                PredecessorSet predecessors = (PredecessorSet) task.getField(9);
+                String predecessorIds ="";
+                if(null!=predecessors){
+                    for (PredecessorLink link: predecessors.getLinks()) {
+                        TaskEntry item = link.getTask();
+                        predecessorIds+=item.getField(0)+"";
                     }
                 }
-                if(childIds.length()>1){
-                    childIds=childIds.substring(0,childIds.length()-"".length());
+                if(predecessorIds.length()>1){
+                    predecessorIds=predecessorIds.substring(0,predecessorIds.length()-"".length());
                 }
-                return childIds;
+                return predecessorIds;
         }
-        return changeItem.getField(column);
+        return task.getField(column);
     }
 
 
@@ -393,17 +393,17 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         return null!=cellString && StringDecoder.isAffirmative(cellString);
     }
 
-    public void loadItems(ProjectImporter configData) throws OutOfMemoryError, Exception {
-        loadItems(configData, false, null);
+    public void loadItems(ProjectImporter project) throws OutOfMemoryError, Exception {
+        loadItems(project, false, null);
     }
 
-    public void loadItems(ProjectImporter configData, boolean inProcess, LoadCallback callback) throws OutOfMemoryError, Exception {
+    public void loadItems(ProjectImporter project, boolean inProcess, LoadCallback callback) throws OutOfMemoryError, Exception {
 
             int maxId=0;
             maxIndent = 0;
             try {
 
-            LinkedList<TaskEntry> list = configData.getTaskList();
+            LinkedList<TaskEntry> list = project.getTaskList();
             if(0 == list.size()){
                 return;
             }
@@ -415,7 +415,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 }
             }
             selection=new SelectionState();
-            selected= new boolean[items.size()];
+            shown= new boolean[items.size()];
             this.visibleRows=new int[items.size()];
             this.rowColors=new Color[items.size()];
 
@@ -423,8 +423,8 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
             for (TaskEntry item : items) {
                 boolean isGroup = item.isGroup();
                 if(!isGroup) {
-                    boolean isSelectedItem = item.isChecked().booleanValue();
-                    selection.setMarked(item, isSelectedItem);
+                    boolean checked = item.isChecked().booleanValue();
+                    selection.setMarked(item, checked);
                     int id = (Integer) item.getField(0);
                     maxId = Math.max(maxId, id);
                     Integer indent = (Integer) item.getField(8);
@@ -436,7 +436,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 } else {
                     selection.add(item);
                 }
-                selected[rowCount]=true;
+                shown[rowCount]=true;
                 visibleRows[rowCount]=rowCount;
                 rowColors[rowCount]=null;
                 rowCount++;
@@ -474,7 +474,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     public boolean isSelected(Integer id){
         int rowIndex = indexOfId(id);
-        return rowIndex>-1 &&rowIndex<selected.length && selected[rowIndex];
+        return rowIndex>-1 &&rowIndex<shown.length && shown[rowIndex];
     }
 
     public TaskEntry findItem(String text) {
@@ -559,9 +559,9 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public void markItem(Integer markItem) {
-        if(markItem!=null) {
-            selection.mark(markItem);
+    public void markItem(Integer id) {
+        if(id!=null) {
+            selection.mark(id);
         }
         markDirty();
     }
@@ -612,19 +612,19 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     }
 
-    public PredecessorSet getChildren(int index) {
+    public PredecessorSet getPredecessors(int index) {
         TaskEntry item = items.elementAt(index);
-        PredecessorSet childList=null;
+        PredecessorSet predecessors=null;
         if(null!=item){
-            childList = (PredecessorSet) item.getField(9);
+            predecessors = (PredecessorSet) item.getField(9);
         }
-        return childList;
+        return predecessors;
     }
 
-    public void setCurrent(Object pickedItem) {
-        if(pickedItem instanceof TaskEntry){
-            TaskEntry p = (TaskEntry) pickedItem;
-            final int pos = items.indexOf(p);
+    public void setCurrent(Object item) {
+        if(item instanceof TaskEntry){
+            TaskEntry task = (TaskEntry) item;
+            final int pos = items.indexOf(task);
             if(pos>-1){
                 currentRow = pos;
             }else {
@@ -720,8 +720,8 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     public boolean hasChildren(int rowNumber) {
         TaskEntry item = getItem(rowNumber);
-        List c = item != null ? item.getChildren() : null;
-        return c != null && !c.isEmpty();
+        List children = item != null ? item.getChildren() : null;
+        return children != null && !children.isEmpty();
     }
     protected Object clone() throws CloneNotSupportedException {
         Object clone = super.clone();
@@ -741,18 +741,18 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
 
     }
 
-    private void markRecursive(TaskEntry changeItem){
-        selection.add(changeItem);
-        if(changeItem.isGroup()){
+    private void markRecursive(TaskEntry item){
+        selection.add(item);
+        if(item.isGroup()){
             return;
         }
-        Integer indent = (Integer) changeItem.getField(8);
+        Integer indent = (Integer) item.getField(8);
         if(indent==null){
             indent=0;
         }
         this.maxIndent =Math.max(maxIndent,indent.intValue());
-        if(changeItem.getChildren()!=null) {
-            for (TaskEntry child: changeItem.getChildren()) {
+        if(item.getChildren()!=null) {
+            for (TaskEntry child: item.getChildren()) {
                 markRecursive(child);
             }
         }
