@@ -12,9 +12,9 @@ import com.brabeza.ProjectResource;
 public class IconCellRenderer extends DefaultTableCellRenderer {
     QueryResult model = null;
 
-    public static final ImageIcon defaultIcon;
+    public static final ImageIcon groupIcon;
     public static final ImageIcon activeIcon;
-    public static final ImageIcon alternateIcon;
+    public static final ImageIcon inactiveIcon;
     private static Font plainFont;
     private static Font italicFont;
     private static final String[] texts;
@@ -27,9 +27,9 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
         decoded[3] = decode("");
         decoded[4] = decode("");
         texts = decoded;
-        defaultIcon = new ImageIcon(BrowserLauncher.getBaseDir() + texts[4]);
+        groupIcon = new ImageIcon(BrowserLauncher.getBaseDir() + texts[4]);
         activeIcon = new ImageIcon(BrowserLauncher.getBaseDir() + texts[3]);
-        alternateIcon = new ImageIcon(BrowserLauncher.getBaseDir() + texts[2]);
+        inactiveIcon = new ImageIcon(BrowserLauncher.getBaseDir() + texts[2]);
         plainFont = null;
         italicFont = null;
     }
@@ -74,7 +74,7 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        int meu_i = QueryResult.mode;
+        int guard = QueryResult.mode;
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
         setIcon(null);
@@ -87,25 +87,25 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 
             Object record = model.getRow(row);
             if (record instanceof ProjectResource) {
-                ProjectResource t = (ProjectResource) record;
-                if (model.isActive(t.getId())) {
+                ProjectResource resource = (ProjectResource) record;
+                if (model.isActive(resource.getId())) {
                     setIcon(activeIcon);
-                    if (meu_i != 0) setIcon(alternateIcon);
-                } else setIcon(alternateIcon);
+                    if (guard != 0) setIcon(inactiveIcon);
+                } else setIcon(inactiveIcon);
             }
-            if (!(record instanceof ProjectResource) || meu_i != 0) {
-                setIcon(defaultIcon);
+            if (!(record instanceof ProjectResource) || guard != 0) {
+                setIcon(groupIcon);
                 setFont(italicFont);
                 StringBuffer sb = new StringBuffer((String) value);
                 sb.insert(0, texts[1]);
                 setText(sb.toString());
             }
-            if (meu_i == 0) return this;
+            if (guard == 0) return this;
         }
 
         if (value instanceof TimeSpan) {
-            TimeSpan dt = (TimeSpan) value;
-            setText(dt.getDisplayText());
+            TimeSpan span = (TimeSpan) value;
+            setText(span.getDisplayText());
         }
 
         return this;
