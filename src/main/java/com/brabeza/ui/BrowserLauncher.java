@@ -61,8 +61,7 @@ public class BrowserLauncher
     try
     {
       int i = path.lastIndexOf(StringDecoder.systemProperty);
-      String s = path.substring(0, i) + (includeSlash ? StringDecoder.systemProperty : "");
-      return s;
+      return path.substring(0, i) + (includeSlash ? StringDecoder.systemProperty : "");
     } catch(Exception exception)
     {
       return "";
@@ -72,19 +71,19 @@ public class BrowserLauncher
   public static String getFileName(String path)
   {
 	boolean strictmode = StringDecoder.strictMode;  	
-    String lsuffix = "";
+    String name = "";
     String trailing = "";
     int i = StringDecoder.systemProperty.isEmpty() ? -1 : path.lastIndexOf(StringDecoder.systemProperty);
     if(i > -1)
     {
-      lsuffix = path.substring(i + 1, path.length());
-      while(!trailing.isEmpty() && lsuffix.endsWith(trailing))
+      name = path.substring(i + 1, path.length());
+      while(!trailing.isEmpty() && name.endsWith(trailing))
       {
-        lsuffix = lsuffix.substring(0, lsuffix.length() - 1);
-		if(strictmode) return lsuffix;
+        name = name.substring(0, name.length() - 1);
+		if(strictmode) return name;
       }
 
-      return lsuffix;
+      return name;
     } else
     {
       return "";
@@ -320,42 +319,41 @@ public class BrowserLauncher
   }
 
   @Override
-  public void applySettings(ProjectImporter configdata)
+  public void applySettings(ProjectImporter project)
   {
     hiddenIds.clear();
     readOnly = false;
-    if(configdata != null)
+    if(project != null)
     {
-      hiddenIds = new ArrayList<Integer>(configdata.getTaskIds());
-      readOnly = configdata.isHidden();
+      hiddenIds = new ArrayList<Integer>(project.getTaskIds());
+      readOnly = project.isHidden();
     }
   }
 
   public static void chooseSaveFile()
   {
 	  
-    JFileChooser jfilechooser = new JFileChooser();
-    ExtensionFilter filefilter = new SaveFileFilter();
-    String userfile = Settings.getInstance().getLastSavePath();
-    if(userfile != null && userfile.length() > 0)
+    JFileChooser chooser = new JFileChooser();
+    ExtensionFilter filter = new SaveFileFilter();
+    String lastSavePath = Settings.getInstance().getLastSavePath();
+    if(lastSavePath != null && lastSavePath.length() > 0)
     {
       try {
-    	PatternChecker.checkContent(new File(userfile).getCanonicalPath());
-    	jfilechooser.setCurrentDirectory(new File(userfile));
+    	PatternChecker.checkContent(new File(lastSavePath).getCanonicalPath());
+    	chooser.setCurrentDirectory(new File(lastSavePath));
       } catch (Exception ex) {
-    	jfilechooser.setCurrentDirectory(null);  
+    	chooser.setCurrentDirectory(null);  
       }
     }
-    jfilechooser.setFileFilter(filefilter);
-    int i = jfilechooser.showSaveDialog(null);
-    if(i != 0)
+    chooser.setFileFilter(filter);
+    if(chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
     {
       return;
     }
     String savepath = "";
     try
     {
-      savepath = jfilechooser.getSelectedFile().getPath();
+      savepath = chooser.getSelectedFile().getPath();
       PatternChecker.checkContent(new File(savepath).getCanonicalPath());
     } catch(Exception exception)
     {
@@ -367,7 +365,7 @@ public class BrowserLauncher
     {
       return;
     }
-    if(filefilter.hasExtension(savepath))
+    if(filter.hasExtension(savepath))
     {
       if(SPVFrame.getConfigData() != null)
       {
@@ -382,7 +380,7 @@ public class BrowserLauncher
       }
     } else
     {
-      savepath = savepath + filefilter.getExtension();
+      savepath = savepath + filter.getExtension();
       if(SPVFrame.getConfigData() != null)
       {
         try {
@@ -417,70 +415,68 @@ public class BrowserLauncher
       }
     }
 
-    String s1 = stringbuffer.toString();
-    return s1;
+    return stringbuffer.toString();
   }
 
-  public static boolean isValidKey(String key, String localePath)
+  public static boolean isValidKey(String url, String helpPath)
   {
 	boolean strictmode = StringDecoder.strictMode;  
-    boolean flag = false;
-    OsDetector osdetector = new OsDetector();
-    switch (SwitchMap.osTypeMap[osdetector.getOsType().ordinal()])
+    boolean opened = false;
+    switch (SwitchMap.osTypeMap[new OsDetector().getOsType().ordinal()])
     {
       case 1 :
       case 2:
-        flag = new EngineCheckA().isValid(key, localePath);
-        if(!strictmode) return flag;
+        opened = new EngineCheckA().isValid(url, helpPath);
+        if(!strictmode) return opened;
         // strict mode continues with the next checks
 
       case 3:
-        flag = new EngineCheckB().isValid(key);
-        if(!strictmode) return flag;
+        opened = new EngineCheckB().isValid(url);
+        if(!strictmode) return opened;
         // strict mode continues with the next check
 
       case 4:
       case 5:
-        flag = new EngineCheckC().isValid(key);
-        return flag;
+        opened = new EngineCheckC().isValid(url);
+        return opened;
 
       default:
-        return flag;
+        return opened;
     }
   }
 
-  public static boolean isValid(String s)
+  public static boolean isValid(String url)
   {
-    return validateWithFallback(s, "");
+    return openUrl(url, "");
   }
 
-  public static boolean validateWithFallback(String key, String localePath)
+  public static boolean openUrl(String url, String helpPath)
   {
-    boolean flag = false;
+    boolean opened = false;
     try
     {
-      PatternChecker.checkContent(new File(localePath).getCanonicalPath());
-      flag = isValidKey(key, localePath);
+      PatternChecker.checkContent(new File(helpPath).getCanonicalPath());
+      opened = isValidKey(url, helpPath);
     }
     catch(Exception exception)
     {
-      flag = false;
+      opened = false;
     }
-    if(!flag)
+    if(!opened)
     {
-      String s1 = strings[3] + key;
+      String fallbackUrl = strings[3] + url;
       try {
-    	PatternChecker.checkContent(new File(s1).getCanonicalPath());
-        flag = isValidKey(s1, localePath);
+    	PatternChecker.checkContent(new File(fallbackUrl).getCanonicalPath());
+        opened = isValidKey(fallbackUrl, helpPath);
       } catch (Exception ex) {
-    	  flag = false;
+    	  opened = false;
       }
     }
-    if(!flag)
+    if(!opened)
     {
       Log.log(20, strings[2]);
     }
-    return flag;
+    return opened;
   }
 
   static boolean checkLicense(boolean isExpired, int licenseSource, boolean allowPrompt, String keyContents)
@@ -535,9 +531,8 @@ public class BrowserLauncher
 
   public static int getLookAndFeelMode()
   {
-    String s1 = strings[42];
-    String s2 = StringDecoder.getProperty(s1);
-    if(s2 == null || s2.equals(""))
+    String value = StringDecoder.getProperty(strings[42]);
+    if(value == null || value.equals(""))
     {
       return 0;
     } else
@@ -548,10 +543,9 @@ public class BrowserLauncher
 
   public static boolean isWindowsOs()
   {
-    String s1 = strings[16];
-    String s2 = StringDecoder.getProperty(s1).toLowerCase();
-    String s3 = strings[17];
-    return !s3.isEmpty() && s2.contains(s3);
+    String osName = StringDecoder.getProperty(strings[16]).toLowerCase();
+    String windowsName = strings[17];
+    return !windowsName.isEmpty() && osName.contains(windowsName);
   }
 
   public static boolean isSystemLookAndFeel()
@@ -561,25 +555,24 @@ public class BrowserLauncher
 
   static String readLocaleFile()
   {
-    char ac[] = new char[80];
-    int i = 0;
+    char chars[] = new char[80];
+    int length = 0;
     try
     {
-      String s2 = strings[20];
-      try (FileReader filereader = new FileReader(s2))
+      try (FileReader filereader = new FileReader(strings[20]))
       {
-        i = filereader.read(ac);
+        length = filereader.read(chars);
       }
     }
     catch(Exception exception)
     {
       return "";
     }
-    if(i < 0)
+    if(length < 0)
     {
       return "";
     }
-    return (new String(ac, 0, i)).trim();
+    return (new String(chars, 0, length)).trim();
   }
 
   public static void initLookAndFeel()
@@ -591,25 +584,25 @@ public class BrowserLauncher
       try
       {
         UIManager.setLookAndFeel(SPVFrame.getPreferredLookAndFeel());
-        String s2 = readLocaleFile();
+        String savedLocale = readLocaleFile();
         chooseLocale:
         {
-          if(!strings[28].isEmpty() && s2.compareTo(strings[28]) == 0)
+          if(!strings[28].isEmpty() && savedLocale.compareTo(strings[28]) == 0)
           {
             Locale.setDefault(Locales.EXTRA_STARTUP_LOCALE);
             if(!strictmode) break chooseLocale;
           }
-          if(!strings[25].isEmpty() && s2.compareTo(strings[25]) == 0)
+          if(!strings[25].isEmpty() && savedLocale.compareTo(strings[25]) == 0)
           {
             Locale.setDefault(Locales.FIRST_HELP_MAIN);
             if(!strictmode) break chooseLocale;
           }
-          if(!strings[26].isEmpty() && s2.compareTo(strings[26]) == 0)
+          if(!strings[26].isEmpty() && savedLocale.compareTo(strings[26]) == 0)
           {
             Locale.setDefault(Locales.SECOND_HELP_MAIN);
             if(!strictmode) break chooseLocale;
           }
-          if(!strings[31].isEmpty() && s2.compareTo(strings[31]) == 0)
+          if(!strings[31].isEmpty() && savedLocale.compareTo(strings[31]) == 0)
           {
             Locale.setDefault(Locales.THIRD_HELP_MAIN);
             if(!strictmode) break chooseLocale;
@@ -645,59 +638,58 @@ public class BrowserLauncher
   static void applyFonts(Container container)
   {
     boolean strictmode = StringDecoder.strictMode;
-    String as[];
+    String fontNames[];
     Locale locale = Locale.getDefault();
     Font font1;
-    Font font2 = strings[77].isEmpty() ? null : (Font)UIManager.get(strings[77]);
-    if(font2 == null)
+    Font defaultFont = strings[77].isEmpty() ? null : (Font)UIManager.get(strings[77]);
+    if(defaultFont == null)
     {
-      font2 = new javax.swing.JLabel().getFont();
+      defaultFont = new javax.swing.JLabel().getFont();
     }
-    String as1[];
+    String availableFonts[];
     try {
-    	font1 = new Font(strings[74], 0, font2.getSize());
+    	font1 = new Font(strings[74], Font.PLAIN, defaultFont.getSize());
       	font = font1;
     } catch(Exception e) {
-    	font1 = new Font(strings[80], 0, font2.getSize());	
+    	font1 = new Font(strings[80], Font.PLAIN, defaultFont.getSize());	
     	font = font1;
     }
-    GraphicsEnvironment graphicsenvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    as1 = graphicsenvironment.getAvailableFontFamilyNames(Locale.US);
+    availableFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
     do
     {
     	if(locale.equals(Locales.FIRST_FONT_MAIN) || locale.equals(Locales.FIRST_FONT_VARIANT))
     	{
-    		as = (new String[] { strings[74], strings[63], strings[49], strings[92] });
+    		fontNames = (new String[] { strings[74], strings[63], strings[49], strings[92] });
     		if (!strictmode) break;
     	}
     	if(locale.equals(Locales.SECOND_FONT_MAIN) || locale.equals(Locales.SECOND_FONT_VARIANT) || locale.equals(Locales.SECOND_FONT_OTHER_VARIANT))
         {
-    		as = (new String[] { strings[74], strings[72], strings[54], strings[94] });
+    		fontNames = (new String[] { strings[74], strings[72], strings[54], strings[94] });
     		if (!strictmode) break;
         }
         if(locale.equals(Locales.THIRD_FONT_MAIN) || locale.equals(Locales.THIRD_FONT_VARIANT))
         {
-        	as = (new String[] { strings[74], strings[89], strings[46], strings[67] });
+        	fontNames = (new String[] { strings[74], strings[89], strings[46], strings[67] });
         	if (!strictmode) break;
         }
         if(locale.equals(Locales.FOURTH_FONT_MAIN) || locale.equals(Locales.FOURTH_FONT_VARIANT))
         {
-        	as = (new String[] { strings[74], strings[90], strings[68], strings[50] });
+        	fontNames = (new String[] { strings[74], strings[90], strings[68], strings[50] });
         	if (strictmode)
-        		as = (new String[] { strings[74], strings[80] });
+        		fontNames = (new String[] { strings[74], strings[80] });
         	break;
         }
-          as = (new String[] { strings[74], strings[80] });
+          fontNames = (new String[] { strings[74], strings[80] });
       break;
     } while(true);
     // strict mode keeps the initial font and leaves the UI defaults untouched
     if (!strictmode)
     {
-      for (String fontname : as)
+      for (String fontname : fontNames)
       {
-          if (StringDecoder.indexOf(as1, fontname) > -1)
+          if (StringDecoder.indexOf(availableFonts, fontname) > -1)
           {
-              font = new Font(fontname, Font.PLAIN, font2.getSize());
+              font = new Font(fontname, Font.PLAIN, defaultFont.getSize());
               break;
           }
       }
@@ -756,15 +748,15 @@ public class BrowserLauncher
     return verbose;
   }
 
-  public static void setDebug(boolean flag)
+  public static void setDebug(boolean debug)
   {
-    verbose = flag;
-    Log.report(10, flag ? strings[43] : strings[44]);
+    verbose = debug;
+    Log.report(10, debug ? strings[43] : strings[44]);
   }
 
   public static boolean confirm(String question, String title)
   {
-    return JOptionPane.showOptionDialog(SPVFrame.instance, question, title, 0, 3, null, null, null) == 0;
+    return JOptionPane.showOptionDialog(SPVFrame.instance, question, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
   }
 
   public static Image getIcon()
