@@ -92,7 +92,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
     }
 
     public void rebuildVisible() {
-        shown= selection.getSelectedFlags();
+        shown= selection.getShownFlags();
         rowColors = selection.getRowColors();
         int[] rows=new int[shown.length];
         int pointer=0;
@@ -559,29 +559,29 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public void markItem(Integer id) {
+    public void toggleCollapsed(Integer id) {
         if(id!=null) {
-            selection.mark(id);
+            selection.toggleCollapsed(id);
         }
         markDirty();
     }
 
-    public void setItemMark(Integer id, boolean mark) {
+    public void setCollapsed(Integer id, boolean collapse) {
         if(id!=null) {
-            selection.setItemMark(id,mark);
+            selection.setCollapsed(id,collapse);
         }
         markDirty();
         rebuildVisible();
     }
 
-    public boolean isRowEnabled(int index) {
+    public boolean isRowExpanded(int index) {
         TaskEntry item = getItem(index);
         if(item==null) return false;
-        return !selection.isDisabled(item.getId());
+        return !selection.isCollapsed(item.getId());
     }
 
-    public boolean isItemEnabled(TaskEntry item) {
-        return isRowEnabled(indexOfId(item.getId()));
+    public boolean isItemExpanded(TaskEntry item) {
+        return isRowExpanded(indexOfId(item.getId()));
     }
 
     public boolean isRowFlagged(int index){

@@ -90,7 +90,7 @@ public class ItemTable extends JTable {
         FilterSource model = getItemModel();
         int modelRow = model.toModelIndex(row);
         if (model.hasChildren(modelRow)) {
-            model.setItemMark(model.getItem(modelRow).getId(), model.isRowEnabled(modelRow));
+            model.setCollapsed(model.getItem(modelRow).getId(), model.isRowExpanded(modelRow));
             model.fireTableDataChanged();
         } else if (model.getItem(modelRow).getFilePath() != null) {
             SPVFrame.instance.openItem(model.getItem(modelRow));
@@ -127,7 +127,7 @@ public class ItemTable extends JTable {
             return;
         }
         for (TaskEntry parent = item.getParent(); parent != null; parent = parent.getParent()) {
-            model.setItemMark(parent.getId(), false);
+            model.setCollapsed(parent.getId(), false);
         }
         model.fireTableDataChanged();
         int row = model.visibleIndexOf(model.indexOfId(item.getId()));

@@ -10,7 +10,7 @@ import com.brabeza.TaskEntry;
 /**
  * The row state of a task table, in the order its rows were added: which rows pass the
  * filter, which are flagged, their colours, and which summary rows are collapsed
- * (a collapsed summary is "disabled": its children are hidden).
+ * (a collapsed summary hides its children).
  */
 public class SelectionState {
 
@@ -68,20 +68,20 @@ public class SelectionState {
     }
 
     /** collapses an expanded summary row, expands a collapsed one */
-    public void mark(Integer id) {
-        setItemMark(id, !collapsed.contains(id));
+    public void toggleCollapsed(Integer id) {
+        setCollapsed(id, !collapsed.contains(id));
     }
 
-    /** mark: collapse the row's children */
-    public void setItemMark(Integer id, boolean mark) {
-        if (mark) {
+    /** collapse: hide the row's children */
+    public void setCollapsed(Integer id, boolean collapse) {
+        if (collapse) {
             collapsed.add(id);
         } else {
             collapsed.remove(id);
         }
     }
 
-    public boolean isDisabled(Integer id) {
+    public boolean isCollapsed(Integer id) {
         return collapsed.contains(id);
     }
 
@@ -90,7 +90,7 @@ public class SelectionState {
     }
 
     /** one flag a row: shown when it passes the filter and no summary above it is collapsed */
-    public boolean[] getSelectedFlags() {
+    public boolean[] getShownFlags() {
         boolean[] flags = new boolean[items.size()];
         for (int i = 0; i < flags.length; i++) {
             TaskEntry item = items.elementAt(i);

@@ -287,7 +287,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     }
 
                                     if (hasChildren) {
-                                        this.setIcon(this.dataModel.isRowEnabled(modelRow) ? expandedIcon : collapsedIcon);
+                                        this.setIcon(this.dataModel.isRowExpanded(modelRow) ? expandedIcon : collapsedIcon);
                                     } else {
                                         this.setIcon(defaultIcon);
                                     }
