@@ -128,7 +128,7 @@ public class CopyableTable extends JTable implements MouseListener {
 	public void mousePressed(MouseEvent e) {}
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		host.getLinkedTable().clearSelection();
+		host.getLabelTable().clearSelection();
 	}
 
 	// each character is XOR-ed with a repeating five-value key

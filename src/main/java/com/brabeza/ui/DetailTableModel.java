@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The table view's table: a row per value (named by TablePanel.labels in the linked table) and
+ * The table view's table: a row per value (named by TablePanel.labels in the label table) and
  * a column per entry of the data model.
  */
 public class DetailTableModel extends AbstractTableModel {

@@ -13,9 +13,9 @@ class HeaderRenderer extends DefaultTableCellRenderer {
     final SPVFrame frame;
     private final static String borderKey;
 
-    HeaderRenderer(SPVFrame parent, int height) {
+    HeaderRenderer(SPVFrame frame, int height) {
         super();
-        this.frame = parent;
+        this.frame = frame;
         this.height = height;
     }
 

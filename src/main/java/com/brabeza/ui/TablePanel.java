@@ -18,7 +18,7 @@ import com.brabeza.TaskView;
 
 public class TablePanel implements ActiveView, Clipboardable {
     CopyableTable table = null;
-    JTable linkedTable = null;
+    JTable labelTable = null;
     DataModel dataModel = new DataModel();
     JScrollPane scrollPane = null;
     Box content = null;
@@ -30,12 +30,12 @@ public class TablePanel implements ActiveView, Clipboardable {
         table = new CopyableTable(this);
         table.initialize();
         scrollPane = new JScrollPane(table);
-        linkedTable = new JTable(new javax.swing.table.DefaultTableModel(new Object[][] {
+        labelTable = new JTable(new javax.swing.table.DefaultTableModel(new Object[][] {
                 {labels[0]}, {labels[1]}, {labels[2]}, {labels[3]}, {labels[4]}, {labels[5]},
                 {labels[6]}, {labels[7]}, {labels[8]}, {labels[9]}, {labels[10]}, {labels[11]}}, new Object[] {""}));
-        linkedTable.setRowHeight(table.getRowHeight());
-        linkedTable.setPreferredScrollableViewportSize(linkedTable.getPreferredSize());
-        scrollPane.setRowHeaderView(linkedTable);
+        labelTable.setRowHeight(table.getRowHeight());
+        labelTable.setPreferredScrollableViewportSize(labelTable.getPreferredSize());
+        scrollPane.setRowHeaderView(labelTable);
         scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         content.add(createButtonPanel());
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
@@ -89,8 +89,8 @@ public class TablePanel implements ActiveView, Clipboardable {
         return dataModel;
     }
 
-    public JTable getLinkedTable() {
-        return linkedTable;
+    public JTable getLabelTable() {
+        return labelTable;
     }
 
     @Override
