@@ -45,17 +45,17 @@ public class Dispatcher
         }
     }
 
-    public void registerItem(TaskEntry item, Object data)
+    public void registerItem(TaskEntry parent, Object tasks)
     {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.elementAt(i).outlineChanged(item, (List<TaskEntry>) data);
+            listeners.elementAt(i).outlineChanged(parent, (List<TaskEntry>) tasks);
         }
     }
 
-    public void addData(Object data)
+    public void addData(Object resources)
     {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.elementAt(i).itemsChanged((List<ProjectResource>) data);
+            listeners.elementAt(i).itemsChanged((List<ProjectResource>) resources);
         }
     }
 }

@@ -777,7 +777,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
         }
     }
 
-    public void itemsChanged(List<ProjectResource> updates) {
+    public void itemsChanged(List<ProjectResource> resources) {
 
     }
 

@@ -15,7 +15,7 @@ public interface ModelListener {
     public void updateFinished();
 
     /** a task's outline changed: children came in under it */
-    public void outlineChanged(TaskEntry firstItem, List<TaskEntry> outlineEvents);
+    public void outlineChanged(TaskEntry parent, List<TaskEntry> children);
 
-    public void itemsChanged(List<ProjectResource> updates);
+    public void itemsChanged(List<ProjectResource> resources);
 }
