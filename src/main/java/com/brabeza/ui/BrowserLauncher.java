@@ -141,33 +141,32 @@ public class BrowserLauncher
   public static String getLocalePath()
   {
     boolean strictmode = StringDecoder.strictMode;
-    String lpath = StringDecoder.getProperty(strings[10]);
-    String lapp = strings[9];
-    Locale l = Locale.getDefault();
+    String path = StringDecoder.getProperty(strings[10]);
+    String languageDir = strings[9];
+    Locale locale = Locale.getDefault();
     while(true)
     {
-      if(l.equals(Locales.FIRST_HELP_MAIN) || l.equals(Locales.FIRST_HELP_VARIANT) || l.equals(Locales.FIRST_HELP_OTHER_VARIANT))
+      if(locale.equals(Locales.FIRST_HELP_MAIN) || locale.equals(Locales.FIRST_HELP_VARIANT) || locale.equals(Locales.FIRST_HELP_OTHER_VARIANT))
       {
-        lapp = strings[4];
+        languageDir = strings[4];
         if(!strictmode) break;
       }
-      if(l.equals(Locales.SECOND_HELP_MAIN) || l.equals(Locales.SECOND_HELP_VARIANT))
+      if(locale.equals(Locales.SECOND_HELP_MAIN) || locale.equals(Locales.SECOND_HELP_VARIANT))
       {
-        lapp = strings[8];
+        languageDir = strings[8];
         if(!strictmode) break;
       }
-      if(l.equals(Locales.THIRD_HELP_MAIN))
-        lapp = strings[7];
+      if(locale.equals(Locales.THIRD_HELP_MAIN))
+        languageDir = strings[7];
       break;
     }
-    String lsep = "";
-    if(!lpath.endsWith(StringDecoder.systemProperty))
+    String separator = "";
+    if(!path.endsWith(StringDecoder.systemProperty))
     {
-      lsep = StringDecoder.systemProperty;
+      separator = StringDecoder.systemProperty;
     }
-    String lsuffix = lsep + baseDir;
-    lpath = strings[5] + lpath + lsuffix + lapp + StringDecoder.systemProperty + strings[6] + StringDecoder.systemProperty;
-    return lpath;
+    path = strings[5] + path + separator + baseDir + languageDir + StringDecoder.systemProperty + strings[6] + StringDecoder.systemProperty;
+    return path;
   }
 
   public static String findConfigFile()
