@@ -11,7 +11,7 @@ import net.sf.mpxj.DateOrder;
 
 public class DateFormats {
 
-    private static HashMap<Integer, TextPair> formatsByKey = new HashMap<Integer, TextPair>();
+    private static HashMap<Integer, DateFormatEntry> formatsByKey = new HashMap<Integer, DateFormatEntry>();
 
     private static String separator;
     
@@ -133,45 +133,45 @@ public class DateFormats {
         patternMmDdYyyySlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[9];
         patternYyyyMmDd = patternTable[9] + separator + patternTable[6] + separator + patternTable[8];
 
-        formatsByKey.put(keyDdMmYyHhMm, new TextPair(
+        formatsByKey.put(keyDdMmYyHhMm, new DateFormatEntry(
                 patternDdMmYyHhMmSlash, patternYyMmDdHhMmSlash, keyDdMmYyHhMm));
-        formatsByKey.put(keyDdMmYy, new TextPair(
+        formatsByKey.put(keyDdMmYy, new DateFormatEntry(
                 patternDdMmYyDot, patternYyMmDdDot, keyDdMmYy));
-        formatsByKey.put(keyDdMmmmmYyyyHhMm, new TextPair(
+        formatsByKey.put(keyDdMmmmmYyyyHhMm, new DateFormatEntry(
                 patternDdMmmmmYyyyHhMm, patternDdMmmmmYyyy, keyDdMmmmmYyyyHhMm));
-        formatsByKey.put(keyDdMmmmmYyyy, new TextPair(
+        formatsByKey.put(keyDdMmmmmYyyy, new DateFormatEntry(
                 patternDdMmmmmYyyyDash, patternDdMmmHhMm, keyDdMmmmmYyyy));
-        formatsByKey.put(keyDdMmmHhMm, new TextPair(
+        formatsByKey.put(keyDdMmmHhMm, new DateFormatEntry(
                 patternDdMmmYyDash, patternDdMmmYy, keyDdMmmHhMm));
-        formatsByKey.put(keyDdMmmYy, new TextPair(
+        formatsByKey.put(keyDdMmmYy, new DateFormatEntry(
                 patternDdMmmmmYy, patternDdMmmmm, keyDdMmmYy));
-        formatsByKey.put(keyDdMmmmm, new TextPair(
+        formatsByKey.put(keyDdMmmmm, new DateFormatEntry(
                 patternDdMmmmYy, patternDdMmm, keyDdMmmmm));
-        formatsByKey.put(keyDdMmm, new TextPair(
+        formatsByKey.put(keyDdMmm, new DateFormatEntry(
                 patternEeeDdMmYyHhMm, patternEeeDdMmYyHhMmAlt, keyDdMmm));
-        formatsByKey.put(keyEeeDdMmYyHhMm, new TextPair(
+        formatsByKey.put(keyEeeDdMmYyHhMm, new DateFormatEntry(
                 patternEeeDdMmYyHhMmSlash, patternEeeYyMmDdHhMmSlash, keyEeeDdMmYyHhMm));
-        formatsByKey.put(keyEeeDdMmYy, new TextPair(
+        formatsByKey.put(keyEeeDdMmYy, new DateFormatEntry(
                 patternEeeDdMmYyDot, patternEeeYyMmDdDot, keyEeeDdMmYy));
-        formatsByKey.put(keyEeeDdMmmYy, new TextPair(
+        formatsByKey.put(keyEeeDdMmmYy, new DateFormatEntry(
                 patternEeeDdMmmYy, patternEeeDdMmmYyAlt, keyEeeDdMmmYy));
-        formatsByKey.put(keyEeeHhMm, new TextPair(
+        formatsByKey.put(keyEeeHhMm, new DateFormatEntry(
                 patternEeeHhMm, patternEeeHhMm, keyEeeHhMm));
-        formatsByKey.put(keyDdMm, new TextPair(
+        formatsByKey.put(keyDdMm, new DateFormatEntry(
                 patternDdMmSlash, patternMmDdSlash, keyDdMm));
-        formatsByKey.put(keyDd, new TextPair(
+        formatsByKey.put(keyDd, new DateFormatEntry(
                 patternDd, patternDd, keyDd));
-        formatsByKey.put(keyHhMm, new TextPair(
+        formatsByKey.put(keyHhMm, new DateFormatEntry(
                 patternHhMm, patternHhMm, keyHhMm));
-        formatsByKey.put(keyEeeDdMmm, new TextPair(
+        formatsByKey.put(keyEeeDdMmm, new DateFormatEntry(
                 patternEeeDdMmmSlash, patternEeeDdMmmDot, keyEeeDdMmm));
-        formatsByKey.put(keyEeeDdMm, new TextPair(
+        formatsByKey.put(keyEeeDdMm, new DateFormatEntry(
                 patternEeeDdMm, patternEeeMmDd, keyEeeDdMm));
-        formatsByKey.put(keyEeeDd, new TextPair(
+        formatsByKey.put(keyEeeDd, new DateFormatEntry(
                 patternEee, patternEee, keyEeeDd));
-        formatsByKey.put(keyDdMmYyyy, new TextPair(
+        formatsByKey.put(keyDdMmYyyy, new DateFormatEntry(
                 patternDdMmYyyySlash, patternMmDdYyyySlash, keyDdMmYyyy));
-        formatsByKey.put(keyYyyyMmDd, new TextPair(
+        formatsByKey.put(keyYyyyMmDd, new DateFormatEntry(
                 patternYyyyMmDd, patternYyyyMmDd, keyYyyyMmDd));
     }
 
@@ -180,52 +180,52 @@ public class DateFormats {
 
         patternDdMmYyHhMmSlash = patternTable[8] + separator + patternTable[6] + separator + patternTable[7];
         patternYyMmDdHhMmSlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[7];
-        formatsByKey.put(keyDdMmYyHhMm, new TextPair(
+        formatsByKey.put(keyDdMmYyHhMm, new DateFormatEntry(
                 patternDdMmYyHhMmSlash, patternYyMmDdHhMmSlash, keyDdMmYyHhMm));
 
         patternDdMmYyDot = patternTable[8] + separator + patternTable[6] + separator + patternTable[5];
         patternYyMmDdDot = patternTable[6] + separator + patternTable[8] + separator + patternTable[5];
-        formatsByKey.put(keyDdMmYy, new TextPair(
+        formatsByKey.put(keyDdMmYy, new DateFormatEntry(
                 patternDdMmYyDot, patternYyMmDdDot, keyDdMmYy));
 
 
         patternEeeDdMmYyHhMmSlash = patternTable[3] + separator + patternTable[6] + separator + patternTable[7];
         patternEeeYyMmDdHhMmSlash = patternTable[4] + separator + patternTable[8] + separator + patternTable[7];
-        formatsByKey.put(keyEeeDdMmYyHhMm, new TextPair(
+        formatsByKey.put(keyEeeDdMmYyHhMm, new DateFormatEntry(
                 patternEeeDdMmYyHhMmSlash, patternEeeYyMmDdHhMmSlash, keyEeeDdMmYyHhMm));
 
         patternEeeDdMmYyDot = patternTable[3] + separator + patternTable[6] + separator + patternTable[5];
         patternEeeYyMmDdDot = patternTable[4] + separator + patternTable[8] + separator + patternTable[5];
-        formatsByKey.put(keyEeeDdMmYy, new TextPair(
+        formatsByKey.put(keyEeeDdMmYy, new DateFormatEntry(
                 patternEeeDdMmYyDot, patternEeeYyMmDdDot, keyEeeDdMmYy));
 
         patternDdMmSlash = patternTable[8] + separator + patternTable[6];
         patternMmDdSlash = patternTable[6] + separator + patternTable[8];
-        formatsByKey.put(keyDdMm, new TextPair(
+        formatsByKey.put(keyDdMm, new DateFormatEntry(
                 patternDdMmSlash, patternMmDdSlash, keyDdMm));
 
         patternEeeDdMm = patternTable[3] + separator + patternTable[6];
         patternEeeMmDd = patternTable[4] + separator + patternTable[8];
-        formatsByKey.put(keyEeeDdMm, new TextPair(
+        formatsByKey.put(keyEeeDdMm, new DateFormatEntry(
                 patternEeeDdMm, patternEeeMmDd, keyEeeDdMm));
 
         patternDdMmYyyySlash = patternTable[8] + separator + patternTable[6] + separator + patternTable[9];
         patternMmDdYyyySlash = patternTable[6] + separator + patternTable[8] + separator + patternTable[9];
-        formatsByKey.put(keyDdMmYyyy, new TextPair(
+        formatsByKey.put(keyDdMmYyyy, new DateFormatEntry(
                 patternDdMmYyyySlash, patternMmDdYyyySlash, keyDdMmYyyy));
         patternYyyyMmDd = patternTable[9] + separator + patternTable[6] + separator + patternTable[8];
-        formatsByKey.put(keyYyyyMmDd, new TextPair(
+        formatsByKey.put(keyYyyyMmDd, new DateFormatEntry(
                 patternYyyyMmDd, patternYyyyMmDd, keyYyyyMmDd));
     }
 
-    static int findDateOrderIndex() {
+    static int findFormatId() {
         String dateFormatPattern = Settings.datePattern().getValue();
-        for (TextPair formatEntry : formatsByKey.values()) {
+        for (DateFormatEntry formatEntry : formatsByKey.values()) {
             if (dateFormatPattern.equals(formatEntry.lookup(DateOrder.YMD.name()))) {
-                return formatEntry.getCount();
+                return formatEntry.getFormatId();
             } else if (dateFormatPattern.equals(formatEntry.lookup(DateOrder.DMY.name())) ||
                     dateFormatPattern.equals(formatEntry.lookup(DateOrder.MDY.name()))) {
-                return formatEntry.getCount();
+                return formatEntry.getFormatId();
             }
         }
         return -1;
@@ -302,59 +302,53 @@ public class DateFormats {
         return new String(chars).intern();
     }
 
-    static String formatPattern(int key, String locale) {
-        TextPair formatEntry = formatsByKey.get(key);
+    static String formatPattern(int key, String order) {
+        DateFormatEntry formatEntry = formatsByKey.get(key);
         if (null != formatEntry) {
-            return formatEntry.lookup(locale);
+            return formatEntry.lookup(order);
         } else {
             return patternDdMmYyDot;
         }
     }
 
-    static Vector<String> formatAllPatterns(Date date, String locale) {
+    static Vector<String> formatAllPatterns(Date date, String order) {
         initFormats();
         Vector<String> formatted = new Vector<String>();
-        for (TextPair formatEntry : formatsByKey.values()) {
-            formatted.add(formatWith(date, formatEntry, locale));
+        for (DateFormatEntry formatEntry : formatsByKey.values()) {
+            formatted.add(formatWith(date, formatEntry, order));
         }
         return formatted;
     }
 
-    private static String formatWith(Date date, TextPair formatEntry, String locale) {
-        return toFormat(formatEntry.lookup(locale)).format(date);
+    private static String formatWith(Date date, DateFormatEntry formatEntry, String order) {
+        return toFormat(formatEntry.lookup(order)).format(date);
     }
 
     //===== API ============================================
 
-    static String getDefaultPattern(String locale) {
-        TextPair formatEntry = formatsByKey.get(defaultKey);
-        return formatEntry.lookup(locale);
+    static String getDefaultPattern(String order) {
+        return formatsByKey.get(defaultKey).lookup(order);
     }
 
     public static String formatShortDate(Date date) {
         String locale = "";
-        String pattern = Settings.datePattern().getValue();
-        return toFormat(pattern).format(date);
+        return toFormat(Settings.datePattern().getValue()).format(date);
     }
 
     public static String formatDefault(Date date) {
-        String locale = Settings.dateOrder().getValue();
-        return toFormat(formatPattern(keyDdMmYy, locale)).format(date);
+        return toFormat(formatPattern(keyDdMmYy, Settings.dateOrder().getValue())).format(date);
     }
 
     public static String formatLongDate(Date date) {
-        String locale = Settings.dateOrder().getValue();
-        return toFormat(formatPattern(keyDdMm, locale)).format(date);
+        return toFormat(formatPattern(keyDdMm, Settings.dateOrder().getValue())).format(date);
     }
 
     public static SimpleDateFormat createDateFormat() {
-        String locale = Settings.dateOrder().getValue();
-        return toFormat(formatPattern(keyDdMmYy, locale));
+        return toFormat(formatPattern(keyDdMmYy, Settings.dateOrder().getValue()));
     }
 
-    public static String formatWithSystemPattern(Date d) {
-        SimpleDateFormat simpleDateFormat = createDateFormat();
-        return simpleDateFormat.format(d);
+    public static String formatWithSystemPattern(Date date) {
+        return createDateFormat().format(date);
     }
 
     /**
@@ -370,10 +364,10 @@ public class DateFormats {
         return (SimpleDateFormat) DateFormat.getDateInstance();
     }
 
-    public static DateOrder toDateOrder(String dateFormatPattern) {
-        if (dateFormatPattern.equals(DateOrder.DMY.name())) {
+    public static DateOrder toDateOrder(String order) {
+        if (order.equals(DateOrder.DMY.name())) {
             return DateOrder.DMY;
-        } else if (dateFormatPattern.equals(DateOrder.MDY.name())) {
+        } else if (order.equals(DateOrder.MDY.name())) {
             return DateOrder.MDY;
         } else {
             return DateOrder.YMD;

@@ -508,7 +508,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         formatRadio1.setSelected(format.equals(DateOrder.MDY.name()));
         formatRadio2.setSelected(format.equals(DateOrder.YMD.name()));
         formatRadio3.setSelected(format.equals(DateOrder.DMY.name()));
-        int formatIndex = DateFormats.findDateOrderIndex();
+        int formatIndex = DateFormats.findFormatId();
         if (formatIndex != -1) {
             dateCombo.setSelectedIndex(formatIndex);
             if (en)

@@ -4,8 +4,11 @@ import java.util.HashMap;
 
 import com.brabeza.DateFormatType;
 
-public class DateFormats2 {
-    private static HashMap<Integer, TextPair> formats = new HashMap<Integer, TextPair>();
+/**
+ * The date patterns by format id, built once with the date separator kept in the PropertyStore.
+ */
+public class PropertyDateFormats {
+    private static HashMap<Integer, DateFormatEntry> formats = new HashMap<Integer, DateFormatEntry>();
 
     private static String separator;
 
@@ -173,32 +176,30 @@ public class DateFormats2 {
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         defaultFormatId = ddMmYyFormatId;
-        formats.put(ddMmYyHhMmFormatId, new TextPair(ddMmYyHhMmShort, ddMmYyHhMmLong, ddMmYyHhMmFormatId));
-        formats.put(ddMmYyFormatId, new TextPair(ddMmYyShort, ddMmYyLong, ddMmYyFormatId));
-        formats.put(ddMmmmmYyyyHhMmFormatId, new TextPair(ddMmmmmYyyyHhMmShort, ddMmmmmYyyyHhMmLong, ddMmmmmYyyyHhMmFormatId));
-        formats.put(ddMmmmmYyyyFormatId, new TextPair(ddMmmmmYyyyShort, ddMmmmmYyyyLong, ddMmmmmYyyyFormatId));
-        formats.put(ddMmmHhMmFormatId, new TextPair(ddMmmHhMmShort, ddMmmHhMmLong, ddMmmHhMmFormatId));
-        formats.put(ddMmmYyFormatId, new TextPair(ddMmmYyShort, ddMmmYyLong, ddMmmYyFormatId));
-        formats.put(ddMmmmmFormatId, new TextPair(ddMmmmmShort, ddMmmmmLong, ddMmmmmFormatId));
-        formats.put(ddMmmFormatId, new TextPair(ddMmmShort, ddMmmLong, ddMmmFormatId));
-        formats.put(eeeDdMmYyHhMmFormatId, new TextPair(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmFormatId));
-        formats.put(eeeDdMmYyFormatId, new TextPair(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyFormatId));
-        formats.put(eeeDdMmmYyFormatId, new TextPair(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyFormatId));
-        formats.put(eeeHhMmFormatId, new TextPair(eeeHhMmFormat, eeeHhMmFormat, eeeHhMmFormatId));
-        formats.put(ddMmFormatId, new TextPair(ddMmShort, ddMmLong, ddMmFormatId));
-        formats.put(ddFormatId, new TextPair(ddFormat, ddFormat, ddFormatId));
-        formats.put(hhMmFormatId, new TextPair(hhMmShort, hhMmShort, hhMmFormatId));
-        formats.put(eeeDdMmmFormatId, new TextPair(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmFormatId));
-        formats.put(eeeDdMmFormatId, new TextPair(eeeDdMmShort, eeeDdMmLong, eeeDdMmFormatId));
-        formats.put(eeeDdFormatId, new TextPair(eeeDdFormat, eeeDdFormat, eeeDdFormatId));
-        formats.put(ddMmYyyyFormatId, new TextPair(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
-        formats.put(yyyyMmDdFormatId, new TextPair(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
+        formats.put(ddMmYyHhMmFormatId, new DateFormatEntry(ddMmYyHhMmShort, ddMmYyHhMmLong, ddMmYyHhMmFormatId));
+        formats.put(ddMmYyFormatId, new DateFormatEntry(ddMmYyShort, ddMmYyLong, ddMmYyFormatId));
+        formats.put(ddMmmmmYyyyHhMmFormatId, new DateFormatEntry(ddMmmmmYyyyHhMmShort, ddMmmmmYyyyHhMmLong, ddMmmmmYyyyHhMmFormatId));
+        formats.put(ddMmmmmYyyyFormatId, new DateFormatEntry(ddMmmmmYyyyShort, ddMmmmmYyyyLong, ddMmmmmYyyyFormatId));
+        formats.put(ddMmmHhMmFormatId, new DateFormatEntry(ddMmmHhMmShort, ddMmmHhMmLong, ddMmmHhMmFormatId));
+        formats.put(ddMmmYyFormatId, new DateFormatEntry(ddMmmYyShort, ddMmmYyLong, ddMmmYyFormatId));
+        formats.put(ddMmmmmFormatId, new DateFormatEntry(ddMmmmmShort, ddMmmmmLong, ddMmmmmFormatId));
+        formats.put(ddMmmFormatId, new DateFormatEntry(ddMmmShort, ddMmmLong, ddMmmFormatId));
+        formats.put(eeeDdMmYyHhMmFormatId, new DateFormatEntry(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmFormatId));
+        formats.put(eeeDdMmYyFormatId, new DateFormatEntry(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyFormatId));
+        formats.put(eeeDdMmmYyFormatId, new DateFormatEntry(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyFormatId));
+        formats.put(eeeHhMmFormatId, new DateFormatEntry(eeeHhMmFormat, eeeHhMmFormat, eeeHhMmFormatId));
+        formats.put(ddMmFormatId, new DateFormatEntry(ddMmShort, ddMmLong, ddMmFormatId));
+        formats.put(ddFormatId, new DateFormatEntry(ddFormat, ddFormat, ddFormatId));
+        formats.put(hhMmFormatId, new DateFormatEntry(hhMmShort, hhMmShort, hhMmFormatId));
+        formats.put(eeeDdMmmFormatId, new DateFormatEntry(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmFormatId));
+        formats.put(eeeDdMmFormatId, new DateFormatEntry(eeeDdMmShort, eeeDdMmLong, eeeDdMmFormatId));
+        formats.put(eeeDdFormatId, new DateFormatEntry(eeeDdFormat, eeeDdFormat, eeeDdFormatId));
+        formats.put(ddMmYyyyFormatId, new DateFormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
+        formats.put(yyyyMmDdFormatId, new DateFormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
     }
 
-    static String format(String text) {
-        TextPair tp = formats.get(defaultFormatId);
-        String result = tp.lookup(text);
-        return result;
+    static String getDefaultPattern(String order) {
+        return formats.get(defaultFormatId).lookup(order);
     }
 
     // Single-character constants carry an extra XOR mask on their only character.

@@ -2,9 +2,12 @@ package com.brabeza.ui;
 
 import net.sf.mpxj.DateOrder;
 
-public class TextPair {
-    private String firstValue = "";
-    private String secondValue = "";
+/**
+ * A date format of DateFormats: its pattern for the day-first and for the month-first order, and its id.
+ */
+public class DateFormatEntry {
+    private String dmyPattern = "";
+    private String mdyPattern = "";
     private static final String[] strings = {
         decode(prepare("")),
         decode(prepare(""))
@@ -15,28 +18,28 @@ public class TextPair {
             + StringDecoder.getLocalizedString(decode(prepare("")))
             + decode(prepare(""));
 
-    private int count = 0;
+    private int formatId = 0;
 
-    TextPair(String firstValue, String secondValue, int count) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.count = count;
+    DateFormatEntry(String dmyPattern, String mdyPattern, int formatId) {
+        this.dmyPattern = dmyPattern;
+        this.mdyPattern = mdyPattern;
+        this.formatId = formatId;
     }
 
-    String lookup(String what) {
-        if (what.equals(DateOrder.DMY.name())) {
-            return firstValue;
+    String lookup(String order) {
+        if (order.equals(DateOrder.DMY.name())) {
+            return dmyPattern;
         }
 
-        if (what.equals(DateOrder.MDY.name())) {
-            return secondValue;
+        if (order.equals(DateOrder.MDY.name())) {
+            return mdyPattern;
         }
 
         return fallback;
     }
 
-    int getCount() {
-        return count;
+    int getFormatId() {
+        return formatId;
     }
 
     // strings are stored masked; these two helpers restore them
