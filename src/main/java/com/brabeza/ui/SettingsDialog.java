@@ -309,16 +309,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         SettingsDialog.flagC = SettingsDialog.disableCheck.isSelected();
         SettingsDialog.flagD = SettingsDialog.extraCheck.isSelected();
         formatMode = SettingsDialog.formatGroup.getSelection().getActionCommand();
-        String mode;
+        String order;
         if (formatRadio1.isSelected() && !en) {
-            mode = DateOrder.MDY.name();
+            order = DateOrder.MDY.name();
         } else if (formatRadio2.isSelected() && !en) {
-            mode = DateOrder.YMD.name();
+            order = DateOrder.YMD.name();
         } else {
-            mode = DateOrder.DMY.name();
+            order = DateOrder.DMY.name();
         }
-        Settings.dateOrder().setValue(mode);
-        SettingsDialog.dateFormat = DateFormats.formatPattern(SettingsDialog.dateCombo.getSelectedIndex(), mode);
+        Settings.dateOrder().setValue(order);
+        SettingsDialog.dateFormat = DateFormats.formatPattern(SettingsDialog.dateCombo.getSelectedIndex(), order);
         SettingsDialog.separator = (String) SettingsDialog.separatorCombo.getSelectedItem();
         SettingsDialog.includeFlag = SettingsDialog.includeCheck.isSelected();
         if (SettingsDialog.countValue < 1) {
@@ -504,19 +504,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 radioChoice1.setSelected(true);
         }
 
-        String format = Settings.dateOrder().getValue();
-        formatRadio1.setSelected(format.equals(DateOrder.MDY.name()));
-        formatRadio2.setSelected(format.equals(DateOrder.YMD.name()));
-        formatRadio3.setSelected(format.equals(DateOrder.DMY.name()));
-        int formatIndex = DateFormats.findFormatId();
-        if (formatIndex != -1) {
-            dateCombo.setSelectedIndex(formatIndex);
+        String order = Settings.dateOrder().getValue();
+        formatRadio1.setSelected(order.equals(DateOrder.MDY.name()));
+        formatRadio2.setSelected(order.equals(DateOrder.YMD.name()));
+        formatRadio3.setSelected(order.equals(DateOrder.DMY.name()));
+        int formatId = DateFormats.findFormatId();
+        if (formatId != -1) {
+            dateCombo.setSelectedIndex(formatId);
             if (en)
                 dateCombo.setSelectedItem(DateFormats.getDefaultPattern(Settings.dateOrder().getValue()));
         } else
             dateCombo.setSelectedItem(DateFormats.getDefaultPattern(Settings.dateOrder().getValue()));
-        String spValue = Settings.dateSeparator().getValue();
-        separatorCombo.setSelectedItem(spValue);
+        separatorCombo.setSelectedItem(Settings.dateSeparator().getValue());
         disableCheck.setSelected(flagC);
         updateRadioEnabled();
         extraCheck.setSelected(flagD);
@@ -578,24 +577,24 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (BrowserLauncher.isSupportedLocale()) {
             scalar = 1.3;
         }
-        int x = (int) (BrowserLauncher.scaled(220.0F) * scalar);
-        Dimension rowSize = new Dimension(x, 30);
-        int sp = 12;
-        buildModePage(rowSize, sp);
-        buildOptionsPage(rowSize, sp);
-        buildFormatPage(rowSize, sp);
-        buildFormPage(rowSize, sp);
+        int rowWidth = (int) (BrowserLauncher.scaled(220.0F) * scalar);
+        Dimension rowSize = new Dimension(rowWidth, 30);
+        int spacing = 12;
+        buildModePage(rowSize, spacing);
+        buildOptionsPage(rowSize, spacing);
+        buildFormatPage(rowSize, spacing);
+        buildFormPage(rowSize, spacing);
     }
 
     private void buildFormPage(Dimension rowSize, int spacing) {
         fourthPage = createPagePanel();
-        int m = (int) BrowserLauncher.scaled(65.0F);
-        int n = (int) BrowserLauncher.scaled(160.0F);
-        int h = (int) BrowserLauncher.scaled(150.0F);
+        int labelWidth = (int) BrowserLauncher.scaled(65.0F);
+        int fieldWidth = (int) BrowserLauncher.scaled(160.0F);
+        int columnHeight = (int) BrowserLauncher.scaled(150.0F);
         int pad = (int) BrowserLauncher.scaled(15.0F);
-        labelColumn = new BasePanel(new Dimension(m, h), 1);
-        fieldColumn = new BasePanel(new Dimension(n, h), 1);
-        SettingsDialog.formPanel = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        labelColumn = new BasePanel(new Dimension(labelWidth, columnHeight), BoxLayout.Y_AXIS);
+        fieldColumn = new BasePanel(new Dimension(fieldWidth, columnHeight), BoxLayout.Y_AXIS);
+        SettingsDialog.formPanel = new BasePanel(new Dimension((int) rowSize.getWidth(), 200), BoxLayout.X_AXIS);
         labelColumn.addComponent(BrowserLauncher.vStrut((int) BrowserLauncher.scaled(4.0F)));
         labelColumn.addLabel(StringDecoder.getLocalizedString(strings[44]));
         labelColumn.addComponent(BrowserLauncher.vStrut(pad));
@@ -615,8 +614,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         savePasswordCheck = new JCheckBox(StringDecoder.getLocalizedString(strings[40]));
-        ShowPasswordListener psl = new ShowPasswordListener(this);
-        savePasswordCheck.addActionListener(psl);
+        savePasswordCheck.addActionListener(new ShowPasswordListener(this));
         passwordHintLabel = new JLabel(StringDecoder.getLocalizedString(strings[41]) + strings[23]);
         formPanel.addComponent(labelColumn);
         formPanel.addComponent(fieldColumn);
@@ -643,11 +641,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildModePage(Dimension rowSize, int spacing) {
         firstPage = createPagePanel();
-        final BasePanel row1 = new BasePanel(rowSize, 0);
-        final BasePanel row2 = new BasePanel(rowSize, 0);
-        final BasePanel row3 = new BasePanel(rowSize, 0);
-        final BasePanel row4 = new BasePanel(rowSize, 0);
-        final BasePanel row5 = new BasePanel(rowSize, 0);
+        final BasePanel row1 = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        final BasePanel row2 = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        final BasePanel row3 = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        final BasePanel row4 = new BasePanel(rowSize, BoxLayout.X_AXIS);
+        final BasePanel row5 = new BasePanel(rowSize, BoxLayout.X_AXIS);
         fixedRadio = row1.addRadioButton(StringDecoder.getLocalizedString(strings[14]), mode.equals("0"));
         StringBuffer sb = new StringBuffer(fixedRadio.getText());
         sb.append(strings[23]);
@@ -685,8 +683,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         valueField = row2.addNumberField(vText, 1, 100, 3);
         row2.addLabel(" ");
         unitCombo = row2.addCombo(units, uText);
-        CountLabelItemListener cl = new CountLabelItemListener(this);
-        unitCombo.addItemListener(cl);
+        unitCombo.addItemListener(new UnitComboListener(this));
         boolean fixed = mode.equals("0");
         fixedRadio.setSelected(fixed);
         relativeRadio.setSelected(!fixed);
@@ -707,7 +704,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private void buildOptionsPage(Dimension rowSize, int spacing) {
         boolean en = EventRouter.enabled;
         secondPage = createPagePanel();
-        final BasePanel iconRow = new BasePanel(rowSize, 0);
+        final BasePanel iconRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         String noneLabel = StringDecoder.getLocalizedString(strings[10]);
         String lbl1 = StringDecoder.getLocalizedString(strings[3]);
         String lbl2 = StringDecoder.getLocalizedString(strings[6]);
@@ -746,10 +743,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         radioChoice2.addActionListener(new SecondModeListener(this));
         radioChoice3.addActionListener(new ThirdModeListener(this));
         radioChoice4.addActionListener(new FourthModeListener(this));
-        final BasePanel disRow = new BasePanel(rowSize, 0);
+        final BasePanel disRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         disableCheck = disRow.addCheckBox(StringDecoder.getLocalizedString(strings[4]), flagC);
         disableCheck.addActionListener(this);
-        final BasePanel dupRow = new BasePanel(rowSize, 0);
+        final BasePanel dupRow = new BasePanel(rowSize, BoxLayout.X_AXIS);
         extraCheck = dupRow.addCheckBox(StringDecoder.getLocalizedString(strings[9]), flagD);
         secondPage.addComponents(new Component[]{createBoldLabel(StringDecoder.getLocalizedString(strings[7])), Box.createVerticalStrut(spacing), iconLabel, radioChoice1, radioChoice2, radioChoice3, radioChoice4, disRow, dupRow});
     }
@@ -773,22 +770,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         String dateVal = Settings.datePattern().getValue();
         String separatorVal = Settings.dateSeparator().getValue();
         Vector formats = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), Settings.dateOrder().getValue());
-        final BasePanel row2 = new BasePanel(rowSize, 0);
+        final BasePanel row2 = new BasePanel(rowSize, BoxLayout.X_AXIS);
         dateCombo = row2.addCombo(formats, dateVal);
-        final BasePanel row3 = new BasePanel(rowSize, 0);
+        final BasePanel row3 = new BasePanel(rowSize, BoxLayout.X_AXIS);
         row3.addLabel(strings[38]);
         separatorCombo = row3.addCombo(StringDecoder.values, separatorVal);
         separatorCombo.addItemListener(new SeparatorItemListener(this, separatorVal));
         thirdPage.add(row3);
         thirdPage.add(row2);
         thirdPage.add(Box.createVerticalStrut(spacing));
-        includeCheck = new BasePanel(rowSize, 0).addCheckBox(strings[36], includeFlag);
+        includeCheck = new BasePanel(rowSize, BoxLayout.X_AXIS).addCheckBox(strings[36], includeFlag);
         thirdPage.add(SettingsDialog.includeCheck);
     }
 
     private BasePanel createPagePanel() {
-        Dimension pSize = new Dimension(240, 200);
-        BasePanel panel = new BasePanel(pSize, 1);
+        BasePanel panel = new BasePanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }
@@ -810,18 +806,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean en = EventRouter.enabled;
         if (null == SettingsDialog.dateCombo)
             return;
-        String format;
+        String order;
         if (formatRadio1.isSelected() && !en) {
-            format = DateOrder.MDY.name();
+            order = DateOrder.MDY.name();
         } else if (formatRadio2.isSelected() && !en) {
-            format = DateOrder.YMD.name();
+            order = DateOrder.YMD.name();
         } else {
-            format = DateOrder.DMY.name();
+            order = DateOrder.DMY.name();
         }
 
         int formatIndex = SettingsDialog.dateCombo.getSelectedIndex();
         SettingsDialog.dateCombo.removeAllItems();
-        Vector formats = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), format);
+        Vector formats = DateFormats.formatAllPatterns(Calendar.getInstance().getTime(), order);
         for (Iterator iterator = formats.iterator(); iterator.hasNext(); ) {
             String s = (String) iterator.next();
             SettingsDialog.dateCombo.addItem(s);
@@ -831,7 +827,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             SettingsDialog.dateCombo.setSelectedIndex(formatIndex);
             if (!en) return;
         }
-        SettingsDialog.dateCombo.setSelectedItem(DateFormats.getDefaultPattern(format));
+        SettingsDialog.dateCombo.setSelectedItem(DateFormats.getDefaultPattern(order));
     }
 
     static void refreshPasswordField() {

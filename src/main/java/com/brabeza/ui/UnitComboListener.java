@@ -5,13 +5,16 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 
-class CountLabelItemListener implements ItemListener {
+/**
+ * The unit combo of the settings dialog: the value field shows the stored value of the chosen unit.
+ */
+class UnitComboListener implements ItemListener {
 
-    final SettingsDialog summaryPanel;
+    final SettingsDialog dialog;
     private static final String itemLabel = decode("");
 
-    CountLabelItemListener(SettingsDialog a) {
-        this.summaryPanel = a;
+    UnitComboListener(SettingsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
