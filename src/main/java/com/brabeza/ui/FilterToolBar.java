@@ -143,7 +143,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         //check filter types
         if (isInverted()) return true;
 
-        if (selectedIndexes[1] != defaultTypeIndex) {
+        if (selectedIndexes[FilterColumn.TYPE.ordinal()] != defaultTypeIndex) {
             return true;
         }
         ProjectImporter data = SPVFrame.getConfigData();
@@ -171,8 +171,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     public ArrayList<Integer> getSelectedIndexes() {
         ArrayList<Integer> result = new ArrayList<Integer>();
         for (int i = 0; i < selectedIndexes.length; i++) {
-            int value =    selectedIndexes[i];
-            result.add(value);
+            result.add(selectedIndexes[i]);
         }
         return result;
     }
@@ -377,7 +376,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         applyDateRange(getDateBox(false).getSelectedIndex(), specifiedDate);
     }
 
-    public void applyDateRange(int filterValue, GregorianCalendar specifiedDate) {
+    public void applyDateRange(int dateIndex, GregorianCalendar specifiedDate) {
 
         GregorianCalendar today = new GregorianCalendar();
         boolean customRangeCalc = false;
@@ -438,45 +437,44 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         LinkedList<FilterCriterion> result = null;
 
-        if (filterValue == DATE_LABEL) {
+        if (dateIndex == DATE_LABEL) {
             dateSelection = dateBox.getSelectedIndex();
             setFilterValue(FilterColumn.DATE, result, getDateBox(false).getSelectedIndex());
             return;
         }
 
-        else if (filterValue == CUSTOM_RANGE) {
+        else if (dateIndex == CUSTOM_RANGE) {
 
             PeriodPicker.show(SPVFrame.instance);
 
-            int eventNum = PeriodPicker.getResult();
-            if (eventNum != 1) {
+            if (PeriodPicker.getResult() != 1) {
                 getDateBox(false).setSelectedIndex(dateSelection);
                 return;
             }
             result = com.brabeza.DateRangeRules.build(PeriodPicker.getStartDate(), PeriodPicker.getEndDate());
-        } else if (filterValue == DAY_PERIOD) {
+        } else if (dateIndex == DAY_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, todayStart.getTime(), todayEnd.getTime());
-        } else if (filterValue == WEEK_PERIOD) {
+        } else if (dateIndex == WEEK_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, weekStart.getTime(), weekEnd.getTime());
-        } else if (filterValue == MONTH_PERIOD) {
+        } else if (dateIndex == MONTH_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, monthStart.getTime(), monthEnd.getTime());
-        } else if (filterValue == QUARTER_PERIOD) {
+        } else if (dateIndex == QUARTER_PERIOD) {
 
             result = com.brabeza.PeriodRanges.build(2, quarterStart.getTime(), quarterEnd.getTime());
-        } else if (filterValue == YEAR_PERIOD) {
+        } else if (dateIndex == YEAR_PERIOD) {
             result = com.brabeza.PeriodRanges.build(2, yearStart.getTime(), yearEnd.getTime());
-        } else if (filterValue == DAY_PERIOD_ALT) {
+        } else if (dateIndex == DAY_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, todayStart.getTime(), todayEnd.getTime());
-        } else if (filterValue == WEEK_PERIOD_ALT) {
+        } else if (dateIndex == WEEK_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, weekStart.getTime(), weekEnd.getTime());
-        } else if (filterValue == MONTH_PERIOD_ALT) {
+        } else if (dateIndex == MONTH_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, monthStart.getTime(), monthEnd.getTime());
-        } else if (filterValue == QUARTER_PERIOD_ALT) {
+        } else if (dateIndex == QUARTER_PERIOD_ALT) {
 
             result = com.brabeza.PeriodRanges.build(3, quarterStart.getTime(), quarterEnd.getTime());
-        } else if (filterValue == YEAR_PERIOD_ALT) {
+        } else if (dateIndex == YEAR_PERIOD_ALT) {
             result = com.brabeza.PeriodRanges.build(3, yearStart.getTime(), yearEnd.getTime());
-        } else if (filterValue == DAY_RANGE) {
+        } else if (dateIndex == DAY_RANGE) {
             Date start = todayStart.getTime();
             Date end = todayEnd.getTime();
             if (true == customRangeCalc) {
@@ -485,7 +483,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.DateSpan.build(start, end);
             }
 
-        } else if (filterValue == WEEK_RANGE) {
+        } else if (dateIndex == WEEK_RANGE) {
             Date start = weekStart.getTime();
             Date end = weekEnd.getTime();
             if (true == customRangeCalc) {
@@ -493,7 +491,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue == MONTH_RANGE) {
+        } else if (dateIndex == MONTH_RANGE) {
             Date start = monthStart.getTime();
             Date end = monthEnd.getTime();
             if (true == customRangeCalc) {
@@ -501,7 +499,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue == QUARTER_RANGE) {
+        } else if (dateIndex == QUARTER_RANGE) {
             Date start = quarterStart.getTime();
             Date end = quarterEnd.getTime();
             if (true == customRangeCalc) {
@@ -510,7 +508,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.DateSpan.build(start, end);
             }
 
-        } else if (filterValue == YEAR_RANGE) {
+        } else if (dateIndex == YEAR_RANGE) {
             Date start = yearStart.getTime();
             Date end = yearEnd.getTime();
             if (true == customRangeCalc) {
@@ -518,7 +516,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             } else {
                 result = com.brabeza.DateSpan.build(start, end);
             }
-        } else if (filterValue == SINGLE_DATE) {
+        } else if (dateIndex == SINGLE_DATE) {
 
             // prompt for the date user input
             FormatDialog.show(SPVFrame.instance, DateMode.DATE);
@@ -533,28 +531,27 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 result = com.brabeza.SingleDateRule.build(date);
             }
 
-        } else if (filterValue == CUSTOM_PERIOD) {
+        } else if (dateIndex == CUSTOM_PERIOD) {
 
             // prompt  for custom  period from user
             PeriodPicker.show(SPVFrame.instance);
 
-            int eventNum = PeriodPicker.getResult();
-            if (eventNum == 1) {
+            if (PeriodPicker.getResult() == 1) {
                 // add the conditions
                 result = com.brabeza.CustomPeriodRule.build(PeriodPicker.getStartDate(), PeriodPicker.getEndDate());
             }
 
-        } else if (filterValue == RECENT_HOURS) {
+        } else if (dateIndex == RECENT_HOURS) {
             result = com.brabeza.RecentHoursRange.build();
-        } else if (filterValue == RECENT_DAYS) {
+        } else if (dateIndex == RECENT_DAYS) {
             result = com.brabeza.RecentDaysRange.build();
-        } else if (filterValue == RECENT_WEEKS) {
+        } else if (dateIndex == RECENT_WEEKS) {
             result = com.brabeza.RecentWeeksRange.build();
-        } else if (filterValue == RECENT_MONTHS) {
+        } else if (dateIndex == RECENT_MONTHS) {
             result = com.brabeza.RecentMonthsRange.build();
-        } else if (filterValue == RECENT_YEARS) {
+        } else if (dateIndex == RECENT_YEARS) {
             result = com.brabeza.RecentYearsRange.build();
-        } else if (filterValue == NO_DATE) {
+        } else if (dateIndex == NO_DATE) {
             result = com.brabeza.NoDateRange.build();
         }
 
@@ -626,8 +623,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
     @Override
     public void setEnabled(boolean enabled) {
-        Component[] components = getComponents();
-        for (Component comp : components) {
+        for (Component comp : getComponents()) {
             comp.setEnabled(enabled);
         }
         super.setEnabled(enabled);
@@ -697,7 +693,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
 
         if (SPVFrame.hasArguments()) {
-            selectedIndexes[1] = defaultTypeIndex;
+            selectedIndexes[FilterColumn.TYPE.ordinal()] = defaultTypeIndex;
         }
     }
 
@@ -723,7 +719,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
                 selectedIndexes[k] = 0;
             }
             if (SPVFrame.hasArguments()) {
-                selectedIndexes[1] = defaultTypeIndex;
+                selectedIndexes[FilterColumn.TYPE.ordinal()] = defaultTypeIndex;
             }
         } else {
             for (int k = 0; k < selectedIndexes.length; k++) {
@@ -872,18 +868,17 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             comboBox.addItem(resourceName);
         }
 
-        String filterName = StringDecoder.getLocalizedString(messages[3]) + " ";
+        String customLabel = StringDecoder.getLocalizedString(messages[3]) + " ";
 
         Set<String> userFieldList = SPVFrame.getConfigData().getResourceNames();
         for (String userField : userFieldList) {
-            comboBox.addItem(filterName + userField);
+            comboBox.addItem(customLabel + userField);
         }
 
         // IF RIBBON MODE, SYNC THE RIBBON WITH SAME ITEMS
         if (true == SPVFrame.isRibbonMode()) {
 
-            JFrameRibbonTest frame = (JFrameRibbonTest) SPVFrame.instance;
-            frame.addComboBox(comboBox);
+            ((JFrameRibbonTest) SPVFrame.instance).addComboBox(comboBox);
         }
 
     }
