@@ -23,7 +23,7 @@ public class DialogController {
      * @return false when the column takes no value filter or the user cancels
      */
     public boolean filter(FilterToolBar toolBar, FilterSource source, int column) {
-        if (!ValueFilterDialog.isValidCode(column)) {
+        if (!ValueFilterDialog.isFilterableField(column)) {
             return false;
         }
         ValueFilterDialog.display(source, column);

@@ -52,9 +52,9 @@ class FilterTypeAction extends AbstractAction {
                     if (ids != null && ids.length > 0) {
                         int selectedIdCount = 0;
                         for (String id : ids) {
-                            Integer vId;
+                            Integer uniqueId;
                             try {
-                                vId = Integer.valueOf(id);
+                                uniqueId = Integer.valueOf(id);
                             } catch (Exception exc) {
                                 if (strict) break;
                                 continue;
@@ -63,8 +63,8 @@ class FilterTypeAction extends AbstractAction {
                             selectedIdCount++;
 
                             if (selectedIdCount == 1 && SPVFrame.isUpdating()) {
-                                if (vId.intValue() == 0 || vId.intValue() == 1) {
-                                    if (vId.intValue() == 0) {
+                                if (uniqueId.intValue() == 0 || uniqueId.intValue() == 1) {
+                                    if (uniqueId.intValue() == 0) {
                                         filterPanel.setInverted(false);
                                         SPVFrame.setStopped(false);
                                         if (!strict) continue;
@@ -75,9 +75,8 @@ class FilterTypeAction extends AbstractAction {
                                 }
                             }
 
-                            FilterCriterion nuCondition = new FilterCriterion(181, ComparisonOperator.EQUALS,
-                                    vId, null, false);
-                            filterList.add(nuCondition);
+                            filterList.add(new FilterCriterion(181, ComparisonOperator.EQUALS,
+                                    uniqueId, null, false));
                         }
                     }
                 } else if (source.getSelectedItem().equals(FilterToolBar.levelOption1)) {

@@ -75,8 +75,7 @@ public class FormatDialog extends JDialog implements ActionListener {
                 instance.setTitle(StringDecoder.getLocalizedString(strings[1]));
                 dateFormat = DateFormats.createDateFormat();
                 dateFormat.setLenient(false);
-                String pattern = dateFormat.toPattern().toUpperCase();
-                label.setText(StringDecoder.getLocalizedString(strings[0]) + strings[3] + pattern + strings[5]);
+                label.setText(StringDecoder.getLocalizedString(strings[0]) + strings[3] + dateFormat.toPattern().toUpperCase() + strings[5]);
                 if (FilterToolBar.controlFlag == 0) {
                     break;
                 }
@@ -92,7 +91,7 @@ public class FormatDialog extends JDialog implements ActionListener {
                 break;
         }
         label.setFont(new Font(label.getFont().getName(), Font.PLAIN, label.getFont().getSize() + 2));
-        BasePanel topPanel = new BasePanel(new Dimension(190, 30), 0, 5);
+        BasePanel topPanel = new BasePanel(new Dimension(190, 30), BoxLayout.X_AXIS, 5);
         topPanel.add(label);
         topPanel.addGlue(Box.createHorizontalGlue());
         topPanel.add(input);
@@ -114,12 +113,12 @@ public class FormatDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        int labelLength = FilterToolBar.controlFlag;
+        int controlFlag = FilterToolBar.controlFlag;
         String label = evt.getActionCommand();
         if (evt.getSource() == cancelButton) {
             result = 2;
             setVisible(false);
-            if (labelLength == 0) {
+            if (controlFlag == 0) {
                 return;
             }
         }
@@ -134,7 +133,7 @@ public class FormatDialog extends JDialog implements ActionListener {
                     }
                     result = 1;
                     setVisible(false);
-                    if (labelLength == 0) {
+                    if (controlFlag == 0) {
                         return;
                     }
                 case TIME:

@@ -53,7 +53,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
     ValueFilterDialog() {
         super(SPVFrame.instance);
-        boolean inverted = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         setModal(true);
         setResizable(false);
 
@@ -69,7 +69,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         setTitle(StringDecoder.getLocalizedString(strings[0]));
 
         if (SPVFrame.flowToggle != 0) {
-            StringDecoder.strictMode = !inverted;
+            StringDecoder.strictMode = !strict;
         }
     }
 
@@ -109,7 +109,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
     }
 
     private static void populateValues() {
-        boolean inverted = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
 
         // populate values combo
 
@@ -130,7 +130,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
                 String stringValue;
                 if (value instanceof Date) {
                     stringValue = DateFormats.formatDefault((Date) value);
-                    if (inverted) {
+                    if (strict) {
                         stringValue = value.toString();
                     }
                 }
@@ -141,7 +141,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
                 values.add(stringValue);
             }
 
-            if (inverted) {
+            if (strict) {
                 break;
             }
         }
@@ -222,27 +222,27 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
     // handles value combo selection and button presses
     public void actionPerformed(ActionEvent e) {
-        boolean inverted = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         String command = e.getActionCommand();
         Object source = e.getSource();
 
         if (source.equals(valueCombo)) {
             if (valueCombo.getSelectedIndex() == 1) {
                 enableEditing();
-                if (!inverted) {
+                if (!strict) {
                     return;
                 }
             }
 
             disableEditing();
-            if (!inverted) {
+            if (!strict) {
                 return;
             }
         }
 
         if (source == cancelButton) {
             result = 2;
-            if (!inverted) {
+            if (!strict) {
                 setVisible(false);
                 return;
             }
@@ -258,7 +258,7 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
 
             if (null == selectedValue || "".equals(selectedValue.trim())) {
                 result = 2;
-                if (inverted) {
+                if (strict) {
                     result = 1;
                 }
             }
@@ -270,12 +270,12 @@ public class ValueFilterDialog extends JDialog implements ActionListener {
         setVisible(false);
     }
 
-    public static boolean isValidCode(int code) {
+    public static boolean isFilterableField(int field) {
         if (null == ValueFilterDialog.cacheInstance) {
             ValueFilterDialog.cacheInstance = new ValueFilterDialog();
         }
 
-        return code >= 150 && code <= 179 || code == 1;
+        return field >= 150 && field <= 179 || field == 1;
     }
 
     public static String getSelectedValue() {
