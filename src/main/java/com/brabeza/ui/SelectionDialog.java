@@ -63,7 +63,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	}
 	
 	private static void populateCombo( com.brabeza.TaskView source ){
-		boolean conditionResult = StringDecoder.strictMode;
+		boolean strict = StringDecoder.strictMode;
 		combo.removeAllItems();
 		indexByName.clear();
 		TreeSet<String> columnTitles = new TreeSet<String>();
@@ -78,12 +78,12 @@ public class SelectionDialog extends JDialog implements ActionListener {
 				columnTitles.add(colTitle);
 				indexByName.put(colTitle, i);
 			}
-			if( conditionResult ) break;
+			if( strict ) break;
 		}
 
 		for (String str : columnTitles) {
 			combo.addItem(str);
-			if( conditionResult ) break;
+			if( strict ) break;
 		}
 	}
 
@@ -103,28 +103,28 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		panel.add(combo);
 		panel.add(Box.createVerticalStrut(10));
 		
-		JPanel panel = new JPanel();
-		panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS) );
-		panel.setBorder( BorderFactory.createEmptyBorder(0, 10, 10, 10) );
-		panel.add(Box.createHorizontalGlue());
-		panel.add(confirmButton);
-	    panel.add(Box.createRigidArea(new Dimension(10, 0)));
-	    panel.add(cancelButton);
+		JPanel buttonPanel = new JPanel();
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS) );
+		buttonPanel.setBorder( BorderFactory.createEmptyBorder(0, 10, 10, 10) );
+		buttonPanel.add(Box.createHorizontalGlue());
+		buttonPanel.add(confirmButton);
+	    buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+	    buttonPanel.add(cancelButton);
 
 	    Container pane = this.getContentPane();
 	    pane.add(SelectionDialog.panel, java.awt.BorderLayout.CENTER );
-	    pane.add( panel, java.awt.BorderLayout.SOUTH );
+	    pane.add( buttonPanel, java.awt.BorderLayout.SOUTH );
 		this.getRootPane().setDefaultButton(confirmButton);
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		boolean loopCondition = StringDecoder.strictMode;
+		boolean strict = StringDecoder.strictMode;
 		String command = e.getActionCommand();
 		if( e.getSource() == cancelButton ){
 			selectedIndex = 230;
 			result = JOptionPane.CANCEL_OPTION;
-			if( !loopCondition ){
+			if( !strict ){
 				setVisible(false);
 				return;
 			}

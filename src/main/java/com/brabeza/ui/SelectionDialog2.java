@@ -77,10 +77,10 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         selectAll = new JLabel(selectAllLabel);
         JLabel invert = new JLabel(invertLabel);
         reset = new JLabel(resetLabel);
-        Font fd = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, BrowserLauncher.getFont().getSize());
-        selectAll.setFont(fd); selectAll.setForeground(Color.blue); selectAll.addMouseListener(this);
-        invert.setFont(fd); invert.setForeground(Color.blue); invert.addMouseListener(this);
-        reset.setFont(fd); reset.setForeground(Color.blue); reset.addMouseListener(this);
+        Font linkFont = new Font(BrowserLauncher.getFont().getName(), Font.BOLD, BrowserLauncher.getFont().getSize());
+        selectAll.setFont(linkFont); selectAll.setForeground(Color.blue); selectAll.addMouseListener(this);
+        invert.setFont(linkFont); invert.setForeground(Color.blue); invert.addMouseListener(this);
+        reset.setFont(linkFont); reset.setForeground(Color.blue); reset.addMouseListener(this);
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,10));
@@ -106,8 +106,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         Container contentPane = getContentPane();
         table = new SelectionTable(this);
         scrollPane = new JScrollPane(table);
-        Dimension d = new Dimension(100, (int) (420.0F * BrowserLauncher.getScale()));
-        scrollPane.setPreferredSize(d);
+        scrollPane.setPreferredSize(new Dimension(100, (int) (420.0F * BrowserLauncher.getScale())));
 
 
         contentPane.add(scrollPane,java.awt.BorderLayout.CENTER);
@@ -119,16 +118,16 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 
     public void showDialog(Vector<TaskEntry> selection){
         model = new ListTableModel(this);
-        TableColumn column0 = new TableColumn(0, 40);
+        TableColumn checkColumn = new TableColumn(0, 40);
 
-        TableColumn column00 = new TableColumn(0, 20);
+        TableColumn idColumn = new TableColumn(0, 20);
 
 
-        TableColumn column1 = new TableColumn(0,330);
-        TableColumn column2 = new TableColumn(0, 60);
-        TableColumn column3 = new TableColumn(0, 60);
-        table.addColumn(column0); table.addColumn(column00);
-        table.addColumn(column1); table.addColumn(column2); table.addColumn(column3);
+        TableColumn nameColumn = new TableColumn(0,330);
+        TableColumn startColumn = new TableColumn(0, 60);
+        TableColumn finishColumn = new TableColumn(0, 60);
+        table.addColumn(checkColumn); table.addColumn(idColumn);
+        table.addColumn(nameColumn); table.addColumn(startColumn); table.addColumn(finishColumn);
         original = (Vector<TaskEntry>) selection.clone();
         this.selection = selection;
         items = SPVFrame.getConfigData().getTaskList();
@@ -143,7 +142,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         table.getTableHeader().setReorderingAllowed(false);
 
 
-        final SelectionCellRenderer hiRenderer2 = new SelectionCellRenderer(this);
+        final SelectionCellRenderer centredRenderer = new SelectionCellRenderer(this);
 
         for (int i = 0; i < 5; i++){
             TableColumn column = table.getColumnModel().getColumn(i);
@@ -155,18 +154,18 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
                 case 1:
                     column.setPreferredWidth(50);
                     column.setHeaderValue(StringDecoder.getLocalizedString(strings[9]));
-                    column.setCellRenderer(hiRenderer2);
+                    column.setCellRenderer(centredRenderer);
                     break;
                 case 2: column.setPreferredWidth(300);
                         column.setHeaderValue(StringDecoder.getLocalizedString(strings[8]));
                     break;
                 case 3: column.setHeaderValue(StringDecoder.getLocalizedString(strings[7]));
                     column.setPreferredWidth(60);
-                    column.setCellRenderer(hiRenderer2);
+                    column.setCellRenderer(centredRenderer);
                     break;
                 case 4: column.setHeaderValue(StringDecoder.getLocalizedString(strings[6]));
                     column.setPreferredWidth(60);
-                    column.setCellRenderer(hiRenderer2);
+                    column.setCellRenderer(centredRenderer);
             }
         }
         setLocation(30,30);
@@ -189,10 +188,10 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         if (sel != null){
             sel.clear();
             for (int i = 0; i < items.size(); i++){
-                Boolean b = (Boolean) model.getValueAt(i, 0);
-                int no = Integer.valueOf(((String)model.getValueAt(i, 1)).trim());
-                TaskEntry ev = SPVFrame.getConfigData().findTaskByUniqueId(no);
-                if (b) sel.add(ev);
+                Boolean checked = (Boolean) model.getValueAt(i, 0);
+                int uniqueId = Integer.valueOf(((String)model.getValueAt(i, 1)).trim());
+                TaskEntry task = SPVFrame.getConfigData().findTaskByUniqueId(uniqueId);
+                if (checked) sel.add(task);
             }
         }
     }
@@ -208,8 +207,8 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         int col = e.getColumn();
         if (col == 0){
             int row = e.getFirstRow();
-            TableModel model = (TableModel) e.getSource();
-            checkStates[row] = (Boolean)model.getValueAt(row, col);
+            TableModel changedModel = (TableModel) e.getSource();
+            checkStates[row] = (Boolean)changedModel.getValueAt(row, col);
         }
     }
 
@@ -225,9 +224,9 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
                     checkStates[i] = (Boolean) items.get(i).getField(11);
                 }
             }else {
-                boolean b = label == selectAll;
+                boolean selectAllClicked = label == selectAll;
                 for(int i = 0; i < checkStates.length; i++){
-                    checkStates[i] = b || !checkStates[i];
+                    checkStates[i] = selectAllClicked || !checkStates[i];
                 }
             }
             e.consume();
