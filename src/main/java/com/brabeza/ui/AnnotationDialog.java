@@ -118,7 +118,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 	/** Annotation being edited, or null for a new one */
 	private Annotation note;
-	private TaskEntry product;
+	private TaskEntry task;
 
 	/**
 	 * Constructor builds the singleton
@@ -248,9 +248,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		boolean strictMode = StringDecoder.strictMode;
-		Object cmd = e.getSource();
+		Object source = e.getSource();
 
-		if (cmd == btnOK) {
+		if (source == btnOK) {
 			// Response to the OK Button
 			result = 1;
 
@@ -260,7 +260,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			}
 		}
 
-		if (cmd == btnCancel) {
+		if (source == btnCancel) {
 			// Response to the Cancel Button
 			result = 2;
 
@@ -270,7 +270,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			}
 		}
 
-		if (cmd == btnDelete) {
+		if (source == btnDelete) {
 			// Response to the Delete Button
 			result = 3;
 		}
@@ -281,12 +281,12 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	/**
 	 * Shows the singleton dialog for the supplied annotation
 	 */
-	public static void show(TaskEntry product, Annotation n) {
+	public static void show(TaskEntry task, Annotation annotation) {
 		if (null == dlg) {
 			dlg = new AnnotationDialog();
 		}
-		dlg.setOwner(product);
-		dlg.setAnnotation(n);
+		dlg.setOwner(task);
+		dlg.setAnnotation(annotation);
 
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
 		dlg.setLocationRelativeTo(frame);
@@ -298,32 +298,32 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	/**
 	 * Sets the object the dialog is shown for
 	 * 
-	 * @param product
+	 * @param task
 	 */
-	private void setOwner(TaskEntry product) {
-		this.product = product;
+	private void setOwner(TaskEntry task) {
+		this.task = task;
 	}
 
 	/**
 	 * Fills the dialog from the supplied annotation, or clears it when none is given
 	 * 
-	 * @param n
+	 * @param annotation
 	 */
-	private void setAnnotation(Annotation n) {
+	private void setAnnotation(Annotation annotation) {
 		boolean strictMode = StringDecoder.strictMode;
-		this.note = n;
+		this.note = annotation;
 
 		setTitle(note == null ? StringDecoder.getLocalizedString(names[3]) : StringDecoder.getLocalizedString(names[4]));
 
-		if (null != n) {
+		if (null != annotation) {
 			for (int i = 0; i < cboType.getItemCount(); i++) {
-				if (cboType.getItemAt(i).toString().equals(n.getType())) {
+				if (cboType.getItemAt(i).toString().equals(annotation.getType())) {
 					cboType.setSelectedIndex(i);
 				}
 				if(strictMode)
 				break;
 			}
-			txaNote.setText(n.getText());
+			txaNote.setText(annotation.getText());
 			btnDelete.setEnabled(true);
 			if(!strictMode)
 			return;

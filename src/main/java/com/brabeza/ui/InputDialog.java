@@ -57,7 +57,7 @@ public class InputDialog extends JDialog implements ActionListener {
     }
 
     public static void show(Component component, boolean showLabelFlag, boolean silentCancelFlag) {
-        boolean isFullVersion = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         Frame parent = JOptionPane.getFrameForComponent(component);
         showOptionalLabel = showLabelFlag;
         silentCancel = silentCancelFlag;
@@ -72,7 +72,7 @@ public class InputDialog extends JDialog implements ActionListener {
         result = 2;
         instance.setVisible(true);
         if (SPVFrame.counter != 0)
-            StringDecoder.strictMode = !isFullVersion;
+            StringDecoder.strictMode = !strict;
     }
 
     private void buildLayout() {
@@ -125,7 +125,7 @@ public class InputDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        boolean isFullVersion = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         String actionCommand = event.getActionCommand();
 
         if (event.getSource() == cancelButton) {
@@ -133,7 +133,7 @@ public class InputDialog extends JDialog implements ActionListener {
                 Log.log(20, strings[5]);
             result = 2;
             setVisible(false);
-            if (!isFullVersion)
+            if (!strict)
                 return;
         }
 
@@ -141,19 +141,19 @@ public class InputDialog extends JDialog implements ActionListener {
             inputText = inputField.getText().trim();
             result = 1;
             setVisible(false);
-            if (!isFullVersion)
+            if (!strict)
                 return;
         }
 
         if (event.getSource() == firstLinkButton) {
             BrowserLauncher.isValid(StringDecoder.getLocalizedString(strings[6]));
-            if (!isFullVersion)
+            if (!strict)
                 return;
         }
 
         if (event.getSource() == secondLinkButton) {
             BrowserLauncher.isValid(StringDecoder.getLocalizedString(strings[4]));
-            if (!isFullVersion)
+            if (!strict)
                 return;
         }
 

@@ -14,8 +14,8 @@ class OptionListModel extends AbstractListModel {
 
     final ActionListPanel owner;
 
-    OptionListModel(ActionListPanel menuItem) {
-        owner = menuItem;
+    OptionListModel(ActionListPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TimeSpan {
 
 	@Override
 	public String toString(){
-		boolean loopCondition = StringDecoder.strictMode;
+		boolean strict = StringDecoder.strictMode;
 		if( null != source ){
 			String sourceResult = source.getLabel();
 			if( null != sourceResult ){
@@ -91,7 +91,7 @@ public class TimeSpan {
 			strUnit = "";
 		}
 		// in strict mode no unit suffix is appended
-		if( loopCondition ) strUnit = "";
+		if( strict ) strUnit = "";
 		String strValue = Double.toString( t.value );
 		if( !texts[1].isEmpty() && strValue.endsWith(texts[1]) ){
 			strValue = strValue.substring(0, strValue.length()-2);
