@@ -12,9 +12,9 @@ class DateFilterAction extends AbstractAction {
 
     final FilterToolBar filterPanel;
 
-    DateFilterAction(FilterToolBar host, String name) {
+    DateFilterAction(FilterToolBar toolBar, String name) {
         super(name);
-        this.filterPanel = host;
+        this.filterPanel = toolBar;
     }
 
     @Override

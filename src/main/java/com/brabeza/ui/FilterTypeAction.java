@@ -14,14 +14,18 @@ import com.brabeza.RangeCatalog;
 import com.brabeza.RegionCatalog;
 import com.brabeza.StatusCatalog;
 
+/**
+ * The type combo: builds the conditions of the chosen entry (told apart by index); the
+ * last entry keeps the tasks whose unique ids the program was started with.
+ */
 class FilterTypeAction extends AbstractAction {
 
     final FilterToolBar filterPanel;
     private static final String selectedIdsOption = decode("");
 
-    FilterTypeAction(FilterToolBar host, String name) {
+    FilterTypeAction(FilterToolBar toolBar, String name) {
         super(name);
-        this.filterPanel = host;
+        this.filterPanel = toolBar;
     }
 
     @Override

@@ -17,8 +17,8 @@ class LevelFilterAction extends AbstractAction {
 
     final FilterToolBar filterPanel;
 
-    LevelFilterAction(FilterToolBar host) {
-        this.filterPanel = host;
+    LevelFilterAction(FilterToolBar toolBar) {
+        this.filterPanel = toolBar;
     }
 
     @Override

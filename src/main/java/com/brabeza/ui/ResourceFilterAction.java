@@ -16,8 +16,8 @@ class ResourceFilterAction extends AbstractAction {
 
     final FilterToolBar filterPanel;
 
-    ResourceFilterAction(FilterToolBar host) {
-        this.filterPanel = host;
+    ResourceFilterAction(FilterToolBar toolBar) {
+        this.filterPanel = toolBar;
     }
 
     @Override
