@@ -13,189 +13,189 @@ public class PropertyDateFormats {
     private static String separator;
 
     public static final int ddMmYyHhMmFormatId;
-    public static String ddMmYyHhMmShort;
-    public static String ddMmYyHhMmLong;
+    public static String ddMmYyHhMmDmy;
+    public static String ddMmYyHhMmMdy;
     public static final int ddMmYyFormatId;
-    public static String ddMmYyShort;
-    public static String ddMmYyLong;
+    public static String ddMmYyDmy;
+    public static String ddMmYyMdy;
 
     public static final int ddMmmmmYyyyHhMmFormatId;
-    public static String ddMmmmmYyyyHhMmShort;
-    public static String ddMmmmmYyyyHhMmLong;
+    public static String ddMmmmmYyyyHhMmDmy;
+    public static String ddMmmmmYyyyHhMmMdy;
     public static final int ddMmmmmYyyyFormatId;
-    public static String ddMmmmmYyyyShort;
-    public static String ddMmmmmYyyyLong;
+    public static String ddMmmmmYyyyDmy;
+    public static String ddMmmmmYyyyMdy;
 
     public static final int ddMmmHhMmFormatId;
-    public static String ddMmmHhMmShort;
-    public static String ddMmmHhMmLong;
+    public static String ddMmmHhMmDmy;
+    public static String ddMmmHhMmMdy;
     public static final int ddMmmYyFormatId;
-    public static String ddMmmYyShort;
-    public static String ddMmmYyLong;
+    public static String ddMmmYyDmy;
+    public static String ddMmmYyMdy;
     public static final int ddMmmmmFormatId;
-    public static String ddMmmmmShort;
-    public static String ddMmmmmLong;
+    public static String ddMmmmmDmy;
+    public static String ddMmmmmMdy;
     public static final int ddMmmFormatId;
-    public static String ddMmmShort;
-    public static String ddMmmLong;
+    public static String ddMmmDmy;
+    public static String ddMmmMdy;
 
     public static final int eeeDdMmYyHhMmFormatId;
-    public static String eeeDdMmYyHhMmShort;
-    public static String eeeDdMmYyHhMmLong;
+    public static String eeeDdMmYyHhMmDmy;
+    public static String eeeDdMmYyHhMmMdy;
     public static final int eeeDdMmYyFormatId;
-    public static String eeeDdMmYyShort;
-    public static String eeeDdMmYyLong;
+    public static String eeeDdMmYyDmy;
+    public static String eeeDdMmYyMdy;
     public static final int eeeDdMmmYyFormatId;
-    public static String eeeDdMmmYyShort;
-    public static String eeeDdMmmYyLong;
+    public static String eeeDdMmmYyDmy;
+    public static String eeeDdMmmYyMdy;
     public static final int eeeHhMmFormatId;
     public static String eeeHhMmFormat;
     public static final int ddMmFormatId;
-    public static String ddMmShort;
-    public static String ddMmLong;
+    public static String ddMmDmy;
+    public static String ddMmMdy;
     public static final int ddFormatId;
     public static String ddFormat;
 
     public static final int hhMmFormatId;
-    public static String hhMmShort;
+    public static String hhMmFormat;
 
     public static final int eeeDdMmmFormatId;
-    public static String eeeDdMmmShort;
-    public static String eeeDdMmmLong;
+    public static String eeeDdMmmDmy;
+    public static String eeeDdMmmMdy;
     public static final int eeeDdMmFormatId;
-    public static String eeeDdMmShort;
-    public static String eeeDdMmLong;
+    public static String eeeDdMmDmy;
+    public static String eeeDdMmMdy;
     public static final int eeeDdFormatId;
     public static String eeeDdFormat;
 
     public static final int ddMmYyyyFormatId;
-    public static String ddMmYyyyShort;
-    public static String ddMmYyyyLong;
+    public static String ddMmYyyyDmy;
+    public static String ddMmYyyyMdy;
     public static final int yyyyMmDdFormatId;
 
-    public static String trailingFormat;
+    public static String yyyyMmDdFormat;
 
     private static final int defaultFormatId;
 
     static {
         separator = PropertyStore.getValue(decode(preDecode("")));
         ddMmYyHhMmFormatId = DateFormatType.DD_MM_YY_HH_MM.getValue();
-        ddMmYyHhMmShort = new StringBuilder()
+        ddMmYyHhMmDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        ddMmYyHhMmLong = new StringBuilder()
+        ddMmYyHhMmMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         ddMmYyFormatId = DateFormatType.DD_MM_YY.getValue();
-        ddMmYyShort = new StringBuilder()
+        ddMmYyDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        ddMmYyLong = new StringBuilder()
+        ddMmYyMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         ddMmmmmYyyyHhMmFormatId = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
-        ddMmmmmYyyyHhMmShort = decode(preDecode(""));
-        ddMmmmmYyyyHhMmLong = decode(preDecode(""));
+        ddMmmmmYyyyHhMmDmy = decode(preDecode(""));
+        ddMmmmmYyyyHhMmMdy = decode(preDecode(""));
         ddMmmmmYyyyFormatId = DateFormatType.DD_MMMMM_YYYY.getValue();
-        ddMmmmmYyyyShort = decode(preDecode(""));
-        ddMmmmmYyyyLong = decode(preDecode(""));
+        ddMmmmmYyyyDmy = decode(preDecode(""));
+        ddMmmmmYyyyMdy = decode(preDecode(""));
         ddMmmHhMmFormatId = DateFormatType.DD_MMM_HH_MM.getValue();
-        ddMmmHhMmShort = decode(preDecode(""));
-        ddMmmHhMmLong = decode(preDecode(""));
+        ddMmmHhMmDmy = decode(preDecode(""));
+        ddMmmHhMmMdy = decode(preDecode(""));
         ddMmmYyFormatId = DateFormatType.DD_MMM_YY.getValue();
-        ddMmmYyShort = decode(preDecode(""));
-        ddMmmYyLong = decode(preDecode(""));
+        ddMmmYyDmy = decode(preDecode(""));
+        ddMmmYyMdy = decode(preDecode(""));
         ddMmmmmFormatId = DateFormatType.DD_MMMMM.getValue();
-        ddMmmmmShort = decode(preDecode(""));
-        ddMmmmmLong = decode(preDecode(""));
+        ddMmmmmDmy = decode(preDecode(""));
+        ddMmmmmMdy = decode(preDecode(""));
         ddMmmFormatId = DateFormatType.DD_MMM.getValue();
-        ddMmmShort = decode(preDecode(""));
-        ddMmmLong = decode(preDecode(""));
+        ddMmmDmy = decode(preDecode(""));
+        ddMmmMdy = decode(preDecode(""));
         eeeDdMmYyHhMmFormatId = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
-        eeeDdMmYyHhMmShort = new StringBuilder()
+        eeeDdMmYyHhMmDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        eeeDdMmYyHhMmLong = new StringBuilder()
+        eeeDdMmYyHhMmMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         eeeDdMmYyFormatId = DateFormatType.EEE_DD_MM_YY.getValue();
-        eeeDdMmYyShort = new StringBuilder()
+        eeeDdMmYyDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        eeeDdMmYyLong = new StringBuilder()
+        eeeDdMmYyMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         eeeDdMmmYyFormatId = DateFormatType.EEE_DD_MMM_YY.getValue();
-        eeeDdMmmYyShort = decode(preDecode(""));
-        eeeDdMmmYyLong = decode(preDecode(""));
+        eeeDdMmmYyDmy = decode(preDecode(""));
+        eeeDdMmmYyMdy = decode(preDecode(""));
         eeeHhMmFormatId = DateFormatType.EEE_HH_MM.getValue();
         eeeHhMmFormat = decode(preDecode(""));
         ddMmFormatId = DateFormatType.DD_MM.getValue();
-        ddMmShort = new StringBuilder()
+        ddMmDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        ddMmLong = new StringBuilder()
+        ddMmMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         ddFormatId = DateFormatType.DD.getValue();
         ddFormat = decode(preDecode(""));
         hhMmFormatId = DateFormatType.HH_MM.getValue();
-        hhMmShort = decode(preDecode(""));
+        hhMmFormat = decode(preDecode(""));
         eeeDdMmmFormatId = DateFormatType.EEE_DD_MMM.getValue();
-        eeeDdMmmShort = decode(preDecode(""));
-        eeeDdMmmLong = decode(preDecode(""));
+        eeeDdMmmDmy = decode(preDecode(""));
+        eeeDdMmmMdy = decode(preDecode(""));
         eeeDdMmFormatId = DateFormatType.EEE_DD_MM.getValue();
-        eeeDdMmShort = new StringBuilder()
+        eeeDdMmDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        eeeDdMmLong = new StringBuilder()
+        eeeDdMmMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         eeeDdFormatId = DateFormatType.EEE_DD.getValue();
         eeeDdFormat = decode(preDecode(""));
         ddMmYyyyFormatId = DateFormatType.DD_MM_YYYY.getValue();
-        ddMmYyyyShort = new StringBuilder()
+        ddMmYyyyDmy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
-        ddMmYyyyLong = new StringBuilder()
+        ddMmYyyyMdy = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         yyyyMmDdFormatId = DateFormatType.YYYY_MM_DD.getValue();
-        trailingFormat = new StringBuilder()
+        yyyyMmDdFormat = new StringBuilder()
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).append(separator)
                 .append(decode(preDecode(""))).toString();
         defaultFormatId = ddMmYyFormatId;
-        formats.put(ddMmYyHhMmFormatId, new DateFormatEntry(ddMmYyHhMmShort, ddMmYyHhMmLong, ddMmYyHhMmFormatId));
-        formats.put(ddMmYyFormatId, new DateFormatEntry(ddMmYyShort, ddMmYyLong, ddMmYyFormatId));
-        formats.put(ddMmmmmYyyyHhMmFormatId, new DateFormatEntry(ddMmmmmYyyyHhMmShort, ddMmmmmYyyyHhMmLong, ddMmmmmYyyyHhMmFormatId));
-        formats.put(ddMmmmmYyyyFormatId, new DateFormatEntry(ddMmmmmYyyyShort, ddMmmmmYyyyLong, ddMmmmmYyyyFormatId));
-        formats.put(ddMmmHhMmFormatId, new DateFormatEntry(ddMmmHhMmShort, ddMmmHhMmLong, ddMmmHhMmFormatId));
-        formats.put(ddMmmYyFormatId, new DateFormatEntry(ddMmmYyShort, ddMmmYyLong, ddMmmYyFormatId));
-        formats.put(ddMmmmmFormatId, new DateFormatEntry(ddMmmmmShort, ddMmmmmLong, ddMmmmmFormatId));
-        formats.put(ddMmmFormatId, new DateFormatEntry(ddMmmShort, ddMmmLong, ddMmmFormatId));
-        formats.put(eeeDdMmYyHhMmFormatId, new DateFormatEntry(eeeDdMmYyHhMmShort, eeeDdMmYyHhMmLong, eeeDdMmYyHhMmFormatId));
-        formats.put(eeeDdMmYyFormatId, new DateFormatEntry(eeeDdMmYyShort, eeeDdMmYyLong, eeeDdMmYyFormatId));
-        formats.put(eeeDdMmmYyFormatId, new DateFormatEntry(eeeDdMmmYyShort, eeeDdMmmYyLong, eeeDdMmmYyFormatId));
+        formats.put(ddMmYyHhMmFormatId, new DateFormatEntry(ddMmYyHhMmDmy, ddMmYyHhMmMdy, ddMmYyHhMmFormatId));
+        formats.put(ddMmYyFormatId, new DateFormatEntry(ddMmYyDmy, ddMmYyMdy, ddMmYyFormatId));
+        formats.put(ddMmmmmYyyyHhMmFormatId, new DateFormatEntry(ddMmmmmYyyyHhMmDmy, ddMmmmmYyyyHhMmMdy, ddMmmmmYyyyHhMmFormatId));
+        formats.put(ddMmmmmYyyyFormatId, new DateFormatEntry(ddMmmmmYyyyDmy, ddMmmmmYyyyMdy, ddMmmmmYyyyFormatId));
+        formats.put(ddMmmHhMmFormatId, new DateFormatEntry(ddMmmHhMmDmy, ddMmmHhMmMdy, ddMmmHhMmFormatId));
+        formats.put(ddMmmYyFormatId, new DateFormatEntry(ddMmmYyDmy, ddMmmYyMdy, ddMmmYyFormatId));
+        formats.put(ddMmmmmFormatId, new DateFormatEntry(ddMmmmmDmy, ddMmmmmMdy, ddMmmmmFormatId));
+        formats.put(ddMmmFormatId, new DateFormatEntry(ddMmmDmy, ddMmmMdy, ddMmmFormatId));
+        formats.put(eeeDdMmYyHhMmFormatId, new DateFormatEntry(eeeDdMmYyHhMmDmy, eeeDdMmYyHhMmMdy, eeeDdMmYyHhMmFormatId));
+        formats.put(eeeDdMmYyFormatId, new DateFormatEntry(eeeDdMmYyDmy, eeeDdMmYyMdy, eeeDdMmYyFormatId));
+        formats.put(eeeDdMmmYyFormatId, new DateFormatEntry(eeeDdMmmYyDmy, eeeDdMmmYyMdy, eeeDdMmmYyFormatId));
         formats.put(eeeHhMmFormatId, new DateFormatEntry(eeeHhMmFormat, eeeHhMmFormat, eeeHhMmFormatId));
-        formats.put(ddMmFormatId, new DateFormatEntry(ddMmShort, ddMmLong, ddMmFormatId));
+        formats.put(ddMmFormatId, new DateFormatEntry(ddMmDmy, ddMmMdy, ddMmFormatId));
         formats.put(ddFormatId, new DateFormatEntry(ddFormat, ddFormat, ddFormatId));
-        formats.put(hhMmFormatId, new DateFormatEntry(hhMmShort, hhMmShort, hhMmFormatId));
-        formats.put(eeeDdMmmFormatId, new DateFormatEntry(eeeDdMmmShort, eeeDdMmmLong, eeeDdMmmFormatId));
-        formats.put(eeeDdMmFormatId, new DateFormatEntry(eeeDdMmShort, eeeDdMmLong, eeeDdMmFormatId));
+        formats.put(hhMmFormatId, new DateFormatEntry(hhMmFormat, hhMmFormat, hhMmFormatId));
+        formats.put(eeeDdMmmFormatId, new DateFormatEntry(eeeDdMmmDmy, eeeDdMmmMdy, eeeDdMmmFormatId));
+        formats.put(eeeDdMmFormatId, new DateFormatEntry(eeeDdMmDmy, eeeDdMmMdy, eeeDdMmFormatId));
         formats.put(eeeDdFormatId, new DateFormatEntry(eeeDdFormat, eeeDdFormat, eeeDdFormatId));
-        formats.put(ddMmYyyyFormatId, new DateFormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
-        formats.put(yyyyMmDdFormatId, new DateFormatEntry(ddMmYyyyShort, ddMmYyyyLong, ddMmYyyyFormatId));
+        formats.put(ddMmYyyyFormatId, new DateFormatEntry(ddMmYyyyDmy, ddMmYyyyMdy, ddMmYyyyFormatId));
+        formats.put(yyyyMmDdFormatId, new DateFormatEntry(ddMmYyyyDmy, ddMmYyyyMdy, ddMmYyyyFormatId));
     }
 
     static String getDefaultPattern(String order) {
