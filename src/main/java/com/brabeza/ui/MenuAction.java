@@ -75,7 +75,7 @@ class MenuAction extends AbstractAction {
 
         if (aevent.getSource() == owner.viewItems[5]) {
             owner.reset();
-            SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig2.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
+            SPVFrame.showView(0, new FilterState(SPVFrame.thirdConfig.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(13);
         }
     }

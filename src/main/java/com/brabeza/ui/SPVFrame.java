@@ -73,7 +73,7 @@ public class SPVFrame extends JFrame
     protected static ActionContext actionContext = null;
     static LinkedList<Config> configs = null;
     static Config extraConfig = null;
-    static Config extraConfig2 = null;
+    static Config thirdConfig = null;
     static FontFactory fontFactory = null;
     static ResultTablePanel resultTablePanel = null;
     static ResultPanel resultPanel = null;
@@ -88,24 +88,24 @@ public class SPVFrame extends JFrame
     protected static JScrollPane buttonScroll = null;
     protected JButton firstButton;
     protected HashMap<TaskView, JButton> buttonsByName = new HashMap<TaskView, JButton>();
-    protected JButton secondButton;
-    protected JButton thirdButton;
-    protected JButton fourthButton;
+    protected JButton secondTabButton;
+    protected JButton pageLayoutButton;
+    protected JButton resourceViewButton;
     protected JButton fifthButton;
-    protected JButton sixthButton;
-    protected JButton seventhButton;
-    protected JButton eighthButton;
-    protected JButton ninthButton;
+    protected JButton resultViewButton;
+    protected JButton hierarchyButton;
+    protected JButton chartButton;
+    protected JButton tableViewButton;
     protected JButton selectedButton;
-    protected AbstractAction firstAction;
-    protected AbstractAction secondAction;
+    protected AbstractAction mainTabAction;
+    protected AbstractAction pageLayoutAction;
     protected AbstractAction thirdAction;
-    protected AbstractAction fourthAction;
-    protected AbstractAction fifthAction;
-    protected AbstractAction sixthAction;
-    protected AbstractAction seventhAction;
-    protected AbstractAction eighthAction;
-    protected AbstractAction ninthAction;
+    protected AbstractAction secondTabAction;
+    protected AbstractAction resultTableAction;
+    protected AbstractAction resultViewAction;
+    protected AbstractAction hierarchyAction;
+    protected AbstractAction chartAction;
+    protected AbstractAction tableViewAction;
     Point dragPoint = null;
     public static SPVFrame instance = null;
     protected static ProjectImporter configData = null;
@@ -503,15 +503,15 @@ public class SPVFrame extends JFrame
     protected Component buildButtonPane()
     {
         String home = BrowserLauncher.getBaseDir();
-        firstAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
-        secondAction = new FontViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
+        mainTabAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
+        pageLayoutAction = new PageLayoutViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
         thirdAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
-        fourthAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
-        fifthAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
-        sixthAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
-        seventhAction = new HierarchyViewAction(this, StringDecoder.getLocalizedString(strings[73]), new ImageIcon(home + strings[81]));
-        eighthAction = new ChartViewAction(this, StringDecoder.getLocalizedString(strings[76]), new ImageIcon(home + strings[80]));
-        ninthAction = new TableViewAction(this, StringDecoder.getLocalizedString(strings[83]), new ImageIcon(home + strings[82]));
+        secondTabAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
+        resultTableAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
+        resultViewAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
+        hierarchyAction = new HierarchyViewAction(this, StringDecoder.getLocalizedString(strings[73]), new ImageIcon(home + strings[81]));
+        chartAction = new ChartViewAction(this, StringDecoder.getLocalizedString(strings[76]), new ImageIcon(home + strings[80]));
+        tableViewAction = new TableViewAction(this, StringDecoder.getLocalizedString(strings[83]), new ImageIcon(home + strings[82]));
         buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
         buttonScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -549,7 +549,7 @@ public class SPVFrame extends JFrame
             }
             
             firstButton = null;
-            secondButton = null;
+            secondTabButton = null;
             Iterator<TaskView> iter = configData.getViews().iterator();
             TaskView rsh;
                         
@@ -600,11 +600,11 @@ public class SPVFrame extends JFrame
                 }
             }
         } else {
-            newButton = createButton(this.firstAction, StringDecoder.getLocalizedString(strings[77]));
+            newButton = createButton(this.mainTabAction, StringDecoder.getLocalizedString(strings[77]));
             this.firstButton = newButton;
             buttonBox.add(newButton);
-            newButton = createButton(fourthAction, StringDecoder.getLocalizedString(strings[78]));
-            secondButton = newButton;
+            newButton = createButton(secondTabAction, StringDecoder.getLocalizedString(strings[78]));
+            secondTabButton = newButton;
             buttonBox.add(newButton);
         }
 
@@ -630,38 +630,38 @@ public class SPVFrame extends JFrame
             }
         } catch (Exception e) {} // ignored
 
-        newButton = createButton(this.secondAction, StringDecoder.getLocalizedString(strings[88]));
-        this.thirdButton = newButton;
+        newButton = createButton(this.pageLayoutAction, StringDecoder.getLocalizedString(strings[88]));
+        this.pageLayoutButton = newButton;
         buttonBox.add(newButton);
         newButton = createButton(thirdAction, StringDecoder.getLocalizedString(strings[74]));
-        fourthButton = newButton;
+        resourceViewButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(fifthAction, StringDecoder.getLocalizedString(strings[70]));
+        newButton = createButton(resultTableAction, StringDecoder.getLocalizedString(strings[70]));
         this.fifthButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(this.sixthAction, StringDecoder.getLocalizedString(strings[84]));
-        sixthButton = newButton;
+        newButton = createButton(this.resultViewAction, StringDecoder.getLocalizedString(strings[84]));
+        resultViewButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(seventhAction, StringDecoder.getLocalizedString(strings[73]));
-        this.seventhButton = newButton;
+        newButton = createButton(hierarchyAction, StringDecoder.getLocalizedString(strings[73]));
+        this.hierarchyButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(eighthAction, StringDecoder.getLocalizedString(strings[76]));
-        this.eighthButton = newButton;
+        newButton = createButton(chartAction, StringDecoder.getLocalizedString(strings[76]));
+        this.chartButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(ninthAction, StringDecoder.getLocalizedString(strings[83]));
-        ninthButton = newButton;
+        newButton = createButton(tableViewAction, StringDecoder.getLocalizedString(strings[83]));
+        tableViewButton = newButton;
         buttonBox.add(newButton);
 
         if (!gridLoadFlag) {
             componentList.add(this.firstButton);
-            componentList.add(this.thirdButton);
-            componentList.add(this.fourthButton);
+            componentList.add(this.pageLayoutButton);
+            componentList.add(this.resourceViewButton);
             componentList.add(this.fifthButton);
-            componentList.add(this.sixthButton);
-            componentList.add(this.seventhButton);
-            componentList.add(this.secondButton);
-            componentList.add(this.eighthButton);
-            componentList.add(this.ninthButton);
+            componentList.add(this.resultViewButton);
+            componentList.add(this.hierarchyButton);
+            componentList.add(this.secondTabButton);
+            componentList.add(this.chartButton);
+            componentList.add(this.tableViewButton);
 
             try {
                 if (SPVFrame.isRibbonMode()) {
@@ -786,17 +786,17 @@ public class SPVFrame extends JFrame
                 panel.setFullView(false);
             }
 
-            selectButton(instance.sixthButton);
+            selectButton(instance.resultViewButton);
             break;
         case 3:
             labelText = StringDecoder.getLocalizedString(strings[90]);
-            selectButton(instance.seventhButton);
+            selectButton(instance.hierarchyButton);
             hierarchyPanel.refresh();
             filterRequest = new FilterRequest(hierarchyPanel, arg, labelText);
             break;
         case 4:
             labelText = StringDecoder.getLocalizedString(strings[87]);
-            selectButton(instance.ninthButton);
+            selectButton(instance.tableViewButton);
             tablePanel.reload();
             filterRequest = new FilterRequest(tablePanel, arg, labelText);
             break;
@@ -824,18 +824,18 @@ public class SPVFrame extends JFrame
             break;
         case 9:
             labelText = StringDecoder.getLocalizedString(strings[89]);
-            selectButton(instance.eighthButton);
+            selectButton(instance.chartButton);
             chartModel.refresh();
             filterRequest = new FilterRequest(chartModel, arg, labelText);
             break;
         case 10:
             labelText = StringDecoder.getLocalizedString(strings[97]);
-            selectButton(instance.fourthButton);
+            selectButton(instance.resourceViewButton);
             filterRequest = new FilterRequest(resourcePanel, arg, labelText);
             break;
         case 11:
             labelText = StringDecoder.getLocalizedString(strings[88]);
-            selectButton(instance.thirdButton);
+            selectButton(instance.pageLayoutButton);
             filterRequest = new FilterRequest(fontFactory, arg, labelText);
             break;
         default:
@@ -1152,7 +1152,7 @@ public class SPVFrame extends JFrame
     
     AbstractAction createIconAction() {
         ImageIcon icon = new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]);
-        return new IconAction(this, StringDecoder.getLocalizedString(strings[98]), icon);
+        return new PrintAction(this, StringDecoder.getLocalizedString(strings[98]), icon);
     }
     
     protected void scheduleOpenFile() {
@@ -1982,8 +1982,8 @@ public class SPVFrame extends JFrame
     protected void addThirdConfig()
     {
         TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
-        extraConfig2 = new Config(rsh);
-        configs.add(extraConfig2);
+        thirdConfig = new Config(rsh);
+        configs.add(thirdConfig);
     }
     
     protected boolean hasConfig(String name) {

@@ -22,6 +22,6 @@ class SecondaryTabAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig2.getStyleSet(), ""));
+        SPVFrame.showView(0, new FilterState(SPVFrame.thirdConfig.getStyleSet(), ""));
     }
 }

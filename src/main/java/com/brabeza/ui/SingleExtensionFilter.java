@@ -1,9 +1,9 @@
 package com.brabeza.ui;
 
-public class ExtensionFilter2 extends ExtensionFilter {
+public class SingleExtensionFilter extends ExtensionFilter {
 	private static final String[] texts = { decode(""), decode("") };
 
-	public ExtensionFilter2(){
+	public SingleExtensionFilter(){
 		super();
 		this.extensions = new String[]{ texts[1] };
 	}

@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Prints the current view (the print item of the menu, with its icon).
+ * Shows the page layout view (view 11).
  */
-class IconAction extends AbstractAction
+class PageLayoutViewAction extends AbstractAction
 {
     final SPVFrame frame;
 
-    IconAction(SPVFrame frame, String name, ImageIcon icon)
+    PageLayoutViewAction(SPVFrame frame, String name, ImageIcon icon)
     {
         super(name, icon);
         this.frame = frame;
@@ -20,6 +20,6 @@ class IconAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        frame.printCurrentView();
+        SPVFrame.showView(11, null);
     }
 }

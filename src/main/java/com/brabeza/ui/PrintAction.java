@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Shows the page layout view (view 11).
+ * Prints the current view (the print item of the menu, with its icon).
  */
-class FontViewAction extends AbstractAction
+class PrintAction extends AbstractAction
 {
     final SPVFrame frame;
 
-    FontViewAction(SPVFrame frame, String name, ImageIcon icon)
+    PrintAction(SPVFrame frame, String name, ImageIcon icon)
     {
         super(name, icon);
         this.frame = frame;
@@ -20,6 +20,6 @@ class FontViewAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(11, null);
+        frame.printCurrentView();
     }
 }
