@@ -217,7 +217,7 @@ public class SPVFrame extends JFrame
         return new String(chars).intern();
     }
 
-    // a blank (hidden) text matches nothing (shared/HIDDEN_STRINGS.md rule 3)
+    // a blank (hidden) text matches nothing
     static boolean hasPart(String text, String part) {
         return part.length() > 0 && text.indexOf(part) > -1;
     }
@@ -521,7 +521,7 @@ public class SPVFrame extends JFrame
     
     protected void rebuildButtons(boolean gridLoadFlag)
     {
-        boolean parms1 = StringDecoder.strictMode;        
+        boolean strict = StringDecoder.strictMode;        
         buttonBox.removeAll();
         buttonScroll.revalidate();
         buttonScroll.repaint();
@@ -535,13 +535,13 @@ public class SPVFrame extends JFrame
         JButton newButton;
         int newCount = 0;
         // the ribbon menu is cleared before the first action is added
-        boolean flag = true;
+        boolean firstMenuAction = true;
         
         if (gridLoadFlag) {
             if (buttonsByName == null) {
                 buttonsByName = new HashMap<TaskView, JButton>();
                 
-                if (parms1) {
+                if (strict) {
                     buttonsByName.clear();
                 }
             } else {
@@ -551,14 +551,14 @@ public class SPVFrame extends JFrame
             firstButton = null;
             secondTabButton = null;
             Iterator<TaskView> iter = configData.getViews().iterator();
-            TaskView rsh;
+            TaskView view;
                         
             while (iter.hasNext()) {
-                rsh = iter.next();
+                view = iter.next();
                 
-                if (rsh.isShowInMenu()) {
-                    TabAction action = new TabAction(this, rsh.getViewName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), rsh);
-                    JButton button = createButton(action, rsh.getViewName());
+                if (view.isShowInMenu()) {
+                    TabAction action = new TabAction(this, view.getViewName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), view);
+                    JButton button = createButton(action, view.getViewName());
                     String text = button.getText();
                     String label = text;
 
@@ -577,25 +577,25 @@ public class SPVFrame extends JFrame
                         firstButton = button;
                     }
 
-                    buttonsByName.put(rsh, button);
+                    buttonsByName.put(view, button);
                     buttonBox.add(button);
 
                     try {
                         if (isRibbonMode()) {
-                            if (!rsh.getViewName().equals(StringDecoder.getLocalizedString(strings[4]))) {
-                                if (flag) {
+                            if (!view.getViewName().equals(StringDecoder.getLocalizedString(strings[4]))) {
+                                if (firstMenuAction) {
                                     ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
-                                    flag = false;
+                                    firstMenuAction = false;
                                 }
 
-                                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(rsh.getViewName(), action);
+                                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(view.getViewName(), action);
                                 ++newCount;
                             }
                         }
                     } catch (Exception e) {} // ignored                
                 }                
                 
-                if (parms1) {
+                if (strict) {
                     break;
                 }
             }
@@ -610,7 +610,7 @@ public class SPVFrame extends JFrame
 
         if (isRibbonMode()) {
             try {
-                if (flag) {
+                if (firstMenuAction) {
                     ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
                 }
 
@@ -731,12 +731,12 @@ public class SPVFrame extends JFrame
                 Iterator<Config> iter = configs.iterator();
 
                 while (((iter.hasNext()))) {
-                    Config render = iter.next();
+                    Config config = iter.next();
 
                     // a tab is told by its view where its name is hidden (blank)
-                    if (render.getStyleSet() == filterArg.getView() || hasName(render.getTabName(), tabName)) {
-                        filterRequest = new FilterRequest(render, arg, tabName);
-                        selectButton(instance.buttonsByName.get(render.getStyleSet()));
+                    if (config.getStyleSet() == filterArg.getView() || hasName(config.getTabName(), tabName)) {
+                        filterRequest = new FilterRequest(config, arg, tabName);
+                        selectButton(instance.buttonsByName.get(config.getStyleSet()));
                         break;
                     }
                 }
@@ -755,7 +755,7 @@ public class SPVFrame extends JFrame
             filterRequest = new FilterRequest(resultTablePanel, arg, labelText);
             break;
         case 2:
-            ResultDisplay panel = (ResultDisplay) resultPanel.getDisplay();
+            ResultDisplay panel = resultPanel.getDisplay();
 
             if (newView.getView() == resultPanel || null == arg) {
                 labelText = StringDecoder.getLocalizedString(strings[92]);
@@ -865,37 +865,37 @@ public class SPVFrame extends JFrame
         }
 
         if (currentView.getView() instanceof Config) {
-            Config config0 = (Config) currentView.getView();
+            Config config = (Config) currentView.getView();
 
             if (Settings.separateTabs().getValue()) {
-                config0.restoreState();
+                config.restoreState();
             }
 
-            Object data0 = request.getData();
+            Object requestData = request.getData();
 
-            if (data0 instanceof TaskEntry) {
-                TaskEntry data = (TaskEntry) data0;
+            if (requestData instanceof TaskEntry) {
+                TaskEntry data = (TaskEntry) requestData;
 
                 if (data.isHidden()) {
-                    config0.showItem(data.getUniqueId(), true);
+                    config.showItem(data.getUniqueId(), true);
                 }
             }
 
-            config0.getFocusComponent().requestFocus();
+            config.getFocusComponent().requestFocus();
         }
 
         updateButtonStates(currentView.getView());
         mainSplit.setTopComponent(currentView.getView().getComponent());
-        ActiveView av = request.getDetailView();
+        ActiveView detailView = request.getDetailView();
 
-        if (null != av) {
+        if (null != detailView) {
             Object data = request.getDetailData();
 
-            if (av instanceof TimelinePanel) {
+            if (detailView instanceof TimelinePanel) {
                 showTimeline((DateSelection) data);
-            } else if (av instanceof DetailPanel) {
+            } else if (detailView instanceof DetailPanel) {
                 showDetail((LoadRequest) data);
-            } else if (!(av instanceof ResultPanel)) {
+            } else if (!(detailView instanceof ResultPanel)) {
                 Log.showError(strings[105]);
                 setBusy(true);
                 AppContext.setNavigating(false);
@@ -974,12 +974,12 @@ public class SPVFrame extends JFrame
 
     protected static void selectButton(JButton button)
     {
-        SPVFrame frame0 = instance;
+        SPVFrame frame = instance;
         
-        if (frame0.selectedButton != null) {
-            String buttonText0 = frame0.selectedButton.getText();
-            buttonText0 = buttonText0.replaceAll(strings[24], strings[25]);
-            frame0.selectedButton.setText(buttonText0);
+        if (frame.selectedButton != null) {
+            String selectedText = frame.selectedButton.getText();
+            selectedText = selectedText.replaceAll(strings[24], strings[25]);
+            frame.selectedButton.setText(selectedText);
         }
 
         if (button != null) {
@@ -988,7 +988,7 @@ public class SPVFrame extends JFrame
             button.setText(buttonText);
         }
 
-        frame0.selectedButton = button;
+        frame.selectedButton = button;
     }
 
     protected static void detachView()
@@ -1038,8 +1038,7 @@ public class SPVFrame extends JFrame
         newButton.setAlignmentX(Component.CENTER_ALIGNMENT);
         newButton.setMargin(new Insets(0, 0, 0, 0));
 
-        String tt = name.replace(strings[56], " ");
-        newButton.setToolTipText(tt);
+        newButton.setToolTipText(name.replace(strings[56], " "));
         newButton.setContentAreaFilled(false);
         return newButton;
     }
@@ -1061,7 +1060,7 @@ public class SPVFrame extends JFrame
     }
     
     public void saveWindowSize() {
-        boolean parms = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         Rectangle bounds = this.getBounds();
         Settings.windowHeight().setValue(bounds.getHeight());
         Settings.windowWidth().setValue(bounds.getWidth());
@@ -1084,12 +1083,12 @@ public class SPVFrame extends JFrame
                     Settings.dividerLocation().setValue(pos);
                 }
                 
-                if (!parms) {
+                if (!strict) {
                     return;
                 }
             }
             
-            if (parms) {
+            if (strict) {
                 break;
             }            
         }
@@ -1185,14 +1184,13 @@ public class SPVFrame extends JFrame
         }
         
         if (f.length() > 2048000L) {
-            Timer largeFileTimer = timer;
-            largeFileTimer.schedule(new LargeFileNotice(this), 10);
+            timer.schedule(new LargeFileNotice(this), 10);
         }
 
         fileLoaded = true;
          
         Thread loadThread = new LoadThread(this);
-        loadThread.setPriority(5);
+        loadThread.setPriority(Thread.NORM_PRIORITY);
         loadThread.start();
     }
     
@@ -1229,39 +1227,39 @@ public class SPVFrame extends JFrame
     
     public boolean checkPendingFile()
     {
-        boolean retval = false;
-        BufferedReader br = null;
+        boolean found = false;
+        BufferedReader reader = null;
 
         try {
-            br = new BufferedReader(new FileReader(strings[10]));
+            reader = new BufferedReader(new FileReader(strings[10]));
         } catch (Exception e) {
         }
 
         String path = null;
 
-        if (null != br) {
+        if (null != reader) {
             try {
-                path = readLastLine(br);
+                path = readLastLine(reader);
             } catch (Exception e) {
             }
 
             if (path != null) {
-                retval = true;
+                found = true;
             }
         }
 
-        Thread thr = new PendingFileThread(this, br, path);
-        thr.setPriority(5);
-        thr.start();
-        return retval;
+        Thread pendingThread = new PendingFileThread(this, reader, path);
+        pendingThread.setPriority(Thread.NORM_PRIORITY);
+        pendingThread.start();
+        return found;
     }
     
     String validateFile(String path)
     {
         if (path != null) {
-            String vp = path.toLowerCase();
+            String lowerPath = path.toLowerCase();
 
-            if (BrowserLauncher.getLookAndFeelMode() == 0 && hasSuffix(vp, strings[23])) {
+            if (BrowserLauncher.getLookAndFeelMode() == 0 && hasSuffix(lowerPath, strings[23])) {
                 FileExtractor extractor = new FileExtractor();
                 extractor.setSource(path);
 
@@ -1304,7 +1302,7 @@ public class SPVFrame extends JFrame
        File f = new File(path);
 
        if (!f.exists()) {
-           String fn = f.getPath();
+           String itemPath = f.getPath();
            String name = f.getName();
            path = siblingPath(name);
 
@@ -1319,7 +1317,7 @@ public class SPVFrame extends JFrame
                }
 
                if (!f.exists()) {
-                   f = resolveFile(f.getParent(), fn);
+                   f = resolveFile(f.getParent(), itemPath);
                    if (f != null) {
                        path = f.getPath();
                    }
@@ -1344,39 +1342,39 @@ public class SPVFrame extends JFrame
        return true;
     }
     
-    private File resolveFile(String filename, String filename2)
+    private File resolveFile(String base, String path)
     {
         try {
-            File file = new File(filename);
+            File baseFile = new File(base);
             
-            if (file.isFile()) {
-                filename = file.getParent();
+            if (baseFile.isFile()) {
+                base = baseFile.getParent();
             }
             
-            File file2 = new File(filename2);
+            File target = new File(path);
             
-            if (file2.exists()) {
-                return file2;
+            if (target.exists()) {
+                return target;
             }
 
-            StringBuffer path1 = new StringBuffer(file2.getParent());
-            StringBuffer path2 = new StringBuffer(file2.getName());
-            return searchParent(filename, path1, path2);
+            StringBuffer parentPart = new StringBuffer(target.getParent());
+            StringBuffer relativePart = new StringBuffer(target.getName());
+            return searchParent(base, parentPart, relativePart);
         } catch (Exception e) {
             return null;
         }
     }
     
     // Moves one directory level from the unresolved parent path into the relative path and retries under the base.
-    private File searchParent(String f1, StringBuffer p1, StringBuffer p2)
+    private File searchParent(String base, StringBuffer parentPart, StringBuffer relativePart)
     {
         try {
-            File f2 = new File(p1.toString());
-            p2.replace(0, p2.length(), f2.getName() + File.separator + p2.toString());
-            f2 = f2.getParentFile();
-            p1.replace(0, p1.length(), f2.getPath());
-            f2 = new File(f1 + File.separator + p2.toString()).getCanonicalFile();
-            return (f2.exists() ? f2 : searchParent(f1, p1, p2));
+            File file = new File(parentPart.toString());
+            relativePart.replace(0, relativePart.length(), file.getName() + File.separator + relativePart.toString());
+            file = file.getParentFile();
+            parentPart.replace(0, parentPart.length(), file.getPath());
+            file = new File(base + File.separator + relativePart.toString()).getCanonicalFile();
+            return (file.exists() ? file : searchParent(base, parentPart, relativePart));
         } catch (Exception e) {
             return null;
         }
@@ -1406,8 +1404,7 @@ public class SPVFrame extends JFrame
         try {           
             PatternChecker.checkContent((new File(filePath)).getCanonicalPath());
             File f = new File(filePath);
-            String path = f.getParent() + name;
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {
         }
         
@@ -1428,8 +1425,7 @@ public class SPVFrame extends JFrame
             PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
             File f = new File(backupPath);
             
-            String path = f.getParent() + name;                
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {
         }
         
@@ -1450,8 +1446,7 @@ public class SPVFrame extends JFrame
             PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
             File f = new File(backupPath);
             f = new File(f.getParent());
-            String path = f.getParent() + name;
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {}
 
         return null;
@@ -1493,7 +1488,7 @@ public class SPVFrame extends JFrame
             if (!configData.hasSubProject()
                     || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
                             StringDecoder.getLocalizedString(strings[27]), JOptionPane.YES_NO_OPTION,
-                            JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+                            JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
                 finishLoad();
                 return;
             }
@@ -1646,8 +1641,8 @@ public class SPVFrame extends JFrame
             Iterator styleIter = list.iterator();                
 
             while (styleIter.hasNext()) {
-                TaskView rsh = (TaskView) styleIter.next();                    
-                Config config = new Config(rsh);
+                TaskView view = (TaskView) styleIter.next();                    
+                Config config = new Config(view);
                 config.getTable().initialize();
                 configs.add(config);
                 config.applySettings(configData.getSettings());
@@ -1674,13 +1669,13 @@ public class SPVFrame extends JFrame
             Log.logTime(startTime, strings[66]);
             networkModel = new NetworkModel(configData);
             buildClipboardList();
-            Iterator<Clipboardable> iter2 = clipboardItems.iterator();
+            Iterator<Clipboardable> loadIter = clipboardItems.iterator();
 
-            while (iter2.hasNext()) {
-                long startTime2 = System.currentTimeMillis();
-                Clipboardable data = iter2.next();
-                data.dataLoaded(configData);
-                Log.logTime(startTime2, strings[61] + data.getClass().getName() + strings[62]);
+            while (loadIter.hasNext()) {
+                long partStartTime = System.currentTimeMillis();
+                Clipboardable part = loadIter.next();
+                part.dataLoaded(configData);
+                Log.logTime(partStartTime, strings[61] + part.getClass().getName() + strings[62]);
 
                 if (strict) {
                     break;
@@ -1711,15 +1706,15 @@ public class SPVFrame extends JFrame
             return;
         }
 
-        String def = StringDecoder.getLocalizedString(strings[4]);
+        String defaultName = StringDecoder.getLocalizedString(strings[4]);
         int j = 0;
         Config config = null;
         
         while (j < configs.size() && config == null) {
-            Config test = configs.get(j);
+            Config candidate = configs.get(j);
             
-            if (test.getStyleSet().getViewName().equals(def)) {
-                config = test;
+            if (candidate.getStyleSet().getViewName().equals(defaultName)) {
+                config = candidate;
             } else {
                 j++;
             }
@@ -1738,10 +1733,10 @@ public class SPVFrame extends JFrame
             String tabName = dataSet.getViewName();
             
             if (hasPart(dataSet.getDefaultFilterName(), strings[63])) {
-                LinkedList table = dataSet.getTaskIds();
+                LinkedList taskIds = dataSet.getTaskIds();
                 
-                if (table.size() > 0) {
-                    filterState = new FilterState(tabName, table);
+                if (taskIds.size() > 0) {
+                    filterState = new FilterState(tabName, taskIds);
                 } else {
                     filterState = new FilterState(tabName, dataSet.getDefaultFilterName());
                 }
@@ -1757,13 +1752,13 @@ public class SPVFrame extends JFrame
         ArrayList<TaskEntry> visibleItems = new ArrayList<TaskEntry>();
         
         if (SPVFrame.currentView.getView() instanceof Config) {
-            Config config2 = ((Config) SPVFrame.currentView.getView());
+            Config currentConfig = ((Config) SPVFrame.currentView.getView());
             visibleItems.clear();
             Iterator<TaskEntry> openedIter = openedItems.iterator();
                     
             while (openedIter.hasNext()) {
                 TaskEntry item = openedIter.next();
-                boolean exists = config2.getTable().contains(item);
+                boolean exists = currentConfig.getTable().contains(item);
 
                 if (strict) {
                     break;
@@ -1776,17 +1771,17 @@ public class SPVFrame extends JFrame
         }
                     
         SPVFrame.showView(0, filterState);                
-        Config cfg0 = (Config) currentView.getView();
+        Config shownConfig = (Config) currentView.getView();
 
         if (null != filterState && filterState.isActive()) {
-            cfg0.applyFilter(true, cfg0.getFilterToolBar());
+            shownConfig.applyFilter(true, shownConfig.getFilterToolBar());
         }
 
         Iterator<TaskEntry> itemIter = visibleItems.iterator();
         
         while (itemIter.hasNext()) {
-            TaskEntry items = itemIter.next();
-            cfg0.getTable().showItem(items.getUniqueId(), false);
+            TaskEntry item = itemIter.next();
+            shownConfig.getTable().showItem(item.getUniqueId(), false);
 
             if (strict) {
                 return;
@@ -1968,38 +1963,38 @@ public class SPVFrame extends JFrame
     
     protected void addDefaultConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
-        configs.add(new Config(rsh));
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
+        configs.add(new Config(view));
     } 
     
     protected void addExtraConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
-        extraConfig = new Config(rsh);
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
+        extraConfig = new Config(view);
         configs.add(extraConfig);
     }
     
     protected void addThirdConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
-        thirdConfig = new Config(rsh);
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
+        thirdConfig = new Config(view);
         configs.add(thirdConfig);
     }
     
     protected boolean hasConfig(String name) {
-        boolean check = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         
         for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
-            Config render = iter.next();
-            boolean test = hasName(render.getTabName(), name);
+            Config config = iter.next();
+            boolean matches = hasName(config.getTabName(), name);
       
-            if (check) {
-                return test;
-            } else if (test) {
+            if (strict) {
+                return matches;
+            } else if (matches) {
                 return true;
             }
             
-            if (check) {
+            if (strict) {
                 break;
             }
         }
@@ -2029,11 +2024,11 @@ public class SPVFrame extends JFrame
         mainSplit.validate();
     }
     
-    protected static void showItemIds(TaskEntry arg)
+    protected static void showItemIds(TaskEntry task)
     {
         boolean strict = StringDecoder.strictMode;
         Vector<Integer> idList = new Vector<Integer>();
-        LinkedList list = arg.getAssignments();
+        LinkedList list = task.getAssignments();
 
         if (null == list || list.size() == 0) {
             return;
@@ -2056,12 +2051,12 @@ public class SPVFrame extends JFrame
         showBottomPanel(idList);
     }
 
-    protected static void showItem (ProjectResource itemEvent)
+    protected static void showItem (ProjectResource resource)
     {
-        if (null != itemEvent) {
+        if (null != resource) {
             Vector<Integer> list = new Vector<Integer>();
 
-            list.add (itemEvent.getId());
+            list.add (resource.getId());
             showBottomPanel (list);
         }
     }
@@ -2168,10 +2163,10 @@ public class SPVFrame extends JFrame
         return filePath;
     }
     
-    public static void setFilePath(String new_filepath)
+    public static void setFilePath(String path)
     {
         openedItems.clear();
-        filePath = new_filepath;
+        filePath = path;
     }
 
     public static void resetConfigView()
@@ -2191,27 +2186,27 @@ public class SPVFrame extends JFrame
     protected static int runCommandLine(String args[])
     {
         boolean strict = StringDecoder.strictMode;
-        String xmlFile = null;
-        String xslFile = null;
-        boolean isCommandFlag = false;
-        String arg0;
+        String inputFile = null;
+        String outputFile = null;
+        boolean nextIsOutput = false;
+        String argument;
         String arg[] = args;
         int i = args.length;
 
         for (int j = 0; (j < i); j++) {
-            arg0 = arg[j];
+            argument = arg[j];
             
-            if (null != arg0) {
-                if (isCommandFlag) {
-                    xslFile = arg0;
-                    isCommandFlag = false;
-                } else if (strings[5].length() > 0 && arg0.equals(strings[5])) {
-                    isCommandFlag = true;                    
-                } else if (xmlFile != null && strings[5].length() == 0) {
+            if (null != argument) {
+                if (nextIsOutput) {
+                    outputFile = argument;
+                    nextIsOutput = false;
+                } else if (strings[5].length() > 0 && argument.equals(strings[5])) {
+                    nextIsOutput = true;                    
+                } else if (inputFile != null && strings[5].length() == 0) {
                     // the output option is hidden: the output is told apart by its place, after the input
-                    xslFile = arg0;
+                    outputFile = argument;
                 } else {
-                    xmlFile = arg0;
+                    inputFile = argument;
                 }
             }
             
@@ -2222,21 +2217,21 @@ public class SPVFrame extends JFrame
 
         ProjectImporter commandData = new ProjectImporter();
 
-        if (null == xmlFile || null == xslFile) {
+        if (null == inputFile || null == outputFile) {
             System.err.println(strings[9]);
             return 2;
         }
 
         try {
-            if (null != xmlFile && null != xslFile) {
-                commandData.open(xmlFile, imageMode);
+            if (null != inputFile && null != outputFile) {
+                commandData.open(inputFile, imageMode);
 
                 if (!commandData.isReady()) {
                     System.err.println(strings[9]);
                     return 2;
                 }
 
-                commandData.save(xslFile);
+                commandData.save(outputFile);
                 if (strict) {
                     System.err.println(strings[9]);
                     return 2;
@@ -2247,7 +2242,7 @@ public class SPVFrame extends JFrame
             return 1;
         }
 
-        System.out.println(strings[6] + xslFile + strings[7]);
+        System.out.println(strings[6] + outputFile + strings[7]);
         return 0;
     }
     
