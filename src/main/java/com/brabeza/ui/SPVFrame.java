@@ -137,7 +137,7 @@ public class SPVFrame extends JFrame
     protected static Logger logger = null;
     protected LinkedList<SettingsListener> settingsListeners =
         new LinkedList<SettingsListener>();
-    protected LinkedList<Clipboardable> clipboardItems;
+    protected LinkedList<Clipboardable> loadListeners;
     protected static ArrayList<TaskEntry> openedItems = new ArrayList<TaskEntry>();
     protected ItemHandler itemHandler = new ItemHandler(this);
     JMenuBar menuBar;
@@ -1668,8 +1668,8 @@ public class SPVFrame extends JFrame
 
             Log.logTime(startTime, strings[66]);
             networkModel = new NetworkModel(configData);
-            buildClipboardList();
-            Iterator<Clipboardable> loadIter = clipboardItems.iterator();
+            buildLoadListeners();
+            Iterator<Clipboardable> loadIter = loadListeners.iterator();
 
             while (loadIter.hasNext()) {
                 long partStartTime = System.currentTimeMillis();
@@ -2283,23 +2283,23 @@ public class SPVFrame extends JFrame
         return fileName;
     }
     
-    protected void buildClipboardList() {        
-        if (clipboardItems != null) {
-            clipboardItems.clear();
+    protected void buildLoadListeners() {        
+        if (loadListeners != null) {
+            loadListeners.clear();
         } else {
-            clipboardItems = new LinkedList<Clipboardable>();
+            loadListeners = new LinkedList<Clipboardable>();
         }
         
-        clipboardItems.addAll(configs);
-        clipboardItems.add(dataHolder);
-        clipboardItems.add(resourcePanel);
-        clipboardItems.add(resultTablePanel);
-        clipboardItems.add(resultPanel);
-        clipboardItems.add(hierarchyPanel);
-        clipboardItems.add(chartModel);
-        clipboardItems.add(tablePanel);
-        clipboardItems.add(ShadowDataFileManager.getInstance());
-        clipboardItems.add(fontFactory);
+        loadListeners.addAll(configs);
+        loadListeners.add(dataHolder);
+        loadListeners.add(resourcePanel);
+        loadListeners.add(resultTablePanel);
+        loadListeners.add(resultPanel);
+        loadListeners.add(hierarchyPanel);
+        loadListeners.add(chartModel);
+        loadListeners.add(tablePanel);
+        loadListeners.add(ShadowDataFileManager.getInstance());
+        loadListeners.add(fontFactory);
     }
     
     void addComponent(Component component) {
