@@ -28,13 +28,13 @@ class MenuAction extends AbstractAction {
         if (aevent.getSource() == owner.viewItems[3]) {
             owner.clearSelection();
 
-            ResourcePanel cgView = SPVFrame.resourcePanel;
-            cgView.setPage(0);
-            cgView.getModel().clear();
-            cgView.getModel().refresh();
-            cgView.getScrollPane().getHorizontalScrollBar().setValue(0);
-            cgView.getScrollPane().getVerticalScrollBar().setValue(0);
-            cgView.getModel().setSorted(true);
+            ResourcePanel panel = SPVFrame.resourcePanel;
+            panel.setPage(0);
+            panel.getModel().clear();
+            panel.getModel().refresh();
+            panel.getScrollPane().getHorizontalScrollBar().setValue(0);
+            panel.getScrollPane().getVerticalScrollBar().setValue(0);
+            panel.getModel().setSorted(true);
             SPVFrame.showView(10, null);
             owner.setState(10);
         }

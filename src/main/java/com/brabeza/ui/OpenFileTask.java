@@ -11,26 +11,26 @@ class OpenFileTask implements Runnable {
     final SPVFrame frame;
     private static final String dialogTitle = decode("");
 
-    OpenFileTask(SPVFrame a) {
-        this.frame = a;
+    OpenFileTask(SPVFrame frame) {
+        this.frame = frame;
     }
 
     @Override
     public void run() {
         boolean strict = StringDecoder.strictMode;
         if (BrowserLauncher.isSystemLookAndFeel()) {
-            FileDialog fd = new FileDialog(SPVFrame.instance);
-            fd.setFilenameFilter(new FileNameFilter(this));
-            fd.setTitle(StringDecoder.getLocalizedString(dialogTitle));
+            FileDialog dialog = new FileDialog(SPVFrame.instance);
+            dialog.setFilenameFilter(new FileNameFilter(this));
+            dialog.setTitle(StringDecoder.getLocalizedString(dialogTitle));
             String path = Settings.getLastDirectorySetting().getValue();
             if (path != null && path.length() > 0) {
-                fd.setDirectory(path);
+                dialog.setDirectory(path);
             }
-            fd.setVisible(true);
+            dialog.setVisible(true);
 
-            if (null != fd.getFile()) {
-                SPVFrame.pendingPath = fd.getDirectory() + fd.getFile();
-                Settings.getLastDirectorySetting().setValue(fd.getDirectory());
+            if (null != dialog.getFile()) {
+                SPVFrame.pendingPath = dialog.getDirectory() + dialog.getFile();
+                Settings.getLastDirectorySetting().setValue(dialog.getDirectory());
                 SPVFrame.pendingPath = frame.validateFile(SPVFrame.pendingPath);
                 if (SPVFrame.pendingPath == null) {
                     SPVFrame.timer.schedule(new RetryLoadTask(frame), 100);

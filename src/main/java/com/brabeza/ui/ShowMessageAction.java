@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 
 class ShowMessageAction extends AbstractAction {
     final ActionContext owner;
-    private static final String messageKey = decode("".toCharArray());
+    private static final String urlKey = decode("".toCharArray());
 
     ShowMessageAction(ActionContext owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        BrowserLauncher.isValid(StringDecoder.getLocalizedString(messageKey));
+        BrowserLauncher.isValid(StringDecoder.getLocalizedString(urlKey));
     }
 
     // restores a masked string
