@@ -749,11 +749,11 @@ public class PropertyStore {
  private static void loadFile() throws IOException
  {
    File file = null;
-   String fileName = getConfigPath(true);
+   String configPath = getConfigPath(true);
 
    try{
-     PatternChecker.checkContent(new File(fileName).getCanonicalPath());
-     file = new File(fileName);
+     PatternChecker.checkContent(new File(configPath).getCanonicalPath());
+     file = new File(configPath);
    }
    catch (Exception e){
      file = new File("");
@@ -766,8 +766,8 @@ public class PropertyStore {
      }
    }
    try{
-     PatternChecker.checkContent(new File(fileName).getCanonicalPath());
-     FileInputStream in = new FileInputStream(new File(fileName));
+     PatternChecker.checkContent(new File(configPath).getCanonicalPath());
+     FileInputStream in = new FileInputStream(new File(configPath));
      try {
        props.load(in);
      } finally {
@@ -783,39 +783,39 @@ public class PropertyStore {
 
    StringBuffer ret = new StringBuffer();
    int oldLen = value.length();
-   char c1 = 0;
+   char c = 0;
 
    for (int n = 0; n < oldLen; n++) {
-     c1 = value.charAt(n);
-     if (c1 != 32)
-       ret.append(c1);
+     c = value.charAt(n);
+     if (c != 32)
+       ret.append(c);
    }
    return ret.toString();
  }
 
  public static String getConfigPath(boolean supportOldName) {
-   String fname = stringTable[0];
+   String baseName = stringTable[0];
    try {
-     fname = System.getProperty(stringTable[1]);
+     baseName = System.getProperty(stringTable[1]);
    }
    catch (Exception ex) {
    }
 
-   String dName = getHomeDir();
-   if (dName.equals("")){
-     dName = stringTable[2]+ separator;
+   String newPath = getHomeDir();
+   if (newPath.equals("")){
+     newPath = stringTable[2]+ separator;
    }
 
-   fname = stripSpaces(fname);
-   if (fname.isEmpty()) fname = Settings.getAppName();
-   dName += fname + fileSuffix;
-   String name = dName;				// returns this name by default.
+   baseName = stripSpaces(baseName);
+   if (baseName.isEmpty()) baseName = Settings.getAppName();
+   newPath += baseName + fileSuffix;
+   String name = newPath;				// returns this name by default.
 
    File file = null;
 
    try{
-     PatternChecker.checkContent(new File(dName).getCanonicalPath());
-     file = new File(dName);
+     PatternChecker.checkContent(new File(newPath).getCanonicalPath());
+     file = new File(newPath);
    }
    catch (Exception e){
      file = null;
@@ -828,7 +828,7 @@ public class PropertyStore {
        file = new File(name);
        PatternChecker.checkContent(file.getCanonicalPath());
        if( file.exists() ){
-         return dName;				// exists return the new name							
+         return newPath;				// exists return the new name							
        }
        else {
          return "";
