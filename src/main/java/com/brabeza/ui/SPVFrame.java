@@ -283,8 +283,7 @@ public class SPVFrame extends JFrame
         Container contentPane = buildContentPane();
         setContentPane(contentPane);
         restoreBounds();
-        String borderKey = strings[102];
-        UIManager.put(borderKey, new LineBorder(Color.black, 0));
+        UIManager.put(strings[102], new LineBorder(Color.black, 0));
         dataHolder = new DataHolder();        
         toolBarPanel = new JPanel();
         toolBarPanel.setLayout(new BorderLayout());
@@ -533,7 +532,7 @@ public class SPVFrame extends JFrame
         } catch (Exception e) {}  // ignored
         
         JButton newButton;
-        int newCount = 0;
+        int menuActionCount = 0;
         // the ribbon menu is cleared before the first action is added
         boolean firstMenuAction = true;
         
@@ -589,7 +588,7 @@ public class SPVFrame extends JFrame
                                 }
 
                                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(view.getViewName(), action);
-                                ++newCount;
+                                ++menuActionCount;
                             }
                         }
                     } catch (Exception e) {} // ignored                
@@ -620,12 +619,12 @@ public class SPVFrame extends JFrame
                 String extraKey = StringDecoder.getLocalizedString(strings[53]);
                 ExtraTabAction extraAction = new ExtraTabAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(extraKey, extraAction);
-                newCount += 2;
+                menuActionCount += 2;
             } catch (Exception e) {} // ignored                
         }
 
         try {
-            if (newCount > 0 && isRibbonMode()) {
+            if (menuActionCount > 0 && isRibbonMode()) {
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(true);
             }
         } catch (Exception e) {} // ignored
@@ -686,24 +685,24 @@ public class SPVFrame extends JFrame
     public static void showView(int viewType, Object arg)
     {
         beginBusy();
-        FilterRequest newView = AppContext.getCurrent();
+        FilterRequest current = AppContext.getCurrent();
         actionContext.setTabsEnabled(true);
         String viewName = "";
 
-        if (null == newView) {
+        if (null == current) {
             if (viewType == 0) {
                 if (arg != null && arg instanceof FilterState) {
                     viewName = ((FilterState) arg).getName();
                 }
 
-                newView = new FilterRequest(configs.get(0), arg, viewName);
+                current = new FilterRequest(configs.get(0), arg, viewName);
             } else {
                 Log.showError(strings[94]);
                 setBusy(true);
                 return;
             }
         } else {
-            viewName = newView.getName();
+            viewName = current.getName();
         }
 
         resetConfigView();
@@ -757,16 +756,16 @@ public class SPVFrame extends JFrame
         case 2:
             ResultDisplay panel = resultPanel.getDisplay();
 
-            if (newView.getView() == resultPanel || null == arg) {
+            if (current.getView() == resultPanel || null == arg) {
                 labelText = StringDecoder.getLocalizedString(strings[92]);
                 filterRequest = new FilterRequest(resultPanel, arg, labelText);
 
                 if (null != arg) {
                     if (arg instanceof ProjectResource) {
                         ProjectResource item = (ProjectResource) arg;
-                        Vector<Integer> nodeList = new Vector<Integer>();
-                        nodeList.add(item.getId());
-                        resultPanel.showIds(nodeList);
+                        Vector<Integer> ids = new Vector<Integer>();
+                        ids.add(item.getId());
+                        resultPanel.showIds(ids);
                     } else {
                         if (!(arg instanceof Vector)) {
                             Log.showError(strings[96]);
@@ -782,7 +781,7 @@ public class SPVFrame extends JFrame
 
                 panel.setFullView(true);
             } else {
-                filterRequest = new FilterRequest(newView.getView(), newView.getData(), resultPanel, arg, viewName);
+                filterRequest = new FilterRequest(current.getView(), current.getData(), resultPanel, arg, viewName);
                 panel.setFullView(false);
             }
 
@@ -802,7 +801,7 @@ public class SPVFrame extends JFrame
             break;
         case 5:
             if (null == arg || arg instanceof LoadRequest) {
-                filterRequest = new FilterRequest(newView.getView(), newView.getData(), detailPanel, arg, viewName);
+                filterRequest = new FilterRequest(current.getView(), current.getData(), detailPanel, arg, viewName);
                 break;
             }
 
@@ -810,7 +809,7 @@ public class SPVFrame extends JFrame
             setBusy(true);
             return;
         case 6:
-            filterRequest = new FilterRequest(newView.getView(), newView.getData(), sliderView, arg, viewName);
+            filterRequest = new FilterRequest(current.getView(), current.getData(), sliderView, arg, viewName);
             break;
         case 7:
             if ((null != networkModel) && (null != arg)) {
@@ -1866,11 +1865,11 @@ public class SPVFrame extends JFrame
                         ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).refreshJobModel();
                         updating = false;
                         AppContext.reset();
-                        FilterRequest newView = AppContext.getCurrent();
+                        FilterRequest current = AppContext.getCurrent();
                         AppContext.clear();
 
-                        if (newView != null) {
-                            AppContext.push(newView);
+                        if (current != null) {
+                            AppContext.push(current);
                         }
 
                         JFrameRibbonTest.updateEnabledState();                               
