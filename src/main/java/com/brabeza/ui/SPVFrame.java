@@ -280,8 +280,7 @@ public class SPVFrame extends JFrame
         extensionFilter = imageMode ? new ImageFileFilter() : new AllFilesFilter();
         settingsListeners.add(new BrowserLauncher());
         pageLayout = new PageLayout();
-        Container contentPane = buildContentPane();
-        setContentPane(contentPane);
+        setContentPane(buildContentPane());
         restoreBounds();
         UIManager.put(strings[102], new LineBorder(Color.black, 0));
         dataHolder = new DataHolder();        
@@ -442,8 +441,7 @@ public class SPVFrame extends JFrame
                 int j = 0;
                     
                 while ((j < i)) {
-                    JToolBar bar = arrayOfToolbars[j];
-                    toolBarPanel.add(bar);
+                    toolBarPanel.add(arrayOfToolbars[j]);
                     j++;
                     if (strict) {
                         break;
@@ -742,8 +740,7 @@ public class SPVFrame extends JFrame
             }
 
             if (filterRequest == null) {
-                String firstName = configs.get(0).getTabName();
-                filterRequest = new FilterRequest(configs.get(0), arg, firstName);
+                filterRequest = new FilterRequest(configs.get(0), arg, configs.get(0).getTabName());
                 selectButton(instance.firstButton);
             }
 
@@ -1008,8 +1005,7 @@ public class SPVFrame extends JFrame
                     int j = 0;
                 
                     while ((j < i)) {
-                        JToolBar bar = arrayOfToolbars[j];
-                        toolBarPanel.remove(bar);
+                        toolBarPanel.remove(arrayOfToolbars[j]);
                         j++;
                         if (StringDecoder.strictMode) {
                             break;
@@ -1149,8 +1145,7 @@ public class SPVFrame extends JFrame
     }
     
     AbstractAction createIconAction() {
-        ImageIcon icon = new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]);
-        return new PrintAction(this, StringDecoder.getLocalizedString(strings[98]), icon);
+        return new PrintAction(this, StringDecoder.getLocalizedString(strings[98]), new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]));
     }
     
     protected void scheduleOpenFile() {
@@ -1618,8 +1613,7 @@ public class SPVFrame extends JFrame
         Iterator<SettingsListener> iter = settingsListeners.iterator();
 
         while (iter.hasNext()) {            
-            SettingsListener listener = iter.next();
-            listener.applySettings(configData);
+            iter.next().applySettings(configData);
 
             if (strict) {
                 break;

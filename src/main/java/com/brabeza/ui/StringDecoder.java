@@ -98,8 +98,7 @@ public class StringDecoder {
 	public static boolean isDefaultLocale() {
 		try {
 			ResourceBundle bundle = ResourceBundle.getBundle(strings[0]);
-			Locale check = bundle.getLocale();
-			return check.equals(Locales.defaultLocale);
+			return bundle.getLocale().equals(Locales.defaultLocale);
 		}
 		catch (MissingResourceException e) {
 			JOptionPane.showMessageDialog(null, strings[2] + e.getMessage(), strings[1], JOptionPane.ERROR_MESSAGE);
