@@ -2127,9 +2127,9 @@ public class SPVFrame extends JFrame
         return (currentView.getView() instanceof Config) ? ((Config) currentView.getView()) : configs.get(0);
     }
     
-    public static int getCurrentCount()
+    public static int getBarRowCount()
     {
-        int tabCount = 1;
+        int rowCount = 1;
         
         if (Settings.separateTabs().getValue()) {
             Config config = getCurrentConfig();
@@ -2138,12 +2138,12 @@ public class SPVFrame extends JFrame
                 TaskView currentTab = config.getStyleSet();
             
                 if (currentTab != null) {
-                    tabCount = currentTab.getBarRowCount();
+                    rowCount = currentTab.getBarRowCount();
                 }
             }
         }
         
-        return tabCount;
+        return rowCount;
     }
     
     public static NetworkModel getNetworkModel()
@@ -2272,7 +2272,7 @@ public class SPVFrame extends JFrame
         }
     }
     
-    public String getTitleName() {
+    public String getFileName() {
         return fileName;
     }
     
