@@ -17,15 +17,15 @@ class MenuAction extends AbstractAction {
     
     // Action dispatch --------------------------------------------
     @Override
-    public void actionPerformed(ActionEvent aevent) {
-        String action = aevent.getActionCommand();
+    public void actionPerformed(ActionEvent event) {
+        String action = event.getActionCommand();
 
-        if (aevent.getSource() == owner.viewItems[9]) {
+        if (event.getSource() == owner.viewItems[9]) {
             owner.reset();
             SPVFrame.showView(0, new FilterState(StringDecoder.getLocalizedString(labels[9]), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(0);
         }
-        if (aevent.getSource() == owner.viewItems[3]) {
+        if (event.getSource() == owner.viewItems[3]) {
             owner.clearSelection();
 
             ResourcePanel panel = SPVFrame.resourcePanel;
@@ -38,42 +38,42 @@ class MenuAction extends AbstractAction {
             SPVFrame.showView(10, null);
             owner.setState(10);
         }
-        if (aevent.getSource() == owner.viewItems[2]) {
+        if (event.getSource() == owner.viewItems[2]) {
             owner.reset();
             SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(12);
         }
-        if (aevent.getSource() == owner.viewItems[10]) {
+        if (event.getSource() == owner.viewItems[10]) {
             owner.reset();
             SPVFrame.showView(1, null);
             owner.setState(1);
         }
-        if (aevent.getSource() == owner.viewItems[1]) {
+        if (event.getSource() == owner.viewItems[1]) {
             owner.reset();
             SPVFrame.showView(2, null);
             owner.setState(2);
         }
-        if (aevent.getSource() == owner.viewItems[7]) {
+        if (event.getSource() == owner.viewItems[7]) {
             owner.reset();
             SPVFrame.showView(3, null);
             owner.setState(3);
         }
-        if (aevent.getSource() == owner.viewItems[0]) {
+        if (event.getSource() == owner.viewItems[0]) {
             owner.reset();
             SPVFrame.showView(9, null);
             SPVFrame.chartModel.getPanel().requestFocus();
             owner.setState(9);
         }
-        if (aevent.getSource() == owner.viewItems[8]) {
+        if (event.getSource() == owner.viewItems[8]) {
             SPVFrame.showView(4, null);
             owner.setState(4);
         }
-        if (aevent.getSource() == owner.viewItems[6]) {
+        if (event.getSource() == owner.viewItems[6]) {
             SPVFrame.showView(11, null);
             owner.setState(11);
         }
 
-        if (aevent.getSource() == owner.viewItems[5]) {
+        if (event.getSource() == owner.viewItems[5]) {
             owner.reset();
             SPVFrame.showView(0, new FilterState(SPVFrame.thirdConfig.getStyleSet(), StringDecoder.getLocalizedString(labels[4])));
             owner.setState(13);

@@ -612,10 +612,10 @@ public class SPVFrame extends JFrame
                 }
 
                 String key = StringDecoder.getLocalizedString(strings[3]);
-                SecondaryTabAction secondaryAction = new SecondaryTabAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
+                SecondTabMenuAction secondaryAction = new SecondTabMenuAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(key, secondaryAction);
                 String extraKey = StringDecoder.getLocalizedString(strings[53]);
-                ExtraTabAction extraAction = new ExtraTabAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
+                ExtraTabMenuAction extraAction = new ExtraTabMenuAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(extraKey, extraAction);
                 menuActionCount += 2;
             } catch (Exception e) {} // ignored                

@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Shows the task tab of the given name (a ribbon menu entry).
+ * Shows the second task tab (SPVFrame.thirdConfig) from its ribbon menu entry.
  */
-class ExtraTabAction extends AbstractAction
+class SecondTabMenuAction extends AbstractAction
 {
     final SPVFrame frame;
     final String tabName;
 
-    ExtraTabAction(SPVFrame frame, String name, ImageIcon icon, String tabName)
+    SecondTabMenuAction(SPVFrame frame, String name, ImageIcon icon, String tabName)
     {
         super(name, icon);
         this.frame = frame;
@@ -22,6 +22,6 @@ class ExtraTabAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig.getStyleSet(), ""));
+        SPVFrame.showView(0, new FilterState(SPVFrame.thirdConfig.getStyleSet(), ""));
     }
 }

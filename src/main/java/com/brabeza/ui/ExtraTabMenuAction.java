@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Shows the task tab of the given name (a ribbon menu entry).
+ * Shows the extra task tab (SPVFrame.extraConfig) from its ribbon menu entry.
  */
-class SecondaryTabAction extends AbstractAction
+class ExtraTabMenuAction extends AbstractAction
 {
     final SPVFrame frame;
     final String tabName;
 
-    SecondaryTabAction(SPVFrame frame, String name, ImageIcon icon, String tabName)
+    ExtraTabMenuAction(SPVFrame frame, String name, ImageIcon icon, String tabName)
     {
         super(name, icon);
         this.frame = frame;
@@ -22,6 +22,6 @@ class SecondaryTabAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        SPVFrame.showView(0, new FilterState(SPVFrame.thirdConfig.getStyleSet(), ""));
+        SPVFrame.showView(0, new FilterState(SPVFrame.extraConfig.getStyleSet(), ""));
     }
 }
