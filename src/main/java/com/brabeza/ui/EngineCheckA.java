@@ -9,12 +9,12 @@ import java.io.File;
  */
 public class EngineCheckA
 {
-  public boolean isValid(String url, String path)
+  public boolean isValid(String url, String helpDir)
   {
     String target = url;
-    if(path != null && !path.isEmpty() && !url.contains(":"))
+    if(helpDir != null && !helpDir.isEmpty() && !url.contains(":"))
     {
-      target = new File(path, url).getPath();
+      target = new File(helpDir, url).getPath();
     }
     if(EngineCheckC.browse(target))
     {
