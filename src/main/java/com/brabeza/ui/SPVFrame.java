@@ -110,7 +110,7 @@ public class SPVFrame extends JFrame
     public static SPVFrame instance = null;
     protected static ProjectImporter configData = null;
     protected static String filePath = null;
-    protected static String backupPath = null;
+    protected static String mainFilePath = null;
     protected static String pendingPath = null;
     public static PageLayout pageLayout = null;
     public static MainFrame mainFrame = null;
@@ -897,9 +897,9 @@ public class SPVFrame extends JFrame
                 AppContext.setNavigating(false);
                 return;
             } else if (data instanceof TaskEntry) {
-                showItemIds((TaskEntry) data);
+                showTaskResources((TaskEntry) data);
             } else if (data instanceof ProjectResource) {
-                showItem((ProjectResource) data);
+                showResource((ProjectResource) data);
             } else if (!(data instanceof Vector)) {
                 Log.showError(strings[107]);
                 setBusy(true);
@@ -1304,7 +1304,7 @@ public class SPVFrame extends JFrame
                f = new File(path);
 
                if (!f.exists()) {
-                   path = backupSiblingPath(name);
+                   path = mainSiblingPath(name);
                    if (path != null) {
                        f = new File(path);
                    }
@@ -1405,9 +1405,9 @@ public class SPVFrame extends JFrame
         return null;
     }
     
-    protected String backupSiblingPath(String name)
+    protected String mainSiblingPath(String name)
     {
-        if (backupPath == null) {
+        if (mainFilePath == null) {
             return null;
         }
         
@@ -1416,8 +1416,8 @@ public class SPVFrame extends JFrame
         }
 
         try {           
-            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
-            File f = new File(backupPath);
+            PatternChecker.checkContent((new File(mainFilePath)).getCanonicalPath());
+            File f = new File(mainFilePath);
             
             return f.getParent() + name;
         } catch (Exception e) {
@@ -1428,7 +1428,7 @@ public class SPVFrame extends JFrame
     
     protected String grandparentPath (String name)
     {
-        if (backupPath == null) {
+        if (mainFilePath == null) {
             return null;
         }
         
@@ -1437,8 +1437,8 @@ public class SPVFrame extends JFrame
         }
 
         try {
-            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
-            File f = new File(backupPath);
+            PatternChecker.checkContent((new File(mainFilePath)).getCanonicalPath());
+            File f = new File(mainFilePath);
             f = new File(f.getParent());
             return f.getParent() + name;
         } catch (Exception e) {}
@@ -1466,10 +1466,10 @@ public class SPVFrame extends JFrame
             }
 
             if (itemHandler.hasItem()) {
-                ProjectImporter config = configData.mergeSubProject(itemHandler.getItem(), filePath);
+                ProjectImporter merged = configData.mergeSubProject(itemHandler.getItem(), filePath);
 
-                if (config != null) {
-                    applyConfig(config);
+                if (merged != null) {
+                    applyMergedProject(merged);
                 }
 
                 return;
@@ -1477,7 +1477,7 @@ public class SPVFrame extends JFrame
 
             openedItems.clear();
             configData = new ProjectImporter().open(filePath, imageMode);
-            backupPath = filePath.trim();
+            mainFilePath = filePath.trim();
 
             if (!configData.hasSubProject()
                     || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
@@ -1792,7 +1792,7 @@ public class SPVFrame extends JFrame
         Log.logTime(startTime, strings[57]);
     }
     
-    protected void applyConfig(ProjectImporter data)
+    protected void applyMergedProject(ProjectImporter data)
     {
         TaskEntry item = itemHandler.getItem();
         Dispatcher.getInstance().registerItem(item, data.getTaskList());
@@ -2017,7 +2017,7 @@ public class SPVFrame extends JFrame
         mainSplit.validate();
     }
     
-    protected static void showItemIds(TaskEntry task)
+    protected static void showTaskResources(TaskEntry task)
     {
         boolean strict = StringDecoder.strictMode;
         Vector<Integer> idList = new Vector<Integer>();
@@ -2044,7 +2044,7 @@ public class SPVFrame extends JFrame
         showBottomPanel(idList);
     }
 
-    protected static void showItem (ProjectResource resource)
+    protected static void showResource (ProjectResource resource)
     {
         if (null != resource) {
             Vector<Integer> list = new Vector<Integer>();
