@@ -73,7 +73,7 @@ public class SPVFrame extends JFrame
     protected static ActionContext actionContext = null;
     static LinkedList<Config> configs = null;
     static Config extraConfig = null;
-    static Config extraConfig2 = null;
+    static Config thirdConfig = null;
     static FontFactory fontFactory = null;
     static ResultTablePanel resultTablePanel = null;
     static ResultPanel resultPanel = null;
@@ -88,29 +88,29 @@ public class SPVFrame extends JFrame
     protected static JScrollPane buttonScroll = null;
     protected JButton firstButton;
     protected HashMap<TaskView, JButton> buttonsByName = new HashMap<TaskView, JButton>();
-    protected JButton secondButton;
-    protected JButton thirdButton;
-    protected JButton fourthButton;
+    protected JButton secondTabButton;
+    protected JButton pageLayoutButton;
+    protected JButton resourceViewButton;
     protected JButton fifthButton;
-    protected JButton sixthButton;
-    protected JButton seventhButton;
-    protected JButton eighthButton;
-    protected JButton ninthButton;
+    protected JButton resultViewButton;
+    protected JButton hierarchyButton;
+    protected JButton chartButton;
+    protected JButton tableViewButton;
     protected JButton selectedButton;
-    protected AbstractAction firstAction;
-    protected AbstractAction secondAction;
+    protected AbstractAction mainTabAction;
+    protected AbstractAction pageLayoutAction;
     protected AbstractAction thirdAction;
-    protected AbstractAction fourthAction;
-    protected AbstractAction fifthAction;
-    protected AbstractAction sixthAction;
-    protected AbstractAction seventhAction;
-    protected AbstractAction eighthAction;
-    protected AbstractAction ninthAction;
+    protected AbstractAction secondTabAction;
+    protected AbstractAction resultTableAction;
+    protected AbstractAction resultViewAction;
+    protected AbstractAction hierarchyAction;
+    protected AbstractAction chartAction;
+    protected AbstractAction tableViewAction;
     Point dragPoint = null;
     public static SPVFrame instance = null;
     protected static ProjectImporter configData = null;
     protected static String filePath = null;
-    protected static String backupPath = null;
+    protected static String mainFilePath = null;
     protected static String pendingPath = null;
     public static PageLayout pageLayout = null;
     public static PrintPreviewFrame previewFrame = null;
@@ -137,7 +137,7 @@ public class SPVFrame extends JFrame
     protected static Logger logger = null;
     protected LinkedList<SettingsListener> settingsListeners =
         new LinkedList<SettingsListener>();
-    protected LinkedList<Clipboardable> clipboardItems;
+    protected LinkedList<Clipboardable> loadListeners;
     protected static ArrayList<TaskEntry> openedItems = new ArrayList<TaskEntry>();
     protected ItemHandler itemHandler = new ItemHandler(this);
     JMenuBar menuBar;
@@ -217,7 +217,7 @@ public class SPVFrame extends JFrame
         return new String(chars).intern();
     }
 
-    // a blank (hidden) text matches nothing (shared/HIDDEN_STRINGS.md rule 3)
+    // a blank (hidden) text matches nothing
     static boolean hasPart(String text, String part) {
         return part.length() > 0 && text.indexOf(part) > -1;
     }
@@ -280,11 +280,9 @@ public class SPVFrame extends JFrame
         extensionFilter = imageMode ? new ImageFileFilter() : new AllFilesFilter();
         settingsListeners.add(new BrowserLauncher());
         pageLayout = new PageLayout();
-        Container contentPane = buildContentPane();
-        setContentPane(contentPane);
+        setContentPane(buildContentPane());
         restoreBounds();
-        String borderKey = strings[102];
-        UIManager.put(borderKey, new LineBorder(Color.black, 0));
+        UIManager.put(strings[102], new LineBorder(Color.black, 0));
         dataHolder = new DataHolder();        
         toolBarPanel = new JPanel();
         toolBarPanel.setLayout(new BorderLayout());
@@ -443,8 +441,7 @@ public class SPVFrame extends JFrame
                 int j = 0;
                     
                 while ((j < i)) {
-                    JToolBar bar = arrayOfToolbars[j];
-                    toolBarPanel.add(bar);
+                    toolBarPanel.add(arrayOfToolbars[j]);
                     j++;
                     if (strict) {
                         break;
@@ -503,15 +500,15 @@ public class SPVFrame extends JFrame
     protected Component buildButtonPane()
     {
         String home = BrowserLauncher.getBaseDir();
-        firstAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
-        secondAction = new FontViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
+        mainTabAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
+        pageLayoutAction = new PageLayoutViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
         thirdAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
-        fourthAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
-        fifthAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
-        sixthAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
-        seventhAction = new HierarchyViewAction(this, StringDecoder.getLocalizedString(strings[73]), new ImageIcon(home + strings[81]));
-        eighthAction = new ChartViewAction(this, StringDecoder.getLocalizedString(strings[76]), new ImageIcon(home + strings[80]));
-        ninthAction = new TableViewAction(this, StringDecoder.getLocalizedString(strings[83]), new ImageIcon(home + strings[82]));
+        secondTabAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
+        resultTableAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
+        resultViewAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
+        hierarchyAction = new HierarchyViewAction(this, StringDecoder.getLocalizedString(strings[73]), new ImageIcon(home + strings[81]));
+        chartAction = new ChartViewAction(this, StringDecoder.getLocalizedString(strings[76]), new ImageIcon(home + strings[80]));
+        tableViewAction = new TableViewAction(this, StringDecoder.getLocalizedString(strings[83]), new ImageIcon(home + strings[82]));
         buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
         buttonScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -521,7 +518,7 @@ public class SPVFrame extends JFrame
     
     protected void rebuildButtons(boolean gridLoadFlag)
     {
-        boolean parms1 = StringDecoder.strictMode;        
+        boolean strict = StringDecoder.strictMode;        
         buttonBox.removeAll();
         buttonScroll.revalidate();
         buttonScroll.repaint();
@@ -533,15 +530,15 @@ public class SPVFrame extends JFrame
         } catch (Exception e) {}  // ignored
         
         JButton newButton;
-        int newCount = 0;
+        int menuActionCount = 0;
         // the ribbon menu is cleared before the first action is added
-        boolean flag = true;
+        boolean firstMenuAction = true;
         
         if (gridLoadFlag) {
             if (buttonsByName == null) {
                 buttonsByName = new HashMap<TaskView, JButton>();
                 
-                if (parms1) {
+                if (strict) {
                     buttonsByName.clear();
                 }
             } else {
@@ -549,16 +546,16 @@ public class SPVFrame extends JFrame
             }
             
             firstButton = null;
-            secondButton = null;
+            secondTabButton = null;
             Iterator<TaskView> iter = configData.getViews().iterator();
-            TaskView rsh;
+            TaskView view;
                         
             while (iter.hasNext()) {
-                rsh = iter.next();
+                view = iter.next();
                 
-                if (rsh.isShowInMenu()) {
-                    TabAction action = new TabAction(this, rsh.getViewName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), rsh);
-                    JButton button = createButton(action, rsh.getViewName());
+                if (view.isShowInMenu()) {
+                    TabAction action = new TabAction(this, view.getViewName(), new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), view);
+                    JButton button = createButton(action, view.getViewName());
                     String text = button.getText();
                     String label = text;
 
@@ -577,91 +574,91 @@ public class SPVFrame extends JFrame
                         firstButton = button;
                     }
 
-                    buttonsByName.put(rsh, button);
+                    buttonsByName.put(view, button);
                     buttonBox.add(button);
 
                     try {
                         if (isRibbonMode()) {
-                            if (!rsh.getViewName().equals(StringDecoder.getLocalizedString(strings[4]))) {
-                                if (flag) {
+                            if (!view.getViewName().equals(StringDecoder.getLocalizedString(strings[4]))) {
+                                if (firstMenuAction) {
                                     ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
-                                    flag = false;
+                                    firstMenuAction = false;
                                 }
 
-                                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(rsh.getViewName(), action);
-                                ++newCount;
+                                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(view.getViewName(), action);
+                                ++menuActionCount;
                             }
                         }
                     } catch (Exception e) {} // ignored                
                 }                
                 
-                if (parms1) {
+                if (strict) {
                     break;
                 }
             }
         } else {
-            newButton = createButton(this.firstAction, StringDecoder.getLocalizedString(strings[77]));
+            newButton = createButton(this.mainTabAction, StringDecoder.getLocalizedString(strings[77]));
             this.firstButton = newButton;
             buttonBox.add(newButton);
-            newButton = createButton(fourthAction, StringDecoder.getLocalizedString(strings[78]));
-            secondButton = newButton;
+            newButton = createButton(secondTabAction, StringDecoder.getLocalizedString(strings[78]));
+            secondTabButton = newButton;
             buttonBox.add(newButton);
         }
 
         if (isRibbonMode()) {
             try {
-                if (flag) {
+                if (firstMenuAction) {
                     ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resetMenu();
                 }
 
                 String key = StringDecoder.getLocalizedString(strings[3]);
-                SecondaryTabAction secondaryAction = new SecondaryTabAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
+                SecondTabMenuAction secondaryAction = new SecondTabMenuAction(this, key, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), key);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(key, secondaryAction);
                 String extraKey = StringDecoder.getLocalizedString(strings[53]);
-                ExtraTabAction extraAction = new ExtraTabAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
+                ExtraTabMenuAction extraAction = new ExtraTabMenuAction(this, extraKey, new ImageIcon(BrowserLauncher.getBaseDir() + strings[75]), extraKey);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).addMenuAction(extraKey, extraAction);
-                newCount += 2;
+                menuActionCount += 2;
             } catch (Exception e) {} // ignored                
         }
 
         try {
-            if (newCount > 0 && isRibbonMode()) {
+            if (menuActionCount > 0 && isRibbonMode()) {
                 ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(true);
             }
         } catch (Exception e) {} // ignored
 
-        newButton = createButton(this.secondAction, StringDecoder.getLocalizedString(strings[88]));
-        this.thirdButton = newButton;
+        newButton = createButton(this.pageLayoutAction, StringDecoder.getLocalizedString(strings[88]));
+        this.pageLayoutButton = newButton;
         buttonBox.add(newButton);
         newButton = createButton(thirdAction, StringDecoder.getLocalizedString(strings[74]));
-        fourthButton = newButton;
+        resourceViewButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(fifthAction, StringDecoder.getLocalizedString(strings[70]));
+        newButton = createButton(resultTableAction, StringDecoder.getLocalizedString(strings[70]));
         this.fifthButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(this.sixthAction, StringDecoder.getLocalizedString(strings[84]));
-        sixthButton = newButton;
+        newButton = createButton(this.resultViewAction, StringDecoder.getLocalizedString(strings[84]));
+        resultViewButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(seventhAction, StringDecoder.getLocalizedString(strings[73]));
-        this.seventhButton = newButton;
+        newButton = createButton(hierarchyAction, StringDecoder.getLocalizedString(strings[73]));
+        this.hierarchyButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(eighthAction, StringDecoder.getLocalizedString(strings[76]));
-        this.eighthButton = newButton;
+        newButton = createButton(chartAction, StringDecoder.getLocalizedString(strings[76]));
+        this.chartButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(ninthAction, StringDecoder.getLocalizedString(strings[83]));
-        ninthButton = newButton;
+        newButton = createButton(tableViewAction, StringDecoder.getLocalizedString(strings[83]));
+        tableViewButton = newButton;
         buttonBox.add(newButton);
 
         if (!gridLoadFlag) {
             componentList.add(this.firstButton);
-            componentList.add(this.thirdButton);
-            componentList.add(this.fourthButton);
+            componentList.add(this.pageLayoutButton);
+            componentList.add(this.resourceViewButton);
             componentList.add(this.fifthButton);
-            componentList.add(this.sixthButton);
-            componentList.add(this.seventhButton);
-            componentList.add(this.secondButton);
-            componentList.add(this.eighthButton);
-            componentList.add(this.ninthButton);
+            componentList.add(this.resultViewButton);
+            componentList.add(this.hierarchyButton);
+            componentList.add(this.secondTabButton);
+            componentList.add(this.chartButton);
+            componentList.add(this.tableViewButton);
 
             try {
                 if (SPVFrame.isRibbonMode()) {
@@ -686,24 +683,24 @@ public class SPVFrame extends JFrame
     public static void showView(int viewType, Object arg)
     {
         beginBusy();
-        FilterRequest newView = AppContext.getCurrent();
+        FilterRequest current = AppContext.getCurrent();
         actionContext.setTabsEnabled(true);
         String viewName = "";
 
-        if (null == newView) {
+        if (null == current) {
             if (viewType == 0) {
                 if (arg != null && arg instanceof FilterState) {
                     viewName = ((FilterState) arg).getName();
                 }
 
-                newView = new FilterRequest(configs.get(0), arg, viewName);
+                current = new FilterRequest(configs.get(0), arg, viewName);
             } else {
                 Log.showError(strings[94]);
                 setBusy(true);
                 return;
             }
         } else {
-            viewName = newView.getName();
+            viewName = current.getName();
         }
 
         resetConfigView();
@@ -731,20 +728,19 @@ public class SPVFrame extends JFrame
                 Iterator<Config> iter = configs.iterator();
 
                 while (((iter.hasNext()))) {
-                    Config render = iter.next();
+                    Config config = iter.next();
 
                     // a tab is told by its view where its name is hidden (blank)
-                    if (render.getStyleSet() == filterArg.getView() || hasName(render.getTabName(), tabName)) {
-                        filterRequest = new FilterRequest(render, arg, tabName);
-                        selectButton(instance.buttonsByName.get(render.getStyleSet()));
+                    if (config.getStyleSet() == filterArg.getView() || hasName(config.getTabName(), tabName)) {
+                        filterRequest = new FilterRequest(config, arg, tabName);
+                        selectButton(instance.buttonsByName.get(config.getStyleSet()));
                         break;
                     }
                 }
             }
 
             if (filterRequest == null) {
-                String firstName = configs.get(0).getTabName();
-                filterRequest = new FilterRequest(configs.get(0), arg, firstName);
+                filterRequest = new FilterRequest(configs.get(0), arg, configs.get(0).getTabName());
                 selectButton(instance.firstButton);
             }
 
@@ -755,18 +751,18 @@ public class SPVFrame extends JFrame
             filterRequest = new FilterRequest(resultTablePanel, arg, labelText);
             break;
         case 2:
-            ResultDisplay panel = (ResultDisplay) resultPanel.getDisplay();
+            ResultDisplay panel = resultPanel.getDisplay();
 
-            if (newView.getView() == resultPanel || null == arg) {
+            if (current.getView() == resultPanel || null == arg) {
                 labelText = StringDecoder.getLocalizedString(strings[92]);
                 filterRequest = new FilterRequest(resultPanel, arg, labelText);
 
                 if (null != arg) {
                     if (arg instanceof ProjectResource) {
                         ProjectResource item = (ProjectResource) arg;
-                        Vector<Integer> nodeList = new Vector<Integer>();
-                        nodeList.add(item.getId());
-                        resultPanel.showIds(nodeList);
+                        Vector<Integer> ids = new Vector<Integer>();
+                        ids.add(item.getId());
+                        resultPanel.showIds(ids);
                     } else {
                         if (!(arg instanceof Vector)) {
                             Log.showError(strings[96]);
@@ -782,27 +778,27 @@ public class SPVFrame extends JFrame
 
                 panel.setFullView(true);
             } else {
-                filterRequest = new FilterRequest(newView.getView(), newView.getData(), resultPanel, arg, viewName);
+                filterRequest = new FilterRequest(current.getView(), current.getData(), resultPanel, arg, viewName);
                 panel.setFullView(false);
             }
 
-            selectButton(instance.sixthButton);
+            selectButton(instance.resultViewButton);
             break;
         case 3:
             labelText = StringDecoder.getLocalizedString(strings[90]);
-            selectButton(instance.seventhButton);
+            selectButton(instance.hierarchyButton);
             hierarchyPanel.refresh();
             filterRequest = new FilterRequest(hierarchyPanel, arg, labelText);
             break;
         case 4:
             labelText = StringDecoder.getLocalizedString(strings[87]);
-            selectButton(instance.ninthButton);
+            selectButton(instance.tableViewButton);
             tablePanel.reload();
             filterRequest = new FilterRequest(tablePanel, arg, labelText);
             break;
         case 5:
             if (null == arg || arg instanceof LoadRequest) {
-                filterRequest = new FilterRequest(newView.getView(), newView.getData(), detailPanel, arg, viewName);
+                filterRequest = new FilterRequest(current.getView(), current.getData(), detailPanel, arg, viewName);
                 break;
             }
 
@@ -810,7 +806,7 @@ public class SPVFrame extends JFrame
             setBusy(true);
             return;
         case 6:
-            filterRequest = new FilterRequest(newView.getView(), newView.getData(), sliderView, arg, viewName);
+            filterRequest = new FilterRequest(current.getView(), current.getData(), sliderView, arg, viewName);
             break;
         case 7:
             if ((null != networkModel) && (null != arg)) {
@@ -824,18 +820,18 @@ public class SPVFrame extends JFrame
             break;
         case 9:
             labelText = StringDecoder.getLocalizedString(strings[89]);
-            selectButton(instance.eighthButton);
+            selectButton(instance.chartButton);
             chartModel.refresh();
             filterRequest = new FilterRequest(chartModel, arg, labelText);
             break;
         case 10:
             labelText = StringDecoder.getLocalizedString(strings[97]);
-            selectButton(instance.fourthButton);
+            selectButton(instance.resourceViewButton);
             filterRequest = new FilterRequest(resourcePanel, arg, labelText);
             break;
         case 11:
             labelText = StringDecoder.getLocalizedString(strings[88]);
-            selectButton(instance.thirdButton);
+            selectButton(instance.pageLayoutButton);
             filterRequest = new FilterRequest(fontFactory, arg, labelText);
             break;
         default:
@@ -865,45 +861,45 @@ public class SPVFrame extends JFrame
         }
 
         if (currentView.getView() instanceof Config) {
-            Config config0 = (Config) currentView.getView();
+            Config config = (Config) currentView.getView();
 
             if (Settings.separateTabs().getValue()) {
-                config0.restoreState();
+                config.restoreState();
             }
 
-            Object data0 = request.getData();
+            Object requestData = request.getData();
 
-            if (data0 instanceof TaskEntry) {
-                TaskEntry data = (TaskEntry) data0;
+            if (requestData instanceof TaskEntry) {
+                TaskEntry data = (TaskEntry) requestData;
 
                 if (data.isHidden()) {
-                    config0.showItem(data.getUniqueId(), true);
+                    config.showItem(data.getUniqueId(), true);
                 }
             }
 
-            config0.getFocusComponent().requestFocus();
+            config.getFocusComponent().requestFocus();
         }
 
         updateButtonStates(currentView.getView());
         mainSplit.setTopComponent(currentView.getView().getComponent());
-        ActiveView av = request.getDetailView();
+        ActiveView detailView = request.getDetailView();
 
-        if (null != av) {
+        if (null != detailView) {
             Object data = request.getDetailData();
 
-            if (av instanceof TimelinePanel) {
+            if (detailView instanceof TimelinePanel) {
                 showTimeline((DateSelection) data);
-            } else if (av instanceof DetailPanel) {
+            } else if (detailView instanceof DetailPanel) {
                 showDetail((LoadRequest) data);
-            } else if (!(av instanceof ResultPanel)) {
+            } else if (!(detailView instanceof ResultPanel)) {
                 Log.showError(strings[105]);
                 setBusy(true);
                 AppContext.setNavigating(false);
                 return;
             } else if (data instanceof TaskEntry) {
-                showItemIds((TaskEntry) data);
+                showTaskResources((TaskEntry) data);
             } else if (data instanceof ProjectResource) {
-                showItem((ProjectResource) data);
+                showResource((ProjectResource) data);
             } else if (!(data instanceof Vector)) {
                 Log.showError(strings[107]);
                 setBusy(true);
@@ -974,12 +970,12 @@ public class SPVFrame extends JFrame
 
     protected static void selectButton(JButton button)
     {
-        SPVFrame frame0 = instance;
+        SPVFrame frame = instance;
         
-        if (frame0.selectedButton != null) {
-            String buttonText0 = frame0.selectedButton.getText();
-            buttonText0 = buttonText0.replaceAll(strings[24], strings[25]);
-            frame0.selectedButton.setText(buttonText0);
+        if (frame.selectedButton != null) {
+            String selectedText = frame.selectedButton.getText();
+            selectedText = selectedText.replaceAll(strings[24], strings[25]);
+            frame.selectedButton.setText(selectedText);
         }
 
         if (button != null) {
@@ -988,7 +984,7 @@ public class SPVFrame extends JFrame
             button.setText(buttonText);
         }
 
-        frame0.selectedButton = button;
+        frame.selectedButton = button;
     }
 
     protected static void detachView()
@@ -1009,8 +1005,7 @@ public class SPVFrame extends JFrame
                     int j = 0;
                 
                     while ((j < i)) {
-                        JToolBar bar = arrayOfToolbars[j];
-                        toolBarPanel.remove(bar);
+                        toolBarPanel.remove(arrayOfToolbars[j]);
                         j++;
                         if (StringDecoder.strictMode) {
                             break;
@@ -1038,8 +1033,7 @@ public class SPVFrame extends JFrame
         newButton.setAlignmentX(Component.CENTER_ALIGNMENT);
         newButton.setMargin(new Insets(0, 0, 0, 0));
 
-        String tt = name.replace(strings[56], " ");
-        newButton.setToolTipText(tt);
+        newButton.setToolTipText(name.replace(strings[56], " "));
         newButton.setContentAreaFilled(false);
         return newButton;
     }
@@ -1061,7 +1055,7 @@ public class SPVFrame extends JFrame
     }
     
     public void saveWindowSize() {
-        boolean parms = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         Rectangle bounds = this.getBounds();
         Settings.windowHeight().setValue(bounds.getHeight());
         Settings.windowWidth().setValue(bounds.getWidth());
@@ -1084,12 +1078,12 @@ public class SPVFrame extends JFrame
                     Settings.dividerLocation().setValue(pos);
                 }
                 
-                if (!parms) {
+                if (!strict) {
                     return;
                 }
             }
             
-            if (parms) {
+            if (strict) {
                 break;
             }            
         }
@@ -1151,8 +1145,7 @@ public class SPVFrame extends JFrame
     }
     
     AbstractAction createIconAction() {
-        ImageIcon icon = new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]);
-        return new IconAction(this, StringDecoder.getLocalizedString(strings[98]), icon);
+        return new PrintAction(this, StringDecoder.getLocalizedString(strings[98]), new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]));
     }
     
     protected void scheduleOpenFile() {
@@ -1185,14 +1178,13 @@ public class SPVFrame extends JFrame
         }
         
         if (f.length() > 2048000L) {
-            Timer largeFileTimer = timer;
-            largeFileTimer.schedule(new LargeFileNotice(this), 10);
+            timer.schedule(new LargeFileNotice(this), 10);
         }
 
         fileLoaded = true;
          
         Thread loadThread = new LoadThread(this);
-        loadThread.setPriority(5);
+        loadThread.setPriority(Thread.NORM_PRIORITY);
         loadThread.start();
     }
     
@@ -1229,39 +1221,39 @@ public class SPVFrame extends JFrame
     
     public boolean checkPendingFile()
     {
-        boolean retval = false;
-        BufferedReader br = null;
+        boolean found = false;
+        BufferedReader reader = null;
 
         try {
-            br = new BufferedReader(new FileReader(strings[10]));
+            reader = new BufferedReader(new FileReader(strings[10]));
         } catch (Exception e) {
         }
 
         String path = null;
 
-        if (null != br) {
+        if (null != reader) {
             try {
-                path = readLastLine(br);
+                path = readLastLine(reader);
             } catch (Exception e) {
             }
 
             if (path != null) {
-                retval = true;
+                found = true;
             }
         }
 
-        Thread thr = new PendingFileThread(this, br, path);
-        thr.setPriority(5);
-        thr.start();
-        return retval;
+        Thread pendingThread = new PendingFileThread(this, reader, path);
+        pendingThread.setPriority(Thread.NORM_PRIORITY);
+        pendingThread.start();
+        return found;
     }
     
     String validateFile(String path)
     {
         if (path != null) {
-            String vp = path.toLowerCase();
+            String lowerPath = path.toLowerCase();
 
-            if (BrowserLauncher.getLookAndFeelMode() == 0 && hasSuffix(vp, strings[23])) {
+            if (BrowserLauncher.getLookAndFeelMode() == 0 && hasSuffix(lowerPath, strings[23])) {
                 FileExtractor extractor = new FileExtractor();
                 extractor.setSource(path);
 
@@ -1304,7 +1296,7 @@ public class SPVFrame extends JFrame
        File f = new File(path);
 
        if (!f.exists()) {
-           String fn = f.getPath();
+           String itemPath = f.getPath();
            String name = f.getName();
            path = siblingPath(name);
 
@@ -1312,14 +1304,14 @@ public class SPVFrame extends JFrame
                f = new File(path);
 
                if (!f.exists()) {
-                   path = backupSiblingPath(name);
+                   path = mainSiblingPath(name);
                    if (path != null) {
                        f = new File(path);
                    }
                }
 
                if (!f.exists()) {
-                   f = resolveFile(f.getParent(), fn);
+                   f = resolveFile(f.getParent(), itemPath);
                    if (f != null) {
                        path = f.getPath();
                    }
@@ -1344,39 +1336,39 @@ public class SPVFrame extends JFrame
        return true;
     }
     
-    private File resolveFile(String filename, String filename2)
+    private File resolveFile(String base, String path)
     {
         try {
-            File file = new File(filename);
+            File baseFile = new File(base);
             
-            if (file.isFile()) {
-                filename = file.getParent();
+            if (baseFile.isFile()) {
+                base = baseFile.getParent();
             }
             
-            File file2 = new File(filename2);
+            File target = new File(path);
             
-            if (file2.exists()) {
-                return file2;
+            if (target.exists()) {
+                return target;
             }
 
-            StringBuffer path1 = new StringBuffer(file2.getParent());
-            StringBuffer path2 = new StringBuffer(file2.getName());
-            return searchParent(filename, path1, path2);
+            StringBuffer parentPart = new StringBuffer(target.getParent());
+            StringBuffer relativePart = new StringBuffer(target.getName());
+            return searchParent(base, parentPart, relativePart);
         } catch (Exception e) {
             return null;
         }
     }
     
     // Moves one directory level from the unresolved parent path into the relative path and retries under the base.
-    private File searchParent(String f1, StringBuffer p1, StringBuffer p2)
+    private File searchParent(String base, StringBuffer parentPart, StringBuffer relativePart)
     {
         try {
-            File f2 = new File(p1.toString());
-            p2.replace(0, p2.length(), f2.getName() + File.separator + p2.toString());
-            f2 = f2.getParentFile();
-            p1.replace(0, p1.length(), f2.getPath());
-            f2 = new File(f1 + File.separator + p2.toString()).getCanonicalFile();
-            return (f2.exists() ? f2 : searchParent(f1, p1, p2));
+            File file = new File(parentPart.toString());
+            relativePart.replace(0, relativePart.length(), file.getName() + File.separator + relativePart.toString());
+            file = file.getParentFile();
+            parentPart.replace(0, parentPart.length(), file.getPath());
+            file = new File(base + File.separator + relativePart.toString()).getCanonicalFile();
+            return (file.exists() ? file : searchParent(base, parentPart, relativePart));
         } catch (Exception e) {
             return null;
         }
@@ -1406,17 +1398,16 @@ public class SPVFrame extends JFrame
         try {           
             PatternChecker.checkContent((new File(filePath)).getCanonicalPath());
             File f = new File(filePath);
-            String path = f.getParent() + name;
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {
         }
         
         return null;
     }
     
-    protected String backupSiblingPath(String name)
+    protected String mainSiblingPath(String name)
     {
-        if (backupPath == null) {
+        if (mainFilePath == null) {
             return null;
         }
         
@@ -1425,11 +1416,10 @@ public class SPVFrame extends JFrame
         }
 
         try {           
-            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
-            File f = new File(backupPath);
+            PatternChecker.checkContent((new File(mainFilePath)).getCanonicalPath());
+            File f = new File(mainFilePath);
             
-            String path = f.getParent() + name;                
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {
         }
         
@@ -1438,7 +1428,7 @@ public class SPVFrame extends JFrame
     
     protected String grandparentPath (String name)
     {
-        if (backupPath == null) {
+        if (mainFilePath == null) {
             return null;
         }
         
@@ -1447,11 +1437,10 @@ public class SPVFrame extends JFrame
         }
 
         try {
-            PatternChecker.checkContent((new File(backupPath)).getCanonicalPath());
-            File f = new File(backupPath);
+            PatternChecker.checkContent((new File(mainFilePath)).getCanonicalPath());
+            File f = new File(mainFilePath);
             f = new File(f.getParent());
-            String path = f.getParent() + name;
-            return path;
+            return f.getParent() + name;
         } catch (Exception e) {}
 
         return null;
@@ -1477,10 +1466,10 @@ public class SPVFrame extends JFrame
             }
 
             if (itemHandler.hasItem()) {
-                ProjectImporter config = configData.mergeSubProject(itemHandler.getItem(), filePath);
+                ProjectImporter merged = configData.mergeSubProject(itemHandler.getItem(), filePath);
 
-                if (config != null) {
-                    applyConfig(config);
+                if (merged != null) {
+                    applyMergedProject(merged);
                 }
 
                 return;
@@ -1488,12 +1477,12 @@ public class SPVFrame extends JFrame
 
             openedItems.clear();
             configData = new ProjectImporter().open(filePath, imageMode);
-            backupPath = filePath.trim();
+            mainFilePath = filePath.trim();
 
             if (!configData.hasSubProject()
                     || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
                             StringDecoder.getLocalizedString(strings[27]), JOptionPane.YES_NO_OPTION,
-                            JOptionPane.QUESTION_MESSAGE, null, null, null) != 0) {
+                            JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
                 finishLoad();
                 return;
             }
@@ -1624,8 +1613,7 @@ public class SPVFrame extends JFrame
         Iterator<SettingsListener> iter = settingsListeners.iterator();
 
         while (iter.hasNext()) {            
-            SettingsListener listener = iter.next();
-            listener.applySettings(configData);
+            iter.next().applySettings(configData);
 
             if (strict) {
                 break;
@@ -1646,8 +1634,8 @@ public class SPVFrame extends JFrame
             Iterator styleIter = list.iterator();                
 
             while (styleIter.hasNext()) {
-                TaskView rsh = (TaskView) styleIter.next();                    
-                Config config = new Config(rsh);
+                TaskView view = (TaskView) styleIter.next();                    
+                Config config = new Config(view);
                 config.getTable().initialize();
                 configs.add(config);
                 config.applySettings(configData.getSettings());
@@ -1673,14 +1661,14 @@ public class SPVFrame extends JFrame
 
             Log.logTime(startTime, strings[66]);
             networkModel = new NetworkModel(configData);
-            buildClipboardList();
-            Iterator<Clipboardable> iter2 = clipboardItems.iterator();
+            buildLoadListeners();
+            Iterator<Clipboardable> loadIter = loadListeners.iterator();
 
-            while (iter2.hasNext()) {
-                long startTime2 = System.currentTimeMillis();
-                Clipboardable data = iter2.next();
-                data.dataLoaded(configData);
-                Log.logTime(startTime2, strings[61] + data.getClass().getName() + strings[62]);
+            while (loadIter.hasNext()) {
+                long partStartTime = System.currentTimeMillis();
+                Clipboardable part = loadIter.next();
+                part.dataLoaded(configData);
+                Log.logTime(partStartTime, strings[61] + part.getClass().getName() + strings[62]);
 
                 if (strict) {
                     break;
@@ -1711,15 +1699,15 @@ public class SPVFrame extends JFrame
             return;
         }
 
-        String def = StringDecoder.getLocalizedString(strings[4]);
+        String defaultName = StringDecoder.getLocalizedString(strings[4]);
         int j = 0;
         Config config = null;
         
         while (j < configs.size() && config == null) {
-            Config test = configs.get(j);
+            Config candidate = configs.get(j);
             
-            if (test.getStyleSet().getViewName().equals(def)) {
-                config = test;
+            if (candidate.getStyleSet().getViewName().equals(defaultName)) {
+                config = candidate;
             } else {
                 j++;
             }
@@ -1738,10 +1726,10 @@ public class SPVFrame extends JFrame
             String tabName = dataSet.getViewName();
             
             if (hasPart(dataSet.getDefaultFilterName(), strings[63])) {
-                LinkedList table = dataSet.getTaskIds();
+                LinkedList taskIds = dataSet.getTaskIds();
                 
-                if (table.size() > 0) {
-                    filterState = new FilterState(tabName, table);
+                if (taskIds.size() > 0) {
+                    filterState = new FilterState(tabName, taskIds);
                 } else {
                     filterState = new FilterState(tabName, dataSet.getDefaultFilterName());
                 }
@@ -1757,13 +1745,13 @@ public class SPVFrame extends JFrame
         ArrayList<TaskEntry> visibleItems = new ArrayList<TaskEntry>();
         
         if (SPVFrame.currentView.getView() instanceof Config) {
-            Config config2 = ((Config) SPVFrame.currentView.getView());
+            Config currentConfig = ((Config) SPVFrame.currentView.getView());
             visibleItems.clear();
             Iterator<TaskEntry> openedIter = openedItems.iterator();
                     
             while (openedIter.hasNext()) {
                 TaskEntry item = openedIter.next();
-                boolean exists = config2.getTable().contains(item);
+                boolean exists = currentConfig.getTable().contains(item);
 
                 if (strict) {
                     break;
@@ -1776,17 +1764,17 @@ public class SPVFrame extends JFrame
         }
                     
         SPVFrame.showView(0, filterState);                
-        Config cfg0 = (Config) currentView.getView();
+        Config shownConfig = (Config) currentView.getView();
 
         if (null != filterState && filterState.isActive()) {
-            cfg0.applyFilter(true, cfg0.getFilterToolBar());
+            shownConfig.applyFilter(true, shownConfig.getFilterToolBar());
         }
 
         Iterator<TaskEntry> itemIter = visibleItems.iterator();
         
         while (itemIter.hasNext()) {
-            TaskEntry items = itemIter.next();
-            cfg0.getTable().showItem(items.getUniqueId(), false);
+            TaskEntry item = itemIter.next();
+            shownConfig.getTable().showItem(item.getUniqueId(), false);
 
             if (strict) {
                 return;
@@ -1804,7 +1792,7 @@ public class SPVFrame extends JFrame
         Log.logTime(startTime, strings[57]);
     }
     
-    protected void applyConfig(ProjectImporter data)
+    protected void applyMergedProject(ProjectImporter data)
     {
         TaskEntry item = itemHandler.getItem();
         Dispatcher.getInstance().registerItem(item, data.getTaskList());
@@ -1871,11 +1859,11 @@ public class SPVFrame extends JFrame
                         ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).refreshJobModel();
                         updating = false;
                         AppContext.reset();
-                        FilterRequest newView = AppContext.getCurrent();
+                        FilterRequest current = AppContext.getCurrent();
                         AppContext.clear();
 
-                        if (newView != null) {
-                            AppContext.push(newView);
+                        if (current != null) {
+                            AppContext.push(current);
                         }
 
                         JFrameRibbonTest.updateEnabledState();                               
@@ -1968,38 +1956,38 @@ public class SPVFrame extends JFrame
     
     protected void addDefaultConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
-        configs.add(new Config(rsh));
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
+        configs.add(new Config(view));
     } 
     
     protected void addExtraConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
-        extraConfig = new Config(rsh);
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
+        extraConfig = new Config(view);
         configs.add(extraConfig);
     }
     
     protected void addThirdConfig()
     {
-        TaskView rsh = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
-        extraConfig2 = new Config(rsh);
-        configs.add(extraConfig2);
+        TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
+        thirdConfig = new Config(view);
+        configs.add(thirdConfig);
     }
     
     protected boolean hasConfig(String name) {
-        boolean check = StringDecoder.strictMode;
+        boolean strict = StringDecoder.strictMode;
         
         for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
-            Config render = iter.next();
-            boolean test = hasName(render.getTabName(), name);
+            Config config = iter.next();
+            boolean matches = hasName(config.getTabName(), name);
       
-            if (check) {
-                return test;
-            } else if (test) {
+            if (strict) {
+                return matches;
+            } else if (matches) {
                 return true;
             }
             
-            if (check) {
+            if (strict) {
                 break;
             }
         }
@@ -2029,11 +2017,11 @@ public class SPVFrame extends JFrame
         mainSplit.validate();
     }
     
-    protected static void showItemIds(TaskEntry arg)
+    protected static void showTaskResources(TaskEntry task)
     {
         boolean strict = StringDecoder.strictMode;
         Vector<Integer> idList = new Vector<Integer>();
-        LinkedList list = arg.getAssignments();
+        LinkedList list = task.getAssignments();
 
         if (null == list || list.size() == 0) {
             return;
@@ -2056,12 +2044,12 @@ public class SPVFrame extends JFrame
         showBottomPanel(idList);
     }
 
-    protected static void showItem (ProjectResource itemEvent)
+    protected static void showResource (ProjectResource resource)
     {
-        if (null != itemEvent) {
+        if (null != resource) {
             Vector<Integer> list = new Vector<Integer>();
 
-            list.add (itemEvent.getId());
+            list.add (resource.getId());
             showBottomPanel (list);
         }
     }
@@ -2139,9 +2127,9 @@ public class SPVFrame extends JFrame
         return (currentView.getView() instanceof Config) ? ((Config) currentView.getView()) : configs.get(0);
     }
     
-    public static int getCurrentCount()
+    public static int getBarRowCount()
     {
-        int tabCount = 1;
+        int rowCount = 1;
         
         if (Settings.separateTabs().getValue()) {
             Config config = getCurrentConfig();
@@ -2150,12 +2138,12 @@ public class SPVFrame extends JFrame
                 TaskView currentTab = config.getStyleSet();
             
                 if (currentTab != null) {
-                    tabCount = currentTab.getBarRowCount();
+                    rowCount = currentTab.getBarRowCount();
                 }
             }
         }
         
-        return tabCount;
+        return rowCount;
     }
     
     public static NetworkModel getNetworkModel()
@@ -2168,10 +2156,10 @@ public class SPVFrame extends JFrame
         return filePath;
     }
     
-    public static void setFilePath(String new_filepath)
+    public static void setFilePath(String path)
     {
         openedItems.clear();
-        filePath = new_filepath;
+        filePath = path;
     }
 
     public static void resetConfigView()
@@ -2191,27 +2179,27 @@ public class SPVFrame extends JFrame
     protected static int runCommandLine(String args[])
     {
         boolean strict = StringDecoder.strictMode;
-        String xmlFile = null;
-        String xslFile = null;
-        boolean isCommandFlag = false;
-        String arg0;
+        String inputFile = null;
+        String outputFile = null;
+        boolean nextIsOutput = false;
+        String argument;
         String arg[] = args;
         int i = args.length;
 
         for (int j = 0; (j < i); j++) {
-            arg0 = arg[j];
+            argument = arg[j];
             
-            if (null != arg0) {
-                if (isCommandFlag) {
-                    xslFile = arg0;
-                    isCommandFlag = false;
-                } else if (strings[5].length() > 0 && arg0.equals(strings[5])) {
-                    isCommandFlag = true;                    
-                } else if (xmlFile != null && strings[5].length() == 0) {
+            if (null != argument) {
+                if (nextIsOutput) {
+                    outputFile = argument;
+                    nextIsOutput = false;
+                } else if (strings[5].length() > 0 && argument.equals(strings[5])) {
+                    nextIsOutput = true;                    
+                } else if (inputFile != null && strings[5].length() == 0) {
                     // the output option is hidden: the output is told apart by its place, after the input
-                    xslFile = arg0;
+                    outputFile = argument;
                 } else {
-                    xmlFile = arg0;
+                    inputFile = argument;
                 }
             }
             
@@ -2222,21 +2210,21 @@ public class SPVFrame extends JFrame
 
         ProjectImporter commandData = new ProjectImporter();
 
-        if (null == xmlFile || null == xslFile) {
+        if (null == inputFile || null == outputFile) {
             System.err.println(strings[9]);
             return 2;
         }
 
         try {
-            if (null != xmlFile && null != xslFile) {
-                commandData.open(xmlFile, imageMode);
+            if (null != inputFile && null != outputFile) {
+                commandData.open(inputFile, imageMode);
 
                 if (!commandData.isReady()) {
                     System.err.println(strings[9]);
                     return 2;
                 }
 
-                commandData.save(xslFile);
+                commandData.save(outputFile);
                 if (strict) {
                     System.err.println(strings[9]);
                     return 2;
@@ -2247,7 +2235,7 @@ public class SPVFrame extends JFrame
             return 1;
         }
 
-        System.out.println(strings[6] + xslFile + strings[7]);
+        System.out.println(strings[6] + outputFile + strings[7]);
         return 0;
     }
     
@@ -2284,27 +2272,27 @@ public class SPVFrame extends JFrame
         }
     }
     
-    public String getTitleName() {
+    public String getFileName() {
         return fileName;
     }
     
-    protected void buildClipboardList() {        
-        if (clipboardItems != null) {
-            clipboardItems.clear();
+    protected void buildLoadListeners() {        
+        if (loadListeners != null) {
+            loadListeners.clear();
         } else {
-            clipboardItems = new LinkedList<Clipboardable>();
+            loadListeners = new LinkedList<Clipboardable>();
         }
         
-        clipboardItems.addAll(configs);
-        clipboardItems.add(dataHolder);
-        clipboardItems.add(resourcePanel);
-        clipboardItems.add(resultTablePanel);
-        clipboardItems.add(resultPanel);
-        clipboardItems.add(hierarchyPanel);
-        clipboardItems.add(chartModel);
-        clipboardItems.add(tablePanel);
-        clipboardItems.add(ShadowDataFileManager.getInstance());
-        clipboardItems.add(fontFactory);
+        loadListeners.addAll(configs);
+        loadListeners.add(dataHolder);
+        loadListeners.add(resourcePanel);
+        loadListeners.add(resultTablePanel);
+        loadListeners.add(resultPanel);
+        loadListeners.add(hierarchyPanel);
+        loadListeners.add(chartModel);
+        loadListeners.add(tablePanel);
+        loadListeners.add(ShadowDataFileManager.getInstance());
+        loadListeners.add(fontFactory);
     }
     
     void addComponent(Component component) {
