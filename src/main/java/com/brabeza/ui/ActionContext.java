@@ -55,12 +55,12 @@ public class ActionContext
     protected String[] recentPaths = new String[4];
 
     public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, closeItem, exitItem;
-    public JMenuItem settingsMenuItem, newMenuItem, printMenuItem, saveMenuItem;
+    public JMenuItem settingsMenuItem, exportDelimitedItem, printMenuItem, saveMenuItem;
     public JMenuItem backItem, forwardItem, hideDetailsItem, expandItem, collapseItem, selectAllItem, exportViewItem;
     public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem, copyItem, pickTasksItem;
     public JMenuItem[] recentItems = new JMenuItem[4];
     public JButton selectAllButton, filterButton, clearFilterButton, searchButton;
-    public JButton openButton, pageSetupButton, undoButton, primaryActionButton, secondaryActionButton;
+    public JButton openButton, pageSetupButton, undoButton, helpButton, exportViewButton;
     public JButton printControl, rowDownControl;
     public JToggleButton firstModeButton, secondModeButton;
     public JTextField searchField = new JTextField(12);
@@ -152,7 +152,7 @@ public class ActionContext
         // the commands again under the names the ribbon relays to
         saveMenuItem = saveItem;
         printMenuItem = printItem;
-        newMenuItem = new JMenuItem(new CommandAction(EXPORT_VIEW, 1));
+        exportDelimitedItem = new JMenuItem(new CommandAction(EXPORT_VIEW, 1));
         selectAllButton = new JButton(selectAllItem.getAction());
         filterButton = new JButton(filterItem.getAction());
         clearFilterButton = new JButton(clearFilterItem.getAction());
@@ -160,8 +160,8 @@ public class ActionContext
         openButton = new JButton(backItem.getAction());
         pageSetupButton = new JButton(forwardItem.getAction());
         undoButton = new JButton(expandItem.getAction());
-        primaryActionButton = new JButton(new OpenUrlAction(this));
-        secondaryActionButton = new JButton(exportViewItem.getAction());
+        helpButton = new JButton(new OpenUrlAction(this));
+        exportViewButton = new JButton(exportViewItem.getAction());
         printControl = new JButton(printItem.getAction());
         rowDownControl = new JButton(printPreviewItem.getAction());
         firstModeButton = new JToggleButton(new CommandAction(FIRST_MODE, 0));

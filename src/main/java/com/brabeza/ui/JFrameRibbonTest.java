@@ -53,8 +53,8 @@ public class JFrameRibbonTest extends SPVFrame
 
         if (!(activeView instanceof Exportable)) {
             componentList.add(instance.ribbon.fileMenu.settingsButton);
-            componentList.add(instance.ribbon.fileMenu.openButton);
-            componentList.add(instance.ribbon.fileMenu.aboutButton);
+            componentList.add(instance.ribbon.fileMenu.exportViewButton);
+            componentList.add(instance.ribbon.fileMenu.printButton);
         }
 
         try {
@@ -175,8 +175,8 @@ public class JFrameRibbonTest extends SPVFrame
         addComponent( instance.ribbon.pageSetupButton);
 
         componentList.add(instance.ribbon.fileMenu.settingsButton);
-        componentList.add(instance.ribbon.fileMenu.openButton);
-        componentList.add(instance.ribbon.fileMenu.aboutButton);
+        componentList.add(instance.ribbon.fileMenu.exportViewButton);
+        componentList.add(instance.ribbon.fileMenu.printButton);
 
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);

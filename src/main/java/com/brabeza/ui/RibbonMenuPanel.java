@@ -16,17 +16,17 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonMenuPanel extends RibbonBase {
 
-    public JButton aboutButton;
-    private JButton closeButton;
+    public JButton printButton;
+    private JButton showSettingsButton;
     public JButton exitButton;
     public JButton helpButton;
-    private JButton iconButton;
-    public JButton openButton;
+    private JButton saveAsButton;
+    public JButton exportViewButton;
     private JButton recentButton1;
     private JButton recentButton2;
     private JButton recentButton3;
     private JButton recentButton4;
-    private JButton secondaryButton;
+    private JButton quitButton;
     public JButton settingsButton;
     private JSeparator separator1;
     private JSeparator separator2;
@@ -78,17 +78,17 @@ public class RibbonMenuPanel extends RibbonBase {
 
     private void loadIcon()
     {
-        iconButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + labelStrings[31]));
+        saveAsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + labelStrings[31]));
     }
 
     private void applyLabels() {
-        iconButton.setText(" " + StringDecoder.getLocalizedString(labelStrings[5]));
-        openButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[0]) + labelStrings[7]);
+        saveAsButton.setText(" " + StringDecoder.getLocalizedString(labelStrings[5]));
+        exportViewButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[0]) + labelStrings[7]);
         helpButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[0]) + labelStrings[4]);
         settingsButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[3]));
-        aboutButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[6]));
-        secondaryButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[2]));
-        closeButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[8]));
+        printButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[6]));
+        quitButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[2]));
+        showSettingsButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[8]));
     }
     public RibbonMenuPanel() {
         initComponents();
@@ -149,12 +149,12 @@ public class RibbonMenuPanel extends RibbonBase {
 
     private void initComponents() {
         exitButton = new JButton();
-        iconButton = new RibbonButton();
+        saveAsButton = new RibbonButton();
         separator5 = new JSeparator();
-        openButton = new RibbonButton();
+        exportViewButton = new RibbonButton();
         helpButton = new RibbonButton();
         settingsButton = new RibbonButton();
-        aboutButton = new RibbonButton();
+        printButton = new RibbonButton();
         separator4 = new JSeparator();
         separator1 = new JSeparator();
         separator2 = new JSeparator();
@@ -163,11 +163,11 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton2 = new RibbonButton();
         recentButton3 = new RibbonButton();
         recentButton4 = new RibbonButton();
-        secondaryButton = new RibbonButton();
-        closeButton = new RibbonButton();
+        quitButton = new RibbonButton();
+        showSettingsButton = new RibbonButton();
         separator6 = new JSeparator();
 
-        exitButton.setFont(new Font(labelStrings[20], 0, 14));
+        exitButton.setFont(new Font(labelStrings[20], Font.PLAIN, 14));
         exitButton.setText(labelStrings[9]);
         exitButton.setActionCommand("");
         exitButton.setContentAreaFilled(false);
@@ -179,7 +179,7 @@ public class RibbonMenuPanel extends RibbonBase {
         exitButton.setMaximumSize(new Dimension(57, 26));
         exitButton.setMinimumSize(new Dimension(57, 26));
         exitButton.setPreferredSize(new Dimension(57, 26));
-        exitButton.addActionListener(new FirstActionListener(this));
+        exitButton.addActionListener(new IgnoreActionListener(this));
 
         setMaximumSize(new Dimension(57, 26));
         setMinimumSize(new Dimension(57, 26));
@@ -187,35 +187,35 @@ public class RibbonMenuPanel extends RibbonBase {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        iconButton.setFont(new Font(labelStrings[20], 0, 16));
-        iconButton.setIcon(new ImageIcon(labelStrings[18]));
-        iconButton.setText(labelStrings[17]);
-        iconButton.setBorderPainted(false);
-        iconButton.setContentAreaFilled(false);
-        iconButton.setFocusPainted(false);
-        iconButton.setFocusable(false);
-        iconButton.setHorizontalAlignment(SwingConstants.LEFT);
-        iconButton.setMargin(new Insets(0, 0, 0, 0));
-        iconButton.addActionListener(new IconActionListener(this));
-        add(iconButton, new AbsoluteConstraints(0, -2, 930, 30));
+        saveAsButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        saveAsButton.setIcon(new ImageIcon(labelStrings[18]));
+        saveAsButton.setText(labelStrings[17]);
+        saveAsButton.setBorderPainted(false);
+        saveAsButton.setContentAreaFilled(false);
+        saveAsButton.setFocusPainted(false);
+        saveAsButton.setFocusable(false);
+        saveAsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        saveAsButton.setMargin(new Insets(0, 0, 0, 0));
+        saveAsButton.addActionListener(new SaveAsActionListener(this));
+        add(saveAsButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(separator5, new AbsoluteConstraints(0, 240, 930, -1));
 
-        openButton.setFont(new Font(labelStrings[20], 0, 16));
-        openButton.setText(labelStrings[11]);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusPainted(false);
-        openButton.setFocusable(false);
-        openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setMargin(new Insets(1, 1, 0, 0));
-        openButton.setMaximumSize(new Dimension(57, 26));
-        openButton.setMinimumSize(new Dimension(57, 26));
-        openButton.setPreferredSize(new Dimension(57, 26));
-        openButton.addActionListener(new SecondActionListener(this));
-        add(openButton, new AbsoluteConstraints(0, 30, 930, 30));
+        exportViewButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        exportViewButton.setText(labelStrings[11]);
+        exportViewButton.setBorderPainted(false);
+        exportViewButton.setContentAreaFilled(false);
+        exportViewButton.setEnabled(false);
+        exportViewButton.setFocusPainted(false);
+        exportViewButton.setFocusable(false);
+        exportViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        exportViewButton.setMargin(new Insets(1, 1, 0, 0));
+        exportViewButton.setMaximumSize(new Dimension(57, 26));
+        exportViewButton.setMinimumSize(new Dimension(57, 26));
+        exportViewButton.setPreferredSize(new Dimension(57, 26));
+        exportViewButton.addActionListener(new ExportViewListener(this));
+        add(exportViewButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        helpButton.setFont(new Font(labelStrings[20], 0, 16));
+        helpButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         helpButton.setBorderPainted(false);
         helpButton.setContentAreaFilled(false);
         helpButton.setEnabled(false);
@@ -227,10 +227,10 @@ public class RibbonMenuPanel extends RibbonBase {
         helpButton.setMaximumSize(new Dimension(57, 26));
         helpButton.setMinimumSize(new Dimension(57, 26));
         helpButton.setPreferredSize(new Dimension(57, 26));
-        helpButton.addActionListener(new ThirdActionListener(this));
+        helpButton.addActionListener(new HelpActionListener(this));
         add(helpButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        settingsButton.setFont(new Font(labelStrings[20], 0, 16));
+        settingsButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         settingsButton.setText(labelStrings[22]);
         settingsButton.setActionCommand("");
         settingsButton.setBorderPainted(false);
@@ -243,29 +243,29 @@ public class RibbonMenuPanel extends RibbonBase {
         settingsButton.setMaximumSize(new Dimension(57, 26));
         settingsButton.setMinimumSize(new Dimension(57, 26));
         settingsButton.setPreferredSize(new Dimension(57, 26));
-        settingsButton.addActionListener(new FourthActionListener(this));
+        settingsButton.addActionListener(new ExportDelimitedListener(this));
         add(settingsButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-        aboutButton.setFont(new Font(labelStrings[20], 0, 16));
-        aboutButton.setBorderPainted(false);
-        aboutButton.setContentAreaFilled(false);
-        aboutButton.setEnabled(false);
-        aboutButton.setFocusPainted(false);
-        aboutButton.setFocusable(false);
-        aboutButton.setHorizontalAlignment(SwingConstants.LEFT);
-        aboutButton.setLabel(labelStrings[21]);
-        aboutButton.setMargin(new Insets(1, 1, 0, 0));
-        aboutButton.setMaximumSize(new Dimension(57, 26));
-        aboutButton.setMinimumSize(new Dimension(57, 26));
-        aboutButton.setPreferredSize(new Dimension(57, 26));
-        aboutButton.addActionListener(new FifthActionListener(this));
-        add(aboutButton, new AbsoluteConstraints(0, 240, 930, 30));
+        printButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        printButton.setBorderPainted(false);
+        printButton.setContentAreaFilled(false);
+        printButton.setEnabled(false);
+        printButton.setFocusPainted(false);
+        printButton.setFocusable(false);
+        printButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printButton.setLabel(labelStrings[21]);
+        printButton.setMargin(new Insets(1, 1, 0, 0));
+        printButton.setMaximumSize(new Dimension(57, 26));
+        printButton.setMinimumSize(new Dimension(57, 26));
+        printButton.setPreferredSize(new Dimension(57, 26));
+        printButton.addActionListener(new PrintViewListener(this));
+        add(printButton, new AbsoluteConstraints(0, 240, 930, 30));
         add(separator4, new AbsoluteConstraints(0, 28, 930, -1));
         add(separator1, new AbsoluteConstraints(0, 120, 930, -1));
         add(separator2, new AbsoluteConstraints(0, 300, 930, -1));
         add(separator3, new AbsoluteConstraints(0, 240, 870, 10));
 
-        recentButton1.setFont(new Font(labelStrings[20], 0, 16));
+        recentButton1.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         recentButton1.setText(labelStrings[19]);
         recentButton1.setActionCommand("");
         recentButton1.setBorderPainted(false);
@@ -280,7 +280,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton1.addActionListener(new SixthActionListener(this));
         add(recentButton1, new AbsoluteConstraints(0, 120, 930, 30));
 
-        recentButton2.setFont(new Font(labelStrings[20], 0, 16));
+        recentButton2.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         recentButton2.setText(labelStrings[16]);
         recentButton2.setActionCommand("");
         recentButton2.setBorderPainted(false);
@@ -295,7 +295,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton2.addActionListener(new SeventhActionListener(this));
         add(recentButton2, new AbsoluteConstraints(0, 150, 930, 30));
 
-        recentButton3.setFont(new Font(labelStrings[20], 0, 16));
+        recentButton3.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         recentButton3.setText(labelStrings[14]);
         recentButton3.setActionCommand("");
         recentButton3.setBorderPainted(false);
@@ -310,7 +310,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton3.addActionListener(new EighthActionListener(this));
         add(recentButton3, new AbsoluteConstraints(0, 180, 930, 30));
 
-        recentButton4.setFont(new Font(labelStrings[20], 0, 16));
+        recentButton4.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         recentButton4.setText(labelStrings[13]);
         recentButton4.setActionCommand("");
         recentButton4.setBorderPainted(false);
@@ -325,61 +325,61 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton4.addActionListener(new NinthActionListener(this));
         add(recentButton4, new AbsoluteConstraints(0, 210, 930, 30));
 
-        secondaryButton.setFont(new Font(labelStrings[20], 0, 16));
-        secondaryButton.setBorderPainted(false);
-        secondaryButton.setContentAreaFilled(false);
-        secondaryButton.setFocusPainted(false);
-        secondaryButton.setFocusable(false);
-        secondaryButton.setHorizontalAlignment(SwingConstants.LEFT);
-        secondaryButton.setLabel(labelStrings[15]);
-        secondaryButton.setMargin(new Insets(1, 1, 0, 0));
-        secondaryButton.setMaximumSize(new Dimension(57, 26));
-        secondaryButton.setMinimumSize(new Dimension(57, 26));
-        secondaryButton.setPreferredSize(new Dimension(57, 26));
-        secondaryButton.addActionListener(new TenthActionListener(this));
-        add(secondaryButton, new AbsoluteConstraints(0, 300, 930, 30));
+        quitButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        quitButton.setBorderPainted(false);
+        quitButton.setContentAreaFilled(false);
+        quitButton.setFocusPainted(false);
+        quitButton.setFocusable(false);
+        quitButton.setHorizontalAlignment(SwingConstants.LEFT);
+        quitButton.setLabel(labelStrings[15]);
+        quitButton.setMargin(new Insets(1, 1, 0, 0));
+        quitButton.setMaximumSize(new Dimension(57, 26));
+        quitButton.setMinimumSize(new Dimension(57, 26));
+        quitButton.setPreferredSize(new Dimension(57, 26));
+        quitButton.addActionListener(new ExitApplicationListener(this));
+        add(quitButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        closeButton.setFont(new Font(labelStrings[20], 0, 16));
-        closeButton.setBorderPainted(false);
-        closeButton.setContentAreaFilled(false);
-        closeButton.setFocusPainted(false);
-        closeButton.setFocusable(false);
-        closeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        closeButton.setLabel(labelStrings[12]);
-        closeButton.setMargin(new Insets(1, 1, 0, 0));
-        closeButton.setMaximumSize(new Dimension(57, 26));
-        closeButton.setMinimumSize(new Dimension(57, 26));
-        closeButton.setPreferredSize(new Dimension(57, 26));
-        closeButton.addActionListener(new EleventhActionListener(this));
-        add(closeButton, new AbsoluteConstraints(0, 270, 930, 30));
+        showSettingsButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        showSettingsButton.setBorderPainted(false);
+        showSettingsButton.setContentAreaFilled(false);
+        showSettingsButton.setFocusPainted(false);
+        showSettingsButton.setFocusable(false);
+        showSettingsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        showSettingsButton.setLabel(labelStrings[12]);
+        showSettingsButton.setMargin(new Insets(1, 1, 0, 0));
+        showSettingsButton.setMaximumSize(new Dimension(57, 26));
+        showSettingsButton.setMinimumSize(new Dimension(57, 26));
+        showSettingsButton.setPreferredSize(new Dimension(57, 26));
+        showSettingsButton.addActionListener(new SettingsActionListener(this));
+        add(showSettingsButton, new AbsoluteConstraints(0, 270, 930, 30));
         add(separator6, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void forwardFirstAction( ActionEvent evt) {
-        SPVFrame.getActionContext().primaryActionButton.getActionListeners()[0].actionPerformed(evt);
+    private void forwardHelp( ActionEvent evt) {
+        SPVFrame.getActionContext().helpButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void ignoreAction( ActionEvent evt) {
         // Intentionally does nothing
     }
 
-    private void forwardSecondAction( ActionEvent evt) {
-        SPVFrame.getActionContext().secondaryActionButton.getActionListeners()[0].actionPerformed(evt);
+    private void forwardExportView( ActionEvent evt) {
+        SPVFrame.getActionContext().exportViewButton.getActionListeners()[0].actionPerformed(evt);
     }
 
-    private void forwardNewAction( ActionEvent evt) {
-        SPVFrame.getActionContext().newMenuItem.getAction().actionPerformed(evt);
+    private void forwardExportDelimited( ActionEvent evt) {
+        SPVFrame.getActionContext().exportDelimitedItem.getAction().actionPerformed(evt);
     }
 
     private void forwardPrintAction( ActionEvent evt) {
         SPVFrame.getActionContext().printMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void forwardSaveAction( ActionEvent evt) {
+    private void forwardSaveAs( ActionEvent evt) {
         SPVFrame.getActionContext().saveMenuItem.getAction().actionPerformed(evt);
     }
 
-    private void runRecentOne( ActionEvent evt) {
+    private void runRecentFour( ActionEvent evt) {
         if (!(SPVFrame.getActionContext().recentItems[3] == null)) {
             SPVFrame.getActionContext().recentItems[3].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
@@ -388,7 +388,7 @@ public class RibbonMenuPanel extends RibbonBase {
         }
     }
 
-    private void runRecentTwo( ActionEvent evt) {
+    private void runRecentOne( ActionEvent evt) {
         if (!(SPVFrame.getActionContext().recentItems[0] == null)) {
             SPVFrame.getActionContext().recentItems[0].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
@@ -397,7 +397,7 @@ public class RibbonMenuPanel extends RibbonBase {
         }
     }
 
-    private void runRecentThree( ActionEvent evt) {
+    private void runRecentTwo( ActionEvent evt) {
         if (!(SPVFrame.getActionContext().recentItems[1] == null)) {
             SPVFrame.getActionContext().recentItems[1].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
@@ -406,7 +406,7 @@ public class RibbonMenuPanel extends RibbonBase {
         }
     }
 
-    private void runRecentFour( ActionEvent evt) {
+    private void runRecentThree( ActionEvent evt) {
         if (!(SPVFrame.getActionContext().recentItems[2] == null)) {
             SPVFrame.getActionContext().recentItems[2].getAction().actionPerformed(evt);
             if(getFocusListener() != null){
@@ -427,44 +427,44 @@ public class RibbonMenuPanel extends RibbonBase {
         SPVFrame.getActionContext().settingsMenuItem.getAction().actionPerformed(evt);
     }
 
-    static void dispatchFirstAction(RibbonMenuPanel ribbon, ActionEvent evt) {
+    static void dispatchIgnore(RibbonMenuPanel ribbon, ActionEvent evt) {
         ribbon.ignoreAction(evt);
     }
 
-    static void dispatchSaveAction(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.forwardSaveAction(evt);
+    static void dispatchSaveAs(RibbonMenuPanel ribbon, ActionEvent evt) {
+        ribbon.forwardSaveAs(evt);
     }
 
-    static void dispatchSecondAction(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.forwardSecondAction(evt);
+    static void dispatchExportView(RibbonMenuPanel ribbon, ActionEvent evt) {
+        ribbon.forwardExportView(evt);
     }
 
-    static void dispatchNewAction(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.forwardFirstAction(evt);
+    static void dispatchHelp(RibbonMenuPanel ribbon, ActionEvent evt) {
+        ribbon.forwardHelp(evt);
     }
 
-    static void dispatchPrintAction(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.forwardNewAction(evt);
+    static void dispatchExportDelimited(RibbonMenuPanel ribbon, ActionEvent evt) {
+        ribbon.forwardExportDelimited(evt);
     }
 
-    static void dispatchPrintAction2(RibbonMenuPanel ribbon, ActionEvent evt) {
+    static void dispatchPrint(RibbonMenuPanel ribbon, ActionEvent evt) {
         ribbon.forwardPrintAction(evt);
     }
 
     static void dispatchRecentOne(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.runRecentTwo(evt);
+        ribbon.runRecentOne(evt);
     }
 
     static void dispatchRecentTwo(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.runRecentThree(evt);
+        ribbon.runRecentTwo(evt);
     }
 
     static void dispatchRecentThree(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.runRecentFour(evt);
+        ribbon.runRecentThree(evt);
     }
 
     static void dispatchRecentFour(RibbonMenuPanel ribbon, ActionEvent evt) {
-        ribbon.runRecentOne(evt);
+        ribbon.runRecentFour(evt);
     }
 
     static void dispatchExit(RibbonMenuPanel ribbon, ActionEvent evt) {

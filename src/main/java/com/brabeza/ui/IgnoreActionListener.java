@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchSettings.
+ * Hands its control's events to RibbonMenuPanel.dispatchIgnore.
  */
-class EleventhActionListener implements ActionListener {
+class IgnoreActionListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    EleventhActionListener(RibbonMenuPanel menu) {
+    IgnoreActionListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchSettings(menu, evt);
+        RibbonMenuPanel.dispatchIgnore(menu, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchPrintAction2.
+ * Hands its control's events to RibbonMenuPanel.dispatchHelp.
  */
-class FifthActionListener implements ActionListener {
+class HelpActionListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    FifthActionListener(RibbonMenuPanel menu) {
+    HelpActionListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchPrintAction2(menu, evt);
+        RibbonMenuPanel.dispatchHelp(menu, evt);
     }
 }

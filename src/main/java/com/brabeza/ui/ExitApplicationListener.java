@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonMenuPanel.dispatchExit.
  */
-class TenthActionListener implements ActionListener {
+class ExitApplicationListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    TenthActionListener(RibbonMenuPanel menu) {
+    ExitApplicationListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 

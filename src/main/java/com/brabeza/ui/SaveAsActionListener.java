@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchSaveAction.
+ * Hands its control's events to RibbonMenuPanel.dispatchSaveAs.
  */
-class IconActionListener implements ActionListener {
+class SaveAsActionListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    IconActionListener(RibbonMenuPanel menu) {
+    SaveAsActionListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchSaveAction(menu, evt);
+        RibbonMenuPanel.dispatchSaveAs(menu, evt);
     }
 }

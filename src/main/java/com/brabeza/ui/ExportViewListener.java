@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchSecondAction.
+ * Hands its control's events to RibbonMenuPanel.dispatchExportView.
  */
-class SecondActionListener implements ActionListener {
+class ExportViewListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    SecondActionListener(RibbonMenuPanel menu) {
+    ExportViewListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchSecondAction(menu, evt);
+        RibbonMenuPanel.dispatchExportView(menu, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchNewAction.
+ * Hands its control's events to RibbonMenuPanel.dispatchPrint.
  */
-class ThirdActionListener implements ActionListener {
+class PrintViewListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    ThirdActionListener(RibbonMenuPanel menu) {
+    PrintViewListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchNewAction(menu, evt);
+        RibbonMenuPanel.dispatchPrint(menu, evt);
     }
 }

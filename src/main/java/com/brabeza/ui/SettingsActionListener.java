@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchFirstAction.
+ * Hands its control's events to RibbonMenuPanel.dispatchSettings.
  */
-class FirstActionListener implements ActionListener {
+class SettingsActionListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    FirstActionListener(RibbonMenuPanel menu) {
+    SettingsActionListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchFirstAction(menu, evt);
+        RibbonMenuPanel.dispatchSettings(menu, evt);
     }
 }
