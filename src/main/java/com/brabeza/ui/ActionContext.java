@@ -54,7 +54,7 @@ public class ActionContext
     protected int state = 0;
     protected String[] recentPaths = new String[4];
 
-    public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, closeItem, exitItem;
+    public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, webPageItem, exitItem;
     public JMenuItem settingsMenuItem, exportDelimitedItem, printMenuItem, saveMenuItem;
     public JMenuItem backItem, forwardItem, hideDetailsItem, expandItem, collapseItem, selectAllItem, exportViewItem;
     public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem, copyItem, pickTasksItem;
@@ -144,9 +144,9 @@ public class ActionContext
         bar.add(viewMenu);
 
         JMenu helpMenu = new JMenu("");
-        closeItem = new JMenuItem(new ShowMessageAction(this));
+        webPageItem = new JMenuItem(new ShowMessageAction(this));
         helpMenu.add(new JMenuItem(new OpenUrlAction(this)));
-        helpMenu.add(closeItem);
+        helpMenu.add(webPageItem);
         bar.add(helpMenu);
 
         // the commands again under the names the ribbon relays to

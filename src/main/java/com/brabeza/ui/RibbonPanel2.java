@@ -13,11 +13,11 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class RibbonPanel2 extends RibbonBase {
     private JButton exitButton;
+    private JButton webPageButton;
+    public JButton printPreviewButton;
+    public JButton printButton;
     private JButton saveButton;
     public JButton openButton;
-    public JButton closeButton;
-    private JButton titleButton;
-    public JButton printButton;
     private JSeparator topSeparator;
     private JSeparator upperSeparator;
     private JSeparator lowerSeparator;
@@ -72,65 +72,65 @@ public class RibbonPanel2 extends RibbonBase {
     }
     
     private void layoutButtons() {
-        int i = 30;
+        int top = 30;
        
-        titleButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[7]));
-        openButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[8]));
-        closeButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[11]));
-        printButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[12]));
-        saveButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[10]));
+        saveButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[7]));
+        printPreviewButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[8]));
+        printButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[11]));
+        openButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[12]));
+        webPageButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[10]));
         exitButton.setText(strings[9] + StringDecoder.getLocalizedString(strings[13]));
        
         removeAll();
-        add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
+        add(saveButton, new AbsoluteConstraints(0, -2, 930, 30));
         boolean cacheReadable = BrowserLauncher.canReadCache();
         if (!cacheReadable) {
-            add(upperSeparator, new AbsoluteConstraints(0, 0 + (i + 30) * 1, 930, 10));
-            add(openButton, new AbsoluteConstraints(0, 0 + (i * 1), 930, 30));
-            i += 30;
+            add(upperSeparator, new AbsoluteConstraints(0, 0 + (top + 30) * 1, 930, 10));
+            add(printPreviewButton, new AbsoluteConstraints(0, 0 + (top * 1), 930, 30));
+            top += 30;
         }
         if (cacheReadable || RibbonBase.flag != 0) {
-            add(upperSeparator, new AbsoluteConstraints(0, 0 + (i * 1), 930, 10));
+            add(upperSeparator, new AbsoluteConstraints(0, 0 + (top * 1), 930, 10));
         }
-        add(lowerSeparator, new AbsoluteConstraints(0, 0 + (i * 1), 930, 10));
+        add(lowerSeparator, new AbsoluteConstraints(0, 0 + (top * 1), 930, 10));
         
         if (!BrowserLauncher.canReadKey()) {
-            add(closeButton, new AbsoluteConstraints(0,  0 + i * 1, 930, 30));
-            i += 30;
-            add(printButton, new AbsoluteConstraints(0,  0 + i * 1, 930, 30));
-            i += 30;
+            add(printButton, new AbsoluteConstraints(0,  0 + top * 1, 930, 30));
+            top += 30;
+            add(openButton, new AbsoluteConstraints(0,  0 + top * 1, 930, 30));
+            top += 30;
         }
        
         if (!BrowserLauncher.canReadLicense()) {
-            add(saveButton, new AbsoluteConstraints(0,  0 + i * 1, 930, 30));
-            i += 30;
+            add(webPageButton, new AbsoluteConstraints(0,  0 + top * 1, 930, 30));
+            top += 30;
         }
-        add(topSeparator, new AbsoluteConstraints(0,  0 + i * 1, 930, -1));
-        add(exitButton, new AbsoluteConstraints(0,  0 + i * 1, 930, 30));
-        i += 30;
+        add(topSeparator, new AbsoluteConstraints(0,  0 + top * 1, 930, -1));
+        add(exitButton, new AbsoluteConstraints(0,  0 + top * 1, 930, 30));
+        top += 30;
         
-        setPreferredSize(new Dimension(250, i));
+        setPreferredSize(new Dimension(250, top));
     }
     
     public RibbonPanel2() {
         super();
-        int  i , k;
+        int  fontPixels , k;
         initComponents();
         layoutButtons();
-        i = 12;
+        fontPixels = 12;
         k = RibbonBase.flag;
         if (!BrowserLauncher.isWindowsOs() || k != 0) {
             if (BrowserLauncher.getLookAndFeelMode() == 1) {
-                i = 12;
-                if (k != 0) i = 16;
+                fontPixels = 12;
+                if (k != 0) fontPixels = 16;
             }
             else
-                i = 16;
+                fontPixels = 16;
         }
         if (!StringDecoder.getLocalizedString(strings[15]).equals(strings[14])) {
-            i = 12;
+            fontPixels = 12;
         }
-        JFrameRibbonTest.applyFontSize(this, i);
+        JFrameRibbonTest.applyFontSize(this, fontPixels);
     }
     
     public void onShow() {
@@ -139,13 +139,13 @@ public class RibbonPanel2 extends RibbonBase {
 
     
     private void initComponents() {
-        titleButton = new RibbonButton();
-        upperSeparator = new JSeparator();
-        openButton = new RibbonButton();
-        closeButton = new RibbonButton();
-        printButton = new RibbonButton();
-        topSeparator = new JSeparator();
         saveButton = new RibbonButton();
+        upperSeparator = new JSeparator();
+        printPreviewButton = new RibbonButton();
+        printButton = new RibbonButton();
+        openButton = new RibbonButton();
+        topSeparator = new JSeparator();
+        webPageButton = new RibbonButton();
         exitButton = new RibbonButton();
         lowerSeparator = new JSeparator();
         setMaximumSize(new java.awt.Dimension(57, 26));
@@ -153,47 +153,32 @@ public class RibbonPanel2 extends RibbonBase {
         setOpaque(false);
         setPreferredSize(new java.awt.Dimension(250, 180));
         setLayout(new AbsoluteLayout());
-        titleButton.setFont(new java.awt.Font(strings[2], 0, 14));
-        titleButton.setText(strings[1]);
-        titleButton.setBorderPainted(false);
-        titleButton.setContentAreaFilled(false);
-        titleButton.setFocusPainted(false);
-        titleButton.setFocusable(false);
-        titleButton.setHorizontalAlignment(SwingConstants.LEFT);
-        titleButton.setMargin(new Insets(0, 0, 0, 0));
-        titleButton.addActionListener(new PrintActionListener(this));
-        add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
+        saveButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
+        saveButton.setText(strings[1]);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setFocusPainted(false);
+        saveButton.setFocusable(false);
+        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
+        saveButton.setMargin(new Insets(0, 0, 0, 0));
+        saveButton.addActionListener(new SaveRelayListener(this));
+        add(saveButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(upperSeparator, new AbsoluteConstraints(0, 60, 930, 10));
-        openButton.setFont(new java.awt.Font(strings[2], 0, 14));
-        openButton.setText(strings[5]);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setFocusPainted(false);
-        openButton.setFocusable(false);
-        openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setMargin(new Insets(0, 0, 0, 0));
-        openButton.setMaximumSize(new java.awt.Dimension(57, 26));
-        openButton.setMinimumSize(new java.awt.Dimension(57, 26));
-        openButton.setPreferredSize(new java.awt.Dimension(57, 26));
-        openButton.addActionListener(new PrintPreviewActionListener(this));
-        add(openButton, new AbsoluteConstraints(0, 30, 930, 30));
-        closeButton.setFont(new java.awt.Font(strings[2], 0, 14));
-        closeButton.setText(strings[0]);
-        closeButton.setBorderPainted(false);
-        closeButton.setContentAreaFilled(false);
-        closeButton.setFocusPainted(false);
-        closeButton.setFocusable(false);
-        closeButton.setHorizontalAlignment(SwingConstants.LEFT);
-        closeButton.setMargin(new Insets(0, 0, 0, 0));
-        closeButton.setMaximumSize(new java.awt.Dimension(57, 26));
-        closeButton.setMinimumSize(new java.awt.Dimension(57, 26));
-        closeButton.setPreferredSize(new java.awt.Dimension(57, 26));
-        closeButton.addActionListener(new CloseActionListener(this));
-        
-        add(closeButton, new AbsoluteConstraints(0, 60, 930, 30));
-        printButton.setFont(new java.awt.Font(strings[2], 0, 14));
-        printButton.setText(strings[3]);
-        printButton.setActionCommand("");
+        printPreviewButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
+        printPreviewButton.setText(strings[5]);
+        printPreviewButton.setBorderPainted(false);
+        printPreviewButton.setContentAreaFilled(false);
+        printPreviewButton.setFocusPainted(false);
+        printPreviewButton.setFocusable(false);
+        printPreviewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
+        printPreviewButton.setMaximumSize(new java.awt.Dimension(57, 26));
+        printPreviewButton.setMinimumSize(new java.awt.Dimension(57, 26));
+        printPreviewButton.setPreferredSize(new java.awt.Dimension(57, 26));
+        printPreviewButton.addActionListener(new PrintPreviewActionListener(this));
+        add(printPreviewButton, new AbsoluteConstraints(0, 30, 930, 30));
+        printButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
+        printButton.setText(strings[0]);
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
         printButton.setFocusPainted(false);
@@ -203,26 +188,41 @@ public class RibbonPanel2 extends RibbonBase {
         printButton.setMaximumSize(new java.awt.Dimension(57, 26));
         printButton.setMinimumSize(new java.awt.Dimension(57, 26));
         printButton.setPreferredSize(new java.awt.Dimension(57, 26));
-        printButton.addActionListener(new SaveActionListener(this));
+        printButton.addActionListener(new PrintRelayListener(this));
         
-        add(printButton, new AbsoluteConstraints(0, 90, 930, 30));
+        add(printButton, new AbsoluteConstraints(0, 60, 930, 30));
+        openButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
+        openButton.setText(strings[3]);
+        openButton.setActionCommand("");
+        openButton.setBorderPainted(false);
+        openButton.setContentAreaFilled(false);
+        openButton.setFocusPainted(false);
+        openButton.setFocusable(false);
+        openButton.setHorizontalAlignment(SwingConstants.LEFT);
+        openButton.setMargin(new Insets(0, 0, 0, 0));
+        openButton.setMaximumSize(new java.awt.Dimension(57, 26));
+        openButton.setMinimumSize(new java.awt.Dimension(57, 26));
+        openButton.setPreferredSize(new java.awt.Dimension(57, 26));
+        openButton.addActionListener(new OpenRelayListener(this));
+        
+        add(openButton, new AbsoluteConstraints(0, 90, 930, 30));
         add(topSeparator, new AbsoluteConstraints(0, 150, 930, -1));
-        saveButton.setFont(new java.awt.Font(strings[2], 0, 14));
-        saveButton.setText(strings[6]);
-        saveButton.setActionCommand("");
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setFocusPainted(false);
-        saveButton.setFocusable(false);
-        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.setMaximumSize(new java.awt.Dimension(57, 26));
-        saveButton.setMinimumSize(new java.awt.Dimension(57, 26));
-        saveButton.setPreferredSize(new java.awt.Dimension(57, 26));
-        saveButton.addActionListener(new OpenActionListener(this));
+        webPageButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
+        webPageButton.setText(strings[6]);
+        webPageButton.setActionCommand("");
+        webPageButton.setBorderPainted(false);
+        webPageButton.setContentAreaFilled(false);
+        webPageButton.setFocusPainted(false);
+        webPageButton.setFocusable(false);
+        webPageButton.setHorizontalAlignment(SwingConstants.LEFT);
+        webPageButton.setMargin(new Insets(0, 0, 0, 0));
+        webPageButton.setMaximumSize(new java.awt.Dimension(57, 26));
+        webPageButton.setMinimumSize(new java.awt.Dimension(57, 26));
+        webPageButton.setPreferredSize(new java.awt.Dimension(57, 26));
+        webPageButton.addActionListener(new WebPageRelayListener(this));
         
-        add(saveButton, new AbsoluteConstraints(0, 120, 930, 30));
-        exitButton.setFont(new java.awt.Font(strings[2], 0, 14));
+        add(webPageButton, new AbsoluteConstraints(0, 120, 930, 30));
+        exitButton.setFont(new java.awt.Font(strings[2], java.awt.Font.PLAIN, 14));
         exitButton.setText(strings[4]);
         exitButton.setActionCommand("");
         exitButton.setBorderPainted(false);
@@ -259,9 +259,9 @@ public class RibbonPanel2 extends RibbonBase {
         SPVFrame.getActionContext().saveItem.getAction().actionPerformed(actionevent);
     }
     
-    private void relayToClose(ActionEvent actionevent) {
-        if (SPVFrame.getActionContext().closeItem != null)
-            SPVFrame.getActionContext().closeItem.getAction().actionPerformed(actionevent);
+    private void relayToWebPage(ActionEvent actionevent) {
+        if (SPVFrame.getActionContext().webPageItem != null)
+            SPVFrame.getActionContext().webPageItem.getAction().actionPerformed(actionevent);
     }
     
     private void relayToExit(ActionEvent actionevent) {
@@ -285,8 +285,8 @@ public class RibbonPanel2 extends RibbonBase {
         panel.relayToOpen(actionevent);
     }
 
-    static void forwardClose(RibbonPanel2 panel, ActionEvent actionevent) {
-        panel.relayToClose(actionevent);
+    static void forwardWebPage(RibbonPanel2 panel, ActionEvent actionevent) {
+        panel.relayToWebPage(actionevent);
     }
 
     static void forwardExit(RibbonPanel2 panel, ActionEvent actionevent) {

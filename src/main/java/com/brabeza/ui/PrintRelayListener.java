@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardClose.
+ * Hands its control's events to RibbonPanel2.forwardPrint.
  */
-class OpenActionListener implements ActionListener {
+class PrintRelayListener implements ActionListener {
 
     private final RibbonPanel2 panel;
 
-    OpenActionListener(RibbonPanel2 panel) {
+    PrintRelayListener(RibbonPanel2 panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardClose(panel, evt);
+        RibbonPanel2.forwardPrint(panel, evt);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel2.forwardOpen.
  */
-class SaveActionListener implements ActionListener {
+class OpenRelayListener implements ActionListener {
 
     private final RibbonPanel2 panel;
 
-    SaveActionListener(RibbonPanel2 panel) {
+    OpenRelayListener(RibbonPanel2 panel) {
         this.panel = panel;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardPrint.
+ * Hands its control's events to RibbonPanel2.forwardSave.
  */
-class CloseActionListener implements ActionListener {
+class SaveRelayListener implements ActionListener {
 
     private final RibbonPanel2 panel;
 
-    CloseActionListener(RibbonPanel2 panel) {
+    SaveRelayListener(RibbonPanel2 panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardPrint(panel, evt);
+        RibbonPanel2.forwardSave(panel, evt);
     }
 }
