@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardExit.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardExit.
  */
 class ExitActionListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    ExitActionListener(RibbonPanel2 panel) {
+    ExitActionListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardExit(panel, evt);
+        RibbonCommandMenuPanel.forwardExit(panel, evt);
     }
 }

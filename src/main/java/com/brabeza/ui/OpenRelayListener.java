@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardOpen.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardOpen.
  */
 class OpenRelayListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    OpenRelayListener(RibbonPanel2 panel) {
+    OpenRelayListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardOpen(panel, evt);
+        RibbonCommandMenuPanel.forwardOpen(panel, evt);
     }
 }

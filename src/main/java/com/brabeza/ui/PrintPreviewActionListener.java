@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardPrintPreview.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardPrintPreview.
  */
 class PrintPreviewActionListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    PrintPreviewActionListener(RibbonPanel2 panel) {
+    PrintPreviewActionListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardPrintPreview(panel, evt);
+        RibbonCommandMenuPanel.forwardPrintPreview(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardPrint.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardPrint.
  */
 class PrintRelayListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    PrintRelayListener(RibbonPanel2 panel) {
+    PrintRelayListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardPrint(panel, evt);
+        RibbonCommandMenuPanel.forwardPrint(panel, evt);
     }
 }

@@ -113,9 +113,9 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         RibbonButton2 fileMenuPopup = new RibbonButton2();
         fileMenu.setPopup(fileMenuPopup);
 
-        this.viewMenu = new RibbonPanel2();
-        RibbonButton2 viewMenuPopup = new RibbonButton2();
-        this.viewMenu.setPopup(viewMenuPopup);
+        this.commandMenu = new RibbonCommandMenuPanel();
+        RibbonButton2 commandMenuPopup = new RibbonButton2();
+        this.commandMenu.setPopup(commandMenuPopup);
 
         LightBorder vertigalB = new LightBorder(0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
 
@@ -363,7 +363,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         redoButton.setRolloverEnabled(false);
         redoButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                showViewMenu(evt);
+                showCommandMenu(evt);
             }
         });
         fileButtonsPanel.add(redoButton);
@@ -650,11 +650,11 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         SPVFrame.getActionContext().undoButton.getAction().actionPerformed(evt);
     }
 
-    private void showViewMenu(ActionEvent evt) {
-        viewMenu.onShow();
+    private void showCommandMenu(ActionEvent evt) {
+        commandMenu.onShow();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonButton2) viewMenu.popup).showPopup(location);
+        ((RibbonButton2) commandMenu.popup).showPopup(location);
     }
 
     private void open(ActionEvent evt) {
@@ -729,7 +729,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
     public JLabel captionLabelReplacement = new SideCaptionLabel(this);
     public RibbonMenuPanel fileMenu;
-    public RibbonPanel2 viewMenu;
+    public RibbonCommandMenuPanel commandMenu;
 
     private ButtonGroup buttonGroup;
     public JButton openButton;

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardSave.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardSave.
  */
 class SaveRelayListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    SaveRelayListener(RibbonPanel2 panel) {
+    SaveRelayListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardSave(panel, evt);
+        RibbonCommandMenuPanel.forwardSave(panel, evt);
     }
 }

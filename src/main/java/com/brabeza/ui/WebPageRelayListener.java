@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel2.forwardWebPage.
+ * Hands its control's events to RibbonCommandMenuPanel.forwardWebPage.
  */
 class WebPageRelayListener implements ActionListener {
 
-    private final RibbonPanel2 panel;
+    private final RibbonCommandMenuPanel panel;
 
-    WebPageRelayListener(RibbonPanel2 panel) {
+    WebPageRelayListener(RibbonCommandMenuPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel2.forwardWebPage(panel, evt);
+        RibbonCommandMenuPanel.forwardWebPage(panel, evt);
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends RibbonBase {
+public class RibbonCommandMenuPanel extends RibbonBase {
     private JButton exitButton;
     private JButton webPageButton;
     public JButton printPreviewButton;
@@ -112,7 +112,7 @@ public class RibbonPanel2 extends RibbonBase {
         setPreferredSize(new Dimension(250, top));
     }
     
-    public RibbonPanel2() {
+    public RibbonCommandMenuPanel() {
         super();
         int  fontPixels , k;
         initComponents();
@@ -269,27 +269,27 @@ public class RibbonPanel2 extends RibbonBase {
             SPVFrame.getActionContext().exitItem.getAction().actionPerformed(actionevent);
     }
 
-    static void forwardSave(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardSave(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToSave(actionevent);
     }
 
-    static void forwardPrintPreview(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardPrintPreview(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToPrintPreview(actionevent);
     }
 
-    static void forwardPrint(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardPrint(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToPrint(actionevent);
     }
 
-    static void forwardOpen(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardOpen(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToOpen(actionevent);
     }
 
-    static void forwardWebPage(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardWebPage(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToWebPage(actionevent);
     }
 
-    static void forwardExit(RibbonPanel2 panel, ActionEvent actionevent) {
+    static void forwardExit(RibbonCommandMenuPanel panel, ActionEvent actionevent) {
         panel.relayToExit(actionevent);
     }
 }
