@@ -60,7 +60,7 @@ public class ActionContext
     public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem, copyItem, pickTasksItem;
     public JMenuItem[] recentItems = new JMenuItem[4];
     public JButton selectAllButton, filterButton, clearFilterButton, searchButton;
-    public JButton openButton, pageSetupButton, undoButton, helpButton, exportViewButton;
+    public JButton backButton, forwardButton, expandAllButton, helpButton, exportViewButton;
     public JButton printControl, rowDownControl;
     public JToggleButton firstModeButton, secondModeButton;
     public JTextField searchField = new JTextField(12);
@@ -157,9 +157,9 @@ public class ActionContext
         filterButton = new JButton(filterItem.getAction());
         clearFilterButton = new JButton(clearFilterItem.getAction());
         searchButton = new JButton(findItem.getAction());
-        openButton = new JButton(backItem.getAction());
-        pageSetupButton = new JButton(forwardItem.getAction());
-        undoButton = new JButton(expandItem.getAction());
+        backButton = new JButton(backItem.getAction());
+        forwardButton = new JButton(forwardItem.getAction());
+        expandAllButton = new JButton(expandItem.getAction());
         helpButton = new JButton(new OpenUrlAction(this));
         exportViewButton = new JButton(exportViewItem.getAction());
         printControl = new JButton(printItem.getAction());

@@ -42,7 +42,7 @@ public class JFrameRibbonTest extends SPVFrame
     protected static void registerItems(final ActiveView activeView) {
         if ((7 == activeView.getViewType()) ||
                 (9 == activeView.getViewType())) {
-            componentList.add(instance.ribbon.undoButton);
+            componentList.add(instance.ribbon.expandAllButton);
             componentList.add(instance.ribbon.fileMenu.helpButton);
         }
 
@@ -88,13 +88,13 @@ public class JFrameRibbonTest extends SPVFrame
     public static void updateEnabledState()
     {
         // Update button state.
-        instance.ribbon.openButton.setEnabled( AppContext.canGoBack());
-        instance.ribbon.pageSetupButton.setEnabled(AppContext.canGoForward());
+        instance.ribbon.backButton.setEnabled( AppContext.canGoBack());
+        instance.ribbon.forwardButton.setEnabled(AppContext.canGoForward());
     }
 
     public void setRibbonEnabled( boolean enabled)
     {
-        instance.ribbon.undoButton.setEnabled(enabled);
+        instance.ribbon.expandAllButton.setEnabled(enabled);
         instance.ribbon.fileMenu.helpButton.setEnabled(enabled);
     }
 
@@ -169,10 +169,10 @@ public class JFrameRibbonTest extends SPVFrame
         // the ribbon exists now: its view buttons and tab menu entries (SPVFrame() could not reach them)
         rebuildButtons( false);
 
-        addComponent( instance.ribbon.undoButton);
+        addComponent( instance.ribbon.expandAllButton);
         addComponent( instance.ribbon.fileMenu.helpButton);
-        addComponent( instance.ribbon.openButton);
-        addComponent( instance.ribbon.pageSetupButton);
+        addComponent( instance.ribbon.backButton);
+        addComponent( instance.ribbon.forwardButton);
 
         componentList.add(instance.ribbon.fileMenu.settingsButton);
         componentList.add(instance.ribbon.fileMenu.exportViewButton);
@@ -223,7 +223,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         if( BrowserLauncher.isWindowsOs())
         {
-            ribbon.zoomPanel.removeAll();
+            ribbon.windowButtonsPanel.removeAll();
         }
 
         pack();

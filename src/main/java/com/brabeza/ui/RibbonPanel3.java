@@ -48,24 +48,23 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     private void setButtonIcons() {
-        saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[38]));
-        undoButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[47]));
-        redoButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[44]));
-        openButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[43]));
-        pageSetupButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[41]));
+        fileMenuButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[38]));
+        expandAllButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[47]));
+        commandMenuButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[44]));
+        backButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[43]));
+        forwardButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[41]));
         searchButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[39]));
 
-        zoomInButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[45]));
+        minimizeButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[45]));
         maximizeButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[37]));
-        restoreButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[40]));
+        closeButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[40]));
         logoLabel.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[42]));
         iconLabel.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strTable[46]));
     }
 
     private void setButtonTexts() {
         String key = strTable[1];
-        String printLabel = StringDecoder.getLocalizedString(key);
-        printButton.setText(printLabel);
+        printButton.setText(StringDecoder.getLocalizedString(key));
 
         key = strTable[0];
         String labelText = StringDecoder.getLocalizedString(key);
@@ -117,9 +116,9 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         RibbonButton2 commandMenuPopup = new RibbonButton2();
         this.commandMenu.setPopup(commandMenuPopup);
 
-        LightBorder vertigalB = new LightBorder(0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
+        LightBorder bodyBorder = new LightBorder(0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
 
-        this.bodyPanel.setBorder(vertigalB);
+        this.bodyPanel.setBorder(bodyBorder);
 
         this.bodyPanel.remove(bodyContent);
         bodyContent = new RibbonPanel();
@@ -127,25 +126,25 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
         JFrameRibbonTest.applyDefaultFont(this);
         if (JFrameRibbonTest.fontName != null) {
-            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, 0, 14));
+            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
             if (flowState != 0) {
                 SPVFrame.counter++;
-                titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+                titleLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14));
             }
         }
         else {
-            titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+            titleLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14));
         }
         setTitle("");
 
-        openButton.setToolTipText(StringDecoder.getLocalizedString(strTable[10]));
-        pageSetupButton.setToolTipText(StringDecoder.getLocalizedString(strTable[12]));
-        undoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[13]));
-        saveButton.setToolTipText(StringDecoder.getLocalizedString(strTable[15]));
-        undoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[17]));
-        redoButton.setToolTipText(StringDecoder.getLocalizedString(strTable[14]));
-        restoreButton.setToolTipText(StringDecoder.getLocalizedString(strTable[16]));
-        zoomInButton.setToolTipText(strTable[11]);
+        backButton.setToolTipText(StringDecoder.getLocalizedString(strTable[10]));
+        forwardButton.setToolTipText(StringDecoder.getLocalizedString(strTable[12]));
+        expandAllButton.setToolTipText(StringDecoder.getLocalizedString(strTable[13]));
+        fileMenuButton.setToolTipText(StringDecoder.getLocalizedString(strTable[15]));
+        expandAllButton.setToolTipText(StringDecoder.getLocalizedString(strTable[17]));
+        commandMenuButton.setToolTipText(StringDecoder.getLocalizedString(strTable[14]));
+        closeButton.setToolTipText(StringDecoder.getLocalizedString(strTable[16]));
+        minimizeButton.setToolTipText(strTable[11]);
         maximizeButton.setToolTipText(strTable[5]);
         searchButton.setToolTipText(StringDecoder.getLocalizedString(strTable[8]));
         searchField.setToolTipText(StringDecoder.getLocalizedString(strTable[8]));
@@ -184,13 +183,13 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     public void createTitleLabel(String titleStr) {
         titleLabel = new JLabel();
         if (JFrameRibbonTest.fontName != null) {
-            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, 0, 14));
+            titleLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
             if (RibbonBase.flag != 0) {
-                titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+                titleLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14));
             }
         }
         else {
-            titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14));
+            titleLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14));
         }
         titleLabel.setForeground(new java.awt.Color(50, 112, 154));
         titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -213,8 +212,8 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         createTitleLabel(trimmed);
         if (!trimmed.isEmpty()) {
             TextLayout text = new TextLayout(trimmed, titleLabel.getFont(), new FontRenderContext(null, true, true));
-            int Pixels = (int) (text.getBounds().getWidth() + 0.5);
-            rect.width = Pixels + 10;
+            int pixels = (int) (text.getBounds().getWidth() + 0.5);
+            rect.width = pixels + 10;
             titleLabel.setPreferredSize(rect);
             if (RibbonBase.flag != 0) {
                 rect.width = 0;
@@ -272,11 +271,11 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         buttonGroup = new javax.swing.ButtonGroup();
         titleBarPanel = new TitleBarPanel(this);
         fileButtonsPanel = new javax.swing.JPanel();
-        saveButton = new RibbonButton();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
-        openButton = new RibbonButton();
-        pageSetupButton = new RibbonButton();
+        fileMenuButton = new RibbonButton();
+        expandAllButton = new RibbonButton();
+        commandMenuButton = new RibbonButton();
+        backButton = new RibbonButton();
+        forwardButton = new RibbonButton();
         titleArea = new javax.swing.JPanel();
         iconLabel = new javax.swing.JLabel();
         logoLabel = new javax.swing.JLabel();
@@ -285,10 +284,10 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         searchPanel = new javax.swing.JPanel();
         searchButton = new RibbonButton();
         searchField = new javax.swing.JTextField();
-        zoomPanel = new javax.swing.JPanel();
-        zoomInButton = new RibbonButton();
+        windowButtonsPanel = new javax.swing.JPanel();
+        minimizeButton = new RibbonButton();
         maximizeButton = new RibbonButton();
-        restoreButton = new RibbonButton();
+        closeButton = new RibbonButton();
         bodyPanel = new javax.swing.JPanel();
         bodyContent = new RibbonPanel();
         wrapperPanel = new javax.swing.JPanel();
@@ -321,84 +320,84 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         fileButtonsPanel.setPreferredSize(new java.awt.Dimension(200, 35));
         fileButtonsPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        saveButton.setIcon(new javax.swing.ImageIcon(strTable[31])); // NOI18N
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setPreferredSize(new java.awt.Dimension(33, 33));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new ActionListener() {
+        fileMenuButton.setIcon(new javax.swing.ImageIcon(strTable[31])); // NOI18N
+        fileMenuButton.setBorder(null);
+        fileMenuButton.setBorderPainted(false);
+        fileMenuButton.setContentAreaFilled(false);
+        fileMenuButton.setFocusable(false);
+        fileMenuButton.setIconTextGap(0);
+        fileMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        fileMenuButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        fileMenuButton.setRolloverEnabled(false);
+        fileMenuButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 showFileMenu(evt);
             }
         });
-        fileButtonsPanel.add(saveButton);
+        fileButtonsPanel.add(fileMenuButton);
 
-        undoButton.setIcon(new javax.swing.ImageIcon(strTable[32])); // NOI18N
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusable(false);
-        undoButton.setIconTextGap(0);
-        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new ActionListener() {
+        expandAllButton.setIcon(new javax.swing.ImageIcon(strTable[32])); // NOI18N
+        expandAllButton.setBorder(null);
+        expandAllButton.setBorderPainted(false);
+        expandAllButton.setContentAreaFilled(false);
+        expandAllButton.setEnabled(false);
+        expandAllButton.setFocusable(false);
+        expandAllButton.setIconTextGap(0);
+        expandAllButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        expandAllButton.setRolloverEnabled(false);
+        expandAllButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                undo(evt);
+                expandAll(evt);
             }
         });
-        fileButtonsPanel.add(undoButton);
+        fileButtonsPanel.add(expandAllButton);
 
-        redoButton.setIcon(new javax.swing.ImageIcon(strTable[25])); // NOI18N
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setFocusable(false);
-        redoButton.setIconTextGap(0);
-        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new ActionListener() {
+        commandMenuButton.setIcon(new javax.swing.ImageIcon(strTable[25])); // NOI18N
+        commandMenuButton.setBorder(null);
+        commandMenuButton.setBorderPainted(false);
+        commandMenuButton.setContentAreaFilled(false);
+        commandMenuButton.setFocusable(false);
+        commandMenuButton.setIconTextGap(0);
+        commandMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        commandMenuButton.setRolloverEnabled(false);
+        commandMenuButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 showCommandMenu(evt);
             }
         });
-        fileButtonsPanel.add(redoButton);
+        fileButtonsPanel.add(commandMenuButton);
 
-        openButton.setIcon(new javax.swing.ImageIcon(strTable[33])); // NOI18N
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusable(false);
-        openButton.setIconTextGap(0);
-        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openButton.setRolloverEnabled(false);
-        openButton.addActionListener(new ActionListener() {
+        backButton.setIcon(new javax.swing.ImageIcon(strTable[33])); // NOI18N
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
+        backButton.setFocusable(false);
+        backButton.setIconTextGap(0);
+        backButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        backButton.setRolloverEnabled(false);
+        backButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                open(evt);
+                goBack(evt);
             }
         });
-        fileButtonsPanel.add(openButton);
+        fileButtonsPanel.add(backButton);
 
-        pageSetupButton.setIcon(new javax.swing.ImageIcon(strTable[29])); // NOI18N
-        pageSetupButton.setBorder(null);
-        pageSetupButton.setBorderPainted(false);
-        pageSetupButton.setContentAreaFilled(false);
-        pageSetupButton.setEnabled(false);
-        pageSetupButton.setFocusable(false);
-        pageSetupButton.setIconTextGap(0);
-        pageSetupButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        pageSetupButton.setRolloverEnabled(false);
-        pageSetupButton.addActionListener(new ActionListener() {
+        forwardButton.setIcon(new javax.swing.ImageIcon(strTable[29])); // NOI18N
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusable(false);
+        forwardButton.setIconTextGap(0);
+        forwardButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        forwardButton.setRolloverEnabled(false);
+        forwardButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                pageSetup(evt);
+                goForward(evt);
             }
         });
-        fileButtonsPanel.add(pageSetupButton);
+        fileButtonsPanel.add(forwardButton);
 
         titleBarPanel.add(fileButtonsPanel, BorderLayout.WEST);
 
@@ -410,7 +409,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
         titleArea.setLayout(gridBagLayout);
 
-        iconLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        iconLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14)); // NOI18N
         iconLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         iconLabel.setIcon(new javax.swing.ImageIcon(strTable[27])); // NOI18N
         iconLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
@@ -420,7 +419,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         titleArea.add(iconLabel, gridBagConstraints);
 
-        logoLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        logoLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14)); // NOI18N
         logoLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         logoLabel.setIcon(new javax.swing.ImageIcon(strTable[35])); // NOI18N
         logoLabel.setMaximumSize(new java.awt.Dimension(50, 44));
@@ -428,7 +427,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         logoLabel.setPreferredSize(new java.awt.Dimension(50, 44));
         titleArea.add(logoLabel, new java.awt.GridBagConstraints());
 
-        titleLabel.setFont(new java.awt.Font(strTable[4], 0, 14)); // NOI18N
+        titleLabel.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 14)); // NOI18N
         titleLabel.setForeground(new java.awt.Color(50, 112, 154));
         titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         titleLabel.setText(strTable[28]);
@@ -471,26 +470,26 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
         commandPanel.add(searchPanel, BorderLayout.CENTER);
 
-        zoomPanel.setDoubleBuffered(false);
-        zoomPanel.setOpaque(false);
-        zoomPanel.setPreferredSize(new java.awt.Dimension(75, 32));
-        zoomPanel.setLayout(new java.awt.GridLayout(1, 0));
+        windowButtonsPanel.setDoubleBuffered(false);
+        windowButtonsPanel.setOpaque(false);
+        windowButtonsPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        windowButtonsPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        zoomInButton.setIcon(new javax.swing.ImageIcon(strTable[30])); // NOI18N
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setIconTextGap(0);
-        zoomInButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        zoomInButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        zoomInButton.setRolloverEnabled(false);
-        zoomInButton.addActionListener(new ActionListener() {
+        minimizeButton.setIcon(new javax.swing.ImageIcon(strTable[30])); // NOI18N
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 minimize(evt);
             }
         });
-        zoomPanel.add(zoomInButton);
+        windowButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new javax.swing.ImageIcon(strTable[24])); // NOI18N
         maximizeButton.setBorder(null);
@@ -506,25 +505,25 @@ public class RibbonPanel3 extends JPanel implements Serializable {
                 toggleMaximize(evt);
             }
         });
-        zoomPanel.add(maximizeButton);
+        windowButtonsPanel.add(maximizeButton);
 
-        restoreButton.setIcon(new javax.swing.ImageIcon(strTable[21])); // NOI18N
-        restoreButton.setBorder(null);
-        restoreButton.setBorderPainted(false);
-        restoreButton.setContentAreaFilled(false);
-        restoreButton.setFocusable(false);
-        restoreButton.setIconTextGap(0);
-        restoreButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        restoreButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        restoreButton.setRolloverEnabled(false);
-        restoreButton.addActionListener(new ActionListener() {
+        closeButton.setIcon(new javax.swing.ImageIcon(strTable[21])); // NOI18N
+        closeButton.setBorder(null);
+        closeButton.setBorderPainted(false);
+        closeButton.setContentAreaFilled(false);
+        closeButton.setFocusable(false);
+        closeButton.setIconTextGap(0);
+        closeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        closeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        closeButton.setRolloverEnabled(false);
+        closeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 exitApplication(evt);
             }
         });
-        zoomPanel.add(restoreButton);
+        windowButtonsPanel.add(closeButton);
 
-        commandPanel.add(zoomPanel, BorderLayout.EAST);
+        commandPanel.add(windowButtonsPanel, BorderLayout.EAST);
 
         titleBarPanel.add(commandPanel, BorderLayout.EAST);
 
@@ -581,7 +580,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         quickBarPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickBarPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        printButton.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        printButton.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 12)); // NOI18N
         printButton.setText(strTable[23]);
         printButton.setFocusPainted(false);
         printButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -592,7 +591,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         quickBarPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        landscapeRadio.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        landscapeRadio.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 12)); // NOI18N
         landscapeRadio.setText(strTable[22]);
         landscapeRadio.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -601,7 +600,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         quickBarPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        portraitRadio.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        portraitRadio.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 12)); // NOI18N
         portraitRadio.setText(strTable[19]);
         portraitRadio.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -610,7 +609,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         });
         quickBarPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        gridCheckBox.setFont(new java.awt.Font(strTable[4], 0, 12)); // NOI18N
+        gridCheckBox.setFont(new java.awt.Font(strTable[4], java.awt.Font.PLAIN, 12)); // NOI18N
         gridCheckBox.setText(strTable[18]);
         gridCheckBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -646,8 +645,8 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         ((RibbonButton2) fileMenu.popup).showPopup(location);
     }
 
-    private void undo(ActionEvent evt) {
-        SPVFrame.getActionContext().undoButton.getAction().actionPerformed(evt);
+    private void expandAll(ActionEvent evt) {
+        SPVFrame.getActionContext().expandAllButton.getAction().actionPerformed(evt);
     }
 
     private void showCommandMenu(ActionEvent evt) {
@@ -657,12 +656,12 @@ public class RibbonPanel3 extends JPanel implements Serializable {
         ((RibbonButton2) commandMenu.popup).showPopup(location);
     }
 
-    private void open(ActionEvent evt) {
-        SPVFrame.getActionContext().openButton.getAction().actionPerformed(evt);
+    private void goBack(ActionEvent evt) {
+        SPVFrame.getActionContext().backButton.getAction().actionPerformed(evt);
     }
 
-    private void pageSetup(ActionEvent evt) {
-        SPVFrame.getActionContext().pageSetupButton.getAction().actionPerformed(evt);
+    private void goForward(ActionEvent evt) {
+        SPVFrame.getActionContext().forwardButton.getAction().actionPerformed(evt);
     }
 
     private void searchButtonActionPerformed(ActionEvent evt) {
@@ -672,14 +671,14 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     private void toggleMaximize(ActionEvent evt) {
         int extendedState = JFrameRibbonTest.instance.getExtendedState();
         // Both MAXIMIZED_HORIZ and MAXIMIZED_VERT set means the frame is maximized
-        if ((extendedState & 4) != 0 && (extendedState & 2) != 0) {
-            JFrameRibbonTest.instance.setExtendedState(0);
+        if ((extendedState & java.awt.Frame.MAXIMIZED_VERT) != 0 && (extendedState & java.awt.Frame.MAXIMIZED_HORIZ) != 0) {
+            JFrameRibbonTest.instance.setExtendedState(java.awt.Frame.NORMAL);
             maximizeButton.setToolTipText(strTable[5]);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        JFrameRibbonTest.instance.setExtendedState(6);
+        JFrameRibbonTest.instance.setExtendedState(java.awt.Frame.MAXIMIZED_BOTH);
         maximizeButton.setToolTipText(strTable[6]);
     }
 
@@ -689,7 +688,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     private void minimize(ActionEvent evt) {
-        JFrameRibbonTest.instance.setExtendedState(1);
+        JFrameRibbonTest.instance.setExtendedState(java.awt.Frame.ICONIFIED);
     }
 
     private void setLandscape(ActionEvent evt) {
@@ -732,14 +731,14 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     public RibbonCommandMenuPanel commandMenu;
 
     private ButtonGroup buttonGroup;
-    public JButton openButton;
-    private JButton restoreButton;
-    private JButton saveButton;
-    public JButton pageSetupButton;
-    private JButton redoButton;
+    public JButton backButton;
+    private JButton closeButton;
+    private JButton fileMenuButton;
+    public JButton forwardButton;
+    private JButton commandMenuButton;
     private JButton maximizeButton;
-    private JButton zoomInButton;
-    public JButton undoButton;
+    private JButton minimizeButton;
+    public JButton expandAllButton;
     private JButton searchButton;
     public static JButton printButton;
     public JCheckBox gridCheckBox;
@@ -766,7 +765,7 @@ public class RibbonPanel3 extends JPanel implements Serializable {
 
     public JRadioButton portraitRadio;
     private JTextField searchField;
-    public JPanel zoomPanel;
+    public JPanel windowButtonsPanel;
     private final static String[] strTable;
 
     // Decodes the string table by XOR-ing each character with a repeating five-value mask
