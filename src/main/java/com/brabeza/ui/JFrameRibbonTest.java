@@ -314,7 +314,7 @@ public class JFrameRibbonTest extends SPVFrame
     private void initComponents()
     {
         contentPanel = new JPanel();
-        ribbon = new RibbonPanel3();
+        ribbon = new RibbonWindowPanel();
         ribbonHolder = new JPanel();
         splitPane = new JSplitPane();
 
@@ -631,7 +631,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     private JSplitPane splitPane;
 
-    public static RibbonPanel3 ribbon;
+    public static RibbonWindowPanel ribbon;
 
     private static final String S[];
 

@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
  */
 class RibbonGridBagLayout extends GridBagLayout {
 
-    RibbonGridBagLayout(RibbonPanel3 owner) {
+    RibbonGridBagLayout(RibbonWindowPanel owner) {
         super();
     }
 }

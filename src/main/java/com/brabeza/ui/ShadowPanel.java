@@ -9,9 +9,9 @@ import javax.swing.JPanel;
  */
 class ShadowPanel extends JPanel {
 
-    private final RibbonPanel3 owner;
+    private final RibbonWindowPanel owner;
 
-    ShadowPanel(RibbonPanel3 owner) {
+    ShadowPanel(RibbonWindowPanel owner) {
         this.owner = owner;
     }
 

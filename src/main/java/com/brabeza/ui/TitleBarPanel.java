@@ -11,9 +11,9 @@ import javax.swing.JPanel;
  */
 class TitleBarPanel extends JPanel {
 
-    private final RibbonPanel3 owner;
+    private final RibbonWindowPanel owner;
 
-    TitleBarPanel(RibbonPanel3 owner) {
+    TitleBarPanel(RibbonWindowPanel owner) {
         this.owner = owner;
         addMouseListener(new MouseAdapter() {
             @Override

@@ -32,7 +32,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-public class RibbonPanel3 extends JPanel implements Serializable {
+public class RibbonWindowPanel extends JPanel implements Serializable {
     Component leftComponent = null;
     Component rightComponent = null;
     JLabel leftLabel = null;
@@ -80,9 +80,9 @@ public class RibbonPanel3 extends JPanel implements Serializable {
     }
 
     /**
-     * Creates new form RibbonPanel3
+     * Creates the ribbon window panel
      */
-    public RibbonPanel3() {
+    public RibbonWindowPanel() {
         int flowState = RibbonBase.flag;
         initComponents();
         setButtonIcons();
