@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
 public class ActionListPanel extends RibbonBase {
-    private JButton actionButton;
+    private JButton closeButton;
     private JScrollPane scrollPane;
     private JList itemList;
     private JPanel buttonPanel;
@@ -32,19 +32,19 @@ public class ActionListPanel extends RibbonBase {
     public void initPanels(RibbonBase buttonHolder) {
         super.initPanels(buttonHolder);
         if (buttonHolder instanceof RibbonButton2) {
-            JPanel panel = new JPanel();
-            panel.setMinimumSize(new Dimension(10, 20));
-            panel.setOpaque(false);
-            JPanel panel1 = new JPanel();
-            panel1.setMinimumSize(new Dimension(10, 20));
-            panel1.setOpaque(false);
-            JPanel panel2 = new JPanel();
-            panel2.setMinimumSize(new Dimension(10, 20));
-            panel2.setOpaque(false);
-            JPanel panel3 = new JPanel();
-            panel3.setMinimumSize(new Dimension(10, 20));
-            panel3.setOpaque(false);
-            ((RibbonButton2) buttonHolder).setPanels(panel, panel1, panel2, panel3);
+            JPanel northPanel = new JPanel();
+            northPanel.setMinimumSize(new Dimension(10, 20));
+            northPanel.setOpaque(false);
+            JPanel southPanel = new JPanel();
+            southPanel.setMinimumSize(new Dimension(10, 20));
+            southPanel.setOpaque(false);
+            JPanel eastPanel = new JPanel();
+            eastPanel.setMinimumSize(new Dimension(10, 20));
+            eastPanel.setOpaque(false);
+            JPanel westPanel = new JPanel();
+            westPanel.setMinimumSize(new Dimension(10, 20));
+            westPanel.setOpaque(false);
+            ((RibbonButton2) buttonHolder).setPanels(northPanel, southPanel, eastPanel, westPanel);
         }
     }
 
@@ -116,7 +116,7 @@ public class ActionListPanel extends RibbonBase {
 
     private void initComponents() {
         buttonPanel = new JPanel();
-        actionButton = new JButton();
+        closeButton = new JButton();
         scrollPane = new JScrollPane();
         itemList = new JList();
 
@@ -128,13 +128,13 @@ public class ActionListPanel extends RibbonBase {
 
         buttonPanel.setPreferredSize(new Dimension(10, 30));
 
-        actionButton.setText(strings[3]);
-        actionButton.addActionListener(new ActionButtonListener(this));
-        buttonPanel.add(actionButton);
+        closeButton.setText(strings[3]);
+        closeButton.addActionListener(new ClosePopupListener(this));
+        buttonPanel.add(closeButton);
 
         add(buttonPanel, BorderLayout.SOUTH);
 
-        itemList.setFont(new Font(strings[0], 0, 14)); // NOI18N
+        itemList.setFont(new Font(strings[0], Font.PLAIN, 14)); // NOI18N
         itemList.setModel(new OptionListModel(this));
         itemList.addMouseListener(new ItemListMouseListener(this));
         scrollPane.setViewportView(itemList);

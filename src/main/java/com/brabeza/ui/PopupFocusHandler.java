@@ -36,7 +36,7 @@ class PopupFocusHandler implements FocusListener, WindowFocusListener {
         window.setVisible(false);
         if (RibbonButton2.popup == window) {
             RibbonButton2.popup = null;
-            RibbonButton2.openButton = null;
+            RibbonButton2.popupOwner = null;
         }
         RibbonBase content = button.content;
         if (content != null) {

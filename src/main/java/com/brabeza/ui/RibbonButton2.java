@@ -32,7 +32,7 @@ public class RibbonButton2 extends RibbonBase {
 
         pressed = false;
         popup = null;
-        openButton = null;
+        popupOwner = null;
         pressedButton = null;
 
         JFrameRibbonTest.applyDefaultFont(this);
@@ -64,7 +64,7 @@ public class RibbonButton2 extends RibbonBase {
 
         pressed = false;
         popup = null;
-        openButton = null;
+        popupOwner = null;
         pressedButton = null;
 
         JFrameRibbonTest.applyDefaultFont(this);
@@ -85,16 +85,16 @@ public class RibbonButton2 extends RibbonBase {
     /**
      * Sets the panels that are displayed for the button.
      *
-     * @param t first panel
-     * @param m second panel
-     * @param o fourth panel
-     * @param l third panel
+     * @param north panel above the content
+     * @param south panel below the content
+     * @param east panel right of the content
+     * @param west panel left of the content
      */
-    public void setPanels(JPanel t, JPanel m, JPanel o, JPanel l) {
-        firstPanel = t;
-        secondPanel = m;
-        thirdPanel = l;
-        fourthPanel = o;
+    public void setPanels(JPanel north, JPanel south, JPanel east, JPanel west) {
+        northPanel = north;
+        southPanel = south;
+        westPanel = west;
+        eastPanel = east;
     }
 
     /**
@@ -108,37 +108,37 @@ public class RibbonButton2 extends RibbonBase {
             TimerTask task = new PopupHideTask(popup);
             timer.schedule(task, 0, 5);
 
-            if (this == openButton) {
+            if (this == popupOwner) {
                 return;
             }
         }
         popup = null;
 
-        RibbonBase tp = createPopupCopy();
-        tp.setPopupMode(true);
+        RibbonBase popupContent = createPopupCopy();
+        popupContent.setPopupMode(true);
         JWindow window = new JWindow(JFrameRibbonTest.instance);
         window.setFocusable(true);
 
         popupPanel.removeAll();
-        popupPanel.add(tp, BorderLayout.CENTER);
-        if (firstPanel != null)
-            popupPanel.add(firstPanel, BorderLayout.NORTH);
-        if (secondPanel != null)
-            popupPanel.add(secondPanel, BorderLayout.SOUTH);
-        if (thirdPanel != null)
-            popupPanel.add(thirdPanel, BorderLayout.WEST);
-        if (fourthPanel != null)
-            popupPanel.add(fourthPanel, BorderLayout.EAST);
+        popupPanel.add(popupContent, BorderLayout.CENTER);
+        if (northPanel != null)
+            popupPanel.add(northPanel, BorderLayout.NORTH);
+        if (southPanel != null)
+            popupPanel.add(southPanel, BorderLayout.SOUTH);
+        if (westPanel != null)
+            popupPanel.add(westPanel, BorderLayout.WEST);
+        if (eastPanel != null)
+            popupPanel.add(eastPanel, BorderLayout.EAST);
         window.setContentPane(popupPanel);
         window.pack();
         window.setLocation(p.x, p.y + getBounds().height + 1);
 
         PopupFocusHandler listener = new PopupFocusHandler(this, window);
-        tp.setFocusHandler(listener);
+        popupContent.setFocusHandler(listener);
         window.addFocusListener(listener);
 
         popup = window;
-        openButton = this;
+        popupOwner = this;
 
         try {
             window.setOpacity(.999f);
@@ -163,8 +163,8 @@ public class RibbonButton2 extends RibbonBase {
 
         Graphics2D g2d = (Graphics2D) g;
         Paint oldPaint = g2d.getPaint();
-        Color clr1 = Color.WHITE, clr2 = new Color(226, 229, 233);
-        g2d.setPaint(new GradientPaint(0, 0, clr1, 0, h / 2, clr2));
+        Color topColor = Color.WHITE, bottomColor = new Color(226, 229, 233);
+        g2d.setPaint(new GradientPaint(0, 0, topColor, 0, h / 2, bottomColor));
 
         g2d.fillRect(0, 0, w, h);
         g2d.setPaint(oldPaint);
@@ -184,10 +184,10 @@ public class RibbonButton2 extends RibbonBase {
 
         float push = 2f;
         final float stroke = 3f;
-        java.awt.Color bgc = Color.BLACK;
+        java.awt.Color outlineColor = Color.BLACK;
 
         java.awt.Stroke s = g2d.getStroke();
-        g2d.setPaint(bgc);
+        g2d.setPaint(outlineColor);
         g2d.setStroke(new java.awt.BasicStroke(stroke + 1f, java.awt.BasicStroke.CAP_SQUARE, java.awt.BasicStroke.JOIN_ROUND));
 
         java.awt.geom.Path2D.Float path = new java.awt.geom.Path2D.Float();
@@ -207,19 +207,19 @@ public class RibbonButton2 extends RibbonBase {
         path.closePath();
         g2d.draw(path);
 
-        Color clr1 = Color.WHITE, clr2 = new Color(234, 237, 241);
-        g2d.setPaint(new GradientPaint(0, 0, clr1, 0, h - 1, clr2));
+        Color topColor = Color.WHITE, bottomColor = new Color(234, 237, 241);
+        g2d.setPaint(new GradientPaint(0, 0, topColor, 0, h - 1, bottomColor));
         g2d.fill(new java.awt.geom.Rectangle2D.Double(push + 2.5f, push + 2f, w - 2 * push - 2 * stroke / 2 - 2f, h - stroke - 4f));
         g2d.setStroke(s);
     }
 
     private void initComponents() {
         popupPanel = new PopupFramePanel(this);
-        firstPanel = new JPanel();
-        secondPanel = new JPanel();
-        thirdPanel = new JPanel();
-        fourthPanel = new JPanel();
-        fifthPanel = new JPanel();
+        northPanel = new JPanel();
+        southPanel = new JPanel();
+        westPanel = new JPanel();
+        eastPanel = new JPanel();
+        eastInnerPanel = new JPanel();
         contentPanel = new HighlightPanel(this);
         titleLabel = new JLabel();
         smallIconLabel = new JLabel();
@@ -227,26 +227,26 @@ public class RibbonButton2 extends RibbonBase {
 
         popupPanel.setBackground(new Color(255, 255, 255));
         popupPanel.setLayout(new BorderLayout());
-        firstPanel.setMinimumSize(new Dimension(10, 20));
-        firstPanel.setOpaque(false);
-        popupPanel.add(firstPanel, BorderLayout.NORTH);
+        northPanel.setMinimumSize(new Dimension(10, 20));
+        northPanel.setOpaque(false);
+        popupPanel.add(northPanel, BorderLayout.NORTH);
 
-        secondPanel.setMinimumSize(new Dimension(10, 20));
-        secondPanel.setOpaque(false);
-        popupPanel.add(secondPanel, BorderLayout.SOUTH);
+        southPanel.setMinimumSize(new Dimension(10, 20));
+        southPanel.setOpaque(false);
+        popupPanel.add(southPanel, BorderLayout.SOUTH);
 
-        thirdPanel.setMinimumSize(new Dimension(10, 20));
-        thirdPanel.setOpaque(false);
-        thirdPanel.setRequestFocusEnabled(false);
-        popupPanel.add(thirdPanel, BorderLayout.WEST);
+        westPanel.setMinimumSize(new Dimension(10, 20));
+        westPanel.setOpaque(false);
+        westPanel.setRequestFocusEnabled(false);
+        popupPanel.add(westPanel, BorderLayout.WEST);
 
-        fourthPanel.setMinimumSize(new Dimension(10, 20));
-        fourthPanel.setOpaque(false);
+        eastPanel.setMinimumSize(new Dimension(10, 20));
+        eastPanel.setOpaque(false);
 
-        fifthPanel.setMinimumSize(new Dimension(10, 20));
-        fifthPanel.setOpaque(false);
-        fourthPanel.add(fifthPanel);
-        popupPanel.add(fourthPanel, BorderLayout.EAST);
+        eastInnerPanel.setMinimumSize(new Dimension(10, 20));
+        eastInnerPanel.setOpaque(false);
+        eastPanel.add(eastInnerPanel);
+        popupPanel.add(eastPanel, BorderLayout.EAST);
 
         setBorder(javax.swing.BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
@@ -257,7 +257,7 @@ public class RibbonButton2 extends RibbonBase {
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new BorderLayout());
 
-        titleLabel.setFont(new Font(texts[6], 1, 14));
+        titleLabel.setFont(new Font(texts[6], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setIcon(new ImageIcon(texts[8]));
@@ -279,15 +279,15 @@ public class RibbonButton2 extends RibbonBase {
 
     boolean pressed;
     static JWindow popup;
-    static RibbonButton2 openButton;
+    static RibbonButton2 popupOwner;
     static RibbonButton2 pressedButton;
     private JLabel smallIconLabel;
     private JPanel contentPanel;
-    private JPanel secondPanel;
-    private JPanel firstPanel;
-    private JPanel thirdPanel;
-    private JPanel fourthPanel;
-    private JPanel fifthPanel;
+    private JPanel southPanel;
+    private JPanel northPanel;
+    private JPanel westPanel;
+    private JPanel eastPanel;
+    private JPanel eastInnerPanel;
     private JPanel popupPanel;
     private JSeparator separator;
     private javax.swing.JLabel titleLabel;

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * The button of an ActionListPanel: closes its popup.
  */
-class ActionButtonListener implements ActionListener {
+class ClosePopupListener implements ActionListener {
 
     private final ActionListPanel panel;
 
-    ActionButtonListener(ActionListPanel panel) {
+    ClosePopupListener(ActionListPanel panel) {
         this.panel = panel;
     }
 
