@@ -24,14 +24,14 @@ public class ActionListPanel extends RibbonBase {
     ArrayList items;
 
     /**
-     * Hands a RibbonButton2 holder four empty, transparent placeholder panels.
+     * Hands a RibbonPopupButton holder four empty, transparent placeholder panels.
      *
      * @param buttonHolder
      */
     @Override
     public void initPanels(RibbonBase buttonHolder) {
         super.initPanels(buttonHolder);
-        if (buttonHolder instanceof RibbonButton2) {
+        if (buttonHolder instanceof RibbonPopupButton) {
             JPanel northPanel = new JPanel();
             northPanel.setMinimumSize(new Dimension(10, 20));
             northPanel.setOpaque(false);
@@ -44,7 +44,7 @@ public class ActionListPanel extends RibbonBase {
             JPanel westPanel = new JPanel();
             westPanel.setMinimumSize(new Dimension(10, 20));
             westPanel.setOpaque(false);
-            ((RibbonButton2) buttonHolder).setPanels(northPanel, southPanel, eastPanel, westPanel);
+            ((RibbonPopupButton) buttonHolder).setPanels(northPanel, southPanel, eastPanel, westPanel);
         }
     }
 

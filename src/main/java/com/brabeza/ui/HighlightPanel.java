@@ -5,13 +5,13 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * The face of a RibbonButton2; the button paints it highlighted while pressed.
+ * The face of a RibbonPopupButton; the button paints it highlighted while pressed.
  */
 class HighlightPanel extends JPanel {
 
-    private final RibbonButton2 owner;
+    private final RibbonPopupButton owner;
 
-    HighlightPanel(RibbonButton2 owner) {
+    HighlightPanel(RibbonPopupButton owner) {
         this.owner = owner;
     }
 

@@ -8,16 +8,16 @@ import java.awt.event.WindowFocusListener;
 import javax.swing.JWindow;
 
 /**
- * Closes a RibbonButton2 popup when it loses the focus (or when its content asks with focusLost(null)), and gives
+ * Closes a RibbonPopupButton popup when it loses the focus (or when its content asks with focusLost(null)), and gives
  * a ribbon group shown in it back to the ribbon.
  */
 class PopupFocusHandler implements FocusListener, WindowFocusListener {
 
-    private final RibbonButton2 button;
+    private final RibbonPopupButton button;
     private final JWindow window;
     private boolean closed;
 
-    PopupFocusHandler(RibbonButton2 button, JWindow window) {
+    PopupFocusHandler(RibbonPopupButton button, JWindow window) {
         this.button = button;
         this.window = window;
         // a window takes the focus only with a focusable part; the menus' buttons are not focusable
@@ -34,9 +34,9 @@ class PopupFocusHandler implements FocusListener, WindowFocusListener {
         }
         closed = true;
         window.setVisible(false);
-        if (RibbonButton2.popup == window) {
-            RibbonButton2.popup = null;
-            RibbonButton2.popupOwner = null;
+        if (RibbonPopupButton.popup == window) {
+            RibbonPopupButton.popup = null;
+            RibbonPopupButton.popupOwner = null;
         }
         RibbonBase content = button.content;
         if (content != null) {

@@ -5,13 +5,13 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * The content pane of a RibbonButton2 popup; its frame is painted by the button.
+ * The content pane of a RibbonPopupButton popup; its frame is painted by the button.
  */
 class PopupFramePanel extends JPanel {
 
-    private final RibbonButton2 owner;
+    private final RibbonPopupButton owner;
 
-    PopupFramePanel(RibbonButton2 owner) {
+    PopupFramePanel(RibbonPopupButton owner) {
         this.owner = owner;
     }
 

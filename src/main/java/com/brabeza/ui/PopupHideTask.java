@@ -7,7 +7,7 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 /**
- * Closes a RibbonButton2 popup window (on the Swing thread) and stops its own repetition.
+ * Closes a RibbonPopupButton popup window (on the Swing thread) and stops its own repetition.
  */
 class PopupHideTask extends TimerTask {
 

@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JPanel;
 
 /**
- * Base of the ribbon's panels: a ribbon group, a popup host (RibbonButton2) or the content of a popup
+ * Base of the ribbon's panels: a ribbon group, a popup host (RibbonPopupButton) or the content of a popup
  * (a menu panel). A host shows its registered content in a popup window.
  */
 public class RibbonBase extends JPanel {
@@ -16,17 +16,17 @@ public class RibbonBase extends JPanel {
     public static int mode = 0;
     public static int debugLevel = 0;
 
-    /** The host (a RibbonButton2) that pops this panel up, set by initPanels. */
+    /** The host (a RibbonPopupButton) that pops this panel up, set by initPanels. */
     public RibbonBase menuPopup;
 
-    /** The host (a RibbonButton2) that pops this panel up, set by setPopup. */
+    /** The host (a RibbonPopupButton) that pops this panel up, set by setPopup. */
     public RibbonBase popup;
 
     /** For a host: the panel it shows in its popup. */
     RibbonBase content;
 
     /** For a group: the header button that stands for it when the group is collapsed. */
-    RibbonButton2 header;
+    RibbonPopupButton header;
 
     /** For a group lent to a popup: the container to give it back to. */
     Container home;
@@ -58,12 +58,12 @@ public class RibbonBase extends JPanel {
     /**
      * Sets the header button that stands for this group when it is collapsed; a click on it pops the group up.
      */
-    public void setHeader(RibbonButton2 h) {
+    public void setHeader(RibbonPopupButton h) {
         header = h;
         h.content = this;
     }
 
-    public RibbonButton2 getHeader() {
+    public RibbonPopupButton getHeader() {
         return header;
     }
 

@@ -4,28 +4,28 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Mouse handling of a RibbonButton2: press and release show the pressed look, a click pops the popup up.
+ * Mouse handling of a RibbonPopupButton: press and release show the pressed look, a click pops the popup up.
  */
 class RibbonButtonMouseHandler extends MouseAdapter {
 
-    private final RibbonButton2 button;
+    private final RibbonPopupButton button;
 
-    RibbonButtonMouseHandler(RibbonButton2 button) {
+    RibbonButtonMouseHandler(RibbonPopupButton button) {
         this.button = button;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        RibbonButton2.forwardPress(button, e);
+        RibbonPopupButton.forwardPress(button, e);
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        RibbonButton2.forwardRelease(button, e);
+        RibbonPopupButton.forwardRelease(button, e);
     }
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        RibbonButton2.forwardClick(button, e);
+        RibbonPopupButton.forwardClick(button, e);
     }
 }

@@ -8,7 +8,7 @@ import java.awt.LayoutManager;
 
 /**
  * Lays the ribbon's groups (RibbonPanel.getTabPanel(0..5)) out left to right at their preferred widths. When the
- * ribbon is too narrow for all of them, groups collapse from the right to their header buttons (RibbonButton2),
+ * ribbon is too narrow for all of them, groups collapse from the right to their header buttons (RibbonPopupButton),
  * which pop the group up when clicked. A group lent to such a popup is shown by its header meanwhile.
  */
 class RibbonContentLayout implements LayoutManager {
@@ -59,7 +59,7 @@ class RibbonContentLayout implements LayoutManager {
         int total = 0;
         for (int i = 0; i < GROUPS; i++) {
             groups[i] = (RibbonBase) ribbon.getTabPanel(i);
-            RibbonButton2 header = groups[i].getHeader();
+            RibbonPopupButton header = groups[i].getHeader();
             if (header != null && header.getParent() != parent) {
                 parent.add(header);
             }
@@ -68,7 +68,7 @@ class RibbonContentLayout implements LayoutManager {
             total += collapsed[i] ? header.getPreferredSize().width : groups[i].getPreferredSize().width;
         }
         for (int i = GROUPS - 1; i >= 0 && total > available; i--) {
-            RibbonButton2 header = groups[i].getHeader();
+            RibbonPopupButton header = groups[i].getHeader();
             if (!collapsed[i] && header != null) {
                 collapsed[i] = true;
                 total += header.getPreferredSize().width - groups[i].getPreferredSize().width;
@@ -78,7 +78,7 @@ class RibbonContentLayout implements LayoutManager {
         int x = in.left;
         for (int i = 0; i < GROUPS; i++) {
             RibbonBase group = groups[i];
-            RibbonButton2 header = group.getHeader();
+            RibbonPopupButton header = group.getHeader();
             if (collapsed[i]) {
                 if (group.getParent() == parent) {
                     group.setVisible(false);

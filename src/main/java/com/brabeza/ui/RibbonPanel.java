@@ -373,12 +373,12 @@ public class RibbonPanel extends JPanel {
         tabGroup.add(radioTwo);
         radioOne.setSelected(true);
 
-        ((RibbonBase)fileTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
-        ((RibbonBase)printTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
-        ((RibbonBase)scheduleTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
-        ((RibbonBase)filterTabPanel).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
-        ((RibbonBase)viewTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
-        ((RibbonBase)formatTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
+        ((RibbonBase)fileTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
+        ((RibbonBase)printTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
+        ((RibbonBase)scheduleTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
+        ((RibbonBase)filterTabPanel).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
+        ((RibbonBase)viewTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
+        ((RibbonBase)formatTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
 
         tabPanels.add(fileTab);
         tabPanels.add(printTab);
@@ -389,9 +389,9 @@ public class RibbonPanel extends JPanel {
 
         mainMenu = new ActionListPanel();
         ActionListPanel mm = mainMenu;
-        mm.initPanels(new RibbonButton2());
+        mm.initPanels(new RibbonPopupButton());
         secondaryMenu = new ActionListPanel();
-        secondaryMenu.initPanels((new RibbonButton2()));
+        secondaryMenu.initPanels((new RibbonPopupButton()));
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonContentLayout());
@@ -1214,7 +1214,7 @@ public class RibbonPanel extends JPanel {
         if (evt.getSource().equals(boldButton)) {
             Point p = ((JButton) evt.getSource()).getLocationOnScreen();
             p.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonButton2)secondaryMenu.menuPopup).showPopup(p);
+            ((RibbonPopupButton)secondaryMenu.menuPopup).showPopup(p);
             if (x == 0) {
                 return;
             }
@@ -1342,7 +1342,7 @@ public class RibbonPanel extends JPanel {
         mainMenu.onHide();
         final Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 1;
-        ((RibbonButton2)mainMenu.menuPopup).showPopup(p);
+        ((RibbonPopupButton)mainMenu.menuPopup).showPopup(p);
     }
 
     private void toggleEditCombo(ActionEvent evt) {

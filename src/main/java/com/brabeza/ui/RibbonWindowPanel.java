@@ -109,11 +109,11 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
 
 
         fileMenu = new RibbonMenuPanel();
-        RibbonButton2 fileMenuPopup = new RibbonButton2();
+        RibbonPopupButton fileMenuPopup = new RibbonPopupButton();
         fileMenu.setPopup(fileMenuPopup);
 
         this.commandMenu = new RibbonCommandMenuPanel();
-        RibbonButton2 commandMenuPopup = new RibbonButton2();
+        RibbonPopupButton commandMenuPopup = new RibbonPopupButton();
         this.commandMenu.setPopup(commandMenuPopup);
 
         LightBorder bodyBorder = new LightBorder(0, new Color(223, 227, 232), new Color(223, 227, 232), new Color(177, 181, 186), new Color(223, 227, 232));
@@ -642,7 +642,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         // Place the popup just below the pressed button
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonButton2) fileMenu.popup).showPopup(location);
+        ((RibbonPopupButton) fileMenu.popup).showPopup(location);
     }
 
     private void expandAll(ActionEvent evt) {
@@ -653,7 +653,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
         commandMenu.onShow();
         Point location = ((JButton) evt.getSource()).getLocationOnScreen();
         location.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonButton2) commandMenu.popup).showPopup(location);
+        ((RibbonPopupButton) commandMenu.popup).showPopup(location);
     }
 
     private void goBack(ActionEvent evt) {

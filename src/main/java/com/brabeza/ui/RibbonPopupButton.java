@@ -21,12 +21,12 @@ import javax.swing.JSeparator;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
 
-public class RibbonButton2 extends RibbonBase {
+public class RibbonPopupButton extends RibbonBase {
 
     /**
      * Constructor.
      */
-    public RibbonButton2() {
+    public RibbonPopupButton() {
         initComponents();
         updateIcon();
 
@@ -57,7 +57,7 @@ public class RibbonButton2 extends RibbonBase {
     /**
      * Constructor.
      */
-    public RibbonButton2(Icon icon, String text) {
+    public RibbonPopupButton(Icon icon, String text) {
         initComponents();
         titleLabel.setIcon(icon);
         titleLabel.setText(text);
@@ -279,8 +279,8 @@ public class RibbonButton2 extends RibbonBase {
 
     boolean pressed;
     static JWindow popup;
-    static RibbonButton2 popupOwner;
-    static RibbonButton2 pressedButton;
+    static RibbonPopupButton popupOwner;
+    static RibbonPopupButton pressedButton;
     private JLabel smallIconLabel;
     private JPanel contentPanel;
     private JPanel southPanel;
@@ -309,15 +309,15 @@ public class RibbonButton2 extends RibbonBase {
         showPopup(getLocationOnScreen());
     }
 
-    static void forwardPress(RibbonButton2 button, MouseEvent evt) {
+    static void forwardPress(RibbonPopupButton button, MouseEvent evt) {
         button.onPress(evt);
     }
 
-    static void forwardRelease(RibbonButton2 button, MouseEvent evt) {
+    static void forwardRelease(RibbonPopupButton button, MouseEvent evt) {
         button.onRelease(evt);
     }
 
-    static void forwardClick(RibbonButton2 button, MouseEvent evt) {
+    static void forwardClick(RibbonPopupButton button, MouseEvent evt) {
         button.onClick(evt);
     }
 }
