@@ -571,7 +571,7 @@ public class RibbonPanel extends JPanel {
         openButton.setFocusPainted(false);
         openButton.setHorizontalAlignment(SwingConstants.LEFT);
         openButton.setMargin(new Insets(0, 0, 0, 0));
-        openButton.addActionListener(new QuickCopyListener(this));
+        openButton.addActionListener(new ProjectViewListener(this));
         fileItemsPanel.add(openButton);
 
         previewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -583,7 +583,7 @@ public class RibbonPanel extends JPanel {
         previewButton.setFocusPainted(false);
         previewButton.setHorizontalAlignment(SwingConstants.LEFT);
         previewButton.setMargin(new Insets(0, 0, 0, 0));
-        previewButton.addActionListener(new QuickPasteListener(this));
+        previewButton.addActionListener(new PrintLayoutViewListener(this));
         fileItemsPanel.add(previewButton);
 
         exportButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -595,7 +595,7 @@ public class RibbonPanel extends JPanel {
         exportButton.setFocusPainted(false);
         exportButton.setHorizontalAlignment(SwingConstants.LEFT);
         exportButton.setMargin(new Insets(0, 0, 0, 0));
-        exportButton.addActionListener(new QuickExportListener(this));
+        exportButton.addActionListener(new ResourceViewListener(this));
         fileItemsPanel.add(exportButton);
 
         fileButtonsPanel.add(fileItemsPanel, new AbsoluteConstraints(0, 0, -1, 68));
@@ -613,7 +613,7 @@ public class RibbonPanel extends JPanel {
         fitButton.setFocusPainted(false);
         fitButton.setHorizontalAlignment(SwingConstants.LEFT);
         fitButton.setMargin(new Insets(0, 0, 0, 0));
-        fitButton.addActionListener(new ZoomInListener(this));
+        fitButton.addActionListener(new ResultTableViewListener(this));
         zoomButtonsPanel.add(fitButton);
 
         linkButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -626,7 +626,7 @@ public class RibbonPanel extends JPanel {
         linkButton.setFocusPainted(false);
         linkButton.setHorizontalAlignment(SwingConstants.LEFT);
         linkButton.setMargin(new Insets(0, 0, 0, 0));
-        linkButton.addActionListener(new ZoomOutListener(this));
+        linkButton.addActionListener(new ResultListViewListener(this));
         zoomButtonsPanel.add(linkButton);
 
         zoomButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -639,7 +639,7 @@ public class RibbonPanel extends JPanel {
         zoomButton.setFocusPainted(false);
         zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
         zoomButton.setMargin(new Insets(0, 0, 0, 0));
-        zoomButton.addActionListener(new FitWidthListener(this));
+        zoomButton.addActionListener(new ChartViewListener(this));
         zoomButtonsPanel.add(zoomButton);
 
         fileButtonsPanel.add(zoomButtonsPanel, new AbsoluteConstraints(124, 0, 124, 68));
@@ -658,7 +658,7 @@ public class RibbonPanel extends JPanel {
         gridButton.setFocusPainted(false);
         gridButton.setHorizontalAlignment(SwingConstants.LEFT);
         gridButton.setMargin(new Insets(0, 0, 0, 0));
-        gridButton.addActionListener(new LinkListener(this));
+        gridButton.addActionListener(new HierarchyViewListener(this));
         linkButtonsPanel.add(gridButton);
 
         settingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -671,7 +671,7 @@ public class RibbonPanel extends JPanel {
         settingsButton.setFocusPainted(false);
         settingsButton.setHorizontalAlignment(SwingConstants.LEFT);
         settingsButton.setMargin(new Insets(0, 0, 0, 0));
-        settingsButton.addActionListener(new UnlinkListener(this));
+        settingsButton.addActionListener(new TableViewListener(this));
         linkButtonsPanel.add(settingsButton);
 
         saveButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -683,7 +683,7 @@ public class RibbonPanel extends JPanel {
         saveButton.setFocusPainted(false);
         saveButton.setHorizontalAlignment(SwingConstants.LEFT);
         saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.addActionListener(new ShowGridListener(this));
+        saveButton.addActionListener(new MainMenuListener(this));
         linkButtonsPanel.add(saveButton);
 
         fileButtonsPanel.add(linkButtonsPanel, new AbsoluteConstraints(248, 0, 124, 68));
@@ -729,7 +729,7 @@ public class RibbonPanel extends JPanel {
         rowDownButton.setFocusPainted(false);
         rowDownButton.setHorizontalAlignment(SwingConstants.LEFT);
         rowDownButton.setMargin(new Insets(0, 0, 0, 0));
-        rowDownButton.addActionListener(new PrintListener(this));
+        rowDownButton.addActionListener(new PrintPreviewListener(this));
         formatItemsPanel.add(rowDownButton);
 
         printButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -741,7 +741,7 @@ public class RibbonPanel extends JPanel {
         printButton.setFocusPainted(false);
         printButton.setHorizontalAlignment(SwingConstants.LEFT);
         printButton.setMargin(new Insets(0, 0, 0, 0));
-        printButton.addActionListener(new PrintPreviewListener(this));
+        printButton.addActionListener(new PrintListener(this));
         formatItemsPanel.add(printButton);
 
         formatGridPanel.add(formatItemsPanel);
@@ -787,7 +787,7 @@ public class RibbonPanel extends JPanel {
         italicButton.setFocusPainted(false);
         italicButton.setHorizontalAlignment(SwingConstants.LEFT);
         italicButton.setMargin(new Insets(0, 0, 0, 0));
-        italicButton.addActionListener(new BoldListener(this));
+        italicButton.addActionListener(new SecondModeButtonListener(this));
         formatButtonsPanel.add(italicButton);
 
         underlineButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -799,7 +799,7 @@ public class RibbonPanel extends JPanel {
         underlineButton.setFocusPainted(false);
         underlineButton.setHorizontalAlignment(SwingConstants.LEFT);
         underlineButton.setMargin(new Insets(0, 0, 0, 0));
-        underlineButton.addActionListener(new ItalicListener(this));
+        underlineButton.addActionListener(new FirstModeButtonListener(this));
         formatButtonsPanel.add(underlineButton);
 
         boldButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -811,7 +811,7 @@ public class RibbonPanel extends JPanel {
         boldButton.setFocusPainted(false);
         boldButton.setHorizontalAlignment(SwingConstants.LEFT);
         boldButton.setMargin(new Insets(0, 0, 0, 0));
-        boldButton.addActionListener(new UnderlineListener(this));
+        boldButton.addActionListener(new SecondaryMenuListener(this));
         formatButtonsPanel.add(boldButton);
 
         printButtonsPanel.add(formatButtonsPanel);
@@ -851,7 +851,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonK.setContentAreaFilled(false);
         hiddenButtonK.setFocusable(false);
         hiddenButtonK.setRequestFocusEnabled(false);
-        hiddenButtonK.addActionListener(new ClearRowListener(this));
+        hiddenButtonK.addActionListener(new FilterComboToggleListener(this));
         filterInnerPanel.add(hiddenButtonK, new AbsoluteConstraints(193, 2, 15, 16));
 
         rowInsertButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -864,7 +864,7 @@ public class RibbonPanel extends JPanel {
         rowInsertButton.setHorizontalAlignment(SwingConstants.LEFT);
         rowInsertButton.setMargin(new Insets(0, 0, 0, 0));
         rowInsertButton.setPreferredSize(new Dimension(110, 20));
-        rowInsertButton.addActionListener(new InsertRowListener(this));
+        rowInsertButton.addActionListener(new FindListener(this));
         filterInnerPanel.add(rowInsertButton, new AbsoluteConstraints(0, 25, 200, -1));
 
         rowUpButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -877,13 +877,13 @@ public class RibbonPanel extends JPanel {
         rowUpButton.setHorizontalAlignment(SwingConstants.LEFT);
         rowUpButton.setMargin(new Insets(0, 0, 0, 0));
         rowUpButton.setPreferredSize(new Dimension(110, 20));
-        rowUpButton.addActionListener(new DeleteRowListener(this));
+        rowUpButton.addActionListener(new OpenSettingsListener(this));
         filterInnerPanel.add(rowUpButton, new AbsoluteConstraints(0, 46, 200, -1));
 
         filterCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         filterCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[72], strings[69], strings[43] }));
         filterCombo.setFocusable(false);
-        filterCombo.addActionListener(new FilterTypeListener(this));
+        filterCombo.addActionListener(new PredecessorTypeListener(this));
         filterInnerPanel.add(filterCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
         menuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -938,7 +938,7 @@ public class RibbonPanel extends JPanel {
 
         radioOne.setEnabled(false);
         radioOne.setOpaque(false);
-        radioOne.addActionListener(new RadioOneListener(this));
+        radioOne.addActionListener(new FirstModeRadioListener(this));
         radioOnePanel.add(radioOne);
 
         radioOneButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -950,7 +950,7 @@ public class RibbonPanel extends JPanel {
         radioOneButton.setFocusPainted(false);
         radioOneButton.setHorizontalAlignment(SwingConstants.LEFT);
         radioOneButton.setMargin(new Insets(0, 0, 0, 0));
-        radioOneButton.addActionListener(new RadioOneTextListener(this));
+        radioOneButton.addActionListener(new FirstModeLabelListener(this));
         radioOnePanel.add(radioOneButton);
 
         viewPanel.add(radioOnePanel);
@@ -967,7 +967,7 @@ public class RibbonPanel extends JPanel {
 
         radioTwo.setEnabled(false);
         radioTwo.setOpaque(false);
-        radioTwo.addActionListener(new RadioTwoListener(this));
+        radioTwo.addActionListener(new SecondModeRadioListener(this));
         radioPanel.add(radioTwo);
 
         pasteButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -979,7 +979,7 @@ public class RibbonPanel extends JPanel {
         pasteButton.setFocusPainted(false);
         pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
         pasteButton.setMargin(new Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new RadioTwoTextListener(this));
+        pasteButton.addActionListener(new SecondModeLabelListener(this));
         radioPanel.add(pasteButton);
 
         radioTwoGridPanel.add(radioPanel);
@@ -1028,7 +1028,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonF.setContentAreaFilled(false);
         hiddenButtonF.setFocusable(false);
         hiddenButtonF.setRequestFocusEnabled(false);
-        hiddenButtonF.addActionListener(new MoveUpListener(this));
+        hiddenButtonF.addActionListener(new EditComboToggleListener(this));
         schedulePanel.add(hiddenButtonF, new AbsoluteConstraints(168, 2, 15, 16));
 
         hiddenButtonG.setBorder(null);
@@ -1036,7 +1036,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonG.setContentAreaFilled(false);
         hiddenButtonG.setFocusable(false);
         hiddenButtonG.setRequestFocusEnabled(false);
-        hiddenButtonG.addActionListener(new MoveDownListener(this));
+        hiddenButtonG.addActionListener(new TypeComboToggleListener(this));
         schedulePanel.add(hiddenButtonG, new AbsoluteConstraints(168, 26, 15, 16));
 
         hiddenButtonH.setBorder(null);
@@ -1044,7 +1044,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonH.setContentAreaFilled(false);
         hiddenButtonH.setFocusable(false);
         hiddenButtonH.setRequestFocusEnabled(false);
-        hiddenButtonH.addActionListener(new ExpandListener(this));
+        hiddenButtonH.addActionListener(new PredecessorComboToggleListener(this));
         schedulePanel.add(hiddenButtonH, new AbsoluteConstraints(227, 50, 15, 16));
 
         hiddenButtonI.setBorder(null);
@@ -1052,7 +1052,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonI.setContentAreaFilled(false);
         hiddenButtonI.setFocusable(false);
         hiddenButtonI.setRequestFocusEnabled(false);
-        hiddenButtonI.addActionListener(new CollapseListener(this));
+        hiddenButtonI.addActionListener(new GroupComboToggleListener(this));
         schedulePanel.add(hiddenButtonI, new AbsoluteConstraints(375, 2, 15, 16));
 
         hiddenButtonJ.setBorder(null);
@@ -1060,7 +1060,7 @@ public class RibbonPanel extends JPanel {
         hiddenButtonJ.setContentAreaFilled(false);
         hiddenButtonJ.setFocusable(false);
         hiddenButtonJ.setRequestFocusEnabled(false);
-        hiddenButtonJ.addActionListener(new SortListener(this));
+        hiddenButtonJ.addActionListener(new JobComboToggleListener(this));
         schedulePanel.add(hiddenButtonJ, new AbsoluteConstraints(375, 26, 15, 16));
 
         predecessorCombo.setFont(new Font(strings[61], Font.PLAIN, 12));

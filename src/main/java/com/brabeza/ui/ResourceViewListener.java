@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleMenuButton.
+ * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class ShowGridListener implements ActionListener {
+class ResourceViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ShowGridListener(RibbonPanel panel) {
+    ResourceViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleMenuButton(panel, evt);
+        RibbonPanel.handleToolbarAction(panel, evt);
     }
 }

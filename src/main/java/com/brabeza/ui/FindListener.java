@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleSettings.
+ * Hands its control's events to RibbonPanel.handleHighlightAction.
  */
-class DeleteRowListener implements ActionListener {
+class FindListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    DeleteRowListener(RibbonPanel panel) {
+    FindListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleSettings(panel, evt);
+        RibbonPanel.handleHighlightAction(panel, evt);
     }
 }

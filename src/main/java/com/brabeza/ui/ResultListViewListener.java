@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class LinkListener implements ActionListener {
+class ResultListViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    LinkListener(RibbonPanel panel) {
+    ResultListViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleRadioSelect.
  */
-class RadioOneListener implements ActionListener {
+class FirstModeRadioListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    RadioOneListener(RibbonPanel panel) {
+    FirstModeRadioListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToolbarAction.
+ * Hands its control's events to RibbonPanel.handlePredecessorChanged.
  */
-class BoldListener implements ActionListener {
+class PredecessorTypeListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    BoldListener(RibbonPanel panel) {
+    PredecessorTypeListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToolbarAction(panel, evt);
+        RibbonPanel.handlePredecessorChanged(panel, evt);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class FitWidthListener implements ActionListener {
+class ResultTableViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    FitWidthListener(RibbonPanel panel) {
+    ResultTableViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handlePredecessorChanged.
+ * Hands its control's events to RibbonPanel.handleToggleGroupCombo.
  */
-class FilterTypeListener implements ActionListener {
+class GroupComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    FilterTypeListener(RibbonPanel panel) {
+    GroupComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handlePredecessorChanged(panel, evt);
+        RibbonPanel.handleToggleGroupCombo(panel, evt);
     }
 }

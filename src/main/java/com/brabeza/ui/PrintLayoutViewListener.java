@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleHighlightAction.
+ * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class InsertRowListener implements ActionListener {
+class PrintLayoutViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    InsertRowListener(RibbonPanel panel) {
+    PrintLayoutViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleHighlightAction(panel, evt);
+        RibbonPanel.handleToolbarAction(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleRadioSelect.
+ * Hands its control's events to RibbonPanel.handleSettings.
  */
-class RadioTwoTextListener implements ActionListener {
+class OpenSettingsListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    RadioTwoTextListener(RibbonPanel panel) {
+    OpenSettingsListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleRadioSelect(panel, evt);
+        RibbonPanel.handleSettings(panel, evt);
     }
 }

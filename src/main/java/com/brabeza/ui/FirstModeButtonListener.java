@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class ZoomOutListener implements ActionListener {
+class FirstModeButtonListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ZoomOutListener(RibbonPanel panel) {
+    FirstModeButtonListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

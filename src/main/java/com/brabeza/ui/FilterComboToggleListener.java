@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToolbarAction.
+ * Hands its control's events to RibbonPanel.handleToggleFilterCombo.
  */
-class UnlinkListener implements ActionListener {
+class FilterComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    UnlinkListener(RibbonPanel panel) {
+    FilterComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToolbarAction(panel, evt);
+        RibbonPanel.handleToggleFilterCombo(panel, evt);
     }
 }

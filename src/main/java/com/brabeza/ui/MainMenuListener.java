@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleFilterCombo.
+ * Hands its control's events to RibbonPanel.handleMenuButton.
  */
-class ClearRowListener implements ActionListener {
+class MainMenuListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ClearRowListener(RibbonPanel panel) {
+    MainMenuListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleFilterCombo(panel, evt);
+        RibbonPanel.handleMenuButton(panel, evt);
     }
 }

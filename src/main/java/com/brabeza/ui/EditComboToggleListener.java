@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToolbarAction.
+ * Hands its control's events to RibbonPanel.handleToggleEditCombo.
  */
-class ItalicListener implements ActionListener {
+class EditComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ItalicListener(RibbonPanel panel) {
+    EditComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToolbarAction(panel, evt);
+        RibbonPanel.handleToggleEditCombo(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleEditCombo.
+ * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class MoveUpListener implements ActionListener {
+class ChartViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    MoveUpListener(RibbonPanel panel) {
+    ChartViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleEditCombo(panel, evt);
+        RibbonPanel.handleToolbarAction(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToolbarAction.
+ * Hands its control's events to RibbonPanel.handleToggleJobCombo.
  */
-class QuickPasteListener implements ActionListener {
+class JobComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    QuickPasteListener(RibbonPanel panel) {
+    JobComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToolbarAction(panel, evt);
+        RibbonPanel.handleToggleJobCombo(panel, evt);
     }
 }

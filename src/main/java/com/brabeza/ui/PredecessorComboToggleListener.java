@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleTogglePredecessorCombo.
  */
-class ExpandListener implements ActionListener {
+class PredecessorComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ExpandListener(RibbonPanel panel) {
+    PredecessorComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleGroupCombo.
+ * Hands its control's events to RibbonPanel.handleToggleTypeCombo.
  */
-class CollapseListener implements ActionListener {
+class TypeComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    CollapseListener(RibbonPanel panel) {
+    TypeComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleGroupCombo(panel, evt);
+        RibbonPanel.handleToggleTypeCombo(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleRadioSelect.
+ * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class RadioTwoListener implements ActionListener {
+class TableViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    RadioTwoListener(RibbonPanel panel) {
+    TableViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleRadioSelect(panel, evt);
+        RibbonPanel.handleToolbarAction(panel, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToolbarAction.
+ * Hands its control's events to RibbonPanel.handleRadioSelect.
  */
-class QuickCopyListener implements ActionListener {
+class FirstModeLabelListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    QuickCopyListener(RibbonPanel panel) {
+    FirstModeLabelListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToolbarAction(panel, evt);
+        RibbonPanel.handleRadioSelect(panel, evt);
     }
 }

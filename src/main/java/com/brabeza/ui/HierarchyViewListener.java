@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class QuickExportListener implements ActionListener {
+class HierarchyViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    QuickExportListener(RibbonPanel panel) {
+    HierarchyViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

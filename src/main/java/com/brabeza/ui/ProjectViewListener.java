@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class ZoomInListener implements ActionListener {
+class ProjectViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ZoomInListener(RibbonPanel panel) {
+    ProjectViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
