@@ -61,7 +61,7 @@ public class ActionContext
     public JMenuItem[] recentItems = new JMenuItem[4];
     public JButton selectAllButton, filterButton, clearFilterButton, searchButton;
     public JButton backButton, forwardButton, expandAllButton, helpButton, exportViewButton;
-    public JButton printControl, rowDownControl;
+    public JButton printControl, printPreviewControl;
     public JToggleButton firstModeButton, secondModeButton;
     public JTextField searchField = new JTextField(12);
     /** the view menu's entries by MenuAction's label index (4 is no entry) */
@@ -163,7 +163,7 @@ public class ActionContext
         helpButton = new JButton(new OpenUrlAction(this));
         exportViewButton = new JButton(exportViewItem.getAction());
         printControl = new JButton(printItem.getAction());
-        rowDownControl = new JButton(printPreviewItem.getAction());
+        printPreviewControl = new JButton(printPreviewItem.getAction());
         firstModeButton = new JToggleButton(new CommandAction(FIRST_MODE, 0));
         secondModeButton = new JToggleButton(new CommandAction(SECOND_MODE, 0));
         firstModeButton.setSelected(true);
@@ -356,7 +356,7 @@ public class ActionContext
         settingsMenuItem.getAction().actionPerformed(evt);
     }
 
-    public void highlightAction(ActionEvent evt)
+    public void findAction(ActionEvent evt)
     {
         findItem.getAction().actionPerformed(evt);
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleHighlightAction.
+ * Hands its control's events to RibbonPanel.handleFind.
  */
 class FindListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class FindListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleHighlightAction(panel, evt);
+        RibbonPanel.handleFind(panel, evt);
     }
 }

@@ -47,8 +47,8 @@ public class JFrameRibbonTest extends SPVFrame
         }
 
         if (!(activeView instanceof Selectable)) {
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
         }
 
         if (!(activeView instanceof Exportable)) {
@@ -60,16 +60,16 @@ public class JFrameRibbonTest extends SPVFrame
         try {
             if (!(activeView instanceof EditableView) || activeView.getStyleSet().getViewName().equals(
                     StringDecoder.getLocalizedString(S[27]))) {
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeToolButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeToolButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondaryMenuButton);
             }
         } catch (Exception e) {
             // ignore
         }
 
         if (!(activeView instanceof FilterListener)) {
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printPreviewButton);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
@@ -178,20 +178,20 @@ public class JFrameRibbonTest extends SPVFrame
         componentList.add(instance.ribbon.fileMenu.exportViewButton);
         componentList.add(instance.ribbon.fileMenu.printButton);
 
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeToolButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeToolButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondaryMenuButton);
 
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printPreviewButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOne);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOneButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioTwo);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).pasteButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeRadio);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeLabelButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeRadio);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeLabelButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleSettings.
+ * Hands its control's events to RibbonPanel.handleOpenSettings.
  */
 class OpenSettingsListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class OpenSettingsListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleSettings(panel, evt);
+        RibbonPanel.handleOpenSettings(panel, evt);
     }
 }

@@ -38,18 +38,18 @@ public class RibbonPanel extends JPanel {
     public ActionListPanel mainMenu;
     public ActionListPanel secondaryMenu;
     private ButtonGroup tabGroup;
-    public JButton radioOneButton;
-    private JButton hiddenButtonF;
-    private JButton hiddenButtonG;
-    private JButton hiddenButtonH;
-    private JButton hiddenButtonI;
-    private JButton hiddenButtonJ;
-    private JButton hiddenButtonK;
+    public JButton firstModeLabelButton;
+    private JButton editComboToggle;
+    private JButton typeComboToggle;
+    private JButton predecessorComboToggle;
+    private JButton groupComboToggle;
+    private JButton jobComboToggle;
+    private JButton filterComboToggle;
     public JButton settingsButton;
     public static JButton menuButton;
-    public JButton rowUpButton;
-    public JButton rowDownButton;
-    public JButton rowInsertButton;
+    public JButton openSettingsButton;
+    public JButton printPreviewButton;
+    public JButton findButton;
     public JButton openButton;
     public JButton saveButton;
     public JButton exportButton;
@@ -57,15 +57,15 @@ public class RibbonPanel extends JPanel {
     public JButton fitButton;
     public JButton linkButton;
     public JButton printButton;
-    public JButton pasteButton;
+    public JButton secondModeLabelButton;
     public JButton gridButton;
     public JButton previewButton;
-    public JButton boldButton;
-    public JButton italicButton;
-    public JButton underlineButton;
+    public JButton secondaryMenuButton;
+    public JButton secondModeToolButton;
+    public JButton firstModeToolButton;
     public JCheckBox criticalCheckBox;
     public JComboBox predecessorCombo;
-    private JComboBox filterCombo;
+    private JComboBox predecessorTypeCombo;
     public JComboBox groupCombo;
     public JComboBox jobCombo;
     public JComboBox editCombo;
@@ -82,9 +82,9 @@ public class RibbonPanel extends JPanel {
     public JLabel predecessorLabel;
     private JLabel fileLabel;
     private JLabel printLabel;
-    private JPanel viewPanel;
+    private JPanel firstModeGridPanel;
     private JPanel filePanel;
-    private JPanel radioPanel;
+    private JPanel secondModePanel;
     private JPanel printPanel;
     private JPanel fileButtonsPanel;
     private JPanel zoomButtonsPanel;
@@ -96,12 +96,12 @@ public class RibbonPanel extends JPanel {
     private JPanel scheduleInnerPanel;
     private JPanel schedulePanel;
     private JPanel filterInnerPanel;
-    private JPanel radioInnerPanel;
+    private JPanel modeInnerPanel;
     private JPanel formatInnerPanel;
     private JPanel formatGridPanel;
     private JPanel formatItemsPanel;
-    private JPanel radioOnePanel;
-    private JPanel radioTwoGridPanel;
+    private JPanel firstModePanel;
+    private JPanel secondModeGridPanel;
     private JPanel fileItemsPanel;
     private JPanel filterTabPanel;
     private JPanel formatTab;
@@ -109,8 +109,8 @@ public class RibbonPanel extends JPanel {
     private JPanel viewTab;
     private JPanel fileTab;
     private JPanel printTab;
-    public JRadioButton radioOne;
-    public JRadioButton radioTwo;
+    public JRadioButton firstModeRadio;
+    public JRadioButton secondModeRadio;
     private JSeparator fileSeparator;
     private JSeparator formatSeparator;
     private JSeparator scheduleSeparator;
@@ -172,17 +172,17 @@ public class RibbonPanel extends JPanel {
         settingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
         saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
 
-        rowDownButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
+        printPreviewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
         printButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[109]));
 
-        italicButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[107]));
-        underlineButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[117]));
-        boldButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[112]));
+        secondModeToolButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[107]));
+        firstModeToolButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[117]));
+        secondaryMenuButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[112]));
 
-        rowInsertButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[106]));
-        rowUpButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[103]));
-        radioOneButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[116]));
-        pasteButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[115]));
+        findButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[106]));
+        openSettingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[103]));
+        firstModeLabelButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[116]));
+        secondModeLabelButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[115]));
     }
 
     private void loadLabels() {
@@ -190,7 +190,7 @@ public class RibbonPanel extends JPanel {
 
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] filterModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
-        filterCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(filterModel)));
+        predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(filterModel)));
         String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
         predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorModel)));
         String[] sub4 = {defaultItem};
@@ -216,10 +216,10 @@ public class RibbonPanel extends JPanel {
         filterLabel.setText(c5);
 
         String c6 = StringDecoder.getLocalizedString(strings[16]);
-        radioOneButton.setText(c6);
+        firstModeLabelButton.setText(c6);
 
         String c7 = StringDecoder.getLocalizedString(strings[10]);
-        pasteButton.setText(" " + c7);
+        secondModeLabelButton.setText(" " + c7);
 
         String c8 = StringDecoder.getLocalizedString(strings[17]);
         viewLabel.setText(c8);
@@ -255,7 +255,7 @@ public class RibbonPanel extends JPanel {
         fileLabel.setText(c18);
 
         String c19 = StringDecoder.getLocalizedString(strings[3]);
-        rowDownButton.setText(c19);
+        printPreviewButton.setText(c19);
 
         String c20 = StringDecoder.getLocalizedString(strings[11]);
         printButton.setText(c20);
@@ -264,22 +264,22 @@ public class RibbonPanel extends JPanel {
         formatLabel.setText(c21);
 
         String c22 = StringDecoder.getLocalizedString(strings[24]);
-        italicButton.setText(c22);
+        secondModeToolButton.setText(c22);
 
         String c23 = StringDecoder.getLocalizedString(strings[20]);
-        underlineButton.setText(c23);
+        firstModeToolButton.setText(c23);
 
         String c24 = StringDecoder.getLocalizedString(strings[22]);
-        boldButton.setText(c24 + strings[32]);
+        secondaryMenuButton.setText(c24 + strings[32]);
 
         String c25 = StringDecoder.getLocalizedString(strings[22]);
         printLabel.setText(c25);
 
         String c26 = StringDecoder.getLocalizedString(strings[12]);
-        rowInsertButton.setText(c26);
+        findButton.setText(c26);
 
         String c27 = StringDecoder.getLocalizedString(strings[14]);
-        rowUpButton.setText(c27);
+        openSettingsButton.setText(c27);
 
         String c28 = StringDecoder.getLocalizedString(strings[5]);
         menuButton.setText(c28);
@@ -362,16 +362,16 @@ public class RibbonPanel extends JPanel {
                 filterTabPanel.setPreferredSize(new Dimension(d.width + 15, d.height));
             }
         } while (false);
-        hiddenButtonF.getParent().remove(hiddenButtonF);
-        hiddenButtonG.getParent().remove(hiddenButtonG);
-        hiddenButtonH.getParent().remove(hiddenButtonH);
-        hiddenButtonI.getParent().remove(hiddenButtonI);
-        hiddenButtonJ.getParent().remove(hiddenButtonJ);
-        hiddenButtonK.getParent().remove(hiddenButtonK);
+        editComboToggle.getParent().remove(editComboToggle);
+        typeComboToggle.getParent().remove(typeComboToggle);
+        predecessorComboToggle.getParent().remove(predecessorComboToggle);
+        groupComboToggle.getParent().remove(groupComboToggle);
+        jobComboToggle.getParent().remove(jobComboToggle);
+        filterComboToggle.getParent().remove(filterComboToggle);
 
-        tabGroup.add(radioOne);
-        tabGroup.add(radioTwo);
-        radioOne.setSelected(true);
+        tabGroup.add(firstModeRadio);
+        tabGroup.add(secondModeRadio);
+        firstModeRadio.setSelected(true);
 
         ((RibbonBase)fileTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
         ((RibbonBase)printTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
@@ -484,7 +484,7 @@ public class RibbonPanel extends JPanel {
         formatInnerPanel = new JPanel();
         formatGridPanel = new JPanel();
         formatItemsPanel = new JPanel();
-        rowDownButton = new RibbonButton();
+        printPreviewButton = new RibbonButton();
         printButton = new RibbonButton();
         formatLabel = new JLabel();
         formatSeparator = new JSeparator();
@@ -492,53 +492,53 @@ public class RibbonPanel extends JPanel {
         printPanel = new JPanel();
         printButtonsPanel = new JPanel();
         formatButtonsPanel = new JPanel();
-        italicButton = new RibbonButton();
-        underlineButton = new RibbonButton();
-        boldButton = new RibbonButton();
+        secondModeToolButton = new RibbonButton();
+        firstModeToolButton = new RibbonButton();
+        secondaryMenuButton = new RibbonButton();
         printLabel = new JLabel();
         printSeparator = new JSeparator();
         filterTabPanel = new RibbonBase();
         filterPanel = new JPanel();
         filterInnerPanel = new JPanel();
-        hiddenButtonK = new JButton();
-        rowInsertButton = new RibbonButton();
-        rowUpButton = new RibbonButton();
-        filterCombo = new RibbonComboBox(this, hiddenButtonK);
+        filterComboToggle = new JButton();
+        findButton = new RibbonButton();
+        openSettingsButton = new RibbonButton();
+        predecessorTypeCombo = new RibbonComboBox(this, filterComboToggle);
         menuButton = new RibbonButton();
         fontLabel = new JLabel();
         filterLabel = new JLabel();
         filterSeparator = new JSeparator();
         viewTab = new RibbonBase();
         viewGroupPanel = new JPanel();
-        radioInnerPanel = new JPanel();
-        viewPanel = new JPanel();
-        radioOnePanel = new JPanel();
-        radioOne = new JRadioButton();
-        radioOneButton = new RibbonButton();
-        radioTwoGridPanel = new JPanel();
-        radioPanel = new JPanel();
-        radioTwo = new JRadioButton();
-        pasteButton = new RibbonButton();
+        modeInnerPanel = new JPanel();
+        firstModeGridPanel = new JPanel();
+        firstModePanel = new JPanel();
+        firstModeRadio = new JRadioButton();
+        firstModeLabelButton = new RibbonButton();
+        secondModeGridPanel = new JPanel();
+        secondModePanel = new JPanel();
+        secondModeRadio = new JRadioButton();
+        secondModeLabelButton = new RibbonButton();
         viewLabel = new JLabel();
         viewSeparator = new JSeparator();
         scheduleTab = new RibbonBase();
         scheduleInnerPanel = new JPanel();
         linkLabel = new JLabel();
         schedulePanel = new JPanel();
-        hiddenButtonF = new JButton();
-        hiddenButtonG = new JButton();
-        hiddenButtonH = new JButton();
-        hiddenButtonI = new JButton();
-        hiddenButtonJ = new JButton();
-        predecessorCombo = new RibbonComboBox(this, hiddenButtonH);
+        editComboToggle = new JButton();
+        typeComboToggle = new JButton();
+        predecessorComboToggle = new JButton();
+        groupComboToggle = new JButton();
+        jobComboToggle = new JButton();
+        predecessorCombo = new RibbonComboBox(this, predecessorComboToggle);
         jobLabel = new JLabel();
         resourceLabel = new JLabel();
-        jobCombo = new RibbonComboBox(this, hiddenButtonJ);
+        jobCombo = new RibbonComboBox(this, jobComboToggle);
         groupLabel = new JLabel();
-        groupCombo = new RibbonComboBox(this, hiddenButtonI);
-        editCombo = new RibbonComboBox(this, hiddenButtonF);
+        groupCombo = new RibbonComboBox(this, groupComboToggle);
+        editCombo = new RibbonComboBox(this, editComboToggle);
         editLabel = new JLabel();
-        typeCombo = new RibbonComboBox(this, hiddenButtonG);
+        typeCombo = new RibbonComboBox(this, typeComboToggle);
         predecessorLabel = new JLabel();
         criticalCheckBox = new JCheckBox();
         scheduleSeparator = new JSeparator();
@@ -720,17 +720,17 @@ public class RibbonPanel extends JPanel {
         formatItemsPanel.setOpaque(false);
         formatItemsPanel.setLayout(new GridLayout(3, 0));
 
-        rowDownButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowDownButton.setText(strings[78]);
-        rowDownButton.setBorder(null);
-        rowDownButton.setBorderPainted(false);
-        rowDownButton.setContentAreaFilled(false);
-        rowDownButton.setEnabled(false);
-        rowDownButton.setFocusPainted(false);
-        rowDownButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowDownButton.setMargin(new Insets(0, 0, 0, 0));
-        rowDownButton.addActionListener(new PrintPreviewListener(this));
-        formatItemsPanel.add(rowDownButton);
+        printPreviewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        printPreviewButton.setText(strings[78]);
+        printPreviewButton.setBorder(null);
+        printPreviewButton.setBorderPainted(false);
+        printPreviewButton.setContentAreaFilled(false);
+        printPreviewButton.setEnabled(false);
+        printPreviewButton.setFocusPainted(false);
+        printPreviewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
+        printPreviewButton.addActionListener(new PrintPreviewListener(this));
+        formatItemsPanel.add(printPreviewButton);
 
         printButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         printButton.setText(strings[98]);
@@ -778,41 +778,41 @@ public class RibbonPanel extends JPanel {
         formatButtonsPanel.setOpaque(false);
         formatButtonsPanel.setLayout(new GridLayout(3, 0));
 
-        italicButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        italicButton.setText(strings[93]);
-        italicButton.setBorder(null);
-        italicButton.setBorderPainted(false);
-        italicButton.setContentAreaFilled(false);
-        italicButton.setEnabled(false);
-        italicButton.setFocusPainted(false);
-        italicButton.setHorizontalAlignment(SwingConstants.LEFT);
-        italicButton.setMargin(new Insets(0, 0, 0, 0));
-        italicButton.addActionListener(new SecondModeButtonListener(this));
-        formatButtonsPanel.add(italicButton);
+        secondModeToolButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondModeToolButton.setText(strings[93]);
+        secondModeToolButton.setBorder(null);
+        secondModeToolButton.setBorderPainted(false);
+        secondModeToolButton.setContentAreaFilled(false);
+        secondModeToolButton.setEnabled(false);
+        secondModeToolButton.setFocusPainted(false);
+        secondModeToolButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondModeToolButton.setMargin(new Insets(0, 0, 0, 0));
+        secondModeToolButton.addActionListener(new SecondModeButtonListener(this));
+        formatButtonsPanel.add(secondModeToolButton);
 
-        underlineButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        underlineButton.setText(strings[71]);
-        underlineButton.setBorder(null);
-        underlineButton.setBorderPainted(false);
-        underlineButton.setContentAreaFilled(false);
-        underlineButton.setEnabled(false);
-        underlineButton.setFocusPainted(false);
-        underlineButton.setHorizontalAlignment(SwingConstants.LEFT);
-        underlineButton.setMargin(new Insets(0, 0, 0, 0));
-        underlineButton.addActionListener(new FirstModeButtonListener(this));
-        formatButtonsPanel.add(underlineButton);
+        firstModeToolButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        firstModeToolButton.setText(strings[71]);
+        firstModeToolButton.setBorder(null);
+        firstModeToolButton.setBorderPainted(false);
+        firstModeToolButton.setContentAreaFilled(false);
+        firstModeToolButton.setEnabled(false);
+        firstModeToolButton.setFocusPainted(false);
+        firstModeToolButton.setHorizontalAlignment(SwingConstants.LEFT);
+        firstModeToolButton.setMargin(new Insets(0, 0, 0, 0));
+        firstModeToolButton.addActionListener(new FirstModeButtonListener(this));
+        formatButtonsPanel.add(firstModeToolButton);
 
-        boldButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        boldButton.setText(strings[76]);
-        boldButton.setBorder(null);
-        boldButton.setBorderPainted(false);
-        boldButton.setContentAreaFilled(false);
-        boldButton.setEnabled(false);
-        boldButton.setFocusPainted(false);
-        boldButton.setHorizontalAlignment(SwingConstants.LEFT);
-        boldButton.setMargin(new Insets(0, 0, 0, 0));
-        boldButton.addActionListener(new SecondaryMenuListener(this));
-        formatButtonsPanel.add(boldButton);
+        secondaryMenuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondaryMenuButton.setText(strings[76]);
+        secondaryMenuButton.setBorder(null);
+        secondaryMenuButton.setBorderPainted(false);
+        secondaryMenuButton.setContentAreaFilled(false);
+        secondaryMenuButton.setEnabled(false);
+        secondaryMenuButton.setFocusPainted(false);
+        secondaryMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondaryMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        secondaryMenuButton.addActionListener(new SecondaryMenuListener(this));
+        formatButtonsPanel.add(secondaryMenuButton);
 
         printButtonsPanel.add(formatButtonsPanel);
 
@@ -846,45 +846,45 @@ public class RibbonPanel extends JPanel {
         filterInnerPanel.setPreferredSize(new Dimension(200, 100));
         filterInnerPanel.setLayout(new AbsoluteLayout());
 
-        hiddenButtonK.setBorder(null);
-        hiddenButtonK.setBorderPainted(false);
-        hiddenButtonK.setContentAreaFilled(false);
-        hiddenButtonK.setFocusable(false);
-        hiddenButtonK.setRequestFocusEnabled(false);
-        hiddenButtonK.addActionListener(new FilterComboToggleListener(this));
-        filterInnerPanel.add(hiddenButtonK, new AbsoluteConstraints(193, 2, 15, 16));
+        filterComboToggle.setBorder(null);
+        filterComboToggle.setBorderPainted(false);
+        filterComboToggle.setContentAreaFilled(false);
+        filterComboToggle.setFocusable(false);
+        filterComboToggle.setRequestFocusEnabled(false);
+        filterComboToggle.addActionListener(new FilterComboToggleListener(this));
+        filterInnerPanel.add(filterComboToggle, new AbsoluteConstraints(193, 2, 15, 16));
 
-        rowInsertButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowInsertButton.setText(strings[81]);
-        rowInsertButton.setBorder(null);
-        rowInsertButton.setBorderPainted(false);
-        rowInsertButton.setContentAreaFilled(false);
-        rowInsertButton.setEnabled(false);
-        rowInsertButton.setFocusPainted(false);
-        rowInsertButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowInsertButton.setMargin(new Insets(0, 0, 0, 0));
-        rowInsertButton.setPreferredSize(new Dimension(110, 20));
-        rowInsertButton.addActionListener(new FindListener(this));
-        filterInnerPanel.add(rowInsertButton, new AbsoluteConstraints(0, 25, 200, -1));
+        findButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        findButton.setText(strings[81]);
+        findButton.setBorder(null);
+        findButton.setBorderPainted(false);
+        findButton.setContentAreaFilled(false);
+        findButton.setEnabled(false);
+        findButton.setFocusPainted(false);
+        findButton.setHorizontalAlignment(SwingConstants.LEFT);
+        findButton.setMargin(new Insets(0, 0, 0, 0));
+        findButton.setPreferredSize(new Dimension(110, 20));
+        findButton.addActionListener(new FindListener(this));
+        filterInnerPanel.add(findButton, new AbsoluteConstraints(0, 25, 200, -1));
 
-        rowUpButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowUpButton.setText(strings[55]);
-        rowUpButton.setBorder(null);
-        rowUpButton.setBorderPainted(false);
-        rowUpButton.setContentAreaFilled(false);
-        rowUpButton.setEnabled(false);
-        rowUpButton.setFocusPainted(false);
-        rowUpButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowUpButton.setMargin(new Insets(0, 0, 0, 0));
-        rowUpButton.setPreferredSize(new Dimension(110, 20));
-        rowUpButton.addActionListener(new OpenSettingsListener(this));
-        filterInnerPanel.add(rowUpButton, new AbsoluteConstraints(0, 46, 200, -1));
+        openSettingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        openSettingsButton.setText(strings[55]);
+        openSettingsButton.setBorder(null);
+        openSettingsButton.setBorderPainted(false);
+        openSettingsButton.setContentAreaFilled(false);
+        openSettingsButton.setEnabled(false);
+        openSettingsButton.setFocusPainted(false);
+        openSettingsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        openSettingsButton.setMargin(new Insets(0, 0, 0, 0));
+        openSettingsButton.setPreferredSize(new Dimension(110, 20));
+        openSettingsButton.addActionListener(new OpenSettingsListener(this));
+        filterInnerPanel.add(openSettingsButton, new AbsoluteConstraints(0, 46, 200, -1));
 
-        filterCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        filterCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[72], strings[69], strings[43] }));
-        filterCombo.setFocusable(false);
-        filterCombo.addActionListener(new PredecessorTypeListener(this));
-        filterInnerPanel.add(filterCombo, new AbsoluteConstraints(40, 0, 170, 22));
+        predecessorTypeCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        predecessorTypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[72], strings[69], strings[43] }));
+        predecessorTypeCombo.setFocusable(false);
+        predecessorTypeCombo.addActionListener(new PredecessorTypeListener(this));
+        filterInnerPanel.add(predecessorTypeCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
         menuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         menuButton.setText(strings[85]);
@@ -925,68 +925,68 @@ public class RibbonPanel extends JPanel {
         viewGroupPanel.setPreferredSize(new Dimension(300, 84));
         viewGroupPanel.setLayout(new BorderLayout());
 
-        radioInnerPanel.setOpaque(false);
-        radioInnerPanel.setLayout(new GridLayout(3, 0));
+        modeInnerPanel.setOpaque(false);
+        modeInnerPanel.setLayout(new GridLayout(3, 0));
 
-        viewPanel.setOpaque(false);
-        viewPanel.setLayout(new GridLayout(1, 0));
+        firstModeGridPanel.setOpaque(false);
+        firstModeGridPanel.setLayout(new GridLayout(1, 0));
 
-        radioOnePanel.setMinimumSize(new Dimension(107, 71));
-        radioOnePanel.setOpaque(false);
-        radioOnePanel.setPreferredSize(new Dimension(100, 27));
-        radioOnePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        firstModePanel.setMinimumSize(new Dimension(107, 71));
+        firstModePanel.setOpaque(false);
+        firstModePanel.setPreferredSize(new Dimension(100, 27));
+        firstModePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-        radioOne.setEnabled(false);
-        radioOne.setOpaque(false);
-        radioOne.addActionListener(new FirstModeRadioListener(this));
-        radioOnePanel.add(radioOne);
+        firstModeRadio.setEnabled(false);
+        firstModeRadio.setOpaque(false);
+        firstModeRadio.addActionListener(new FirstModeRadioListener(this));
+        firstModePanel.add(firstModeRadio);
 
-        radioOneButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        radioOneButton.setText(strings[46]);
-        radioOneButton.setBorder(null);
-        radioOneButton.setBorderPainted(false);
-        radioOneButton.setContentAreaFilled(false);
-        radioOneButton.setEnabled(false);
-        radioOneButton.setFocusPainted(false);
-        radioOneButton.setHorizontalAlignment(SwingConstants.LEFT);
-        radioOneButton.setMargin(new Insets(0, 0, 0, 0));
-        radioOneButton.addActionListener(new FirstModeLabelListener(this));
-        radioOnePanel.add(radioOneButton);
+        firstModeLabelButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        firstModeLabelButton.setText(strings[46]);
+        firstModeLabelButton.setBorder(null);
+        firstModeLabelButton.setBorderPainted(false);
+        firstModeLabelButton.setContentAreaFilled(false);
+        firstModeLabelButton.setEnabled(false);
+        firstModeLabelButton.setFocusPainted(false);
+        firstModeLabelButton.setHorizontalAlignment(SwingConstants.LEFT);
+        firstModeLabelButton.setMargin(new Insets(0, 0, 0, 0));
+        firstModeLabelButton.addActionListener(new FirstModeLabelListener(this));
+        firstModePanel.add(firstModeLabelButton);
 
-        viewPanel.add(radioOnePanel);
+        firstModeGridPanel.add(firstModePanel);
 
-        radioInnerPanel.add(viewPanel);
+        modeInnerPanel.add(firstModeGridPanel);
 
-        radioTwoGridPanel.setOpaque(false);
-        radioTwoGridPanel.setLayout(new GridLayout(1, 0));
+        secondModeGridPanel.setOpaque(false);
+        secondModeGridPanel.setLayout(new GridLayout(1, 0));
 
-        radioPanel.setMinimumSize(new Dimension(107, 71));
-        radioPanel.setOpaque(false);
-        radioPanel.setPreferredSize(new Dimension(100, 27));
-        radioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        secondModePanel.setMinimumSize(new Dimension(107, 71));
+        secondModePanel.setOpaque(false);
+        secondModePanel.setPreferredSize(new Dimension(100, 27));
+        secondModePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-        radioTwo.setEnabled(false);
-        radioTwo.setOpaque(false);
-        radioTwo.addActionListener(new SecondModeRadioListener(this));
-        radioPanel.add(radioTwo);
+        secondModeRadio.setEnabled(false);
+        secondModeRadio.setOpaque(false);
+        secondModeRadio.addActionListener(new SecondModeRadioListener(this));
+        secondModePanel.add(secondModeRadio);
 
-        pasteButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        pasteButton.setText(strings[99]);
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pasteButton.setMargin(new Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new SecondModeLabelListener(this));
-        radioPanel.add(pasteButton);
+        secondModeLabelButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondModeLabelButton.setText(strings[99]);
+        secondModeLabelButton.setBorder(null);
+        secondModeLabelButton.setBorderPainted(false);
+        secondModeLabelButton.setContentAreaFilled(false);
+        secondModeLabelButton.setEnabled(false);
+        secondModeLabelButton.setFocusPainted(false);
+        secondModeLabelButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondModeLabelButton.setMargin(new Insets(0, 0, 0, 0));
+        secondModeLabelButton.addActionListener(new SecondModeLabelListener(this));
+        secondModePanel.add(secondModeLabelButton);
 
-        radioTwoGridPanel.add(radioPanel);
+        secondModeGridPanel.add(secondModePanel);
 
-        radioInnerPanel.add(radioTwoGridPanel);
+        modeInnerPanel.add(secondModeGridPanel);
 
-        viewGroupPanel.add(radioInnerPanel, BorderLayout.NORTH);
+        viewGroupPanel.add(modeInnerPanel, BorderLayout.NORTH);
 
         viewLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         viewLabel.setForeground(new Color(102, 109, 124));
@@ -1023,45 +1023,45 @@ public class RibbonPanel extends JPanel {
         schedulePanel.setOpaque(false);
         schedulePanel.setLayout(new AbsoluteLayout());
 
-        hiddenButtonF.setBorder(null);
-        hiddenButtonF.setBorderPainted(false);
-        hiddenButtonF.setContentAreaFilled(false);
-        hiddenButtonF.setFocusable(false);
-        hiddenButtonF.setRequestFocusEnabled(false);
-        hiddenButtonF.addActionListener(new EditComboToggleListener(this));
-        schedulePanel.add(hiddenButtonF, new AbsoluteConstraints(168, 2, 15, 16));
+        editComboToggle.setBorder(null);
+        editComboToggle.setBorderPainted(false);
+        editComboToggle.setContentAreaFilled(false);
+        editComboToggle.setFocusable(false);
+        editComboToggle.setRequestFocusEnabled(false);
+        editComboToggle.addActionListener(new EditComboToggleListener(this));
+        schedulePanel.add(editComboToggle, new AbsoluteConstraints(168, 2, 15, 16));
 
-        hiddenButtonG.setBorder(null);
-        hiddenButtonG.setBorderPainted(false);
-        hiddenButtonG.setContentAreaFilled(false);
-        hiddenButtonG.setFocusable(false);
-        hiddenButtonG.setRequestFocusEnabled(false);
-        hiddenButtonG.addActionListener(new TypeComboToggleListener(this));
-        schedulePanel.add(hiddenButtonG, new AbsoluteConstraints(168, 26, 15, 16));
+        typeComboToggle.setBorder(null);
+        typeComboToggle.setBorderPainted(false);
+        typeComboToggle.setContentAreaFilled(false);
+        typeComboToggle.setFocusable(false);
+        typeComboToggle.setRequestFocusEnabled(false);
+        typeComboToggle.addActionListener(new TypeComboToggleListener(this));
+        schedulePanel.add(typeComboToggle, new AbsoluteConstraints(168, 26, 15, 16));
 
-        hiddenButtonH.setBorder(null);
-        hiddenButtonH.setBorderPainted(false);
-        hiddenButtonH.setContentAreaFilled(false);
-        hiddenButtonH.setFocusable(false);
-        hiddenButtonH.setRequestFocusEnabled(false);
-        hiddenButtonH.addActionListener(new PredecessorComboToggleListener(this));
-        schedulePanel.add(hiddenButtonH, new AbsoluteConstraints(227, 50, 15, 16));
+        predecessorComboToggle.setBorder(null);
+        predecessorComboToggle.setBorderPainted(false);
+        predecessorComboToggle.setContentAreaFilled(false);
+        predecessorComboToggle.setFocusable(false);
+        predecessorComboToggle.setRequestFocusEnabled(false);
+        predecessorComboToggle.addActionListener(new PredecessorComboToggleListener(this));
+        schedulePanel.add(predecessorComboToggle, new AbsoluteConstraints(227, 50, 15, 16));
 
-        hiddenButtonI.setBorder(null);
-        hiddenButtonI.setBorderPainted(false);
-        hiddenButtonI.setContentAreaFilled(false);
-        hiddenButtonI.setFocusable(false);
-        hiddenButtonI.setRequestFocusEnabled(false);
-        hiddenButtonI.addActionListener(new GroupComboToggleListener(this));
-        schedulePanel.add(hiddenButtonI, new AbsoluteConstraints(375, 2, 15, 16));
+        groupComboToggle.setBorder(null);
+        groupComboToggle.setBorderPainted(false);
+        groupComboToggle.setContentAreaFilled(false);
+        groupComboToggle.setFocusable(false);
+        groupComboToggle.setRequestFocusEnabled(false);
+        groupComboToggle.addActionListener(new GroupComboToggleListener(this));
+        schedulePanel.add(groupComboToggle, new AbsoluteConstraints(375, 2, 15, 16));
 
-        hiddenButtonJ.setBorder(null);
-        hiddenButtonJ.setBorderPainted(false);
-        hiddenButtonJ.setContentAreaFilled(false);
-        hiddenButtonJ.setFocusable(false);
-        hiddenButtonJ.setRequestFocusEnabled(false);
-        hiddenButtonJ.addActionListener(new JobComboToggleListener(this));
-        schedulePanel.add(hiddenButtonJ, new AbsoluteConstraints(375, 26, 15, 16));
+        jobComboToggle.setBorder(null);
+        jobComboToggle.setBorderPainted(false);
+        jobComboToggle.setContentAreaFilled(false);
+        jobComboToggle.setFocusable(false);
+        jobComboToggle.setRequestFocusEnabled(false);
+        jobComboToggle.addActionListener(new JobComboToggleListener(this));
+        schedulePanel.add(jobComboToggle, new AbsoluteConstraints(375, 26, 15, 16));
 
         predecessorCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[97], strings[56], strings[66], strings[82], strings[50], strings[79], strings[54], strings[41], strings[64], strings[91], strings[40], strings[39], "", "" }));
@@ -1157,7 +1157,7 @@ public class RibbonPanel extends JPanel {
         add(scheduleTab, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void onSettings(ActionEvent evt) {
+    private void onOpenSettings(ActionEvent evt) {
         SPVFrame.getActionContext().settingsAction(evt);
     }
 
@@ -1211,7 +1211,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(boldButton)) {
+        if (evt.getSource().equals(secondaryMenuButton)) {
             Point p = ((JButton) evt.getSource()).getLocationOnScreen();
             p.y += ((JButton) evt.getSource()).getHeight() - 1;
             ((RibbonPopupButton)secondaryMenu.menuPopup).showPopup(p);
@@ -1219,25 +1219,25 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(italicButton)) {
+        if (evt.getSource().equals(secondModeToolButton)) {
             com.brabeza.ui.JFrameRibbonTest.instance.setAltState(true);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(underlineButton)) {
+        if (evt.getSource().equals(firstModeToolButton)) {
             com.brabeza.ui.JFrameRibbonTest.instance.setAltState(false);
         }
     }
 
-    private void onHighlightAction(ActionEvent evt) {
-        SPVFrame.getActionContext().highlightAction(evt);
+    private void onFind(ActionEvent evt) {
+        SPVFrame.getActionContext().findAction(evt);
     }
 
     private void onRadioSelect(ActionEvent evt) {
-        if (evt.getSource().equals(radioOne) || evt.getSource().equals(radioOneButton)) {
-            if (!radioOne.isSelected()) {
-                radioOne.setSelected(true);
+        if (evt.getSource().equals(firstModeRadio) || evt.getSource().equals(firstModeLabelButton)) {
+            if (!firstModeRadio.isSelected()) {
+                firstModeRadio.setSelected(true);
             }
             SPVFrame.getActionContext().secondModeButton.setSelected(false);
             SPVFrame.getActionContext().firstModeButton.setSelected(true);
@@ -1246,8 +1246,8 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (!radioTwo.isSelected()) {
-            radioTwo.setSelected(true);
+        if (!secondModeRadio.isSelected()) {
+            secondModeRadio.setSelected(true);
         }
         SPVFrame.getActionContext().firstModeButton.setSelected(false);
         SPVFrame.getActionContext().secondModeButton.setSelected(true);
@@ -1327,8 +1327,8 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onNavigate(ActionEvent evt) {
-        if (evt.getSource().equals(rowDownButton)) {
-            SPVFrame.getActionContext().rowDownControl.getAction().actionPerformed(evt);
+        if (evt.getSource().equals(printPreviewButton)) {
+            SPVFrame.getActionContext().printPreviewControl.getAction().actionPerformed(evt);
             if (RibbonBase.flag == 0) {
                 return;
             }
@@ -1396,13 +1396,13 @@ public class RibbonPanel extends JPanel {
     }
 
     private void toggleFilterCombo(ActionEvent evt) {
-        if (filterCombo.isPopupVisible()) {
-            filterCombo.setPopupVisible(false);
+        if (predecessorTypeCombo.isPopupVisible()) {
+            predecessorTypeCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        filterCombo.setPopupVisible(true);
+        predecessorTypeCombo.setPopupVisible(true);
     }
 
     private void onCriticalToggle(ActionEvent evt) {
@@ -1432,12 +1432,12 @@ public class RibbonPanel extends JPanel {
         panel.toggleFilterCombo(evt);
     }
 
-    static void handleHighlightAction(RibbonPanel panel, ActionEvent evt) {
-        panel.onHighlightAction(evt);
+    static void handleFind(RibbonPanel panel, ActionEvent evt) {
+        panel.onFind(evt);
     }
 
-    static void handleSettings(RibbonPanel panel, ActionEvent evt) {
-        panel.onSettings(evt);
+    static void handleOpenSettings(RibbonPanel panel, ActionEvent evt) {
+        panel.onOpenSettings(evt);
     }
 
     static void handlePredecessorChanged(RibbonPanel panel, ActionEvent evt) {
