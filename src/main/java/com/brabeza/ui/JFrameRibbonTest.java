@@ -333,7 +333,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         setDefaultCloseOperation( javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle( S[30]);
-        setFont( new java.awt.Font( S[28], 0, 12));
+        setFont( new java.awt.Font( S[28], java.awt.Font.PLAIN, 12));
         pack();
     }
 

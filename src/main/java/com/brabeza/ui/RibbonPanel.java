@@ -37,7 +37,7 @@ public class RibbonPanel extends JPanel {
     private ArrayList<Component> tabPanels;
     public ActionListPanel mainMenu;
     public ActionListPanel secondaryMenu;
-    private ButtonGroup tabGroup;
+    private ButtonGroup modeGroup;
     public JButton firstModeLabelButton;
     private JButton editComboToggle;
     private JButton typeComboToggle;
@@ -189,16 +189,16 @@ public class RibbonPanel extends JPanel {
         int x = RibbonBase.flag;
 
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
-        String[] filterModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
-        predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(filterModel)));
+        String[] predecessorTypeModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
+        predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorTypeModel)));
         String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
         predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorModel)));
-        String[] sub4 = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub4)));
-        String[] sub5 = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub5)));
-        String[] sub6 = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub6)));
+        String[] jobModel = {defaultItem};
+        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(jobModel)));
+        String[] groupModel = {defaultItem, FilterToolBar.levelNone, "", ""};
+        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(groupModel)));
+        String[] editModel = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
+        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(editModel)));
         String[] typeModel;
         if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
@@ -209,98 +209,67 @@ public class RibbonPanel extends JPanel {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(typeModel)));
-        String c4 = StringDecoder.getLocalizedString(strings[27]);
-        saveButton.setText(c4 + strings[32]);
+        saveButton.setText(StringDecoder.getLocalizedString(strings[27]) + strings[32]);
 
-        String c5 = StringDecoder.getLocalizedString(strings[7]);
-        filterLabel.setText(c5);
+        filterLabel.setText(StringDecoder.getLocalizedString(strings[7]));
 
-        String c6 = StringDecoder.getLocalizedString(strings[16]);
-        firstModeLabelButton.setText(c6);
+        firstModeLabelButton.setText(StringDecoder.getLocalizedString(strings[16]));
 
-        String c7 = StringDecoder.getLocalizedString(strings[10]);
-        secondModeLabelButton.setText(" " + c7);
+        secondModeLabelButton.setText(" " + StringDecoder.getLocalizedString(strings[10]));
 
-        String c8 = StringDecoder.getLocalizedString(strings[17]);
-        viewLabel.setText(c8);
+        viewLabel.setText(StringDecoder.getLocalizedString(strings[17]));
 
-        String c9 = StringDecoder.getLocalizedString(strings[1]);
-        linkLabel.setText(c9);
+        linkLabel.setText(StringDecoder.getLocalizedString(strings[1]));
 
-        String c10 = StringDecoder.getLocalizedString(strings[21]);
-        openButton.setText(c10);
+        openButton.setText(StringDecoder.getLocalizedString(strings[21]));
 
-        String c11 = StringDecoder.getLocalizedString(strings[2]);
-        previewButton.setText(c11);
+        previewButton.setText(StringDecoder.getLocalizedString(strings[2]));
 
-        String c12 = StringDecoder.getLocalizedString(strings[33]);
-        exportButton.setText(c12);
+        exportButton.setText(StringDecoder.getLocalizedString(strings[33]));
 
-        String c13 = StringDecoder.getLocalizedString(strings[6]);
-        fitButton.setText(c13);
+        fitButton.setText(StringDecoder.getLocalizedString(strings[6]));
 
-        String c14 = StringDecoder.getLocalizedString(strings[13]);
-        linkButton.setText(c14);
+        linkButton.setText(StringDecoder.getLocalizedString(strings[13]));
 
-        String c15 = StringDecoder.getLocalizedString(strings[25]);
-        zoomButton.setText(c15);
+        zoomButton.setText(StringDecoder.getLocalizedString(strings[25]));
 
-        String c16 = StringDecoder.getLocalizedString(strings[34]);
-        gridButton.setText(c16);
+        gridButton.setText(StringDecoder.getLocalizedString(strings[34]));
 
-        String c17 = StringDecoder.getLocalizedString(strings[28]);
-        settingsButton.setText(c17);
+        settingsButton.setText(StringDecoder.getLocalizedString(strings[28]));
 
-        String c18 = StringDecoder.getLocalizedString(strings[15]);
-        fileLabel.setText(c18);
+        fileLabel.setText(StringDecoder.getLocalizedString(strings[15]));
 
-        String c19 = StringDecoder.getLocalizedString(strings[3]);
-        printPreviewButton.setText(c19);
+        printPreviewButton.setText(StringDecoder.getLocalizedString(strings[3]));
 
-        String c20 = StringDecoder.getLocalizedString(strings[11]);
-        printButton.setText(c20);
+        printButton.setText(StringDecoder.getLocalizedString(strings[11]));
 
-        String c21 = StringDecoder.getLocalizedString(strings[30]);
-        formatLabel.setText(c21);
+        formatLabel.setText(StringDecoder.getLocalizedString(strings[30]));
 
-        String c22 = StringDecoder.getLocalizedString(strings[24]);
-        secondModeToolButton.setText(c22);
+        secondModeToolButton.setText(StringDecoder.getLocalizedString(strings[24]));
 
-        String c23 = StringDecoder.getLocalizedString(strings[20]);
-        firstModeToolButton.setText(c23);
+        firstModeToolButton.setText(StringDecoder.getLocalizedString(strings[20]));
 
-        String c24 = StringDecoder.getLocalizedString(strings[22]);
-        secondaryMenuButton.setText(c24 + strings[32]);
+        secondaryMenuButton.setText(StringDecoder.getLocalizedString(strings[22]) + strings[32]);
 
-        String c25 = StringDecoder.getLocalizedString(strings[22]);
-        printLabel.setText(c25);
+        printLabel.setText(StringDecoder.getLocalizedString(strings[22]));
 
-        String c26 = StringDecoder.getLocalizedString(strings[12]);
-        findButton.setText(c26);
+        findButton.setText(StringDecoder.getLocalizedString(strings[12]));
 
-        String c27 = StringDecoder.getLocalizedString(strings[14]);
-        openSettingsButton.setText(c27);
+        openSettingsButton.setText(StringDecoder.getLocalizedString(strings[14]));
 
-        String c28 = StringDecoder.getLocalizedString(strings[5]);
-        menuButton.setText(c28);
+        menuButton.setText(StringDecoder.getLocalizedString(strings[5]));
 
-        String c30 = StringDecoder.getLocalizedString(strings[35]);
-        fontLabel.setText(c30 + "");
+        fontLabel.setText(StringDecoder.getLocalizedString(strings[35]) + "");
 
-        String c31 = StringDecoder.getLocalizedString(strings[36]);
-        jobLabel.setText(c31 + "");
+        jobLabel.setText(StringDecoder.getLocalizedString(strings[36]) + "");
 
-        String c32 = StringDecoder.getLocalizedString(strings[0]);
-        resourceLabel.setText(c32 + "");
+        resourceLabel.setText(StringDecoder.getLocalizedString(strings[0]) + "");
 
-        String c33 = StringDecoder.getLocalizedString(strings[4]);
-        groupLabel.setText(c33 + "");
+        groupLabel.setText(StringDecoder.getLocalizedString(strings[4]) + "");
 
-        String c34 = StringDecoder.getLocalizedString(strings[26]);
-        editLabel.setText(c34 + "");
+        editLabel.setText(StringDecoder.getLocalizedString(strings[26]) + "");
 
-        String c35 = StringDecoder.getLocalizedString(strings[31]);
-        predecessorLabel.setText(c35 + "");
+        predecessorLabel.setText(StringDecoder.getLocalizedString(strings[31]) + "");
     }
 
 
@@ -369,8 +338,8 @@ public class RibbonPanel extends JPanel {
         jobComboToggle.getParent().remove(jobComboToggle);
         filterComboToggle.getParent().remove(filterComboToggle);
 
-        tabGroup.add(firstModeRadio);
-        tabGroup.add(secondModeRadio);
+        modeGroup.add(firstModeRadio);
+        modeGroup.add(secondModeRadio);
         firstModeRadio.setSelected(true);
 
         ((RibbonBase)fileTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
@@ -388,8 +357,7 @@ public class RibbonPanel extends JPanel {
         tabPanels.add(formatTab);
 
         mainMenu = new ActionListPanel();
-        ActionListPanel mm = mainMenu;
-        mm.initPanels(new RibbonPopupButton());
+        mainMenu.initPanels(new RibbonPopupButton());
         secondaryMenu = new ActionListPanel();
         secondaryMenu.initPanels((new RibbonPopupButton()));
 
@@ -430,8 +398,8 @@ public class RibbonPanel extends JPanel {
         mainMenu.clearItems();
     }
 
-    public void addMenuAction(String s, AbstractAction action) {
-        mainMenu.addItem(s, action);
+    public void addMenuAction(String text, AbstractAction action) {
+        mainMenu.addItem(text, action);
     }
 
     public Component getTabPanel(int index) {
@@ -439,8 +407,8 @@ public class RibbonPanel extends JPanel {
     }
 
     @Override
-    public void setBounds(int i, int i1, int i2, int i3) {
-        super.setBounds(i, i1, i2, i3);
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
     }
 
     @Override
@@ -453,16 +421,16 @@ public class RibbonPanel extends JPanel {
         final Color topLeftCol = Color.WHITE;
         final Color bottomCol = new Color(234, 237, 241);
 
-        GradientPaint myGrad2;
-        myGrad2 = new GradientPaint(0, 0, topLeftCol,
+        GradientPaint gradient;
+        gradient = new GradientPaint(0, 0, topLeftCol,
                 0, height - 1, bottomCol);
         Graphics2D g2 = (Graphics2D) g;
-        g2.setPaint(myGrad2);
+        g2.setPaint(gradient);
         g2.fillRect(0, 0, width, height);
     }
 
     private void initComponents() {
-        tabGroup = new ButtonGroup();
+        modeGroup = new ButtonGroup();
         fileTab = new RibbonBase();
         filePanel = new JPanel();
         fileButtonsPanel = new JPanel();
