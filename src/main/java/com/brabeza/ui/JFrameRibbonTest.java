@@ -25,7 +25,7 @@ import com.brabeza.TaskView;
 public class JFrameRibbonTest extends SPVFrame
 {
 
-    /** Refernce to frame instance. */
+    /** Reference to frame instance. */
     public static  JFrameRibbonTest instance = null;
     /** Default font. */
     public static Font defaultFont = null;

@@ -233,10 +233,10 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
         int width = bounds.width;
         int height = bounds.height;
         int offset = 0;
-        Color c1 = new Color(235, 237, 240);
-        Color c2 = new Color(227, 230, 232);
+        Color topColor = new Color(235, 237, 240);
+        Color bottomColor = new Color(227, 230, 232);
 
-        GradientPaint paint = new GradientPaint(0, 0, c1, 0, height, c2);
+        GradientPaint paint = new GradientPaint(0, 0, topColor, 0, height, bottomColor);
         Graphics2D g2d = (Graphics2D) g;
         g2d.setPaint(paint);
         g2d.fillRect(offset, 0, width - offset, height);
@@ -250,10 +250,10 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
         int width = bounds.width;
         int height = bounds.height;
         int offset = 0;
-        Color c1 = new Color(234, 237, 241);
-        Color c2 = new Color(223, 227, 232);
+        Color topColor = new Color(234, 237, 241);
+        Color bottomColor = new Color(223, 227, 232);
 
-        GradientPaint paint = new GradientPaint(0, 0, c1, 0, height - 1, c2);
+        GradientPaint paint = new GradientPaint(0, 0, topColor, 0, height - 1, bottomColor);
         Graphics2D g2d = (Graphics2D) g;
         g2d.setPaint(paint);
         g2d.fillRect(offset, 0, width - offset, height);
