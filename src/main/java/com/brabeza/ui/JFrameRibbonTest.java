@@ -77,10 +77,10 @@ public class JFrameRibbonTest extends SPVFrame
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeComboLabel);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
         }
     }
@@ -198,10 +198,10 @@ public class JFrameRibbonTest extends SPVFrame
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeComboLabel);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
 
 

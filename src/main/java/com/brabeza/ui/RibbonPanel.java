@@ -39,11 +39,11 @@ public class RibbonPanel extends JPanel {
     public ActionListPanel secondaryMenu;
     private ButtonGroup modeGroup;
     public JButton firstModeLabelButton;
-    private JButton editComboToggle;
+    private JButton statusComboToggle;
     private JButton typeComboToggle;
-    private JButton predecessorComboToggle;
-    private JButton groupComboToggle;
-    private JButton jobComboToggle;
+    private JButton dateRangeComboToggle;
+    private JButton levelComboToggle;
+    private JButton resourceComboToggle;
     private JButton filterComboToggle;
     public JButton settingsButton;
     public static JButton menuButton;
@@ -71,15 +71,15 @@ public class RibbonPanel extends JPanel {
     public JComboBox editCombo;
     public JComboBox typeCombo;
     private JLabel filterLabel;
-    public JLabel jobLabel;
-    private JLabel fontLabel;
+    public JLabel dateRangeComboLabel;
+    private JLabel predecessorTypeLabel;
     private JLabel formatLabel;
     private JLabel linkLabel;
-    public JLabel groupLabel;
+    public JLabel levelComboLabel;
     private JLabel viewLabel;
     public JLabel resourceLabel;
-    public JLabel editLabel;
-    public JLabel predecessorLabel;
+    public JLabel statusComboLabel;
+    public JLabel typeComboLabel;
     private JLabel fileLabel;
     private JLabel printLabel;
     private JPanel firstModeGridPanel;
@@ -191,14 +191,14 @@ public class RibbonPanel extends JPanel {
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] predecessorTypeModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
         predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorTypeModel)));
-        String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
-        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorModel)));
-        String[] jobModel = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(jobModel)));
-        String[] groupModel = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(groupModel)));
-        String[] editModel = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(editModel)));
+        String[] dateRangeModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
+        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(dateRangeModel)));
+        String[] resourceModel = {defaultItem};
+        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(resourceModel)));
+        String[] levelModel = {defaultItem, FilterToolBar.levelNone, "", ""};
+        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(levelModel)));
+        String[] statusModel = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
+        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(statusModel)));
         String[] typeModel;
         if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
@@ -259,17 +259,17 @@ public class RibbonPanel extends JPanel {
 
         menuButton.setText(StringDecoder.getLocalizedString(strings[5]));
 
-        fontLabel.setText(StringDecoder.getLocalizedString(strings[35]) + "");
+        predecessorTypeLabel.setText(StringDecoder.getLocalizedString(strings[35]) + "");
 
-        jobLabel.setText(StringDecoder.getLocalizedString(strings[36]) + "");
+        dateRangeComboLabel.setText(StringDecoder.getLocalizedString(strings[36]) + "");
 
         resourceLabel.setText(StringDecoder.getLocalizedString(strings[0]) + "");
 
-        groupLabel.setText(StringDecoder.getLocalizedString(strings[4]) + "");
+        levelComboLabel.setText(StringDecoder.getLocalizedString(strings[4]) + "");
 
-        editLabel.setText(StringDecoder.getLocalizedString(strings[26]) + "");
+        statusComboLabel.setText(StringDecoder.getLocalizedString(strings[26]) + "");
 
-        predecessorLabel.setText(StringDecoder.getLocalizedString(strings[31]) + "");
+        typeComboLabel.setText(StringDecoder.getLocalizedString(strings[31]) + "");
     }
 
 
@@ -331,11 +331,11 @@ public class RibbonPanel extends JPanel {
                 filterTabPanel.setPreferredSize(new Dimension(d.width + 15, d.height));
             }
         } while (false);
-        editComboToggle.getParent().remove(editComboToggle);
+        statusComboToggle.getParent().remove(statusComboToggle);
         typeComboToggle.getParent().remove(typeComboToggle);
-        predecessorComboToggle.getParent().remove(predecessorComboToggle);
-        groupComboToggle.getParent().remove(groupComboToggle);
-        jobComboToggle.getParent().remove(jobComboToggle);
+        dateRangeComboToggle.getParent().remove(dateRangeComboToggle);
+        levelComboToggle.getParent().remove(levelComboToggle);
+        resourceComboToggle.getParent().remove(resourceComboToggle);
         filterComboToggle.getParent().remove(filterComboToggle);
 
         modeGroup.add(firstModeRadio);
@@ -473,7 +473,7 @@ public class RibbonPanel extends JPanel {
         openSettingsButton = new RibbonButton();
         predecessorTypeCombo = new RibbonComboBox(this, filterComboToggle);
         menuButton = new RibbonButton();
-        fontLabel = new JLabel();
+        predecessorTypeLabel = new JLabel();
         filterLabel = new JLabel();
         filterSeparator = new JSeparator();
         viewTab = new RibbonBase();
@@ -493,21 +493,21 @@ public class RibbonPanel extends JPanel {
         scheduleInnerPanel = new JPanel();
         linkLabel = new JLabel();
         schedulePanel = new JPanel();
-        editComboToggle = new JButton();
+        statusComboToggle = new JButton();
         typeComboToggle = new JButton();
-        predecessorComboToggle = new JButton();
-        groupComboToggle = new JButton();
-        jobComboToggle = new JButton();
-        predecessorCombo = new RibbonComboBox(this, predecessorComboToggle);
-        jobLabel = new JLabel();
+        dateRangeComboToggle = new JButton();
+        levelComboToggle = new JButton();
+        resourceComboToggle = new JButton();
+        predecessorCombo = new RibbonComboBox(this, dateRangeComboToggle);
+        dateRangeComboLabel = new JLabel();
         resourceLabel = new JLabel();
-        jobCombo = new RibbonComboBox(this, jobComboToggle);
-        groupLabel = new JLabel();
-        groupCombo = new RibbonComboBox(this, groupComboToggle);
-        editCombo = new RibbonComboBox(this, editComboToggle);
-        editLabel = new JLabel();
+        jobCombo = new RibbonComboBox(this, resourceComboToggle);
+        levelComboLabel = new JLabel();
+        groupCombo = new RibbonComboBox(this, levelComboToggle);
+        editCombo = new RibbonComboBox(this, statusComboToggle);
+        statusComboLabel = new JLabel();
         typeCombo = new RibbonComboBox(this, typeComboToggle);
-        predecessorLabel = new JLabel();
+        typeComboLabel = new JLabel();
         criticalCheckBox = new JCheckBox();
         scheduleSeparator = new JSeparator();
 
@@ -862,11 +862,11 @@ public class RibbonPanel extends JPanel {
         menuButton.addActionListener(new ApplyFilterListener(this));
         filterInnerPanel.add(menuButton, new AbsoluteConstraints(216, 0, 65, -1));
 
-        fontLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        fontLabel.setText(strings[68]);
-        fontLabel.setMaximumSize(new Dimension(36, 15));
-        fontLabel.setPreferredSize(new Dimension(40, 15));
-        filterInnerPanel.add(fontLabel, new AbsoluteConstraints(0, 2, 40, 20));
+        predecessorTypeLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        predecessorTypeLabel.setText(strings[68]);
+        predecessorTypeLabel.setMaximumSize(new Dimension(36, 15));
+        predecessorTypeLabel.setPreferredSize(new Dimension(40, 15));
+        filterInnerPanel.add(predecessorTypeLabel, new AbsoluteConstraints(0, 2, 40, 20));
 
         filterPanel.add(filterInnerPanel, BorderLayout.CENTER);
 
@@ -991,13 +991,13 @@ public class RibbonPanel extends JPanel {
         schedulePanel.setOpaque(false);
         schedulePanel.setLayout(new AbsoluteLayout());
 
-        editComboToggle.setBorder(null);
-        editComboToggle.setBorderPainted(false);
-        editComboToggle.setContentAreaFilled(false);
-        editComboToggle.setFocusable(false);
-        editComboToggle.setRequestFocusEnabled(false);
-        editComboToggle.addActionListener(new EditComboToggleListener(this));
-        schedulePanel.add(editComboToggle, new AbsoluteConstraints(168, 2, 15, 16));
+        statusComboToggle.setBorder(null);
+        statusComboToggle.setBorderPainted(false);
+        statusComboToggle.setContentAreaFilled(false);
+        statusComboToggle.setFocusable(false);
+        statusComboToggle.setRequestFocusEnabled(false);
+        statusComboToggle.addActionListener(new StatusComboToggleListener(this));
+        schedulePanel.add(statusComboToggle, new AbsoluteConstraints(168, 2, 15, 16));
 
         typeComboToggle.setBorder(null);
         typeComboToggle.setBorderPainted(false);
@@ -1007,29 +1007,29 @@ public class RibbonPanel extends JPanel {
         typeComboToggle.addActionListener(new TypeComboToggleListener(this));
         schedulePanel.add(typeComboToggle, new AbsoluteConstraints(168, 26, 15, 16));
 
-        predecessorComboToggle.setBorder(null);
-        predecessorComboToggle.setBorderPainted(false);
-        predecessorComboToggle.setContentAreaFilled(false);
-        predecessorComboToggle.setFocusable(false);
-        predecessorComboToggle.setRequestFocusEnabled(false);
-        predecessorComboToggle.addActionListener(new PredecessorComboToggleListener(this));
-        schedulePanel.add(predecessorComboToggle, new AbsoluteConstraints(227, 50, 15, 16));
+        dateRangeComboToggle.setBorder(null);
+        dateRangeComboToggle.setBorderPainted(false);
+        dateRangeComboToggle.setContentAreaFilled(false);
+        dateRangeComboToggle.setFocusable(false);
+        dateRangeComboToggle.setRequestFocusEnabled(false);
+        dateRangeComboToggle.addActionListener(new DateRangeComboToggleListener(this));
+        schedulePanel.add(dateRangeComboToggle, new AbsoluteConstraints(227, 50, 15, 16));
 
-        groupComboToggle.setBorder(null);
-        groupComboToggle.setBorderPainted(false);
-        groupComboToggle.setContentAreaFilled(false);
-        groupComboToggle.setFocusable(false);
-        groupComboToggle.setRequestFocusEnabled(false);
-        groupComboToggle.addActionListener(new GroupComboToggleListener(this));
-        schedulePanel.add(groupComboToggle, new AbsoluteConstraints(375, 2, 15, 16));
+        levelComboToggle.setBorder(null);
+        levelComboToggle.setBorderPainted(false);
+        levelComboToggle.setContentAreaFilled(false);
+        levelComboToggle.setFocusable(false);
+        levelComboToggle.setRequestFocusEnabled(false);
+        levelComboToggle.addActionListener(new LevelComboToggleListener(this));
+        schedulePanel.add(levelComboToggle, new AbsoluteConstraints(375, 2, 15, 16));
 
-        jobComboToggle.setBorder(null);
-        jobComboToggle.setBorderPainted(false);
-        jobComboToggle.setContentAreaFilled(false);
-        jobComboToggle.setFocusable(false);
-        jobComboToggle.setRequestFocusEnabled(false);
-        jobComboToggle.addActionListener(new JobComboToggleListener(this));
-        schedulePanel.add(jobComboToggle, new AbsoluteConstraints(375, 26, 15, 16));
+        resourceComboToggle.setBorder(null);
+        resourceComboToggle.setBorderPainted(false);
+        resourceComboToggle.setContentAreaFilled(false);
+        resourceComboToggle.setFocusable(false);
+        resourceComboToggle.setRequestFocusEnabled(false);
+        resourceComboToggle.addActionListener(new ResourceComboToggleListener(this));
+        schedulePanel.add(resourceComboToggle, new AbsoluteConstraints(375, 26, 15, 16));
 
         predecessorCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[97], strings[56], strings[66], strings[82], strings[50], strings[79], strings[54], strings[41], strings[64], strings[91], strings[40], strings[39], "", "" }));
@@ -1037,14 +1037,14 @@ public class RibbonPanel extends JPanel {
         predecessorCombo.setFocusable(false);
         predecessorCombo.setMinimumSize(new Dimension(126, 20));
         predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new PredecessorComboListener(this));
+        predecessorCombo.addActionListener(new DateRangeComboListener(this));
         schedulePanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
 
-        jobLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        jobLabel.setText(strings[101]);
-        jobLabel.setEnabled(false);
-        jobLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(jobLabel, new AbsoluteConstraints(5, 48, -1, 20));
+        dateRangeComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        dateRangeComboLabel.setText(strings[101]);
+        dateRangeComboLabel.setEnabled(false);
+        dateRangeComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(dateRangeComboLabel, new AbsoluteConstraints(5, 48, -1, 20));
 
         resourceLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         resourceLabel.setText(strings[70]);
@@ -1058,15 +1058,15 @@ public class RibbonPanel extends JPanel {
         jobCombo.setEnabled(false);
         jobCombo.setFocusable(false);
         jobCombo.setMinimumSize(new Dimension(126, 20));
-        jobCombo.addActionListener(new JobComboListener(this));
+        jobCombo.addActionListener(new ResourceComboListener(this));
         schedulePanel.add(jobCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
-        groupLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        groupLabel.setText(strings[60]);
-        groupLabel.setEnabled(false);
-        groupLabel.setMaximumSize(new Dimension(36, 15));
-        groupLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(groupLabel, new AbsoluteConstraints(195, 0, -1, 20));
+        levelComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        levelComboLabel.setText(strings[60]);
+        levelComboLabel.setEnabled(false);
+        levelComboLabel.setMaximumSize(new Dimension(36, 15));
+        levelComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(levelComboLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
         groupCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         groupCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[94], "", ""  }));
@@ -1074,7 +1074,7 @@ public class RibbonPanel extends JPanel {
         groupCombo.setFocusable(false);
         groupCombo.setMinimumSize(new Dimension(126, 20));
         groupCombo.setPreferredSize(null);
-        groupCombo.addActionListener(new GroupComboListener(this));
+        groupCombo.addActionListener(new LevelComboListener(this));
         schedulePanel.add(groupCombo, new AbsoluteConstraints(252, 0, 140, 22));
 
         editCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -1083,15 +1083,15 @@ public class RibbonPanel extends JPanel {
         editCombo.setFocusable(false);
         editCombo.setMinimumSize(new Dimension(126, 20));
         editCombo.setPreferredSize(null);
-        editCombo.addActionListener(new EditComboListener(this));
+        editCombo.addActionListener(new StatusComboListener(this));
         schedulePanel.add(editCombo, new AbsoluteConstraints(45, 0, 140, 22));
 
-        editLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        editLabel.setText(strings[86]);
-        editLabel.setEnabled(false);
-        editLabel.setMaximumSize(new Dimension(36, 15));
-        editLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(editLabel, new AbsoluteConstraints(5, 0, -1, 20));
+        statusComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        statusComboLabel.setText(strings[86]);
+        statusComboLabel.setEnabled(false);
+        statusComboLabel.setMaximumSize(new Dimension(36, 15));
+        statusComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(statusComboLabel, new AbsoluteConstraints(5, 0, -1, 20));
 
         typeCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[77], strings[38], strings[59], strings[73] }));
@@ -1102,11 +1102,11 @@ public class RibbonPanel extends JPanel {
         typeCombo.addActionListener(new TypeComboListener(this));
         schedulePanel.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
 
-        predecessorLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        predecessorLabel.setText(strings[90]);
-        predecessorLabel.setEnabled(false);
-        predecessorLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(predecessorLabel, new AbsoluteConstraints(5, 24, -1, 20));
+        typeComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        typeComboLabel.setText(strings[90]);
+        typeComboLabel.setEnabled(false);
+        typeComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(typeComboLabel, new AbsoluteConstraints(5, 24, -1, 20));
 
         criticalCheckBox.setText(strings[53]);
         criticalCheckBox.setEnabled(false);
@@ -1313,7 +1313,7 @@ public class RibbonPanel extends JPanel {
         ((RibbonPopupButton)mainMenu.menuPopup).showPopup(p);
     }
 
-    private void toggleEditCombo(ActionEvent evt) {
+    private void toggleStatusCombo(ActionEvent evt) {
         if (editCombo.isPopupVisible()) {
             editCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1333,7 +1333,7 @@ public class RibbonPanel extends JPanel {
         typeCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorCombo(ActionEvent evt) {
+    private void toggleDateRangeCombo(ActionEvent evt) {
         if (predecessorCombo.isPopupVisible()) {
             predecessorCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1343,7 +1343,7 @@ public class RibbonPanel extends JPanel {
         predecessorCombo.setPopupVisible(true);
     }
 
-    private void toggleGroupCombo(ActionEvent evt) {
+    private void toggleLevelCombo(ActionEvent evt) {
         if (groupCombo.isPopupVisible()) {
             groupCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1353,7 +1353,7 @@ public class RibbonPanel extends JPanel {
         groupCombo.setPopupVisible(true);
     }
 
-    private void toggleJobCombo(ActionEvent evt) {
+    private void toggleResourceCombo(ActionEvent evt) {
         if (jobCombo.isPopupVisible()) {
             jobCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1420,24 +1420,24 @@ public class RibbonPanel extends JPanel {
         panel.onRadioSelect(evt);
     }
 
-    static void handleToggleEditCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleEditCombo(evt);
+    static void handleToggleStatusCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleStatusCombo(evt);
     }
 
     static void handleToggleTypeCombo(RibbonPanel panel, ActionEvent evt) {
         panel.toggleTypeCombo(evt);
     }
 
-    static void handleTogglePredecessorCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.togglePredecessorCombo(evt);
+    static void handleToggleDateRangeCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleDateRangeCombo(evt);
     }
 
-    static void handleToggleGroupCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleGroupCombo(evt);
+    static void handleToggleLevelCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleLevelCombo(evt);
     }
 
-    static void handleToggleJobCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleJobCombo(evt);
+    static void handleToggleResourceCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleResourceCombo(evt);
     }
 
     static void handleComboChanged(RibbonPanel panel, ActionEvent evt) {

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleComboChanged.
+ * Hands its control's events to RibbonPanel.handleToggleStatusCombo.
  */
-class PredecessorComboListener implements ActionListener {
+class StatusComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    PredecessorComboListener(RibbonPanel panel) {
+    StatusComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleComboChanged(panel, evt);
+        RibbonPanel.handleToggleStatusCombo(panel, evt);
     }
 }

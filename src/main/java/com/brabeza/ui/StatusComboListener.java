@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleComboChanged.
  */
-class JobComboListener implements ActionListener {
+class StatusComboListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    JobComboListener(RibbonPanel panel) {
+    StatusComboListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

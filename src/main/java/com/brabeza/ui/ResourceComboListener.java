@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleGroupCombo.
+ * Hands its control's events to RibbonPanel.handleComboChanged.
  */
-class GroupComboToggleListener implements ActionListener {
+class ResourceComboListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    GroupComboToggleListener(RibbonPanel panel) {
+    ResourceComboListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleGroupCombo(panel, evt);
+        RibbonPanel.handleComboChanged(panel, evt);
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleComboChanged.
  */
-class GroupComboListener implements ActionListener {
+class DateRangeComboListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    GroupComboListener(RibbonPanel panel) {
+    DateRangeComboListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

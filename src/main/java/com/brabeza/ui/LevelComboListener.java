@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleEditCombo.
+ * Hands its control's events to RibbonPanel.handleComboChanged.
  */
-class EditComboToggleListener implements ActionListener {
+class LevelComboListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    EditComboToggleListener(RibbonPanel panel) {
+    LevelComboListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleEditCombo(panel, evt);
+        RibbonPanel.handleComboChanged(panel, evt);
     }
 }

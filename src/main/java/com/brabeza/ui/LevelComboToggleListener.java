@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleToggleJobCombo.
+ * Hands its control's events to RibbonPanel.handleToggleLevelCombo.
  */
-class JobComboToggleListener implements ActionListener {
+class LevelComboToggleListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    JobComboToggleListener(RibbonPanel panel) {
+    LevelComboToggleListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleToggleJobCombo(panel, evt);
+        RibbonPanel.handleToggleLevelCombo(panel, evt);
     }
 }
