@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleMenuButton.
+ * Hands its control's events to RibbonPanel.handleMainMenu.
  */
 class MainMenuListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class MainMenuListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleMenuButton(panel, evt);
+        RibbonPanel.handleMainMenu(panel, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handlePredecessorChanged.
+ * Hands its control's events to RibbonPanel.handlePredecessorTypeChanged.
  */
 class PredecessorTypeListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class PredecessorTypeListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handlePredecessorChanged(panel, evt);
+        RibbonPanel.handlePredecessorTypeChanged(panel, evt);
     }
 }

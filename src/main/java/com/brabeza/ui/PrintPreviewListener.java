@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonPanel.handleNavigate.
+ * Hands its control's events to RibbonPanel.handlePrint.
  */
 class PrintPreviewListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class PrintPreviewListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonPanel.handleNavigate(panel, evt);
+        RibbonPanel.handlePrint(panel, evt);
     }
 }

@@ -1222,7 +1222,7 @@ public class RibbonPanel extends JPanel {
         SPVFrame.getActionContext().secondModeButton.getAction().actionPerformed(evt);
     }
 
-    private void onPredecessorChanged(ActionEvent evt) {
+    private void onPredecessorTypeChanged(ActionEvent evt) {
         int x = RibbonBase.flag;
         int index=((JComboBox)evt.getSource()).getSelectedIndex();
         if (index == 0) {
@@ -1294,7 +1294,7 @@ public class RibbonPanel extends JPanel {
         copy.setSelectedIndex(index);
     }
 
-    private void onNavigate(ActionEvent evt) {
+    private void onPrint(ActionEvent evt) {
         if (evt.getSource().equals(printPreviewButton)) {
             SPVFrame.getActionContext().printPreviewControl.getAction().actionPerformed(evt);
             if (RibbonBase.flag == 0) {
@@ -1306,7 +1306,7 @@ public class RibbonPanel extends JPanel {
         }
     }
 
-    private void onMenuButton(ActionEvent evt) {
+    private void onMainMenu(ActionEvent evt) {
         mainMenu.onHide();
         final Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 1;
@@ -1388,12 +1388,12 @@ public class RibbonPanel extends JPanel {
         panel.onToolbarAction(evt);
     }
 
-    static void handleMenuButton(RibbonPanel panel, ActionEvent evt) {
-        panel.onMenuButton(evt);
+    static void handleMainMenu(RibbonPanel panel, ActionEvent evt) {
+        panel.onMainMenu(evt);
     }
 
-    static void handleNavigate(RibbonPanel panel, ActionEvent evt) {
-        panel.onNavigate(evt);
+    static void handlePrint(RibbonPanel panel, ActionEvent evt) {
+        panel.onPrint(evt);
     }
 
     static void handleToggleFilterCombo(RibbonPanel panel, ActionEvent evt) {
@@ -1408,8 +1408,8 @@ public class RibbonPanel extends JPanel {
         panel.onOpenSettings(evt);
     }
 
-    static void handlePredecessorChanged(RibbonPanel panel, ActionEvent evt) {
-        panel.onPredecessorChanged(evt);
+    static void handlePredecessorTypeChanged(RibbonPanel panel, ActionEvent evt) {
+        panel.onPredecessorTypeChanged(evt);
     }
 
     static void handleFilterAction(RibbonPanel panel, ActionEvent evt) {
