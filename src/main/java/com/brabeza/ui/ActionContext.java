@@ -54,14 +54,14 @@ public class ActionContext
     protected int state = 0;
     protected String[] recentPaths = new String[4];
 
-    public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, closeItem, exitItem;
-    public JMenuItem settingsMenuItem, newMenuItem, printMenuItem, saveMenuItem;
+    public JMenuItem openItem, saveItem, exportFileItem, printItem, printPreviewItem, webPageItem, exitItem;
+    public JMenuItem settingsMenuItem, exportDelimitedItem, printMenuItem, saveMenuItem;
     public JMenuItem backItem, forwardItem, hideDetailsItem, expandItem, collapseItem, selectAllItem, exportViewItem;
     public JMenuItem findItem, findNextItem, findPreviousItem, filterItem, clearFilterItem, copyItem, pickTasksItem;
     public JMenuItem[] recentItems = new JMenuItem[4];
     public JButton selectAllButton, filterButton, clearFilterButton, searchButton;
-    public JButton openButton, pageSetupButton, undoButton, primaryActionButton, secondaryActionButton;
-    public JButton printControl, rowDownControl;
+    public JButton backButton, forwardButton, expandAllButton, helpButton, exportViewButton;
+    public JButton printControl, printPreviewControl;
     public JToggleButton firstModeButton, secondModeButton;
     public JTextField searchField = new JTextField(12);
     /** the view menu's entries by MenuAction's label index (4 is no entry) */
@@ -144,26 +144,26 @@ public class ActionContext
         bar.add(viewMenu);
 
         JMenu helpMenu = new JMenu("");
-        closeItem = new JMenuItem(new ShowMessageAction(this));
+        webPageItem = new JMenuItem(new ShowMessageAction(this));
         helpMenu.add(new JMenuItem(new OpenUrlAction(this)));
-        helpMenu.add(closeItem);
+        helpMenu.add(webPageItem);
         bar.add(helpMenu);
 
         // the commands again under the names the ribbon relays to
         saveMenuItem = saveItem;
         printMenuItem = printItem;
-        newMenuItem = new JMenuItem(new CommandAction(EXPORT_VIEW, 1));
+        exportDelimitedItem = new JMenuItem(new CommandAction(EXPORT_VIEW, 1));
         selectAllButton = new JButton(selectAllItem.getAction());
         filterButton = new JButton(filterItem.getAction());
         clearFilterButton = new JButton(clearFilterItem.getAction());
         searchButton = new JButton(findItem.getAction());
-        openButton = new JButton(backItem.getAction());
-        pageSetupButton = new JButton(forwardItem.getAction());
-        undoButton = new JButton(expandItem.getAction());
-        primaryActionButton = new JButton(new OpenUrlAction(this));
-        secondaryActionButton = new JButton(exportViewItem.getAction());
+        backButton = new JButton(backItem.getAction());
+        forwardButton = new JButton(forwardItem.getAction());
+        expandAllButton = new JButton(expandItem.getAction());
+        helpButton = new JButton(new OpenUrlAction(this));
+        exportViewButton = new JButton(exportViewItem.getAction());
         printControl = new JButton(printItem.getAction());
-        rowDownControl = new JButton(printPreviewItem.getAction());
+        printPreviewControl = new JButton(printPreviewItem.getAction());
         firstModeButton = new JToggleButton(new CommandAction(FIRST_MODE, 0));
         secondModeButton = new JToggleButton(new CommandAction(SECOND_MODE, 0));
         firstModeButton.setSelected(true);
@@ -356,7 +356,7 @@ public class ActionContext
         settingsMenuItem.getAction().actionPerformed(evt);
     }
 
-    public void highlightAction(ActionEvent evt)
+    public void findAction(ActionEvent evt)
     {
         findItem.getAction().actionPerformed(evt);
     }

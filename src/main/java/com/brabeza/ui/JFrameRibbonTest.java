@@ -25,7 +25,7 @@ import com.brabeza.TaskView;
 public class JFrameRibbonTest extends SPVFrame
 {
 
-    /** Refernce to frame instance. */
+    /** Reference to frame instance. */
     public static  JFrameRibbonTest instance = null;
     /** Default font. */
     public static Font defaultFont = null;
@@ -42,34 +42,34 @@ public class JFrameRibbonTest extends SPVFrame
     protected static void registerItems(final ActiveView activeView) {
         if ((7 == activeView.getViewType()) ||
                 (9 == activeView.getViewType())) {
-            componentList.add(instance.ribbon.undoButton);
+            componentList.add(instance.ribbon.expandAllButton);
             componentList.add(instance.ribbon.fileMenu.helpButton);
         }
 
         if (!(activeView instanceof Selectable)) {
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
         }
 
         if (!(activeView instanceof Exportable)) {
             componentList.add(instance.ribbon.fileMenu.settingsButton);
-            componentList.add(instance.ribbon.fileMenu.openButton);
-            componentList.add(instance.ribbon.fileMenu.aboutButton);
+            componentList.add(instance.ribbon.fileMenu.exportViewButton);
+            componentList.add(instance.ribbon.fileMenu.printButton);
         }
 
         try {
             if (!(activeView instanceof EditableView) || activeView.getStyleSet().getViewName().equals(
                     StringDecoder.getLocalizedString(S[27]))) {
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
-                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeToolButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeToolButton);
+                componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondaryMenuButton);
             }
         } catch (Exception e) {
             // ignore
         }
 
         if (!(activeView instanceof FilterListener)) {
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printPreviewButton);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
@@ -77,10 +77,10 @@ public class JFrameRibbonTest extends SPVFrame
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelComboLabel);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeComboLabel);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
         }
     }
@@ -88,13 +88,13 @@ public class JFrameRibbonTest extends SPVFrame
     public static void updateEnabledState()
     {
         // Update button state.
-        instance.ribbon.openButton.setEnabled( AppContext.canGoBack());
-        instance.ribbon.pageSetupButton.setEnabled(AppContext.canGoForward());
+        instance.ribbon.backButton.setEnabled( AppContext.canGoBack());
+        instance.ribbon.forwardButton.setEnabled(AppContext.canGoForward());
     }
 
     public void setRibbonEnabled( boolean enabled)
     {
-        instance.ribbon.undoButton.setEnabled(enabled);
+        instance.ribbon.expandAllButton.setEnabled(enabled);
         instance.ribbon.fileMenu.helpButton.setEnabled(enabled);
     }
 
@@ -169,39 +169,39 @@ public class JFrameRibbonTest extends SPVFrame
         // the ribbon exists now: its view buttons and tab menu entries (SPVFrame() could not reach them)
         rebuildButtons( false);
 
-        addComponent( instance.ribbon.undoButton);
+        addComponent( instance.ribbon.expandAllButton);
         addComponent( instance.ribbon.fileMenu.helpButton);
-        addComponent( instance.ribbon.openButton);
-        addComponent( instance.ribbon.pageSetupButton);
+        addComponent( instance.ribbon.backButton);
+        addComponent( instance.ribbon.forwardButton);
 
         componentList.add(instance.ribbon.fileMenu.settingsButton);
-        componentList.add(instance.ribbon.fileMenu.openButton);
-        componentList.add(instance.ribbon.fileMenu.aboutButton);
+        componentList.add(instance.ribbon.fileMenu.exportViewButton);
+        componentList.add(instance.ribbon.fileMenu.printButton);
 
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).italicButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).underlineButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).boldButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeToolButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeToolButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondaryMenuButton);
 
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowDownButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printPreviewButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowInsertButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).rowUpButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOne);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioOneButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).radioTwo);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).pasteButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).findButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).openSettingsButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeRadio);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeLabelButton);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeRadio);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeLabelButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupLabel);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelComboLabel);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeComboLabel);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceLabel);
 
 
@@ -223,7 +223,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         if( BrowserLauncher.isWindowsOs())
         {
-            ribbon.zoomPanel.removeAll();
+            ribbon.windowButtonsPanel.removeAll();
         }
 
         pack();
@@ -314,7 +314,7 @@ public class JFrameRibbonTest extends SPVFrame
     private void initComponents()
     {
         contentPanel = new JPanel();
-        ribbon = new RibbonPanel3();
+        ribbon = new RibbonWindowPanel();
         ribbonHolder = new JPanel();
         splitPane = new JSplitPane();
 
@@ -333,7 +333,7 @@ public class JFrameRibbonTest extends SPVFrame
 
         setDefaultCloseOperation( javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle( S[30]);
-        setFont( new java.awt.Font( S[28], 0, 12));
+        setFont( new java.awt.Font( S[28], java.awt.Font.PLAIN, 12));
         pack();
     }
 
@@ -631,7 +631,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     private JSplitPane splitPane;
 
-    public static RibbonPanel3 ribbon;
+    public static RibbonWindowPanel ribbon;
 
     private static final String S[];
 

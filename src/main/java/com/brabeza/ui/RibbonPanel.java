@@ -37,19 +37,19 @@ public class RibbonPanel extends JPanel {
     private ArrayList<Component> tabPanels;
     public ActionListPanel mainMenu;
     public ActionListPanel secondaryMenu;
-    private ButtonGroup tabGroup;
-    public JButton radioOneButton;
-    private JButton hiddenButtonF;
-    private JButton hiddenButtonG;
-    private JButton hiddenButtonH;
-    private JButton hiddenButtonI;
-    private JButton hiddenButtonJ;
-    private JButton hiddenButtonK;
+    private ButtonGroup modeGroup;
+    public JButton firstModeLabelButton;
+    private JButton statusComboToggle;
+    private JButton typeComboToggle;
+    private JButton dateRangeComboToggle;
+    private JButton levelComboToggle;
+    private JButton resourceComboToggle;
+    private JButton filterComboToggle;
     public JButton settingsButton;
     public static JButton menuButton;
-    public JButton rowUpButton;
-    public JButton rowDownButton;
-    public JButton rowInsertButton;
+    public JButton openSettingsButton;
+    public JButton printPreviewButton;
+    public JButton findButton;
     public JButton openButton;
     public JButton saveButton;
     public JButton exportButton;
@@ -57,34 +57,34 @@ public class RibbonPanel extends JPanel {
     public JButton fitButton;
     public JButton linkButton;
     public JButton printButton;
-    public JButton pasteButton;
+    public JButton secondModeLabelButton;
     public JButton gridButton;
     public JButton previewButton;
-    public JButton boldButton;
-    public JButton italicButton;
-    public JButton underlineButton;
+    public JButton secondaryMenuButton;
+    public JButton secondModeToolButton;
+    public JButton firstModeToolButton;
     public JCheckBox criticalCheckBox;
     public JComboBox predecessorCombo;
-    private JComboBox filterCombo;
+    private JComboBox predecessorTypeCombo;
     public JComboBox groupCombo;
     public JComboBox jobCombo;
     public JComboBox editCombo;
     public JComboBox typeCombo;
     private JLabel filterLabel;
-    public JLabel jobLabel;
-    private JLabel fontLabel;
+    public JLabel dateRangeComboLabel;
+    private JLabel predecessorTypeLabel;
     private JLabel formatLabel;
     private JLabel linkLabel;
-    public JLabel groupLabel;
+    public JLabel levelComboLabel;
     private JLabel viewLabel;
     public JLabel resourceLabel;
-    public JLabel editLabel;
-    public JLabel predecessorLabel;
+    public JLabel statusComboLabel;
+    public JLabel typeComboLabel;
     private JLabel fileLabel;
     private JLabel printLabel;
-    private JPanel viewPanel;
+    private JPanel firstModeGridPanel;
     private JPanel filePanel;
-    private JPanel radioPanel;
+    private JPanel secondModePanel;
     private JPanel printPanel;
     private JPanel fileButtonsPanel;
     private JPanel zoomButtonsPanel;
@@ -96,12 +96,12 @@ public class RibbonPanel extends JPanel {
     private JPanel scheduleInnerPanel;
     private JPanel schedulePanel;
     private JPanel filterInnerPanel;
-    private JPanel radioInnerPanel;
+    private JPanel modeInnerPanel;
     private JPanel formatInnerPanel;
     private JPanel formatGridPanel;
     private JPanel formatItemsPanel;
-    private JPanel radioOnePanel;
-    private JPanel radioTwoGridPanel;
+    private JPanel firstModePanel;
+    private JPanel secondModeGridPanel;
     private JPanel fileItemsPanel;
     private JPanel filterTabPanel;
     private JPanel formatTab;
@@ -109,8 +109,8 @@ public class RibbonPanel extends JPanel {
     private JPanel viewTab;
     private JPanel fileTab;
     private JPanel printTab;
-    public JRadioButton radioOne;
-    public JRadioButton radioTwo;
+    public JRadioButton firstModeRadio;
+    public JRadioButton secondModeRadio;
     private JSeparator fileSeparator;
     private JSeparator formatSeparator;
     private JSeparator scheduleSeparator;
@@ -172,33 +172,33 @@ public class RibbonPanel extends JPanel {
         settingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
         saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
 
-        rowDownButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
+        printPreviewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
         printButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[109]));
 
-        italicButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[107]));
-        underlineButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[117]));
-        boldButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[112]));
+        secondModeToolButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[107]));
+        firstModeToolButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[117]));
+        secondaryMenuButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[112]));
 
-        rowInsertButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[106]));
-        rowUpButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[103]));
-        radioOneButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[116]));
-        pasteButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[115]));
+        findButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[106]));
+        openSettingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[103]));
+        firstModeLabelButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[116]));
+        secondModeLabelButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[115]));
     }
 
     private void loadLabels() {
         int x = RibbonBase.flag;
 
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
-        String[] filterModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
-        filterCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(filterModel)));
-        String[] predecessorModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
-        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorModel)));
-        String[] sub4 = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub4)));
-        String[] sub5 = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub5)));
-        String[] sub6 = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(sub6)));
+        String[] predecessorTypeModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
+        predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorTypeModel)));
+        String[] dateRangeModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
+        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(dateRangeModel)));
+        String[] resourceModel = {defaultItem};
+        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(resourceModel)));
+        String[] levelModel = {defaultItem, FilterToolBar.levelNone, "", ""};
+        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(levelModel)));
+        String[] statusModel = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
+        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(statusModel)));
         String[] typeModel;
         if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
@@ -209,98 +209,67 @@ public class RibbonPanel extends JPanel {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(typeModel)));
-        String c4 = StringDecoder.getLocalizedString(strings[27]);
-        saveButton.setText(c4 + strings[32]);
+        saveButton.setText(StringDecoder.getLocalizedString(strings[27]) + strings[32]);
 
-        String c5 = StringDecoder.getLocalizedString(strings[7]);
-        filterLabel.setText(c5);
+        filterLabel.setText(StringDecoder.getLocalizedString(strings[7]));
 
-        String c6 = StringDecoder.getLocalizedString(strings[16]);
-        radioOneButton.setText(c6);
+        firstModeLabelButton.setText(StringDecoder.getLocalizedString(strings[16]));
 
-        String c7 = StringDecoder.getLocalizedString(strings[10]);
-        pasteButton.setText(" " + c7);
+        secondModeLabelButton.setText(" " + StringDecoder.getLocalizedString(strings[10]));
 
-        String c8 = StringDecoder.getLocalizedString(strings[17]);
-        viewLabel.setText(c8);
+        viewLabel.setText(StringDecoder.getLocalizedString(strings[17]));
 
-        String c9 = StringDecoder.getLocalizedString(strings[1]);
-        linkLabel.setText(c9);
+        linkLabel.setText(StringDecoder.getLocalizedString(strings[1]));
 
-        String c10 = StringDecoder.getLocalizedString(strings[21]);
-        openButton.setText(c10);
+        openButton.setText(StringDecoder.getLocalizedString(strings[21]));
 
-        String c11 = StringDecoder.getLocalizedString(strings[2]);
-        previewButton.setText(c11);
+        previewButton.setText(StringDecoder.getLocalizedString(strings[2]));
 
-        String c12 = StringDecoder.getLocalizedString(strings[33]);
-        exportButton.setText(c12);
+        exportButton.setText(StringDecoder.getLocalizedString(strings[33]));
 
-        String c13 = StringDecoder.getLocalizedString(strings[6]);
-        fitButton.setText(c13);
+        fitButton.setText(StringDecoder.getLocalizedString(strings[6]));
 
-        String c14 = StringDecoder.getLocalizedString(strings[13]);
-        linkButton.setText(c14);
+        linkButton.setText(StringDecoder.getLocalizedString(strings[13]));
 
-        String c15 = StringDecoder.getLocalizedString(strings[25]);
-        zoomButton.setText(c15);
+        zoomButton.setText(StringDecoder.getLocalizedString(strings[25]));
 
-        String c16 = StringDecoder.getLocalizedString(strings[34]);
-        gridButton.setText(c16);
+        gridButton.setText(StringDecoder.getLocalizedString(strings[34]));
 
-        String c17 = StringDecoder.getLocalizedString(strings[28]);
-        settingsButton.setText(c17);
+        settingsButton.setText(StringDecoder.getLocalizedString(strings[28]));
 
-        String c18 = StringDecoder.getLocalizedString(strings[15]);
-        fileLabel.setText(c18);
+        fileLabel.setText(StringDecoder.getLocalizedString(strings[15]));
 
-        String c19 = StringDecoder.getLocalizedString(strings[3]);
-        rowDownButton.setText(c19);
+        printPreviewButton.setText(StringDecoder.getLocalizedString(strings[3]));
 
-        String c20 = StringDecoder.getLocalizedString(strings[11]);
-        printButton.setText(c20);
+        printButton.setText(StringDecoder.getLocalizedString(strings[11]));
 
-        String c21 = StringDecoder.getLocalizedString(strings[30]);
-        formatLabel.setText(c21);
+        formatLabel.setText(StringDecoder.getLocalizedString(strings[30]));
 
-        String c22 = StringDecoder.getLocalizedString(strings[24]);
-        italicButton.setText(c22);
+        secondModeToolButton.setText(StringDecoder.getLocalizedString(strings[24]));
 
-        String c23 = StringDecoder.getLocalizedString(strings[20]);
-        underlineButton.setText(c23);
+        firstModeToolButton.setText(StringDecoder.getLocalizedString(strings[20]));
 
-        String c24 = StringDecoder.getLocalizedString(strings[22]);
-        boldButton.setText(c24 + strings[32]);
+        secondaryMenuButton.setText(StringDecoder.getLocalizedString(strings[22]) + strings[32]);
 
-        String c25 = StringDecoder.getLocalizedString(strings[22]);
-        printLabel.setText(c25);
+        printLabel.setText(StringDecoder.getLocalizedString(strings[22]));
 
-        String c26 = StringDecoder.getLocalizedString(strings[12]);
-        rowInsertButton.setText(c26);
+        findButton.setText(StringDecoder.getLocalizedString(strings[12]));
 
-        String c27 = StringDecoder.getLocalizedString(strings[14]);
-        rowUpButton.setText(c27);
+        openSettingsButton.setText(StringDecoder.getLocalizedString(strings[14]));
 
-        String c28 = StringDecoder.getLocalizedString(strings[5]);
-        menuButton.setText(c28);
+        menuButton.setText(StringDecoder.getLocalizedString(strings[5]));
 
-        String c30 = StringDecoder.getLocalizedString(strings[35]);
-        fontLabel.setText(c30 + "");
+        predecessorTypeLabel.setText(StringDecoder.getLocalizedString(strings[35]) + "");
 
-        String c31 = StringDecoder.getLocalizedString(strings[36]);
-        jobLabel.setText(c31 + "");
+        dateRangeComboLabel.setText(StringDecoder.getLocalizedString(strings[36]) + "");
 
-        String c32 = StringDecoder.getLocalizedString(strings[0]);
-        resourceLabel.setText(c32 + "");
+        resourceLabel.setText(StringDecoder.getLocalizedString(strings[0]) + "");
 
-        String c33 = StringDecoder.getLocalizedString(strings[4]);
-        groupLabel.setText(c33 + "");
+        levelComboLabel.setText(StringDecoder.getLocalizedString(strings[4]) + "");
 
-        String c34 = StringDecoder.getLocalizedString(strings[26]);
-        editLabel.setText(c34 + "");
+        statusComboLabel.setText(StringDecoder.getLocalizedString(strings[26]) + "");
 
-        String c35 = StringDecoder.getLocalizedString(strings[31]);
-        predecessorLabel.setText(c35 + "");
+        typeComboLabel.setText(StringDecoder.getLocalizedString(strings[31]) + "");
     }
 
 
@@ -362,23 +331,23 @@ public class RibbonPanel extends JPanel {
                 filterTabPanel.setPreferredSize(new Dimension(d.width + 15, d.height));
             }
         } while (false);
-        hiddenButtonF.getParent().remove(hiddenButtonF);
-        hiddenButtonG.getParent().remove(hiddenButtonG);
-        hiddenButtonH.getParent().remove(hiddenButtonH);
-        hiddenButtonI.getParent().remove(hiddenButtonI);
-        hiddenButtonJ.getParent().remove(hiddenButtonJ);
-        hiddenButtonK.getParent().remove(hiddenButtonK);
+        statusComboToggle.getParent().remove(statusComboToggle);
+        typeComboToggle.getParent().remove(typeComboToggle);
+        dateRangeComboToggle.getParent().remove(dateRangeComboToggle);
+        levelComboToggle.getParent().remove(levelComboToggle);
+        resourceComboToggle.getParent().remove(resourceComboToggle);
+        filterComboToggle.getParent().remove(filterComboToggle);
 
-        tabGroup.add(radioOne);
-        tabGroup.add(radioTwo);
-        radioOne.setSelected(true);
+        modeGroup.add(firstModeRadio);
+        modeGroup.add(secondModeRadio);
+        firstModeRadio.setSelected(true);
 
-        ((RibbonBase)fileTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
-        ((RibbonBase)printTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
-        ((RibbonBase)scheduleTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
-        ((RibbonBase)filterTabPanel).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
-        ((RibbonBase)viewTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
-        ((RibbonBase)formatTab).setHeader(new RibbonButton2(new ImageIcon(BrowserLauncher.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
+        ((RibbonBase)fileTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[122]), StringDecoder.getLocalizedString(strings[15])));
+        ((RibbonBase)printTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[121]), StringDecoder.getLocalizedString(strings[22])));
+        ((RibbonBase)scheduleTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[123]), StringDecoder.getLocalizedString(strings[1])));
+        ((RibbonBase)filterTabPanel).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[126]), StringDecoder.getLocalizedString(strings[7])));
+        ((RibbonBase)viewTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[124]), StringDecoder.getLocalizedString(strings[17])));
+        ((RibbonBase)formatTab).setHeader(new RibbonPopupButton(new ImageIcon(BrowserLauncher.getDataDir() + strings[120]), StringDecoder.getLocalizedString(strings[30])));
 
         tabPanels.add(fileTab);
         tabPanels.add(printTab);
@@ -388,10 +357,9 @@ public class RibbonPanel extends JPanel {
         tabPanels.add(formatTab);
 
         mainMenu = new ActionListPanel();
-        ActionListPanel mm = mainMenu;
-        mm.initPanels(new RibbonButton2());
+        mainMenu.initPanels(new RibbonPopupButton());
         secondaryMenu = new ActionListPanel();
-        secondaryMenu.initPanels((new RibbonButton2()));
+        secondaryMenu.initPanels((new RibbonPopupButton()));
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonContentLayout());
@@ -430,8 +398,8 @@ public class RibbonPanel extends JPanel {
         mainMenu.clearItems();
     }
 
-    public void addMenuAction(String s, AbstractAction action) {
-        mainMenu.addItem(s, action);
+    public void addMenuAction(String text, AbstractAction action) {
+        mainMenu.addItem(text, action);
     }
 
     public Component getTabPanel(int index) {
@@ -439,8 +407,8 @@ public class RibbonPanel extends JPanel {
     }
 
     @Override
-    public void setBounds(int i, int i1, int i2, int i3) {
-        super.setBounds(i, i1, i2, i3);
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
     }
 
     @Override
@@ -453,16 +421,16 @@ public class RibbonPanel extends JPanel {
         final Color topLeftCol = Color.WHITE;
         final Color bottomCol = new Color(234, 237, 241);
 
-        GradientPaint myGrad2;
-        myGrad2 = new GradientPaint(0, 0, topLeftCol,
+        GradientPaint gradient;
+        gradient = new GradientPaint(0, 0, topLeftCol,
                 0, height - 1, bottomCol);
         Graphics2D g2 = (Graphics2D) g;
-        g2.setPaint(myGrad2);
+        g2.setPaint(gradient);
         g2.fillRect(0, 0, width, height);
     }
 
     private void initComponents() {
-        tabGroup = new ButtonGroup();
+        modeGroup = new ButtonGroup();
         fileTab = new RibbonBase();
         filePanel = new JPanel();
         fileButtonsPanel = new JPanel();
@@ -484,7 +452,7 @@ public class RibbonPanel extends JPanel {
         formatInnerPanel = new JPanel();
         formatGridPanel = new JPanel();
         formatItemsPanel = new JPanel();
-        rowDownButton = new RibbonButton();
+        printPreviewButton = new RibbonButton();
         printButton = new RibbonButton();
         formatLabel = new JLabel();
         formatSeparator = new JSeparator();
@@ -492,54 +460,54 @@ public class RibbonPanel extends JPanel {
         printPanel = new JPanel();
         printButtonsPanel = new JPanel();
         formatButtonsPanel = new JPanel();
-        italicButton = new RibbonButton();
-        underlineButton = new RibbonButton();
-        boldButton = new RibbonButton();
+        secondModeToolButton = new RibbonButton();
+        firstModeToolButton = new RibbonButton();
+        secondaryMenuButton = new RibbonButton();
         printLabel = new JLabel();
         printSeparator = new JSeparator();
         filterTabPanel = new RibbonBase();
         filterPanel = new JPanel();
         filterInnerPanel = new JPanel();
-        hiddenButtonK = new JButton();
-        rowInsertButton = new RibbonButton();
-        rowUpButton = new RibbonButton();
-        filterCombo = new RibbonComboBox(this, hiddenButtonK);
+        filterComboToggle = new JButton();
+        findButton = new RibbonButton();
+        openSettingsButton = new RibbonButton();
+        predecessorTypeCombo = new RibbonComboBox(this, filterComboToggle);
         menuButton = new RibbonButton();
-        fontLabel = new JLabel();
+        predecessorTypeLabel = new JLabel();
         filterLabel = new JLabel();
         filterSeparator = new JSeparator();
         viewTab = new RibbonBase();
         viewGroupPanel = new JPanel();
-        radioInnerPanel = new JPanel();
-        viewPanel = new JPanel();
-        radioOnePanel = new JPanel();
-        radioOne = new JRadioButton();
-        radioOneButton = new RibbonButton();
-        radioTwoGridPanel = new JPanel();
-        radioPanel = new JPanel();
-        radioTwo = new JRadioButton();
-        pasteButton = new RibbonButton();
+        modeInnerPanel = new JPanel();
+        firstModeGridPanel = new JPanel();
+        firstModePanel = new JPanel();
+        firstModeRadio = new JRadioButton();
+        firstModeLabelButton = new RibbonButton();
+        secondModeGridPanel = new JPanel();
+        secondModePanel = new JPanel();
+        secondModeRadio = new JRadioButton();
+        secondModeLabelButton = new RibbonButton();
         viewLabel = new JLabel();
         viewSeparator = new JSeparator();
         scheduleTab = new RibbonBase();
         scheduleInnerPanel = new JPanel();
         linkLabel = new JLabel();
         schedulePanel = new JPanel();
-        hiddenButtonF = new JButton();
-        hiddenButtonG = new JButton();
-        hiddenButtonH = new JButton();
-        hiddenButtonI = new JButton();
-        hiddenButtonJ = new JButton();
-        predecessorCombo = new RibbonComboBox(this, hiddenButtonH);
-        jobLabel = new JLabel();
+        statusComboToggle = new JButton();
+        typeComboToggle = new JButton();
+        dateRangeComboToggle = new JButton();
+        levelComboToggle = new JButton();
+        resourceComboToggle = new JButton();
+        predecessorCombo = new RibbonComboBox(this, dateRangeComboToggle);
+        dateRangeComboLabel = new JLabel();
         resourceLabel = new JLabel();
-        jobCombo = new RibbonComboBox(this, hiddenButtonJ);
-        groupLabel = new JLabel();
-        groupCombo = new RibbonComboBox(this, hiddenButtonI);
-        editCombo = new RibbonComboBox(this, hiddenButtonF);
-        editLabel = new JLabel();
-        typeCombo = new RibbonComboBox(this, hiddenButtonG);
-        predecessorLabel = new JLabel();
+        jobCombo = new RibbonComboBox(this, resourceComboToggle);
+        levelComboLabel = new JLabel();
+        groupCombo = new RibbonComboBox(this, levelComboToggle);
+        editCombo = new RibbonComboBox(this, statusComboToggle);
+        statusComboLabel = new JLabel();
+        typeCombo = new RibbonComboBox(this, typeComboToggle);
+        typeComboLabel = new JLabel();
         criticalCheckBox = new JCheckBox();
         scheduleSeparator = new JSeparator();
 
@@ -571,7 +539,7 @@ public class RibbonPanel extends JPanel {
         openButton.setFocusPainted(false);
         openButton.setHorizontalAlignment(SwingConstants.LEFT);
         openButton.setMargin(new Insets(0, 0, 0, 0));
-        openButton.addActionListener(new QuickCopyListener(this));
+        openButton.addActionListener(new ProjectViewListener(this));
         fileItemsPanel.add(openButton);
 
         previewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -583,7 +551,7 @@ public class RibbonPanel extends JPanel {
         previewButton.setFocusPainted(false);
         previewButton.setHorizontalAlignment(SwingConstants.LEFT);
         previewButton.setMargin(new Insets(0, 0, 0, 0));
-        previewButton.addActionListener(new QuickPasteListener(this));
+        previewButton.addActionListener(new PrintLayoutViewListener(this));
         fileItemsPanel.add(previewButton);
 
         exportButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -595,7 +563,7 @@ public class RibbonPanel extends JPanel {
         exportButton.setFocusPainted(false);
         exportButton.setHorizontalAlignment(SwingConstants.LEFT);
         exportButton.setMargin(new Insets(0, 0, 0, 0));
-        exportButton.addActionListener(new QuickExportListener(this));
+        exportButton.addActionListener(new ResourceViewListener(this));
         fileItemsPanel.add(exportButton);
 
         fileButtonsPanel.add(fileItemsPanel, new AbsoluteConstraints(0, 0, -1, 68));
@@ -613,7 +581,7 @@ public class RibbonPanel extends JPanel {
         fitButton.setFocusPainted(false);
         fitButton.setHorizontalAlignment(SwingConstants.LEFT);
         fitButton.setMargin(new Insets(0, 0, 0, 0));
-        fitButton.addActionListener(new ZoomInListener(this));
+        fitButton.addActionListener(new ResultTableViewListener(this));
         zoomButtonsPanel.add(fitButton);
 
         linkButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -626,7 +594,7 @@ public class RibbonPanel extends JPanel {
         linkButton.setFocusPainted(false);
         linkButton.setHorizontalAlignment(SwingConstants.LEFT);
         linkButton.setMargin(new Insets(0, 0, 0, 0));
-        linkButton.addActionListener(new ZoomOutListener(this));
+        linkButton.addActionListener(new ResultListViewListener(this));
         zoomButtonsPanel.add(linkButton);
 
         zoomButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -639,7 +607,7 @@ public class RibbonPanel extends JPanel {
         zoomButton.setFocusPainted(false);
         zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
         zoomButton.setMargin(new Insets(0, 0, 0, 0));
-        zoomButton.addActionListener(new FitWidthListener(this));
+        zoomButton.addActionListener(new ChartViewListener(this));
         zoomButtonsPanel.add(zoomButton);
 
         fileButtonsPanel.add(zoomButtonsPanel, new AbsoluteConstraints(124, 0, 124, 68));
@@ -658,7 +626,7 @@ public class RibbonPanel extends JPanel {
         gridButton.setFocusPainted(false);
         gridButton.setHorizontalAlignment(SwingConstants.LEFT);
         gridButton.setMargin(new Insets(0, 0, 0, 0));
-        gridButton.addActionListener(new LinkListener(this));
+        gridButton.addActionListener(new HierarchyViewListener(this));
         linkButtonsPanel.add(gridButton);
 
         settingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -671,7 +639,7 @@ public class RibbonPanel extends JPanel {
         settingsButton.setFocusPainted(false);
         settingsButton.setHorizontalAlignment(SwingConstants.LEFT);
         settingsButton.setMargin(new Insets(0, 0, 0, 0));
-        settingsButton.addActionListener(new UnlinkListener(this));
+        settingsButton.addActionListener(new TableViewListener(this));
         linkButtonsPanel.add(settingsButton);
 
         saveButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -683,7 +651,7 @@ public class RibbonPanel extends JPanel {
         saveButton.setFocusPainted(false);
         saveButton.setHorizontalAlignment(SwingConstants.LEFT);
         saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.addActionListener(new ShowGridListener(this));
+        saveButton.addActionListener(new MainMenuListener(this));
         linkButtonsPanel.add(saveButton);
 
         fileButtonsPanel.add(linkButtonsPanel, new AbsoluteConstraints(248, 0, 124, 68));
@@ -720,17 +688,17 @@ public class RibbonPanel extends JPanel {
         formatItemsPanel.setOpaque(false);
         formatItemsPanel.setLayout(new GridLayout(3, 0));
 
-        rowDownButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowDownButton.setText(strings[78]);
-        rowDownButton.setBorder(null);
-        rowDownButton.setBorderPainted(false);
-        rowDownButton.setContentAreaFilled(false);
-        rowDownButton.setEnabled(false);
-        rowDownButton.setFocusPainted(false);
-        rowDownButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowDownButton.setMargin(new Insets(0, 0, 0, 0));
-        rowDownButton.addActionListener(new PrintListener(this));
-        formatItemsPanel.add(rowDownButton);
+        printPreviewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        printPreviewButton.setText(strings[78]);
+        printPreviewButton.setBorder(null);
+        printPreviewButton.setBorderPainted(false);
+        printPreviewButton.setContentAreaFilled(false);
+        printPreviewButton.setEnabled(false);
+        printPreviewButton.setFocusPainted(false);
+        printPreviewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printPreviewButton.setMargin(new Insets(0, 0, 0, 0));
+        printPreviewButton.addActionListener(new PrintPreviewListener(this));
+        formatItemsPanel.add(printPreviewButton);
 
         printButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         printButton.setText(strings[98]);
@@ -741,7 +709,7 @@ public class RibbonPanel extends JPanel {
         printButton.setFocusPainted(false);
         printButton.setHorizontalAlignment(SwingConstants.LEFT);
         printButton.setMargin(new Insets(0, 0, 0, 0));
-        printButton.addActionListener(new PrintPreviewListener(this));
+        printButton.addActionListener(new PrintListener(this));
         formatItemsPanel.add(printButton);
 
         formatGridPanel.add(formatItemsPanel);
@@ -778,41 +746,41 @@ public class RibbonPanel extends JPanel {
         formatButtonsPanel.setOpaque(false);
         formatButtonsPanel.setLayout(new GridLayout(3, 0));
 
-        italicButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        italicButton.setText(strings[93]);
-        italicButton.setBorder(null);
-        italicButton.setBorderPainted(false);
-        italicButton.setContentAreaFilled(false);
-        italicButton.setEnabled(false);
-        italicButton.setFocusPainted(false);
-        italicButton.setHorizontalAlignment(SwingConstants.LEFT);
-        italicButton.setMargin(new Insets(0, 0, 0, 0));
-        italicButton.addActionListener(new BoldListener(this));
-        formatButtonsPanel.add(italicButton);
+        secondModeToolButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondModeToolButton.setText(strings[93]);
+        secondModeToolButton.setBorder(null);
+        secondModeToolButton.setBorderPainted(false);
+        secondModeToolButton.setContentAreaFilled(false);
+        secondModeToolButton.setEnabled(false);
+        secondModeToolButton.setFocusPainted(false);
+        secondModeToolButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondModeToolButton.setMargin(new Insets(0, 0, 0, 0));
+        secondModeToolButton.addActionListener(new SecondModeButtonListener(this));
+        formatButtonsPanel.add(secondModeToolButton);
 
-        underlineButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        underlineButton.setText(strings[71]);
-        underlineButton.setBorder(null);
-        underlineButton.setBorderPainted(false);
-        underlineButton.setContentAreaFilled(false);
-        underlineButton.setEnabled(false);
-        underlineButton.setFocusPainted(false);
-        underlineButton.setHorizontalAlignment(SwingConstants.LEFT);
-        underlineButton.setMargin(new Insets(0, 0, 0, 0));
-        underlineButton.addActionListener(new ItalicListener(this));
-        formatButtonsPanel.add(underlineButton);
+        firstModeToolButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        firstModeToolButton.setText(strings[71]);
+        firstModeToolButton.setBorder(null);
+        firstModeToolButton.setBorderPainted(false);
+        firstModeToolButton.setContentAreaFilled(false);
+        firstModeToolButton.setEnabled(false);
+        firstModeToolButton.setFocusPainted(false);
+        firstModeToolButton.setHorizontalAlignment(SwingConstants.LEFT);
+        firstModeToolButton.setMargin(new Insets(0, 0, 0, 0));
+        firstModeToolButton.addActionListener(new FirstModeButtonListener(this));
+        formatButtonsPanel.add(firstModeToolButton);
 
-        boldButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        boldButton.setText(strings[76]);
-        boldButton.setBorder(null);
-        boldButton.setBorderPainted(false);
-        boldButton.setContentAreaFilled(false);
-        boldButton.setEnabled(false);
-        boldButton.setFocusPainted(false);
-        boldButton.setHorizontalAlignment(SwingConstants.LEFT);
-        boldButton.setMargin(new Insets(0, 0, 0, 0));
-        boldButton.addActionListener(new UnderlineListener(this));
-        formatButtonsPanel.add(boldButton);
+        secondaryMenuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondaryMenuButton.setText(strings[76]);
+        secondaryMenuButton.setBorder(null);
+        secondaryMenuButton.setBorderPainted(false);
+        secondaryMenuButton.setContentAreaFilled(false);
+        secondaryMenuButton.setEnabled(false);
+        secondaryMenuButton.setFocusPainted(false);
+        secondaryMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondaryMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        secondaryMenuButton.addActionListener(new SecondaryMenuListener(this));
+        formatButtonsPanel.add(secondaryMenuButton);
 
         printButtonsPanel.add(formatButtonsPanel);
 
@@ -846,45 +814,45 @@ public class RibbonPanel extends JPanel {
         filterInnerPanel.setPreferredSize(new Dimension(200, 100));
         filterInnerPanel.setLayout(new AbsoluteLayout());
 
-        hiddenButtonK.setBorder(null);
-        hiddenButtonK.setBorderPainted(false);
-        hiddenButtonK.setContentAreaFilled(false);
-        hiddenButtonK.setFocusable(false);
-        hiddenButtonK.setRequestFocusEnabled(false);
-        hiddenButtonK.addActionListener(new ClearRowListener(this));
-        filterInnerPanel.add(hiddenButtonK, new AbsoluteConstraints(193, 2, 15, 16));
+        filterComboToggle.setBorder(null);
+        filterComboToggle.setBorderPainted(false);
+        filterComboToggle.setContentAreaFilled(false);
+        filterComboToggle.setFocusable(false);
+        filterComboToggle.setRequestFocusEnabled(false);
+        filterComboToggle.addActionListener(new FilterComboToggleListener(this));
+        filterInnerPanel.add(filterComboToggle, new AbsoluteConstraints(193, 2, 15, 16));
 
-        rowInsertButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowInsertButton.setText(strings[81]);
-        rowInsertButton.setBorder(null);
-        rowInsertButton.setBorderPainted(false);
-        rowInsertButton.setContentAreaFilled(false);
-        rowInsertButton.setEnabled(false);
-        rowInsertButton.setFocusPainted(false);
-        rowInsertButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowInsertButton.setMargin(new Insets(0, 0, 0, 0));
-        rowInsertButton.setPreferredSize(new Dimension(110, 20));
-        rowInsertButton.addActionListener(new InsertRowListener(this));
-        filterInnerPanel.add(rowInsertButton, new AbsoluteConstraints(0, 25, 200, -1));
+        findButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        findButton.setText(strings[81]);
+        findButton.setBorder(null);
+        findButton.setBorderPainted(false);
+        findButton.setContentAreaFilled(false);
+        findButton.setEnabled(false);
+        findButton.setFocusPainted(false);
+        findButton.setHorizontalAlignment(SwingConstants.LEFT);
+        findButton.setMargin(new Insets(0, 0, 0, 0));
+        findButton.setPreferredSize(new Dimension(110, 20));
+        findButton.addActionListener(new FindListener(this));
+        filterInnerPanel.add(findButton, new AbsoluteConstraints(0, 25, 200, -1));
 
-        rowUpButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        rowUpButton.setText(strings[55]);
-        rowUpButton.setBorder(null);
-        rowUpButton.setBorderPainted(false);
-        rowUpButton.setContentAreaFilled(false);
-        rowUpButton.setEnabled(false);
-        rowUpButton.setFocusPainted(false);
-        rowUpButton.setHorizontalAlignment(SwingConstants.LEFT);
-        rowUpButton.setMargin(new Insets(0, 0, 0, 0));
-        rowUpButton.setPreferredSize(new Dimension(110, 20));
-        rowUpButton.addActionListener(new DeleteRowListener(this));
-        filterInnerPanel.add(rowUpButton, new AbsoluteConstraints(0, 46, 200, -1));
+        openSettingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        openSettingsButton.setText(strings[55]);
+        openSettingsButton.setBorder(null);
+        openSettingsButton.setBorderPainted(false);
+        openSettingsButton.setContentAreaFilled(false);
+        openSettingsButton.setEnabled(false);
+        openSettingsButton.setFocusPainted(false);
+        openSettingsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        openSettingsButton.setMargin(new Insets(0, 0, 0, 0));
+        openSettingsButton.setPreferredSize(new Dimension(110, 20));
+        openSettingsButton.addActionListener(new OpenSettingsListener(this));
+        filterInnerPanel.add(openSettingsButton, new AbsoluteConstraints(0, 46, 200, -1));
 
-        filterCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        filterCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[72], strings[69], strings[43] }));
-        filterCombo.setFocusable(false);
-        filterCombo.addActionListener(new FilterTypeListener(this));
-        filterInnerPanel.add(filterCombo, new AbsoluteConstraints(40, 0, 170, 22));
+        predecessorTypeCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        predecessorTypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[72], strings[69], strings[43] }));
+        predecessorTypeCombo.setFocusable(false);
+        predecessorTypeCombo.addActionListener(new PredecessorTypeListener(this));
+        filterInnerPanel.add(predecessorTypeCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
         menuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         menuButton.setText(strings[85]);
@@ -894,11 +862,11 @@ public class RibbonPanel extends JPanel {
         menuButton.addActionListener(new ApplyFilterListener(this));
         filterInnerPanel.add(menuButton, new AbsoluteConstraints(216, 0, 65, -1));
 
-        fontLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        fontLabel.setText(strings[68]);
-        fontLabel.setMaximumSize(new Dimension(36, 15));
-        fontLabel.setPreferredSize(new Dimension(40, 15));
-        filterInnerPanel.add(fontLabel, new AbsoluteConstraints(0, 2, 40, 20));
+        predecessorTypeLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        predecessorTypeLabel.setText(strings[68]);
+        predecessorTypeLabel.setMaximumSize(new Dimension(36, 15));
+        predecessorTypeLabel.setPreferredSize(new Dimension(40, 15));
+        filterInnerPanel.add(predecessorTypeLabel, new AbsoluteConstraints(0, 2, 40, 20));
 
         filterPanel.add(filterInnerPanel, BorderLayout.CENTER);
 
@@ -925,68 +893,68 @@ public class RibbonPanel extends JPanel {
         viewGroupPanel.setPreferredSize(new Dimension(300, 84));
         viewGroupPanel.setLayout(new BorderLayout());
 
-        radioInnerPanel.setOpaque(false);
-        radioInnerPanel.setLayout(new GridLayout(3, 0));
+        modeInnerPanel.setOpaque(false);
+        modeInnerPanel.setLayout(new GridLayout(3, 0));
 
-        viewPanel.setOpaque(false);
-        viewPanel.setLayout(new GridLayout(1, 0));
+        firstModeGridPanel.setOpaque(false);
+        firstModeGridPanel.setLayout(new GridLayout(1, 0));
 
-        radioOnePanel.setMinimumSize(new Dimension(107, 71));
-        radioOnePanel.setOpaque(false);
-        radioOnePanel.setPreferredSize(new Dimension(100, 27));
-        radioOnePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        firstModePanel.setMinimumSize(new Dimension(107, 71));
+        firstModePanel.setOpaque(false);
+        firstModePanel.setPreferredSize(new Dimension(100, 27));
+        firstModePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-        radioOne.setEnabled(false);
-        radioOne.setOpaque(false);
-        radioOne.addActionListener(new RadioOneListener(this));
-        radioOnePanel.add(radioOne);
+        firstModeRadio.setEnabled(false);
+        firstModeRadio.setOpaque(false);
+        firstModeRadio.addActionListener(new FirstModeRadioListener(this));
+        firstModePanel.add(firstModeRadio);
 
-        radioOneButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        radioOneButton.setText(strings[46]);
-        radioOneButton.setBorder(null);
-        radioOneButton.setBorderPainted(false);
-        radioOneButton.setContentAreaFilled(false);
-        radioOneButton.setEnabled(false);
-        radioOneButton.setFocusPainted(false);
-        radioOneButton.setHorizontalAlignment(SwingConstants.LEFT);
-        radioOneButton.setMargin(new Insets(0, 0, 0, 0));
-        radioOneButton.addActionListener(new RadioOneTextListener(this));
-        radioOnePanel.add(radioOneButton);
+        firstModeLabelButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        firstModeLabelButton.setText(strings[46]);
+        firstModeLabelButton.setBorder(null);
+        firstModeLabelButton.setBorderPainted(false);
+        firstModeLabelButton.setContentAreaFilled(false);
+        firstModeLabelButton.setEnabled(false);
+        firstModeLabelButton.setFocusPainted(false);
+        firstModeLabelButton.setHorizontalAlignment(SwingConstants.LEFT);
+        firstModeLabelButton.setMargin(new Insets(0, 0, 0, 0));
+        firstModeLabelButton.addActionListener(new FirstModeLabelListener(this));
+        firstModePanel.add(firstModeLabelButton);
 
-        viewPanel.add(radioOnePanel);
+        firstModeGridPanel.add(firstModePanel);
 
-        radioInnerPanel.add(viewPanel);
+        modeInnerPanel.add(firstModeGridPanel);
 
-        radioTwoGridPanel.setOpaque(false);
-        radioTwoGridPanel.setLayout(new GridLayout(1, 0));
+        secondModeGridPanel.setOpaque(false);
+        secondModeGridPanel.setLayout(new GridLayout(1, 0));
 
-        radioPanel.setMinimumSize(new Dimension(107, 71));
-        radioPanel.setOpaque(false);
-        radioPanel.setPreferredSize(new Dimension(100, 27));
-        radioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        secondModePanel.setMinimumSize(new Dimension(107, 71));
+        secondModePanel.setOpaque(false);
+        secondModePanel.setPreferredSize(new Dimension(100, 27));
+        secondModePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-        radioTwo.setEnabled(false);
-        radioTwo.setOpaque(false);
-        radioTwo.addActionListener(new RadioTwoListener(this));
-        radioPanel.add(radioTwo);
+        secondModeRadio.setEnabled(false);
+        secondModeRadio.setOpaque(false);
+        secondModeRadio.addActionListener(new SecondModeRadioListener(this));
+        secondModePanel.add(secondModeRadio);
 
-        pasteButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        pasteButton.setText(strings[99]);
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pasteButton.setMargin(new Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new RadioTwoTextListener(this));
-        radioPanel.add(pasteButton);
+        secondModeLabelButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        secondModeLabelButton.setText(strings[99]);
+        secondModeLabelButton.setBorder(null);
+        secondModeLabelButton.setBorderPainted(false);
+        secondModeLabelButton.setContentAreaFilled(false);
+        secondModeLabelButton.setEnabled(false);
+        secondModeLabelButton.setFocusPainted(false);
+        secondModeLabelButton.setHorizontalAlignment(SwingConstants.LEFT);
+        secondModeLabelButton.setMargin(new Insets(0, 0, 0, 0));
+        secondModeLabelButton.addActionListener(new SecondModeLabelListener(this));
+        secondModePanel.add(secondModeLabelButton);
 
-        radioTwoGridPanel.add(radioPanel);
+        secondModeGridPanel.add(secondModePanel);
 
-        radioInnerPanel.add(radioTwoGridPanel);
+        modeInnerPanel.add(secondModeGridPanel);
 
-        viewGroupPanel.add(radioInnerPanel, BorderLayout.NORTH);
+        viewGroupPanel.add(modeInnerPanel, BorderLayout.NORTH);
 
         viewLabel.setFont(new Font(strings[61], Font.BOLD, 12));
         viewLabel.setForeground(new Color(102, 109, 124));
@@ -1023,45 +991,45 @@ public class RibbonPanel extends JPanel {
         schedulePanel.setOpaque(false);
         schedulePanel.setLayout(new AbsoluteLayout());
 
-        hiddenButtonF.setBorder(null);
-        hiddenButtonF.setBorderPainted(false);
-        hiddenButtonF.setContentAreaFilled(false);
-        hiddenButtonF.setFocusable(false);
-        hiddenButtonF.setRequestFocusEnabled(false);
-        hiddenButtonF.addActionListener(new MoveUpListener(this));
-        schedulePanel.add(hiddenButtonF, new AbsoluteConstraints(168, 2, 15, 16));
+        statusComboToggle.setBorder(null);
+        statusComboToggle.setBorderPainted(false);
+        statusComboToggle.setContentAreaFilled(false);
+        statusComboToggle.setFocusable(false);
+        statusComboToggle.setRequestFocusEnabled(false);
+        statusComboToggle.addActionListener(new StatusComboToggleListener(this));
+        schedulePanel.add(statusComboToggle, new AbsoluteConstraints(168, 2, 15, 16));
 
-        hiddenButtonG.setBorder(null);
-        hiddenButtonG.setBorderPainted(false);
-        hiddenButtonG.setContentAreaFilled(false);
-        hiddenButtonG.setFocusable(false);
-        hiddenButtonG.setRequestFocusEnabled(false);
-        hiddenButtonG.addActionListener(new MoveDownListener(this));
-        schedulePanel.add(hiddenButtonG, new AbsoluteConstraints(168, 26, 15, 16));
+        typeComboToggle.setBorder(null);
+        typeComboToggle.setBorderPainted(false);
+        typeComboToggle.setContentAreaFilled(false);
+        typeComboToggle.setFocusable(false);
+        typeComboToggle.setRequestFocusEnabled(false);
+        typeComboToggle.addActionListener(new TypeComboToggleListener(this));
+        schedulePanel.add(typeComboToggle, new AbsoluteConstraints(168, 26, 15, 16));
 
-        hiddenButtonH.setBorder(null);
-        hiddenButtonH.setBorderPainted(false);
-        hiddenButtonH.setContentAreaFilled(false);
-        hiddenButtonH.setFocusable(false);
-        hiddenButtonH.setRequestFocusEnabled(false);
-        hiddenButtonH.addActionListener(new ExpandListener(this));
-        schedulePanel.add(hiddenButtonH, new AbsoluteConstraints(227, 50, 15, 16));
+        dateRangeComboToggle.setBorder(null);
+        dateRangeComboToggle.setBorderPainted(false);
+        dateRangeComboToggle.setContentAreaFilled(false);
+        dateRangeComboToggle.setFocusable(false);
+        dateRangeComboToggle.setRequestFocusEnabled(false);
+        dateRangeComboToggle.addActionListener(new DateRangeComboToggleListener(this));
+        schedulePanel.add(dateRangeComboToggle, new AbsoluteConstraints(227, 50, 15, 16));
 
-        hiddenButtonI.setBorder(null);
-        hiddenButtonI.setBorderPainted(false);
-        hiddenButtonI.setContentAreaFilled(false);
-        hiddenButtonI.setFocusable(false);
-        hiddenButtonI.setRequestFocusEnabled(false);
-        hiddenButtonI.addActionListener(new CollapseListener(this));
-        schedulePanel.add(hiddenButtonI, new AbsoluteConstraints(375, 2, 15, 16));
+        levelComboToggle.setBorder(null);
+        levelComboToggle.setBorderPainted(false);
+        levelComboToggle.setContentAreaFilled(false);
+        levelComboToggle.setFocusable(false);
+        levelComboToggle.setRequestFocusEnabled(false);
+        levelComboToggle.addActionListener(new LevelComboToggleListener(this));
+        schedulePanel.add(levelComboToggle, new AbsoluteConstraints(375, 2, 15, 16));
 
-        hiddenButtonJ.setBorder(null);
-        hiddenButtonJ.setBorderPainted(false);
-        hiddenButtonJ.setContentAreaFilled(false);
-        hiddenButtonJ.setFocusable(false);
-        hiddenButtonJ.setRequestFocusEnabled(false);
-        hiddenButtonJ.addActionListener(new SortListener(this));
-        schedulePanel.add(hiddenButtonJ, new AbsoluteConstraints(375, 26, 15, 16));
+        resourceComboToggle.setBorder(null);
+        resourceComboToggle.setBorderPainted(false);
+        resourceComboToggle.setContentAreaFilled(false);
+        resourceComboToggle.setFocusable(false);
+        resourceComboToggle.setRequestFocusEnabled(false);
+        resourceComboToggle.addActionListener(new ResourceComboToggleListener(this));
+        schedulePanel.add(resourceComboToggle, new AbsoluteConstraints(375, 26, 15, 16));
 
         predecessorCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[97], strings[56], strings[66], strings[82], strings[50], strings[79], strings[54], strings[41], strings[64], strings[91], strings[40], strings[39], "", "" }));
@@ -1069,14 +1037,14 @@ public class RibbonPanel extends JPanel {
         predecessorCombo.setFocusable(false);
         predecessorCombo.setMinimumSize(new Dimension(126, 20));
         predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new PredecessorComboListener(this));
+        predecessorCombo.addActionListener(new DateRangeComboListener(this));
         schedulePanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
 
-        jobLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        jobLabel.setText(strings[101]);
-        jobLabel.setEnabled(false);
-        jobLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(jobLabel, new AbsoluteConstraints(5, 48, -1, 20));
+        dateRangeComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        dateRangeComboLabel.setText(strings[101]);
+        dateRangeComboLabel.setEnabled(false);
+        dateRangeComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(dateRangeComboLabel, new AbsoluteConstraints(5, 48, -1, 20));
 
         resourceLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         resourceLabel.setText(strings[70]);
@@ -1090,15 +1058,15 @@ public class RibbonPanel extends JPanel {
         jobCombo.setEnabled(false);
         jobCombo.setFocusable(false);
         jobCombo.setMinimumSize(new Dimension(126, 20));
-        jobCombo.addActionListener(new JobComboListener(this));
+        jobCombo.addActionListener(new ResourceComboListener(this));
         schedulePanel.add(jobCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
-        groupLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        groupLabel.setText(strings[60]);
-        groupLabel.setEnabled(false);
-        groupLabel.setMaximumSize(new Dimension(36, 15));
-        groupLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(groupLabel, new AbsoluteConstraints(195, 0, -1, 20));
+        levelComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        levelComboLabel.setText(strings[60]);
+        levelComboLabel.setEnabled(false);
+        levelComboLabel.setMaximumSize(new Dimension(36, 15));
+        levelComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(levelComboLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
         groupCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         groupCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[94], "", ""  }));
@@ -1106,7 +1074,7 @@ public class RibbonPanel extends JPanel {
         groupCombo.setFocusable(false);
         groupCombo.setMinimumSize(new Dimension(126, 20));
         groupCombo.setPreferredSize(null);
-        groupCombo.addActionListener(new GroupComboListener(this));
+        groupCombo.addActionListener(new LevelComboListener(this));
         schedulePanel.add(groupCombo, new AbsoluteConstraints(252, 0, 140, 22));
 
         editCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -1115,15 +1083,15 @@ public class RibbonPanel extends JPanel {
         editCombo.setFocusable(false);
         editCombo.setMinimumSize(new Dimension(126, 20));
         editCombo.setPreferredSize(null);
-        editCombo.addActionListener(new EditComboListener(this));
+        editCombo.addActionListener(new StatusComboListener(this));
         schedulePanel.add(editCombo, new AbsoluteConstraints(45, 0, 140, 22));
 
-        editLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        editLabel.setText(strings[86]);
-        editLabel.setEnabled(false);
-        editLabel.setMaximumSize(new Dimension(36, 15));
-        editLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(editLabel, new AbsoluteConstraints(5, 0, -1, 20));
+        statusComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        statusComboLabel.setText(strings[86]);
+        statusComboLabel.setEnabled(false);
+        statusComboLabel.setMaximumSize(new Dimension(36, 15));
+        statusComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(statusComboLabel, new AbsoluteConstraints(5, 0, -1, 20));
 
         typeCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[77], strings[38], strings[59], strings[73] }));
@@ -1134,11 +1102,11 @@ public class RibbonPanel extends JPanel {
         typeCombo.addActionListener(new TypeComboListener(this));
         schedulePanel.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
 
-        predecessorLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
-        predecessorLabel.setText(strings[90]);
-        predecessorLabel.setEnabled(false);
-        predecessorLabel.setPreferredSize(new Dimension(40, 15));
-        schedulePanel.add(predecessorLabel, new AbsoluteConstraints(5, 24, -1, 20));
+        typeComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
+        typeComboLabel.setText(strings[90]);
+        typeComboLabel.setEnabled(false);
+        typeComboLabel.setPreferredSize(new Dimension(40, 15));
+        schedulePanel.add(typeComboLabel, new AbsoluteConstraints(5, 24, -1, 20));
 
         criticalCheckBox.setText(strings[53]);
         criticalCheckBox.setEnabled(false);
@@ -1157,7 +1125,7 @@ public class RibbonPanel extends JPanel {
         add(scheduleTab, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void onSettings(ActionEvent evt) {
+    private void onOpenSettings(ActionEvent evt) {
         SPVFrame.getActionContext().settingsAction(evt);
     }
 
@@ -1211,33 +1179,33 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(boldButton)) {
+        if (evt.getSource().equals(secondaryMenuButton)) {
             Point p = ((JButton) evt.getSource()).getLocationOnScreen();
             p.y += ((JButton) evt.getSource()).getHeight() - 1;
-            ((RibbonButton2)secondaryMenu.menuPopup).showPopup(p);
+            ((RibbonPopupButton)secondaryMenu.menuPopup).showPopup(p);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(italicButton)) {
+        if (evt.getSource().equals(secondModeToolButton)) {
             com.brabeza.ui.JFrameRibbonTest.instance.setAltState(true);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(underlineButton)) {
+        if (evt.getSource().equals(firstModeToolButton)) {
             com.brabeza.ui.JFrameRibbonTest.instance.setAltState(false);
         }
     }
 
-    private void onHighlightAction(ActionEvent evt) {
-        SPVFrame.getActionContext().highlightAction(evt);
+    private void onFind(ActionEvent evt) {
+        SPVFrame.getActionContext().findAction(evt);
     }
 
     private void onRadioSelect(ActionEvent evt) {
-        if (evt.getSource().equals(radioOne) || evt.getSource().equals(radioOneButton)) {
-            if (!radioOne.isSelected()) {
-                radioOne.setSelected(true);
+        if (evt.getSource().equals(firstModeRadio) || evt.getSource().equals(firstModeLabelButton)) {
+            if (!firstModeRadio.isSelected()) {
+                firstModeRadio.setSelected(true);
             }
             SPVFrame.getActionContext().secondModeButton.setSelected(false);
             SPVFrame.getActionContext().firstModeButton.setSelected(true);
@@ -1246,15 +1214,15 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (!radioTwo.isSelected()) {
-            radioTwo.setSelected(true);
+        if (!secondModeRadio.isSelected()) {
+            secondModeRadio.setSelected(true);
         }
         SPVFrame.getActionContext().firstModeButton.setSelected(false);
         SPVFrame.getActionContext().secondModeButton.setSelected(true);
         SPVFrame.getActionContext().secondModeButton.getAction().actionPerformed(evt);
     }
 
-    private void onPredecessorChanged(ActionEvent evt) {
+    private void onPredecessorTypeChanged(ActionEvent evt) {
         int x = RibbonBase.flag;
         int index=((JComboBox)evt.getSource()).getSelectedIndex();
         if (index == 0) {
@@ -1326,9 +1294,9 @@ public class RibbonPanel extends JPanel {
         copy.setSelectedIndex(index);
     }
 
-    private void onNavigate(ActionEvent evt) {
-        if (evt.getSource().equals(rowDownButton)) {
-            SPVFrame.getActionContext().rowDownControl.getAction().actionPerformed(evt);
+    private void onPrint(ActionEvent evt) {
+        if (evt.getSource().equals(printPreviewButton)) {
+            SPVFrame.getActionContext().printPreviewControl.getAction().actionPerformed(evt);
             if (RibbonBase.flag == 0) {
                 return;
             }
@@ -1338,14 +1306,14 @@ public class RibbonPanel extends JPanel {
         }
     }
 
-    private void onMenuButton(ActionEvent evt) {
+    private void onMainMenu(ActionEvent evt) {
         mainMenu.onHide();
         final Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 1;
-        ((RibbonButton2)mainMenu.menuPopup).showPopup(p);
+        ((RibbonPopupButton)mainMenu.menuPopup).showPopup(p);
     }
 
-    private void toggleEditCombo(ActionEvent evt) {
+    private void toggleStatusCombo(ActionEvent evt) {
         if (editCombo.isPopupVisible()) {
             editCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1365,7 +1333,7 @@ public class RibbonPanel extends JPanel {
         typeCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorCombo(ActionEvent evt) {
+    private void toggleDateRangeCombo(ActionEvent evt) {
         if (predecessorCombo.isPopupVisible()) {
             predecessorCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1375,7 +1343,7 @@ public class RibbonPanel extends JPanel {
         predecessorCombo.setPopupVisible(true);
     }
 
-    private void toggleGroupCombo(ActionEvent evt) {
+    private void toggleLevelCombo(ActionEvent evt) {
         if (groupCombo.isPopupVisible()) {
             groupCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1385,7 +1353,7 @@ public class RibbonPanel extends JPanel {
         groupCombo.setPopupVisible(true);
     }
 
-    private void toggleJobCombo(ActionEvent evt) {
+    private void toggleResourceCombo(ActionEvent evt) {
         if (jobCombo.isPopupVisible()) {
             jobCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1396,13 +1364,13 @@ public class RibbonPanel extends JPanel {
     }
 
     private void toggleFilterCombo(ActionEvent evt) {
-        if (filterCombo.isPopupVisible()) {
-            filterCombo.setPopupVisible(false);
+        if (predecessorTypeCombo.isPopupVisible()) {
+            predecessorTypeCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        filterCombo.setPopupVisible(true);
+        predecessorTypeCombo.setPopupVisible(true);
     }
 
     private void onCriticalToggle(ActionEvent evt) {
@@ -1420,28 +1388,28 @@ public class RibbonPanel extends JPanel {
         panel.onToolbarAction(evt);
     }
 
-    static void handleMenuButton(RibbonPanel panel, ActionEvent evt) {
-        panel.onMenuButton(evt);
+    static void handleMainMenu(RibbonPanel panel, ActionEvent evt) {
+        panel.onMainMenu(evt);
     }
 
-    static void handleNavigate(RibbonPanel panel, ActionEvent evt) {
-        panel.onNavigate(evt);
+    static void handlePrint(RibbonPanel panel, ActionEvent evt) {
+        panel.onPrint(evt);
     }
 
     static void handleToggleFilterCombo(RibbonPanel panel, ActionEvent evt) {
         panel.toggleFilterCombo(evt);
     }
 
-    static void handleHighlightAction(RibbonPanel panel, ActionEvent evt) {
-        panel.onHighlightAction(evt);
+    static void handleFind(RibbonPanel panel, ActionEvent evt) {
+        panel.onFind(evt);
     }
 
-    static void handleSettings(RibbonPanel panel, ActionEvent evt) {
-        panel.onSettings(evt);
+    static void handleOpenSettings(RibbonPanel panel, ActionEvent evt) {
+        panel.onOpenSettings(evt);
     }
 
-    static void handlePredecessorChanged(RibbonPanel panel, ActionEvent evt) {
-        panel.onPredecessorChanged(evt);
+    static void handlePredecessorTypeChanged(RibbonPanel panel, ActionEvent evt) {
+        panel.onPredecessorTypeChanged(evt);
     }
 
     static void handleFilterAction(RibbonPanel panel, ActionEvent evt) {
@@ -1452,24 +1420,24 @@ public class RibbonPanel extends JPanel {
         panel.onRadioSelect(evt);
     }
 
-    static void handleToggleEditCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleEditCombo(evt);
+    static void handleToggleStatusCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleStatusCombo(evt);
     }
 
     static void handleToggleTypeCombo(RibbonPanel panel, ActionEvent evt) {
         panel.toggleTypeCombo(evt);
     }
 
-    static void handleTogglePredecessorCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.togglePredecessorCombo(evt);
+    static void handleToggleDateRangeCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleDateRangeCombo(evt);
     }
 
-    static void handleToggleGroupCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleGroupCombo(evt);
+    static void handleToggleLevelCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleLevelCombo(evt);
     }
 
-    static void handleToggleJobCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleJobCombo(evt);
+    static void handleToggleResourceCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.toggleResourceCombo(evt);
     }
 
     static void handleComboChanged(RibbonPanel panel, ActionEvent evt) {
