@@ -98,7 +98,7 @@ public class ActionContext
         exportFileItem = item(fileMenu, SAVE_AS);
         exportViewItem = item(fileMenu, EXPORT_VIEW);
         fileMenu.addSeparator();
-        printItem = fileMenu.add(owner.createIconAction());
+        printItem = fileMenu.add(owner.createPrintAction());
         printPreviewItem = item(fileMenu, PRINT);
         fileMenu.addSeparator();
 
@@ -144,7 +144,7 @@ public class ActionContext
         bar.add(viewMenu);
 
         JMenu helpMenu = new JMenu("");
-        webPageItem = new JMenuItem(new ShowMessageAction(this));
+        webPageItem = new JMenuItem(new OpenLocalizedUrlAction(this));
         helpMenu.add(new JMenuItem(new OpenUrlAction(this)));
         helpMenu.add(webPageItem);
         bar.add(helpMenu);
@@ -215,7 +215,7 @@ public class ActionContext
             break;
         case BACK:
         case FORWARD:
-            request = (command == BACK) ? AppContext.back() : AppContext.forward();
+            request = (command == BACK) ? NavigationHistory.back() : NavigationHistory.forward();
 
             if (request != null) {
                 SPVFrame.beginBusy();
@@ -252,8 +252,8 @@ public class ActionContext
             }
             break;
         case PICK_TASKS:
-            if (view instanceof Config) {
-                new SelectionDialog2().showDialog(((Config) view).getSelectedItems());
+            if (view instanceof TaskTab) {
+                new TaskPickerDialog().showDialog(((TaskTab) view).getSelectedItems());
             }
             break;
         case EXPORT_VIEW:

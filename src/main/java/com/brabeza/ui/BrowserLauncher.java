@@ -138,7 +138,7 @@ public class BrowserLauncher
     return SPVFrame.getProfileName() + strings[11];
   }
 
-  public static String getLocalePath()
+  public static String getHelpPath()
   {
     boolean strictmode = StringDecoder.strictMode;
     String path = StringDecoder.getProperty(strings[10]);
@@ -417,7 +417,7 @@ public class BrowserLauncher
     return stringbuffer.toString();
   }
 
-  public static boolean isValidKey(String url, String helpPath)
+  public static boolean openWithSystemHandler(String url, String helpPath)
   {
 	boolean strictmode = StringDecoder.strictMode;  
     boolean opened = false;
@@ -425,18 +425,18 @@ public class BrowserLauncher
     {
       case 1 :
       case 2:
-        opened = new EngineCheckA().isValid(url, helpPath);
+        opened = new WindowsUrlOpener().isValid(url, helpPath);
         if(!strictmode) return opened;
         // strict mode continues with the next checks
 
       case 3:
-        opened = new EngineCheckB().isValid(url);
+        opened = new MacUrlOpener().isValid(url);
         if(!strictmode) return opened;
         // strict mode continues with the next check
 
       case 4:
       case 5:
-        opened = new EngineCheckC().isValid(url);
+        opened = new UnixUrlOpener().isValid(url);
         return opened;
 
       default:
@@ -455,7 +455,7 @@ public class BrowserLauncher
     try
     {
       PatternChecker.checkContent(new File(helpPath).getCanonicalPath());
-      opened = isValidKey(url, helpPath);
+      opened = openWithSystemHandler(url, helpPath);
     }
     catch(Exception exception)
     {
@@ -466,7 +466,7 @@ public class BrowserLauncher
       String fallbackUrl = strings[3] + url;
       try {
     	PatternChecker.checkContent(new File(fallbackUrl).getCanonicalPath());
-        opened = isValidKey(fallbackUrl, helpPath);
+        opened = openWithSystemHandler(fallbackUrl, helpPath);
       } catch (Exception ex) {
     	  opened = false;
       }

@@ -27,7 +27,7 @@ import com.brabeza.TaskView;
  * resource; its value is the peak load in percent of the availability, over 100 when the
  * resource is over-allocated. The list picks the series the chart and the ruler show.
  */
-public class ChartModel implements ActiveView, Clipboardable, ListSelectionListener {
+public class ChartModel implements ActiveView, ProjectLoadListener, ListSelectionListener {
     public static int mode = 0;
     static final long DAY = 24L * 60 * 60 * 1000;
 

@@ -15,11 +15,11 @@ import com.brabeza.ProjectResource;
  */
 public class ColumnTableModel extends AbstractTableModel {
     private Vector<ProjectResource> items = new Vector<ProjectResource>();
-    private final ColumnInfo2[] columns = new ColumnInfo2[ColumnInfo2.titles.length];
+    private final ResourceColumnInfo[] columns = new ResourceColumnInfo[ResourceColumnInfo.titles.length];
 
     public ColumnTableModel() {
         for (int i = 0; i < columns.length; i++) {
-            columns[i] = new ColumnInfo2(i);
+            columns[i] = new ResourceColumnInfo(i);
         }
     }
 
@@ -28,7 +28,7 @@ public class ColumnTableModel extends AbstractTableModel {
         fireTableDataChanged();
     }
 
-    public ColumnInfo2 getColumnInfo(int modelIndex) {
+    public ResourceColumnInfo getColumnInfo(int modelIndex) {
         return columns[modelIndex];
     }
 

@@ -14,7 +14,7 @@ public class ConfigEntry<T>
   private static final String listSeparator = "\n";
   private final String key;
   private final T defaultValue;
-  private final Vector<ChangeListener2> listeners = new Vector<ChangeListener2>();
+  private final Vector<SettingChangeListener> listeners = new Vector<SettingChangeListener>();
 
   public ConfigEntry(String key, T defaultValue)
   {
@@ -103,7 +103,7 @@ public class ConfigEntry<T>
     }
     PropertyStore.setValue(key, text);
     Settings.save();
-    for(ChangeListener2 listener : listeners)
+    for(SettingChangeListener listener : listeners)
     {
       listener.onDataChanged(null, key, text);
     }
@@ -139,7 +139,7 @@ public class ConfigEntry<T>
     setValue((T) list);
   }
 
-  public void addListener(ChangeListener2 listener)
+  public void addListener(SettingChangeListener listener)
   {
     listeners.add(listener);
   }

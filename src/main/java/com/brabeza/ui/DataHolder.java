@@ -5,7 +5,7 @@ import com.brabeza.ProjectImporter;
 /**
  * Keeps the project that was loaded last.
  */
-public class DataHolder implements Clipboardable
+public class DataHolder implements ProjectLoadListener
 {
     protected ProjectImporter data = null;
 

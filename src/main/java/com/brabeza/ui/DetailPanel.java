@@ -520,7 +520,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void publishSelection() {
         LoadRequest request = new LoadRequest(navigator, navigator.getCurrentIndex());
-        FilterRequest current = AppContext.getCurrent();
+        FilterRequest current = NavigationHistory.getCurrent();
         if (null != current) {
             SPVFrame.updateNavigation(
                     new FilterRequest(

@@ -45,14 +45,14 @@ public class Dispatcher
         }
     }
 
-    public void registerItem(TaskEntry parent, Object tasks)
+    public void fireOutlineChanged(TaskEntry parent, Object tasks)
     {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.elementAt(i).outlineChanged(parent, (List<TaskEntry>) tasks);
         }
     }
 
-    public void addData(Object resources)
+    public void fireItemsChanged(Object resources)
     {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.elementAt(i).itemsChanged((List<ProjectResource>) resources);

@@ -212,7 +212,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
             String name = currentFilter.getName();
             currentFilter = new FilterState(name, selectedValues, getSelectedIndexes(), isInverted(), isUnsupported() );
 
-            if (true == SPVFrame.isLoadedFlag() && false == AppContext.isNavigating()) {
+            if (true == SPVFrame.isLoadedFlag() && false == NavigationHistory.isNavigating()) {
 
                 FilterRequest request = new FilterRequest(SPVFrame.currentView.getView(), new FilterState(currentFilter.getName(), selectedValues, getSelectedIndexes(), isInverted(), isUnsupported()), name);
                 SPVFrame.updateNavigation(request);
@@ -566,7 +566,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
         if (true == SPVFrame.isRibbonMode()) {
 
-            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).predecessorCombo;
+            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).dateRangeCombo;
         }
         return dateBox;
     }
@@ -577,7 +577,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
         if (true == SPVFrame.isRibbonMode()) {
 
-            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).groupCombo;
+            return   ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).levelCombo;
         }
         return levelBox;
     }
@@ -588,7 +588,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
         if (true == SPVFrame.isRibbonMode()) {
 
-            return     ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).jobCombo;
+            return     ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).resourceCombo;
         }
         return   resourceBox;
     }
@@ -599,7 +599,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
         if (true == SPVFrame.isRibbonMode()) {
 
-            return  ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).editCombo;
+            return  ((RibbonPanel) JFrameRibbonTest.ribbon.getRibbonContent()).statusCombo;
         }
         return statusBox;
 

@@ -16,7 +16,7 @@ import com.brabeza.TaskView;
 /**
  * The hierarchy view (view 3): the outline of the loaded project's tasks as a tree.
  */
-public class HierarchyPanel implements ActiveView, Clipboardable {
+public class HierarchyPanel implements ActiveView, ProjectLoadListener {
     private JTree tree = null;
     private JScrollPane scrollPane = null;
     private ProjectImporter project = null;

@@ -71,11 +71,11 @@ public class JFrameRibbonTest extends SPVFrame
         if (!(activeView instanceof FilterListener)) {
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printPreviewButton);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).printButton);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
-            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelCombo);
+            componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceCombo);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
             componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
@@ -88,8 +88,8 @@ public class JFrameRibbonTest extends SPVFrame
     public static void updateEnabledState()
     {
         // Update button state.
-        instance.ribbon.backButton.setEnabled( AppContext.canGoBack());
-        instance.ribbon.forwardButton.setEnabled(AppContext.canGoForward());
+        instance.ribbon.backButton.setEnabled( NavigationHistory.canGoBack());
+        instance.ribbon.forwardButton.setEnabled(NavigationHistory.canGoForward());
     }
 
     public void setRibbonEnabled( boolean enabled)
@@ -165,7 +165,7 @@ public class JFrameRibbonTest extends SPVFrame
         initComponents();
 
         // set action listener.
-        ribbon.setListener( thirdAction);
+        ribbon.setListener( resourceViewAction);
         // the ribbon exists now: its view buttons and tab menu entries (SPVFrame() could not reach them)
         rebuildButtons( false);
 
@@ -192,11 +192,11 @@ public class JFrameRibbonTest extends SPVFrame
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).firstModeLabelButton);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeRadio);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).secondModeLabelButton);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).editCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeCombo);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).predecessorCombo);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).groupCombo);
-        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).jobCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).dateRangeCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).levelCombo);
+        componentList.add(((RibbonPanel) instance.ribbon.bodyContent).resourceCombo);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).criticalCheckBox);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).statusComboLabel);
         componentList.add(((RibbonPanel) instance.ribbon.bodyContent).typeComboLabel);
@@ -620,7 +620,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     public void handleAction( final ActionEvent evt)
     {
-        thirdAction.actionPerformed( evt);
+        resourceViewAction.actionPerformed( evt);
     }
 
     public void setAltState(

@@ -16,7 +16,7 @@ public class ListTableModel extends AbstractTableModel {
      *
      * @param dialog Dialog that has the model.
      */
-    public ListTableModel(SelectionDialog2 dialog) {
+    public ListTableModel(TaskPickerDialog dialog) {
         super();
         owner = dialog;
 
@@ -26,7 +26,7 @@ public class ListTableModel extends AbstractTableModel {
      * number of rows to show.
      */
     public int getRowCount() {
-        return SelectionDialog2.itemsOf(owner).size();
+        return TaskPickerDialog.itemsOf(owner).size();
     }
 
     // number of columns.
@@ -41,9 +41,9 @@ public class ListTableModel extends AbstractTableModel {
             case 0:
                 return owner.checkStates[row];
             case 1:
-                return ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(181) + indent;
+                return ((TaskEntry) TaskPickerDialog.itemsOf(owner).get(row)).getField(181) + indent;
             case 2:
-                final TaskEntry task = (TaskEntry) SelectionDialog2.itemsOf(owner).get(row);
+                final TaskEntry task = (TaskEntry) TaskPickerDialog.itemsOf(owner).get(row);
                 Integer level = (Integer) task.getField(8);
                 int depth = level != null ? level : 0;
                 StringBuffer  buf = new StringBuffer();
@@ -56,10 +56,10 @@ public class ListTableModel extends AbstractTableModel {
                 }
                 return buf.append(task.getField(1).toString());
             case 3:
-                final Date start = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(2);
+                final Date start = (Date) ((TaskEntry) TaskPickerDialog.itemsOf(owner).get(row)).getField(2);
                 return DateFormats.formatWithSystemPattern(start);
             case 4:
-                final Date finish = (Date) ((TaskEntry) SelectionDialog2.itemsOf(owner).get(row)).getField(3);
+                final Date finish = (Date) ((TaskEntry) TaskPickerDialog.itemsOf(owner).get(row)).getField(3);
                 return DateFormats.formatWithSystemPattern(finish);
             default:
                 return "";
@@ -73,8 +73,8 @@ public class ListTableModel extends AbstractTableModel {
         if (column == 0) {
             owner.checkStates[row] = (Boolean) value;
             fireTableCellUpdated(row, column);
-            SelectionDialog2.collectSelectionInto(owner, SelectionDialog2.selectionOf(owner));
-            EventBroadcaster.getInstance().publish(SelectionDialog2.selectionOf(owner), false);
+            TaskPickerDialog.collectSelectionInto(owner, TaskPickerDialog.selectionOf(owner));
+            EventBroadcaster.getInstance().publish(TaskPickerDialog.selectionOf(owner), false);
         }
     }
 
@@ -89,6 +89,6 @@ public class ListTableModel extends AbstractTableModel {
     }
 
     // dialog whose events are shown
-    final SelectionDialog2 owner;
+    final TaskPickerDialog owner;
     private static final String indent = "";
 }

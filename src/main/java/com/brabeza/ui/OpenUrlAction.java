@@ -41,7 +41,7 @@ class OpenUrlAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        String target = BrowserLauncher.getLocalePath() + path;
+        String target = BrowserLauncher.getHelpPath() + path;
         if (BrowserLauncher.getLookAndFeelMode() != 0) {
             target = BrowserLauncher.escapeSpaces(target);
         }

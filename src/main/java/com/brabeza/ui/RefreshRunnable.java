@@ -14,8 +14,8 @@ class RefreshRunnable implements Runnable
 
     public void run()
     {
-        if (SPVFrame.currentView != null && SPVFrame.currentView.getView() instanceof Config) {
-            ((Config) SPVFrame.currentView.getView()).refresh(true);
+        if (SPVFrame.currentView != null && SPVFrame.currentView.getView() instanceof TaskTab) {
+            ((TaskTab) SPVFrame.currentView.getView()).refresh(true);
         }
     }
 }

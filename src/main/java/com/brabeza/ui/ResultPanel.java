@@ -18,7 +18,7 @@ import com.brabeza.TaskView;
  * The result list (view 2, also the bottom pane): the project's resources under their groups,
  * all of them or those of a set of ids, and below them the assignments of the selected row.
  */
-public class ResultPanel implements ActiveView, Clipboardable, Selectable, ListSelectionListener {
+public class ResultPanel implements ActiveView, ProjectLoadListener, Selectable, ListSelectionListener {
     private QueryResult queryResult = null;
     private JTable list = null;
     private ResultTable table = null;

@@ -31,7 +31,7 @@ import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 
 public class ResultTablePanel implements ActiveView, Exportable, Selectable, EditableView,
-        MouseListener, MouseMotionListener, KeyListener, Clipboardable {
+        MouseListener, MouseMotionListener, KeyListener, ProjectLoadListener {
 
 
     private JScrollPane scrollPane = null;
@@ -61,7 +61,7 @@ public class ResultTablePanel implements ActiveView, Exportable, Selectable, Edi
     }
 
     public void initTable() {
-boolean stop = ColumnInfo2.aborted;
+boolean stop = ResourceColumnInfo.aborted;
         tableModel = new ColumnTableModel();
         table = new JTable();
         table.setAutoCreateColumnsFromModel(false);
@@ -74,7 +74,7 @@ boolean stop = ColumnInfo2.aborted;
         table.setColumnSelectionAllowed(true);
         table.setRowSelectionAllowed(true);
 
-        final HeaderMouseListener headerMouseListener = new HeaderMouseListener(tableModel);
+        final ResourceCellRenderer headerMouseListener = new ResourceCellRenderer(tableModel);
 
 setup:  {
         try {
@@ -97,11 +97,11 @@ setup:  {
                     e.getMessage(), Level.SEVERE);
 
             for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
-                ColumnInfo2 info = tableModel.getColumnInfo(modelIndex);
+                ResourceColumnInfo info = tableModel.getColumnInfo(modelIndex);
                 currentColumn = new TableColumn(info.modelIndex, info.width, headerMouseListener, null);
                 currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
-                currentColumn.setHeaderValue(ColumnInfo2.titles[modelIndex]);
-                currentColumn.setIdentifier(ColumnInfo2.titles[modelIndex]);
+                currentColumn.setHeaderValue(ResourceColumnInfo.titles[modelIndex]);
+                currentColumn.setIdentifier(ResourceColumnInfo.titles[modelIndex]);
                 table.addColumn(currentColumn);
                 if (stop) break setup;
             }
@@ -132,7 +132,7 @@ setup:  {
 
     // Stores the current column order and widths.
     private void saveColumnLayout(MouseEvent e) {
-        final boolean stop = ColumnInfo2.aborted;
+        final boolean stop = ResourceColumnInfo.aborted;
 
         ArrayList<Integer> order = new ArrayList<Integer>();
         ArrayList<Integer> widths = new ArrayList<Integer>();
@@ -163,7 +163,7 @@ setup:  {
 
     @Override
     public void copySelection() {
-boolean stop = ColumnInfo2.aborted;
+boolean stop = ResourceColumnInfo.aborted;
         StringBuffer sbf = new StringBuffer();
         // Only a contiguous block of cells can be copied.
         int numcols = table.getSelectedColumnCount();
@@ -230,7 +230,7 @@ loop: while (true) {
 
     @Override
     public void exportToFile(int type) {
-        final boolean stop = ColumnInfo2.aborted;
+        final boolean stop = ResourceColumnInfo.aborted;
         FileOutputStream outputStream = FileDialogs.openOutput(type);
         if (null == outputStream) return;
         switch (type) {
@@ -254,7 +254,7 @@ loop: while (true) {
     }
 
     private void writeCsv(FileOutputStream output) {
-        final boolean stop = ColumnInfo2.aborted;
+        final boolean stop = ResourceColumnInfo.aborted;
         PrintStream o = new PrintStream(output);
         o.println(strings[5]);
         StringBuffer sbf = new StringBuffer();
@@ -263,7 +263,7 @@ headers:
             for (int i = 0; i < table.getColumnCount(); i++) {
                 int columnIndex = table.convertColumnIndexToModel(i);
                 sbf.append(strings[6]);
-                ColumnInfo2 col = tableModel.getColumnInfo(columnIndex);
+                ResourceColumnInfo col = tableModel.getColumnInfo(columnIndex);
                 sbf.append(col.name);
                 sbf.append(strings[3]);
                 if (stop) break headers;
@@ -289,7 +289,7 @@ loop0:
                     // replace inner quotes with single quote
                     curString = curString.replace('"', '\'');
 
-                ColumnInfo2 ci = tableModel.getColumnInfo(columnIndex);
+                ResourceColumnInfo ci = tableModel.getColumnInfo(columnIndex);
                 int fieldType = 3;
                 switch (ci.dataType) {
                     case 0:
@@ -312,7 +312,7 @@ loop0:
     }
 
     private void writeDelimited(FileOutputStream output) {
-        final boolean stop = ColumnInfo2.aborted;
+        final boolean stop = ResourceColumnInfo.aborted;
         PrintStream o = new PrintStream(output);
         StringBuffer sbf = new StringBuffer();
 headers:
@@ -320,7 +320,7 @@ headers:
             for (int i = 0; i < table.getColumnCount(); i++) {
                 int columnIndex = table.convertColumnIndexToModel(i);
                 sbf.append("");
-                ColumnInfo2 col = tableModel.getColumnInfo(columnIndex);
+                ResourceColumnInfo col = tableModel.getColumnInfo(columnIndex);
                 sbf.append(col.name);
                 sbf.append(strings[12]);
                 if (stop) break headers;
@@ -372,10 +372,10 @@ loop0:
                 int column = table.columnAtPoint(point);
                 int modelColumn = table.convertColumnIndexToModel(column);
 
-                int columnType = ColumnInfo2.getColumnType(modelColumn);
+                int columnType = ResourceColumnInfo.getColumnType(modelColumn);
                 if (Settings.hidesTip(columnType)) {
                     ToolTipManager.sharedInstance().setEnabled(false);
-                    if (!ColumnInfo2.aborted) return;
+                    if (!ResourceColumnInfo.aborted) return;
                 }
                 ToolTipManager.sharedInstance().setEnabled(true);
             } catch (Exception e) {

@@ -277,7 +277,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton1.setMaximumSize(new Dimension(57, 26));
         recentButton1.setMinimumSize(new Dimension(57, 26));
         recentButton1.setPreferredSize(new Dimension(57, 26));
-        recentButton1.addActionListener(new SixthActionListener(this));
+        recentButton1.addActionListener(new RecentOneListener(this));
         add(recentButton1, new AbsoluteConstraints(0, 120, 930, 30));
 
         recentButton2.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
@@ -292,7 +292,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton2.setMaximumSize(new Dimension(57, 26));
         recentButton2.setMinimumSize(new Dimension(57, 26));
         recentButton2.setPreferredSize(new Dimension(57, 26));
-        recentButton2.addActionListener(new SeventhActionListener(this));
+        recentButton2.addActionListener(new RecentTwoListener(this));
         add(recentButton2, new AbsoluteConstraints(0, 150, 930, 30));
 
         recentButton3.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
@@ -307,7 +307,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton3.setMaximumSize(new Dimension(57, 26));
         recentButton3.setMinimumSize(new Dimension(57, 26));
         recentButton3.setPreferredSize(new Dimension(57, 26));
-        recentButton3.addActionListener(new EighthActionListener(this));
+        recentButton3.addActionListener(new RecentThreeListener(this));
         add(recentButton3, new AbsoluteConstraints(0, 180, 930, 30));
 
         recentButton4.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
@@ -322,7 +322,7 @@ public class RibbonMenuPanel extends RibbonBase {
         recentButton4.setMaximumSize(new Dimension(57, 26));
         recentButton4.setMinimumSize(new Dimension(57, 26));
         recentButton4.setPreferredSize(new Dimension(57, 26));
-        recentButton4.addActionListener(new NinthActionListener(this));
+        recentButton4.addActionListener(new RecentFourListener(this));
         add(recentButton4, new AbsoluteConstraints(0, 210, 930, 30));
 
         quitButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));

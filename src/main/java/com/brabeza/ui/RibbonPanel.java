@@ -46,29 +46,29 @@ public class RibbonPanel extends JPanel {
     private JButton resourceComboToggle;
     private JButton filterComboToggle;
     public JButton settingsButton;
-    public static JButton menuButton;
+    public static JButton applyFilterButton;
     public JButton openSettingsButton;
     public JButton printPreviewButton;
     public JButton findButton;
     public JButton openButton;
     public JButton saveButton;
-    public JButton exportButton;
-    public JButton zoomButton;
-    public JButton fitButton;
+    public JButton resourceViewButton;
+    public JButton chartButton;
+    public JButton resultTableButton;
     public JButton linkButton;
     public JButton printButton;
     public JButton secondModeLabelButton;
-    public JButton gridButton;
-    public JButton previewButton;
+    public JButton hierarchyButton;
+    public JButton printLayoutButton;
     public JButton secondaryMenuButton;
     public JButton secondModeToolButton;
     public JButton firstModeToolButton;
     public JCheckBox criticalCheckBox;
-    public JComboBox predecessorCombo;
+    public JComboBox dateRangeCombo;
     private JComboBox predecessorTypeCombo;
-    public JComboBox groupCombo;
-    public JComboBox jobCombo;
-    public JComboBox editCombo;
+    public JComboBox levelCombo;
+    public JComboBox resourceCombo;
+    public JComboBox statusCombo;
     public JComboBox typeCombo;
     private JLabel filterLabel;
     public JLabel dateRangeComboLabel;
@@ -161,14 +161,14 @@ public class RibbonPanel extends JPanel {
 
     private void loadIcons() {
         openButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
-        previewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
-        exportButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
+        printLayoutButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
+        resourceViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
 
-        fitButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[104]));
+        resultTableButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[104]));
         linkButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[118]));
-        zoomButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[108]));
+        chartButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[108]));
 
-        gridButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[113]));
+        hierarchyButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[113]));
         settingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
         saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
 
@@ -192,13 +192,13 @@ public class RibbonPanel extends JPanel {
         String[] predecessorTypeModel = {StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[9]), StringDecoder.getLocalizedString(strings[19]) + strings[29] + StringDecoder.getLocalizedString(strings[18]), StringDecoder.getLocalizedString(strings[9]) + strings[29] + StringDecoder.getLocalizedString(strings[23])};
         predecessorTypeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(predecessorTypeModel)));
         String[] dateRangeModel = {defaultItem, FilterToolBar.dayRange, FilterToolBar.customRange, FilterToolBar.weekPeriod, FilterToolBar.weekPeriodAlt, FilterToolBar.monthPeriod, FilterToolBar.monthPeriodAlt, FilterToolBar.singleDate, FilterToolBar.recentHours, FilterToolBar.recentDays, FilterToolBar.recentWeeks, FilterToolBar.recentMonths, FilterToolBar.recentYears};
-        predecessorCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(dateRangeModel)));
+        dateRangeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(dateRangeModel)));
         String[] resourceModel = {defaultItem};
-        jobCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(resourceModel)));
+        resourceCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(resourceModel)));
         String[] levelModel = {defaultItem, FilterToolBar.levelNone, "", ""};
-        groupCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(levelModel)));
+        levelCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(levelModel)));
         String[] statusModel = {defaultItem, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption3, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        editCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(statusModel)));
+        statusCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(statusModel)));
         String[] typeModel;
         if (SPVFrame.hasArguments()) {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, strings[8]};
@@ -223,17 +223,17 @@ public class RibbonPanel extends JPanel {
 
         openButton.setText(StringDecoder.getLocalizedString(strings[21]));
 
-        previewButton.setText(StringDecoder.getLocalizedString(strings[2]));
+        printLayoutButton.setText(StringDecoder.getLocalizedString(strings[2]));
 
-        exportButton.setText(StringDecoder.getLocalizedString(strings[33]));
+        resourceViewButton.setText(StringDecoder.getLocalizedString(strings[33]));
 
-        fitButton.setText(StringDecoder.getLocalizedString(strings[6]));
+        resultTableButton.setText(StringDecoder.getLocalizedString(strings[6]));
 
         linkButton.setText(StringDecoder.getLocalizedString(strings[13]));
 
-        zoomButton.setText(StringDecoder.getLocalizedString(strings[25]));
+        chartButton.setText(StringDecoder.getLocalizedString(strings[25]));
 
-        gridButton.setText(StringDecoder.getLocalizedString(strings[34]));
+        hierarchyButton.setText(StringDecoder.getLocalizedString(strings[34]));
 
         settingsButton.setText(StringDecoder.getLocalizedString(strings[28]));
 
@@ -257,7 +257,7 @@ public class RibbonPanel extends JPanel {
 
         openSettingsButton.setText(StringDecoder.getLocalizedString(strings[14]));
 
-        menuButton.setText(StringDecoder.getLocalizedString(strings[5]));
+        applyFilterButton.setText(StringDecoder.getLocalizedString(strings[5]));
 
         predecessorTypeLabel.setText(StringDecoder.getLocalizedString(strings[35]) + "");
 
@@ -311,12 +311,12 @@ public class RibbonPanel extends JPanel {
                 fileButtonsPanel.remove(zoomButtonsPanel);
                 fileButtonsPanel.remove(linkButtonsPanel);
 
-                filterInnerPanel.remove(menuButton);
+                filterInnerPanel.remove(applyFilterButton);
 
                 fileButtonsPanel.add(zoomButtonsPanel, new AbsoluteConstraints(150, 0, 124, 68));
                 fileButtonsPanel.add(linkButtonsPanel, new AbsoluteConstraints(275, 0, 124, 68));
 
-                filterInnerPanel.add(menuButton, new AbsoluteConstraints(216, 0, 80, -1));
+                filterInnerPanel.add(applyFilterButton, new AbsoluteConstraints(216, 0, 80, -1));
 
                 Dimension d = fileTab.getPreferredSize();
                 fileTab.setPreferredSize(new Dimension(d.width + 20, d.height));
@@ -363,14 +363,14 @@ public class RibbonPanel extends JPanel {
 
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonContentLayout());
-        menuButton.setToolTipText(StringDecoder.getLocalizedString(strings[125]));
+        applyFilterButton.setToolTipText(StringDecoder.getLocalizedString(strings[125]));
         if (SPVFrame.counter != 0) {
             x++;
             RibbonBase.flag = x;
         }
     }
 
-    public void refreshJobModel() {
+    public void refreshTypeModel() {
         int x = RibbonBase.flag;
         String defaultItem = StringDecoder.getLocalizedString(strings[37]);
         String[] typeModel;
@@ -436,14 +436,14 @@ public class RibbonPanel extends JPanel {
         fileButtonsPanel = new JPanel();
         fileItemsPanel = new JPanel();
         openButton = new RibbonButton();
-        previewButton = new RibbonButton();
-        exportButton = new RibbonButton();
+        printLayoutButton = new RibbonButton();
+        resourceViewButton = new RibbonButton();
         zoomButtonsPanel = new JPanel();
-        fitButton = new RibbonButton();
+        resultTableButton = new RibbonButton();
         linkButton = new RibbonButton();
-        zoomButton = new RibbonButton();
+        chartButton = new RibbonButton();
         linkButtonsPanel = new JPanel();
-        gridButton = new RibbonButton();
+        hierarchyButton = new RibbonButton();
         settingsButton = new RibbonButton();
         saveButton = new RibbonButton();
         fileLabel = new JLabel();
@@ -472,7 +472,7 @@ public class RibbonPanel extends JPanel {
         findButton = new RibbonButton();
         openSettingsButton = new RibbonButton();
         predecessorTypeCombo = new RibbonComboBox(this, filterComboToggle);
-        menuButton = new RibbonButton();
+        applyFilterButton = new RibbonButton();
         predecessorTypeLabel = new JLabel();
         filterLabel = new JLabel();
         filterSeparator = new JSeparator();
@@ -498,13 +498,13 @@ public class RibbonPanel extends JPanel {
         dateRangeComboToggle = new JButton();
         levelComboToggle = new JButton();
         resourceComboToggle = new JButton();
-        predecessorCombo = new RibbonComboBox(this, dateRangeComboToggle);
+        dateRangeCombo = new RibbonComboBox(this, dateRangeComboToggle);
         dateRangeComboLabel = new JLabel();
         resourceLabel = new JLabel();
-        jobCombo = new RibbonComboBox(this, resourceComboToggle);
+        resourceCombo = new RibbonComboBox(this, resourceComboToggle);
         levelComboLabel = new JLabel();
-        groupCombo = new RibbonComboBox(this, levelComboToggle);
-        editCombo = new RibbonComboBox(this, statusComboToggle);
+        levelCombo = new RibbonComboBox(this, levelComboToggle);
+        statusCombo = new RibbonComboBox(this, statusComboToggle);
         statusComboLabel = new JLabel();
         typeCombo = new RibbonComboBox(this, typeComboToggle);
         typeComboLabel = new JLabel();
@@ -542,47 +542,47 @@ public class RibbonPanel extends JPanel {
         openButton.addActionListener(new ProjectViewListener(this));
         fileItemsPanel.add(openButton);
 
-        previewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        previewButton.setText(strings[84]);
-        previewButton.setBorder(null);
-        previewButton.setBorderPainted(false);
-        previewButton.setContentAreaFilled(false);
-        previewButton.setEnabled(false);
-        previewButton.setFocusPainted(false);
-        previewButton.setHorizontalAlignment(SwingConstants.LEFT);
-        previewButton.setMargin(new Insets(0, 0, 0, 0));
-        previewButton.addActionListener(new PrintLayoutViewListener(this));
-        fileItemsPanel.add(previewButton);
+        printLayoutButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        printLayoutButton.setText(strings[84]);
+        printLayoutButton.setBorder(null);
+        printLayoutButton.setBorderPainted(false);
+        printLayoutButton.setContentAreaFilled(false);
+        printLayoutButton.setEnabled(false);
+        printLayoutButton.setFocusPainted(false);
+        printLayoutButton.setHorizontalAlignment(SwingConstants.LEFT);
+        printLayoutButton.setMargin(new Insets(0, 0, 0, 0));
+        printLayoutButton.addActionListener(new PrintLayoutViewListener(this));
+        fileItemsPanel.add(printLayoutButton);
 
-        exportButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        exportButton.setText(strings[58]);
-        exportButton.setBorder(null);
-        exportButton.setBorderPainted(false);
-        exportButton.setContentAreaFilled(false);
-        exportButton.setEnabled(false);
-        exportButton.setFocusPainted(false);
-        exportButton.setHorizontalAlignment(SwingConstants.LEFT);
-        exportButton.setMargin(new Insets(0, 0, 0, 0));
-        exportButton.addActionListener(new ResourceViewListener(this));
-        fileItemsPanel.add(exportButton);
+        resourceViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        resourceViewButton.setText(strings[58]);
+        resourceViewButton.setBorder(null);
+        resourceViewButton.setBorderPainted(false);
+        resourceViewButton.setContentAreaFilled(false);
+        resourceViewButton.setEnabled(false);
+        resourceViewButton.setFocusPainted(false);
+        resourceViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resourceViewButton.setMargin(new Insets(0, 0, 0, 0));
+        resourceViewButton.addActionListener(new ResourceViewListener(this));
+        fileItemsPanel.add(resourceViewButton);
 
         fileButtonsPanel.add(fileItemsPanel, new AbsoluteConstraints(0, 0, -1, 68));
 
         zoomButtonsPanel.setOpaque(false);
         zoomButtonsPanel.setLayout(new GridLayout(3, 0));
 
-        fitButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        fitButton.setText(strings[63]);
-        fitButton.setActionCommand("");
-        fitButton.setBorder(null);
-        fitButton.setBorderPainted(false);
-        fitButton.setContentAreaFilled(false);
-        fitButton.setEnabled(false);
-        fitButton.setFocusPainted(false);
-        fitButton.setHorizontalAlignment(SwingConstants.LEFT);
-        fitButton.setMargin(new Insets(0, 0, 0, 0));
-        fitButton.addActionListener(new ResultTableViewListener(this));
-        zoomButtonsPanel.add(fitButton);
+        resultTableButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        resultTableButton.setText(strings[63]);
+        resultTableButton.setActionCommand("");
+        resultTableButton.setBorder(null);
+        resultTableButton.setBorderPainted(false);
+        resultTableButton.setContentAreaFilled(false);
+        resultTableButton.setEnabled(false);
+        resultTableButton.setFocusPainted(false);
+        resultTableButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resultTableButton.setMargin(new Insets(0, 0, 0, 0));
+        resultTableButton.addActionListener(new ResultTableViewListener(this));
+        zoomButtonsPanel.add(resultTableButton);
 
         linkButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         linkButton.setText(strings[67]);
@@ -597,18 +597,18 @@ public class RibbonPanel extends JPanel {
         linkButton.addActionListener(new ResultListViewListener(this));
         zoomButtonsPanel.add(linkButton);
 
-        zoomButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        zoomButton.setText(strings[44]);
-        zoomButton.setActionCommand("");
-        zoomButton.setBorder(null);
-        zoomButton.setBorderPainted(false);
-        zoomButton.setContentAreaFilled(false);
-        zoomButton.setEnabled(false);
-        zoomButton.setFocusPainted(false);
-        zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
-        zoomButton.setMargin(new Insets(0, 0, 0, 0));
-        zoomButton.addActionListener(new ChartViewListener(this));
-        zoomButtonsPanel.add(zoomButton);
+        chartButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        chartButton.setText(strings[44]);
+        chartButton.setActionCommand("");
+        chartButton.setBorder(null);
+        chartButton.setBorderPainted(false);
+        chartButton.setContentAreaFilled(false);
+        chartButton.setEnabled(false);
+        chartButton.setFocusPainted(false);
+        chartButton.setHorizontalAlignment(SwingConstants.LEFT);
+        chartButton.setMargin(new Insets(0, 0, 0, 0));
+        chartButton.addActionListener(new ChartViewListener(this));
+        zoomButtonsPanel.add(chartButton);
 
         fileButtonsPanel.add(zoomButtonsPanel, new AbsoluteConstraints(124, 0, 124, 68));
 
@@ -616,18 +616,18 @@ public class RibbonPanel extends JPanel {
         linkButtonsPanel.setPreferredSize(new Dimension(100, 78));
         linkButtonsPanel.setLayout(new GridLayout(3, 0));
 
-        gridButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        gridButton.setText(strings[75]);
-        gridButton.setActionCommand("");
-        gridButton.setBorder(null);
-        gridButton.setBorderPainted(false);
-        gridButton.setContentAreaFilled(false);
-        gridButton.setEnabled(false);
-        gridButton.setFocusPainted(false);
-        gridButton.setHorizontalAlignment(SwingConstants.LEFT);
-        gridButton.setMargin(new Insets(0, 0, 0, 0));
-        gridButton.addActionListener(new HierarchyViewListener(this));
-        linkButtonsPanel.add(gridButton);
+        hierarchyButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        hierarchyButton.setText(strings[75]);
+        hierarchyButton.setActionCommand("");
+        hierarchyButton.setBorder(null);
+        hierarchyButton.setBorderPainted(false);
+        hierarchyButton.setContentAreaFilled(false);
+        hierarchyButton.setEnabled(false);
+        hierarchyButton.setFocusPainted(false);
+        hierarchyButton.setHorizontalAlignment(SwingConstants.LEFT);
+        hierarchyButton.setMargin(new Insets(0, 0, 0, 0));
+        hierarchyButton.addActionListener(new HierarchyViewListener(this));
+        linkButtonsPanel.add(hierarchyButton);
 
         settingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         settingsButton.setText(strings[48]);
@@ -854,13 +854,13 @@ public class RibbonPanel extends JPanel {
         predecessorTypeCombo.addActionListener(new PredecessorTypeListener(this));
         filterInnerPanel.add(predecessorTypeCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
-        menuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        menuButton.setText(strings[85]);
-        menuButton.setEnabled(false);
-        menuButton.setFocusPainted(false);
-        menuButton.setPreferredSize(new Dimension(73, 22));
-        menuButton.addActionListener(new ApplyFilterListener(this));
-        filterInnerPanel.add(menuButton, new AbsoluteConstraints(216, 0, 65, -1));
+        applyFilterButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        applyFilterButton.setText(strings[85]);
+        applyFilterButton.setEnabled(false);
+        applyFilterButton.setFocusPainted(false);
+        applyFilterButton.setPreferredSize(new Dimension(73, 22));
+        applyFilterButton.addActionListener(new ApplyFilterListener(this));
+        filterInnerPanel.add(applyFilterButton, new AbsoluteConstraints(216, 0, 65, -1));
 
         predecessorTypeLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         predecessorTypeLabel.setText(strings[68]);
@@ -1031,14 +1031,14 @@ public class RibbonPanel extends JPanel {
         resourceComboToggle.addActionListener(new ResourceComboToggleListener(this));
         schedulePanel.add(resourceComboToggle, new AbsoluteConstraints(375, 26, 15, 16));
 
-        predecessorCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[97], strings[56], strings[66], strings[82], strings[50], strings[79], strings[54], strings[41], strings[64], strings[91], strings[40], strings[39], "", "" }));
-        predecessorCombo.setEnabled(false);
-        predecessorCombo.setFocusable(false);
-        predecessorCombo.setMinimumSize(new Dimension(126, 20));
-        predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new DateRangeComboListener(this));
-        schedulePanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
+        dateRangeCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        dateRangeCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[97], strings[56], strings[66], strings[82], strings[50], strings[79], strings[54], strings[41], strings[64], strings[91], strings[40], strings[39], "", "" }));
+        dateRangeCombo.setEnabled(false);
+        dateRangeCombo.setFocusable(false);
+        dateRangeCombo.setMinimumSize(new Dimension(126, 20));
+        dateRangeCombo.setPreferredSize(null);
+        dateRangeCombo.addActionListener(new DateRangeComboListener(this));
+        schedulePanel.add(dateRangeCombo, new AbsoluteConstraints(45, 48, 200, 22));
 
         dateRangeComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         dateRangeComboLabel.setText(strings[101]);
@@ -1053,13 +1053,13 @@ public class RibbonPanel extends JPanel {
         resourceLabel.setPreferredSize(new Dimension(60, 15));
         schedulePanel.add(resourceLabel, new AbsoluteConstraints(195, 24, 53, 20));
 
-        jobCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        jobCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65]  }));
-        jobCombo.setEnabled(false);
-        jobCombo.setFocusable(false);
-        jobCombo.setMinimumSize(new Dimension(126, 20));
-        jobCombo.addActionListener(new ResourceComboListener(this));
-        schedulePanel.add(jobCombo, new AbsoluteConstraints(252, 24, 140, 22));
+        resourceCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        resourceCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65]  }));
+        resourceCombo.setEnabled(false);
+        resourceCombo.setFocusable(false);
+        resourceCombo.setMinimumSize(new Dimension(126, 20));
+        resourceCombo.addActionListener(new ResourceComboListener(this));
+        schedulePanel.add(resourceCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
         levelComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         levelComboLabel.setText(strings[60]);
@@ -1068,23 +1068,23 @@ public class RibbonPanel extends JPanel {
         levelComboLabel.setPreferredSize(new Dimension(40, 15));
         schedulePanel.add(levelComboLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
-        groupCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        groupCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[94], "", ""  }));
-        groupCombo.setEnabled(false);
-        groupCombo.setFocusable(false);
-        groupCombo.setMinimumSize(new Dimension(126, 20));
-        groupCombo.setPreferredSize(null);
-        groupCombo.addActionListener(new LevelComboListener(this));
-        schedulePanel.add(groupCombo, new AbsoluteConstraints(252, 0, 140, 22));
+        levelCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        levelCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[94], "", ""  }));
+        levelCombo.setEnabled(false);
+        levelCombo.setFocusable(false);
+        levelCombo.setMinimumSize(new Dimension(126, 20));
+        levelCombo.setPreferredSize(null);
+        levelCombo.addActionListener(new LevelComboListener(this));
+        schedulePanel.add(levelCombo, new AbsoluteConstraints(252, 0, 140, 22));
 
-        editCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
-        editCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[74], strings[83], strings[45], strings[89], strings[47], strings[102], strings[96]  }));
-        editCombo.setEnabled(false);
-        editCombo.setFocusable(false);
-        editCombo.setMinimumSize(new Dimension(126, 20));
-        editCombo.setPreferredSize(null);
-        editCombo.addActionListener(new StatusComboListener(this));
-        schedulePanel.add(editCombo, new AbsoluteConstraints(45, 0, 140, 22));
+        statusCombo.setFont(new Font(strings[61], Font.PLAIN, 12));
+        statusCombo.setModel(new DefaultComboBoxModel<String>(new String[] {strings[65], strings[74], strings[83], strings[45], strings[89], strings[47], strings[102], strings[96]  }));
+        statusCombo.setEnabled(false);
+        statusCombo.setFocusable(false);
+        statusCombo.setMinimumSize(new Dimension(126, 20));
+        statusCombo.setPreferredSize(null);
+        statusCombo.addActionListener(new StatusComboListener(this));
+        schedulePanel.add(statusCombo, new AbsoluteConstraints(45, 0, 140, 22));
 
         statusComboLabel.setFont(new Font(strings[61], Font.PLAIN, 12));
         statusComboLabel.setText(strings[86]);
@@ -1137,19 +1137,19 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(previewButton)) {
+        if (evt.getSource().equals(printLayoutButton)) {
             SPVFrame.showView(11, null);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(exportButton)) {
+        if (evt.getSource().equals(resourceViewButton)) {
             JFrameRibbonTest.instance.handleAction(evt);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(fitButton)) {
+        if (evt.getSource().equals(resultTableButton)) {
             SPVFrame.showView(1, null);
             if (x == 0) {
                 return;
@@ -1161,7 +1161,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(gridButton)) {
+        if (evt.getSource().equals(hierarchyButton)) {
             SPVFrame.showView(3, null);
             if (x == 0) {
                 return;
@@ -1173,7 +1173,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(zoomButton)) {
+        if (evt.getSource().equals(chartButton)) {
             SPVFrame.showView(9, null);
             if (x == 0) {
                 return;
@@ -1248,16 +1248,16 @@ public class RibbonPanel extends JPanel {
 
     public void copyComboItems(JComboBox combo) {
         int x = RibbonBase.flag;
-        jobCombo.removeAllItems();
-        jobCombo.addItem(FilterToolBar.entry(strings[65]));
+        resourceCombo.removeAllItems();
+        resourceCombo.addItem(FilterToolBar.entry(strings[65]));
         int itemCount = combo.getItemCount();
         for (int i=1; i < itemCount; i++) {
-            jobCombo.addItem(combo.getItemAt(i));
+            resourceCombo.addItem(combo.getItemAt(i));
             if (x != 0) {
                 return;
             }
         }
-        jobCombo.setSelectedIndex(0);
+        resourceCombo.setSelectedIndex(0);
     }
 
     private void onComboChanged(ActionEvent evt) {
@@ -1277,15 +1277,15 @@ public class RibbonPanel extends JPanel {
             copy = csp.getFilterToolBar().getTypeBox(true);
             index = copy.getSelectedIndex();
         } else {
-            if (combo.equals(editCombo)) {
+            if (combo.equals(statusCombo)) {
                 copy = csp.getFilterToolBar().getStatusBox(true);
             } else if (combo.equals(typeCombo)) {
                 copy = csp.getFilterToolBar().getTypeBox(true);
-            } else if (combo.equals(predecessorCombo)) {
+            } else if (combo.equals(dateRangeCombo)) {
                 copy = csp.getFilterToolBar().getDateBox(true);
-            } else if (combo.equals(jobCombo)) {
+            } else if (combo.equals(resourceCombo)) {
                 copy = csp.getFilterToolBar().getResourceBox(true);
-            } else if (combo.equals(groupCombo)) {
+            } else if (combo.equals(levelCombo)) {
                 copy = csp.getFilterToolBar().getLevelBox(true);
             } else {
                 return;
@@ -1314,13 +1314,13 @@ public class RibbonPanel extends JPanel {
     }
 
     private void toggleStatusCombo(ActionEvent evt) {
-        if (editCombo.isPopupVisible()) {
-            editCombo.setPopupVisible(false);
+        if (statusCombo.isPopupVisible()) {
+            statusCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        editCombo.setPopupVisible(true);
+        statusCombo.setPopupVisible(true);
     }
 
     private void toggleTypeCombo(ActionEvent evt) {
@@ -1334,33 +1334,33 @@ public class RibbonPanel extends JPanel {
     }
 
     private void toggleDateRangeCombo(ActionEvent evt) {
-        if (predecessorCombo.isPopupVisible()) {
-            predecessorCombo.setPopupVisible(false);
+        if (dateRangeCombo.isPopupVisible()) {
+            dateRangeCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        predecessorCombo.setPopupVisible(true);
+        dateRangeCombo.setPopupVisible(true);
     }
 
     private void toggleLevelCombo(ActionEvent evt) {
-        if (groupCombo.isPopupVisible()) {
-            groupCombo.setPopupVisible(false);
+        if (levelCombo.isPopupVisible()) {
+            levelCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        groupCombo.setPopupVisible(true);
+        levelCombo.setPopupVisible(true);
     }
 
     private void toggleResourceCombo(ActionEvent evt) {
-        if (jobCombo.isPopupVisible()) {
-            jobCombo.setPopupVisible(false);
+        if (resourceCombo.isPopupVisible()) {
+            resourceCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
-        jobCombo.setPopupVisible(true);
+        resourceCombo.setPopupVisible(true);
     }
 
     private void toggleFilterCombo(ActionEvent evt) {

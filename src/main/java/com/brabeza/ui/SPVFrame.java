@@ -71,15 +71,15 @@ public class SPVFrame extends JFrame
     static JLabel headerLabel = null;
     static JPanel toolBarPanel = null;
     protected static ActionContext actionContext = null;
-    static LinkedList<Config> configs = null;
-    static Config extraConfig = null;
-    static Config thirdConfig = null;
-    static FontFactory fontFactory = null;
+    static LinkedList<TaskTab> configs = null;
+    static TaskTab extraConfig = null;
+    static TaskTab thirdConfig = null;
+    static PageLayoutView pageLayoutView = null;
     static ResultTablePanel resultTablePanel = null;
     static ResultPanel resultPanel = null;
     static HierarchyPanel hierarchyPanel = null;
     static TablePanel tablePanel = null;
-    static TimelinePanel sliderView = null;
+    static TimelinePanel timelinePanel = null;
     static DetailPanel detailPanel = null;
     static ChartModel chartModel = null;
     static TaskGraphPanel resourcePanel = null;
@@ -91,7 +91,7 @@ public class SPVFrame extends JFrame
     protected JButton secondTabButton;
     protected JButton pageLayoutButton;
     protected JButton resourceViewButton;
-    protected JButton fifthButton;
+    protected JButton resultTableButton;
     protected JButton resultViewButton;
     protected JButton hierarchyButton;
     protected JButton chartButton;
@@ -99,7 +99,7 @@ public class SPVFrame extends JFrame
     protected JButton selectedButton;
     protected AbstractAction mainTabAction;
     protected AbstractAction pageLayoutAction;
-    protected AbstractAction thirdAction;
+    protected AbstractAction resourceViewAction;
     protected AbstractAction secondTabAction;
     protected AbstractAction resultTableAction;
     protected AbstractAction resultViewAction;
@@ -121,7 +121,7 @@ public class SPVFrame extends JFrame
     protected static int busyCount = 0;
     protected static boolean loadedFlag = false;
     protected static NetworkModel networkModel = null;
-    public static Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    public static Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     public static Cursor defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
     protected static ArrayList<Component> componentList = new ArrayList<Component>();
     protected static Vector<SelectionListener> selectionListeners = new Vector<SelectionListener>();
@@ -137,7 +137,7 @@ public class SPVFrame extends JFrame
     protected static Logger logger = null;
     protected LinkedList<SettingsListener> settingsListeners =
         new LinkedList<SettingsListener>();
-    protected LinkedList<Clipboardable> loadListeners;
+    protected LinkedList<ProjectLoadListener> loadListeners;
     protected static ArrayList<TaskEntry> openedItems = new ArrayList<TaskEntry>();
     protected ItemHandler itemHandler = new ItemHandler(this);
     JMenuBar menuBar;
@@ -292,13 +292,13 @@ public class SPVFrame extends JFrame
             rootPanel.add(toolBarPanel, BorderLayout.NORTH);
         }
 
-        configs = new LinkedList<Config>();
+        configs = new LinkedList<TaskTab>();
         
         addDefaultConfig();        
         addExtraConfig();
         addThirdConfig();
                 
-        Config firstConfig = configs.get(0);
+        TaskTab firstConfig = configs.get(0);
         String viewName = configs.get(0).getTabName();
         mainSplit.setTopComponent(firstConfig.getComponent());
         currentView = new FilterRequest(firstConfig, null, viewName);
@@ -317,10 +317,10 @@ public class SPVFrame extends JFrame
         tablePanel.build();
         networkPanel = new NetworkPanel();
         networkPanel.initialize();
-        sliderView = TimelinePanel.getInstance();
+        timelinePanel = TimelinePanel.getInstance();
         detailPanel = DetailPanel.getInstance();
-        fontFactory = new FontFactory();
-        fontFactory.initialize();        
+        pageLayoutView = new PageLayoutView();
+        pageLayoutView.initialize();        
         actionContext = new ActionContext();
         menuBar = actionContext.createMenuBar(this);
 
@@ -408,7 +408,7 @@ public class SPVFrame extends JFrame
             componentList.add(actionContext.copyItem);
         }
 
-        if (! (view instanceof Config)) {
+        if (! (view instanceof TaskTab)) {
             componentList.add(actionContext.pickTasksItem);
         }
 
@@ -502,7 +502,7 @@ public class SPVFrame extends JFrame
         String home = BrowserLauncher.getBaseDir();
         mainTabAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
         pageLayoutAction = new PageLayoutViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
-        thirdAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
+        resourceViewAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
         secondTabAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
         resultTableAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
         resultViewAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
@@ -630,11 +630,11 @@ public class SPVFrame extends JFrame
         newButton = createButton(this.pageLayoutAction, StringDecoder.getLocalizedString(strings[88]));
         this.pageLayoutButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(thirdAction, StringDecoder.getLocalizedString(strings[74]));
+        newButton = createButton(resourceViewAction, StringDecoder.getLocalizedString(strings[74]));
         resourceViewButton = newButton;
         buttonBox.add(newButton);
         newButton = createButton(resultTableAction, StringDecoder.getLocalizedString(strings[70]));
-        this.fifthButton = newButton;
+        this.resultTableButton = newButton;
         buttonBox.add(newButton);
         newButton = createButton(this.resultViewAction, StringDecoder.getLocalizedString(strings[84]));
         resultViewButton = newButton;
@@ -653,7 +653,7 @@ public class SPVFrame extends JFrame
             componentList.add(this.firstButton);
             componentList.add(this.pageLayoutButton);
             componentList.add(this.resourceViewButton);
-            componentList.add(this.fifthButton);
+            componentList.add(this.resultTableButton);
             componentList.add(this.resultViewButton);
             componentList.add(this.hierarchyButton);
             componentList.add(this.secondTabButton);
@@ -663,12 +663,12 @@ public class SPVFrame extends JFrame
             try {
                 if (SPVFrame.isRibbonMode()) {
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).previewButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).exportButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).fitButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).printLayoutButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resourceViewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resultTableButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).linkButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).gridButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).zoomButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).hierarchyButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).chartButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).settingsButton);
                 }
@@ -683,7 +683,7 @@ public class SPVFrame extends JFrame
     public static void showView(int viewType, Object arg)
     {
         beginBusy();
-        FilterRequest current = AppContext.getCurrent();
+        FilterRequest current = NavigationHistory.getCurrent();
         actionContext.setTabsEnabled(true);
         String viewName = "";
 
@@ -725,10 +725,10 @@ public class SPVFrame extends JFrame
             if (arg != null && arg instanceof FilterState) {
                 FilterState filterArg = (FilterState) arg;
                 String tabName = filterArg.getName();
-                Iterator<Config> iter = configs.iterator();
+                Iterator<TaskTab> iter = configs.iterator();
 
                 while (((iter.hasNext()))) {
-                    Config config = iter.next();
+                    TaskTab config = iter.next();
 
                     // a tab is told by its view where its name is hidden (blank)
                     if (config.getStyleSet() == filterArg.getView() || hasName(config.getTabName(), tabName)) {
@@ -747,7 +747,7 @@ public class SPVFrame extends JFrame
             break;
         case 1:            
             labelText = StringDecoder.getLocalizedString(strings[95]);
-            selectButton(instance.fifthButton);
+            selectButton(instance.resultTableButton);
             filterRequest = new FilterRequest(resultTablePanel, arg, labelText);
             break;
         case 2:
@@ -806,7 +806,7 @@ public class SPVFrame extends JFrame
             setBusy(true);
             return;
         case 6:
-            filterRequest = new FilterRequest(current.getView(), current.getData(), sliderView, arg, viewName);
+            filterRequest = new FilterRequest(current.getView(), current.getData(), timelinePanel, arg, viewName);
             break;
         case 7:
             if ((null != networkModel) && (null != arg)) {
@@ -832,7 +832,7 @@ public class SPVFrame extends JFrame
         case 11:
             labelText = StringDecoder.getLocalizedString(strings[88]);
             selectButton(instance.pageLayoutButton);
-            filterRequest = new FilterRequest(fontFactory, arg, labelText);
+            filterRequest = new FilterRequest(pageLayoutView, arg, labelText);
             break;
         default:
             setBusy(true);
@@ -847,7 +847,7 @@ public class SPVFrame extends JFrame
 
     static void activateView(FilterRequest request)
     {
-        AppContext.setNavigating(true);
+        NavigationHistory.setNavigating(true);
         mainSplit.setBottomComponent(null);
         clearSelectionListeners();
         detachView();
@@ -860,8 +860,8 @@ public class SPVFrame extends JFrame
             } catch (Exception e) { }  // ignored         
         }
 
-        if (currentView.getView() instanceof Config) {
-            Config config = (Config) currentView.getView();
+        if (currentView.getView() instanceof TaskTab) {
+            TaskTab config = (TaskTab) currentView.getView();
 
             if (Settings.separateTabs().getValue()) {
                 config.restoreState();
@@ -894,7 +894,7 @@ public class SPVFrame extends JFrame
             } else if (!(detailView instanceof ResultPanel)) {
                 Log.showError(strings[105]);
                 setBusy(true);
-                AppContext.setNavigating(false);
+                NavigationHistory.setNavigating(false);
                 return;
             } else if (data instanceof TaskEntry) {
                 showTaskResources((TaskEntry) data);
@@ -903,7 +903,7 @@ public class SPVFrame extends JFrame
             } else if (!(data instanceof Vector)) {
                 Log.showError(strings[107]);
                 setBusy(true);
-                AppContext.setNavigating(false);
+                NavigationHistory.setNavigating(false);
                 return;
             } else {
                 showBottomPanel((Vector) data);
@@ -912,9 +912,9 @@ public class SPVFrame extends JFrame
             mainSplit.setBottomComponent(null);
         }
 
-        AppContext.setNavigating(false);
+        NavigationHistory.setNavigating(false);
         updateNavigation(request);
-        AppContext.setNavigating(true);
+        NavigationHistory.setNavigating(true);
         
         if (networkPanel == currentView.getView()) {
             networkPanel.showSelection((NetworkSelection) request.getData());
@@ -939,7 +939,7 @@ public class SPVFrame extends JFrame
                 } catch (ClassCastException e) {
                     Log.showError(strings[106]);
                     setBusy(true);
-                    AppContext.setNavigating(false);
+                    NavigationHistory.setNavigating(false);
                     return;
                 }
             } else {
@@ -953,14 +953,14 @@ public class SPVFrame extends JFrame
             }
         }
 
-        AppContext.setNavigating(false);
+        NavigationHistory.setNavigating(false);
     }
 
     public static void updateNavigation(FilterRequest request)
     {
-        AppContext.push(request);
-        actionContext.backItem.setEnabled(AppContext.canGoBack());
-        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
+        NavigationHistory.push(request);
+        actionContext.backItem.setEnabled(NavigationHistory.canGoBack());
+        actionContext.forwardItem.setEnabled(NavigationHistory.canGoForward());
         Settings.lastView().setValue(currentView.getView().getViewType());
         
         if (isRibbonMode()) {
@@ -1019,7 +1019,7 @@ public class SPVFrame extends JFrame
         actionContext.hideDetailsItem.setEnabled(false);
         
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(false);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).applyFilterButton.setEnabled(false);
         }
     }
 
@@ -1059,8 +1059,8 @@ public class SPVFrame extends JFrame
         Rectangle bounds = this.getBounds();
         Settings.windowHeight().setValue(bounds.getHeight());
         Settings.windowWidth().setValue(bounds.getWidth());
-        Iterator<Config> iter = configs.iterator();
-        Config config;
+        Iterator<TaskTab> iter = configs.iterator();
+        TaskTab config;
         
         while (iter.hasNext()) {
             config = iter.next();
@@ -1144,7 +1144,7 @@ public class SPVFrame extends JFrame
         Log.logError(strings[103]);
     }
     
-    AbstractAction createIconAction() {
+    AbstractAction createPrintAction() {
         return new PrintAction(this, StringDecoder.getLocalizedString(strings[98]), new ImageIcon(BrowserLauncher.getBaseDir() + strings[99]));
     }
     
@@ -1635,7 +1635,7 @@ public class SPVFrame extends JFrame
 
             while (styleIter.hasNext()) {
                 TaskView view = (TaskView) styleIter.next();                    
-                Config config = new Config(view);
+                TaskTab config = new TaskTab(view);
                 config.getTable().initialize();
                 configs.add(config);
                 config.applySettings(configData.getSettings());
@@ -1662,11 +1662,11 @@ public class SPVFrame extends JFrame
             Log.logTime(startTime, strings[66]);
             networkModel = new NetworkModel(configData);
             buildLoadListeners();
-            Iterator<Clipboardable> loadIter = loadListeners.iterator();
+            Iterator<ProjectLoadListener> loadIter = loadListeners.iterator();
 
             while (loadIter.hasNext()) {
                 long partStartTime = System.currentTimeMillis();
-                Clipboardable part = loadIter.next();
+                ProjectLoadListener part = loadIter.next();
                 part.dataLoaded(configData);
                 Log.logTime(partStartTime, strings[61] + part.getClass().getName() + strings[62]);
 
@@ -1701,10 +1701,10 @@ public class SPVFrame extends JFrame
 
         String defaultName = StringDecoder.getLocalizedString(strings[4]);
         int j = 0;
-        Config config = null;
+        TaskTab config = null;
         
         while (j < configs.size() && config == null) {
-            Config candidate = configs.get(j);
+            TaskTab candidate = configs.get(j);
             
             if (candidate.getStyleSet().getViewName().equals(defaultName)) {
                 config = candidate;
@@ -1718,7 +1718,7 @@ public class SPVFrame extends JFrame
         }
 
         rebuildButtons(true);
-        AppContext.clear();
+        NavigationHistory.clear();
         FilterState filterState;
 
         if (null != config) {
@@ -1744,8 +1744,8 @@ public class SPVFrame extends JFrame
 
         ArrayList<TaskEntry> visibleItems = new ArrayList<TaskEntry>();
         
-        if (SPVFrame.currentView.getView() instanceof Config) {
-            Config currentConfig = ((Config) SPVFrame.currentView.getView());
+        if (SPVFrame.currentView.getView() instanceof TaskTab) {
+            TaskTab currentConfig = ((TaskTab) SPVFrame.currentView.getView());
             visibleItems.clear();
             Iterator<TaskEntry> openedIter = openedItems.iterator();
                     
@@ -1764,7 +1764,7 @@ public class SPVFrame extends JFrame
         }
                     
         SPVFrame.showView(0, filterState);                
-        Config shownConfig = (Config) currentView.getView();
+        TaskTab shownConfig = (TaskTab) currentView.getView();
 
         if (null != filterState && filterState.isActive()) {
             shownConfig.applyFilter(true, shownConfig.getFilterToolBar());
@@ -1795,8 +1795,8 @@ public class SPVFrame extends JFrame
     protected void applyMergedProject(ProjectImporter data)
     {
         TaskEntry item = itemHandler.getItem();
-        Dispatcher.getInstance().registerItem(item, data.getTaskList());
-        Dispatcher.getInstance().addData(data.getResourceList());
+        Dispatcher.getInstance().fireOutlineChanged(item, data.getTaskList());
+        Dispatcher.getInstance().fireItemsChanged(data.getResourceList());
 
         if (item != null && (!openedItems.contains(item))) {
             openedItems.add(item);
@@ -1805,8 +1805,8 @@ public class SPVFrame extends JFrame
         loadedFlag = true;
         itemHandler.clear();
 
-        if (currentView.getView() instanceof Config) {
-            ((Config) currentView.getView()).refresh(true);
+        if (currentView.getView() instanceof TaskTab) {
+            ((TaskTab) currentView.getView()).refresh(true);
         }
     }
     
@@ -1856,19 +1856,19 @@ public class SPVFrame extends JFrame
                 try {
                     if (isRibbonMode()) {
                         updating = true;
-                        ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).refreshJobModel();
+                        ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).refreshTypeModel();
                         updating = false;
-                        AppContext.reset();
-                        FilterRequest current = AppContext.getCurrent();
-                        AppContext.clear();
+                        NavigationHistory.reset();
+                        FilterRequest current = NavigationHistory.getCurrent();
+                        NavigationHistory.clear();
 
                         if (current != null) {
-                            AppContext.push(current);
+                            NavigationHistory.push(current);
                         }
 
                         JFrameRibbonTest.updateEnabledState();                               
-                        actionContext.backItem.setEnabled(AppContext.canGoBack());
-                        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
+                        actionContext.backItem.setEnabled(NavigationHistory.canGoBack());
+                        actionContext.forwardItem.setEnabled(NavigationHistory.canGoForward());
                     }
                 } catch (Exception e) {}  // ignored                
             }
@@ -1914,8 +1914,8 @@ public class SPVFrame extends JFrame
     protected void finishBusy() {
         setBusy(true);
         ProgressIndicator.hide();
-        actionContext.backItem.setEnabled(AppContext.canGoBack());
-        actionContext.forwardItem.setEnabled(AppContext.canGoForward());
+        actionContext.backItem.setEnabled(NavigationHistory.canGoBack());
+        actionContext.forwardItem.setEnabled(NavigationHistory.canGoForward());
     }
     
     public static void beginBusy()
@@ -1936,8 +1936,8 @@ public class SPVFrame extends JFrame
         setBusy(false);
     }
 
-    public static void restoreCursor() {
-        instance.setCursor(waitCursor);
+    public static void showHandCursor() {
+        instance.setCursor(handCursor);
     }
     
     public static void setBusy(boolean resetFlag)
@@ -1957,28 +1957,28 @@ public class SPVFrame extends JFrame
     protected void addDefaultConfig()
     {
         TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true);
-        configs.add(new Config(view));
+        configs.add(new TaskTab(view));
     } 
     
     protected void addExtraConfig()
     {
         TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[53]), false, false);
-        extraConfig = new Config(view);
+        extraConfig = new TaskTab(view);
         configs.add(extraConfig);
     }
     
     protected void addThirdConfig()
     {
         TaskView view = new TaskView(StringDecoder.getLocalizedString(strings[3]), true, true);
-        thirdConfig = new Config(view);
+        thirdConfig = new TaskTab(view);
         configs.add(thirdConfig);
     }
     
     protected boolean hasConfig(String name) {
         boolean strict = StringDecoder.strictMode;
         
-        for (Iterator<Config> iter = configs.iterator(); iter.hasNext();) {
-            Config config = iter.next();
+        for (Iterator<TaskTab> iter = configs.iterator(); iter.hasNext();) {
+            TaskTab config = iter.next();
             boolean matches = hasName(config.getTabName(), name);
       
             if (strict) {
@@ -1999,7 +1999,7 @@ public class SPVFrame extends JFrame
         actionContext.hideDetailsItem.setEnabled (true);
         
         if (SPVFrame.isRibbonMode()) {
-           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
+           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).applyFilterButton.setEnabled(true);
         }
         
         try {
@@ -2057,7 +2057,7 @@ public class SPVFrame extends JFrame
     protected static void showBottomPanel (Vector<Integer> ids)
     {        
         if (SPVFrame.isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).applyFilterButton.setEnabled(true);
         }
         
         actionContext.hideDetailsItem.setEnabled (true);
@@ -2070,7 +2070,7 @@ public class SPVFrame extends JFrame
     protected static void showTimeline (DateSelection timelineData)
     {
         if (SPVFrame.isRibbonMode()) {
-           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(true);
+           ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).applyFilterButton.setEnabled(true);
         }
         
         actionContext.hideDetailsItem.setEnabled (true);
@@ -2079,10 +2079,10 @@ public class SPVFrame extends JFrame
         } catch (Exception e) {
             Log.showError (e.getMessage());
         }
-        mainSplit.setBottomComponent (sliderView);
+        mainSplit.setBottomComponent (timelinePanel);
         mainSplit.setResizeWeight (1.0);
         mainSplit.setDividerLocation (
-            mainSplit.getSize().height - sliderView.getPreferredSize().height - 50);
+            mainSplit.getSize().height - timelinePanel.getPreferredSize().height - 50);
         mainSplit.validate();
     }
     
@@ -2107,7 +2107,7 @@ public class SPVFrame extends JFrame
             actionContext.hideDetailsItem.setEnabled(false);
             
             if (SPVFrame.isRibbonMode()) {
-               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).menuButton.setEnabled(false);
+               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).applyFilterButton.setEnabled(false);
             }            
         }
     }
@@ -2117,14 +2117,14 @@ public class SPVFrame extends JFrame
         return null != mainSplit.getBottomComponent();
     }
     
-    public static Config getFirstConfig()
+    public static TaskTab getFirstConfig()
     {
         return configs.get(0);
     }
     
-    public static Config getCurrentConfig()
+    public static TaskTab getCurrentConfig()
     {
-        return (currentView.getView() instanceof Config) ? ((Config) currentView.getView()) : configs.get(0);
+        return (currentView.getView() instanceof TaskTab) ? ((TaskTab) currentView.getView()) : configs.get(0);
     }
     
     public static int getBarRowCount()
@@ -2132,7 +2132,7 @@ public class SPVFrame extends JFrame
         int rowCount = 1;
         
         if (Settings.separateTabs().getValue()) {
-            Config config = getCurrentConfig();
+            TaskTab config = getCurrentConfig();
             
             if (config != null) {
                 TaskView currentTab = config.getStyleSet();
@@ -2164,9 +2164,9 @@ public class SPVFrame extends JFrame
 
     public static void resetConfigView()
     {
-        if (currentView.getView() != null && currentView.getView() instanceof Config) {
+        if (currentView.getView() != null && currentView.getView() instanceof TaskTab) {
             if (!Settings.separateTabs().getValue()) {
-                ((Config) currentView.getView()).setPreserveSelection(false);
+                ((TaskTab) currentView.getView()).setPreserveSelection(false);
             }
         }
     }
@@ -2280,7 +2280,7 @@ public class SPVFrame extends JFrame
         if (loadListeners != null) {
             loadListeners.clear();
         } else {
-            loadListeners = new LinkedList<Clipboardable>();
+            loadListeners = new LinkedList<ProjectLoadListener>();
         }
         
         loadListeners.addAll(configs);
@@ -2292,7 +2292,7 @@ public class SPVFrame extends JFrame
         loadListeners.add(chartModel);
         loadListeners.add(tablePanel);
         loadListeners.add(ShadowDataFileManager.getInstance());
-        loadListeners.add(fontFactory);
+        loadListeners.add(pageLayoutView);
     }
     
     void addComponent(Component component) {

@@ -9,14 +9,14 @@ import javax.swing.AbstractAction;
  */
 class SelectionCancelAction extends AbstractAction {
 
-    private final SelectionDialog2 dialog;
+    private final TaskPickerDialog dialog;
 
-    SelectionCancelAction(SelectionDialog2 dialog, String text) {
+    SelectionCancelAction(TaskPickerDialog dialog, String text) {
         super(text);
         this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent e) {
-        SelectionDialog2.doCancel(dialog);
+        TaskPickerDialog.doCancel(dialog);
     }
 }

@@ -8,9 +8,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 class SelectionCellRenderer extends DefaultTableCellRenderer {
 
-    final SelectionDialog2 dialog;
+    final TaskPickerDialog dialog;
 
-    SelectionCellRenderer(SelectionDialog2 dialog) {
+    SelectionCellRenderer(TaskPickerDialog dialog) {
         this.dialog = dialog;
         setHorizontalAlignment(SwingConstants.CENTER);
     }

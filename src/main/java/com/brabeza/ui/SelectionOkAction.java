@@ -9,14 +9,14 @@ import javax.swing.AbstractAction;
  */
 class SelectionOkAction extends AbstractAction {
 
-    private final SelectionDialog2 dialog;
+    private final TaskPickerDialog dialog;
 
-    SelectionOkAction(SelectionDialog2 dialog, String text) {
+    SelectionOkAction(TaskPickerDialog dialog, String text) {
         super(text);
         this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent e) {
-        SelectionDialog2.doAccept(dialog);
+        TaskPickerDialog.doAccept(dialog);
     }
 }

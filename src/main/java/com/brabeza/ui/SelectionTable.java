@@ -7,9 +7,9 @@ import javax.swing.JTable;
  */
 class SelectionTable extends JTable {
 
-    final SelectionDialog2 dialog;
+    final TaskPickerDialog dialog;
 
-    SelectionTable(SelectionDialog2 dialog) {
+    SelectionTable(TaskPickerDialog dialog) {
         this.dialog = dialog;
     }
 

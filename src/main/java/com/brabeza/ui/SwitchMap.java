@@ -1,9 +1,9 @@
 package com.brabeza.ui;
 
 /*
- * The case numbers BrowserLauncher.isValidKey switches on, by OsDetector.OsType:
- * 1, 2 Windows (EngineCheckA), 3 Mac (EngineCheckB), 4, 5 Linux and other Unix
- * (EngineCheckC), 0 none.
+ * The case numbers BrowserLauncher.openWithSystemHandler switches on, by OsDetector.OsType:
+ * 1, 2 Windows (WindowsUrlOpener), 3 Mac (MacUrlOpener), 4, 5 Linux and other Unix
+ * (UnixUrlOpener), 0 none.
  */
 public class SwitchMap
 {

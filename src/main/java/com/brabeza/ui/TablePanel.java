@@ -16,7 +16,7 @@ import com.brabeza.ProjectImporter;
 import com.brabeza.TaskEntry;
 import com.brabeza.TaskView;
 
-public class TablePanel implements ActiveView, Clipboardable {
+public class TablePanel implements ActiveView, ProjectLoadListener {
     CopyableTable table = null;
     JTable labelTable = null;
     DataModel dataModel = new DataModel();

@@ -22,7 +22,7 @@ import com.brabeza.TaskView;
  * StatsPanel box per task of the network model, a column per step of the predecessor chain,
  * and a line for each link. The panel is its own canvas.
  */
-public class TaskGraphPanel extends JPanel implements ActiveView, Clipboardable {
+public class TaskGraphPanel extends JPanel implements ActiveView, ProjectLoadListener {
     static final int PAGE_SIZE = 100;
     static final int GAP_X = 60, GAP_Y = 30, MARGIN = 20;
 

@@ -32,7 +32,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     private static PeriodType period = PeriodType.DAY;
 
-    private static SummaryPanel summaryPanel = null;
+    private static SingleTaskNavigator summaryPanel = null;
 
     private static JTabbedPane tabs = null;
     private static JLabel dateLabel = null;
@@ -166,7 +166,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             tabs.setAlignmentX(LEFT_ALIGNMENT);
             instance.add(tabs);
 
-            summaryPanel = new SummaryPanel(null);
+            summaryPanel = new SingleTaskNavigator(null);
         }
         loadTables();
     }
@@ -443,7 +443,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
                     convertColumnIndexToModel(this.selectedTable().
                     columnAtPoint(point));
             if (ReportColumn.isClickable(FieldId.fromNumber(column).getType())) {
-                setCursor(SPVFrame.waitCursor);
+                setCursor(SPVFrame.handCursor);
                 if (!altFlow) {
                     return true;
                 }

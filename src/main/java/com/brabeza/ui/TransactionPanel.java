@@ -624,7 +624,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         }
 
         if (e.getSource() == helpButton) {
-            BrowserLauncher.isValid(BrowserLauncher.getLocalePath() + (strings[8]));
+            BrowserLauncher.isValid(BrowserLauncher.getHelpPath() + (strings[8]));
         }
 
         SPVFrame.endBusy();

@@ -36,7 +36,7 @@ import com.brabeza.SampleSchedule;
  */
 public class FilterToolBarTest {
 
-    private static Config config;
+    private static TaskTab config;
     private static FilterToolBar bar;
 
     @BeforeClass

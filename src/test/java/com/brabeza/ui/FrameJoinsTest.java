@@ -93,8 +93,8 @@ public class FrameJoinsTest {
                 header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 20, 1, false, MouseEvent.BUTTON1));
             }
         });
-        assertSame(SPVFrame.sliderView, SPVFrame.mainSplit.getBottomComponent());
-        ItemTable starting = SPVFrame.sliderView.getSelectedTable();
+        assertSame(SPVFrame.timelinePanel, SPVFrame.mainSplit.getBottomComponent());
+        ItemTable starting = SPVFrame.timelinePanel.getSelectedTable();
         TreeSet<Integer> ids = new TreeSet<Integer>();
         for (int row = 0; row < starting.getRowCount(); row++) {
             ids.add(starting.getItemModel().getItemAtVisible(row).getId());
@@ -136,18 +136,18 @@ public class FrameJoinsTest {
     }
 
     /** opens the task picker from the edit menu's entry */
-    private static SelectionDialog2 openTaskPicker() throws Exception {
+    private static TaskPickerDialog openTaskPicker() throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 SPVFrame.actionContext.pickTasksItem.doClick();
             }
         });
-        return TestFrames.showing(SelectionDialog2.class);
+        return TestFrames.showing(TaskPickerDialog.class);
     }
 
     @Test
     public void taskPickerSelectsTheCheckedTasks() throws Exception {
-        final SelectionDialog2 dialog = openTaskPicker();
+        final TaskPickerDialog dialog = openTaskPicker();
         onEdt(new Runnable() {
             public void run() {
                 dialog.table.setValueAt(Boolean.TRUE, 1, 0);
@@ -160,7 +160,7 @@ public class FrameJoinsTest {
 
     @Test
     public void taskPickersInvertLinkFlipsEachTick() throws Exception {
-        final SelectionDialog2 dialog = openTaskPicker();
+        final TaskPickerDialog dialog = openTaskPicker();
         onEdt(new Runnable() {
             public void run() {
                 for (int row = 0; row < dialog.table.getRowCount(); row++) {

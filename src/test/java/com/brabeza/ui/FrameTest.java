@@ -86,7 +86,7 @@ public class FrameTest {
         onEdt(new Runnable() {
             public void run() {
                 frame.firstButton.doClick();
-                frame.fifthButton.doClick();
+                frame.resultTableButton.doClick();
             }
         });
         assertEquals(1, SPVFrame.currentView.getView().getViewType());

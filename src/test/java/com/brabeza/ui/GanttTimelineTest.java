@@ -27,7 +27,7 @@ import com.brabeza.SampleSchedule;
  */
 public class GanttTimelineTest {
 
-    private static Config config;
+    private static TaskTab config;
     private static ProjectImporter project;
 
     @BeforeClass

@@ -50,7 +50,7 @@ public class InsertedProjectTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // another view and back, so that Back has a view to go to
-                frame.fifthButton.doClick();
+                frame.resultTableButton.doClick();
                 frame.firstButton.doClick();
             }
         });

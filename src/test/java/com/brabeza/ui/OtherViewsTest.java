@@ -208,7 +208,7 @@ public class OtherViewsTest {
     @Test
     public void layoutViewFollowsThePageOrientation() throws Exception {
         show(11, null);
-        FontFactory layout = SPVFrame.fontFactory;
+        PageLayoutView layout = SPVFrame.pageLayoutView;
         SPVFrame.getPageLayout().setOrientation(0);
         int portrait = layout.getPreferredSize().width;
         SPVFrame.getPageLayout().setOrientation(1);

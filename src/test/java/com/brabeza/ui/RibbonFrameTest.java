@@ -97,8 +97,8 @@ public class RibbonFrameTest {
 
     @Test
     public void viewButtonsShowTheirViews() throws Exception {
-        assertTrue(body().fitButton.isEnabled());
-        click(body().fitButton);
+        assertTrue(body().resultTableButton.isEnabled());
+        click(body().resultTableButton);
         assertEquals(1, SPVFrame.currentView.getView().getViewType());
         click(body().openButton);
         assertEquals(0, SPVFrame.currentView.getView().getViewType());
@@ -108,10 +108,10 @@ public class RibbonFrameTest {
     public void fileMenusDelimitedEntryExportsTheResourceList() throws Exception {
         click(body().openButton);
         assertFalse(JFrameRibbonTest.ribbon.fileMenu.settingsButton.isEnabled());
-        click(body().fitButton);
+        click(body().resultTableButton);
         final File out = File.createTempFile("resources", ".txt");
         out.deleteOnExit();
-        // settingsButton relays to the action context's newMenuItem
+        // settingsButton relays to the action context's exportDelimitedItem
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 JFrameRibbonTest.ribbon.fileMenu.settingsButton.doClick();
@@ -131,7 +131,7 @@ public class RibbonFrameTest {
         final FilterToolBar bar = ((FilterListener) SPVFrame.currentView.getView()).getFilterToolBar();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                body().editCombo.setSelectedIndex(3);
+                body().statusCombo.setSelectedIndex(3);
             }
         });
         flush();
@@ -155,9 +155,9 @@ public class RibbonFrameTest {
             }
         }
         assertTrue(index >= 0);
-        // recentButton1..4 carry Sixth..NinthActionListener and run recentItems[0..3]
-        Class<?>[] listeners = {SixthActionListener.class, SeventhActionListener.class, EighthActionListener.class,
-                NinthActionListener.class};
+        // recentButton1..4 carry Sixth..RecentFourListener and run recentItems[0..3]
+        Class<?>[] listeners = {RecentOneListener.class, RecentTwoListener.class, RecentThreeListener.class,
+                RecentFourListener.class};
         AbstractButton entry = null;
         for (Component c : menu.getComponents()) {
             if (c instanceof AbstractButton) {

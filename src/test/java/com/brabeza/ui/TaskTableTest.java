@@ -27,7 +27,7 @@ import com.brabeza.TaskView;
  */
 public class TaskTableTest {
 
-    private static Config config;
+    private static TaskTab config;
     private static ProjectImporter project;
 
     @BeforeClass
@@ -143,7 +143,7 @@ public class TaskTableTest {
 
     @Test
     public void eachTabKeepsItsOwnRowsAndUnknownIdsAreNotFound() throws Exception {
-        Config other = new Config(new TaskView("other", false, true));
+        TaskTab other = new TaskTab(new TaskView("other", false, true));
         assertEquals(0, other.getFilterSource().getRowCount());
         assertEquals(10, config.getFilterSource().getItemCount());
         assertEquals(-1, config.getFilterSource().indexOfId(Integer.valueOf(999)));

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 import com.brabeza.ProjectImporter;
-import com.brabeza.ui.Clipboardable;
+import com.brabeza.ui.ProjectLoadListener;
 
 /**
  * Keeps the annotations of the loaded project in a side file of the program's
@@ -18,7 +18,7 @@ import com.brabeza.ui.Clipboardable;
  * read-only. Each annotated task has the keys "uniqueId.id", "uniqueId.type"
  * and "uniqueId.text". The schedule file itself is not changed.
  */
-public class ShadowDataFileManager implements Clipboardable {
+public class ShadowDataFileManager implements ProjectLoadListener {
 
     static final String FILE_SUFFIX = ".annotations.properties";
 

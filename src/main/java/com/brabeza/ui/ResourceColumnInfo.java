@@ -4,7 +4,7 @@ package com.brabeza.ui;
  * A column of the resource list: its model index, default width, title and data type
  * (0 = number, 1 = text, 2 = date).
  */
-public class ColumnInfo2 {
+public class ResourceColumnInfo {
     public static boolean aborted = false;
     public static final String[] titles = {"", "", "", "", "", "", "", "", "", ""};
     static final int[] types = {0, 1, 1, 1, 0, 1, 1, 0, 1, 1};
@@ -15,7 +15,7 @@ public class ColumnInfo2 {
     public String name;
     public int dataType;
 
-    public ColumnInfo2(int modelIndex) {
+    public ResourceColumnInfo(int modelIndex) {
         this.modelIndex = modelIndex;
         this.width = widths[modelIndex];
         this.name = titles[modelIndex];

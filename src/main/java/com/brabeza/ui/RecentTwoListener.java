@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchRecentFour.
+ * Hands its control's events to RibbonMenuPanel.dispatchRecentTwo.
  */
-class NinthActionListener implements ActionListener {
+class RecentTwoListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    NinthActionListener(RibbonMenuPanel menu) {
+    RecentTwoListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchRecentFour(menu, evt);
+        RibbonMenuPanel.dispatchRecentTwo(menu, evt);
     }
 }

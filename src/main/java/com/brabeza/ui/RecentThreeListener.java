@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchRecentTwo.
+ * Hands its control's events to RibbonMenuPanel.dispatchRecentThree.
  */
-class SeventhActionListener implements ActionListener {
+class RecentThreeListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    SeventhActionListener(RibbonMenuPanel menu) {
+    RecentThreeListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchRecentTwo(menu, evt);
+        RibbonMenuPanel.dispatchRecentThree(menu, evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands its control's events to RibbonMenuPanel.dispatchRecentThree.
+ * Hands its control's events to RibbonMenuPanel.dispatchRecentFour.
  */
-class EighthActionListener implements ActionListener {
+class RecentFourListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    EighthActionListener(RibbonMenuPanel menu) {
+    RecentFourListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        RibbonMenuPanel.dispatchRecentThree(menu, evt);
+        RibbonMenuPanel.dispatchRecentFour(menu, evt);
     }
 }

@@ -5,7 +5,7 @@ import com.brabeza.ProjectImporter;
 /**
  * A part that takes in a newly loaded project (SPVFrame.finishLoad calls every one of them).
  */
-public interface Clipboardable {
+public interface ProjectLoadListener {
 
     public void dataLoaded(ProjectImporter data) throws OutOfMemoryError, Exception;
 }

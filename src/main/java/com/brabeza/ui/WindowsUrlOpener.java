@@ -7,7 +7,7 @@ import java.io.File;
  * where it is supported, else through the system's URL handler (rundll32).
  * A relative name is looked for under the given help path.
  */
-public class EngineCheckA
+public class WindowsUrlOpener
 {
   public boolean isValid(String url, String helpDir)
   {
@@ -16,10 +16,10 @@ public class EngineCheckA
     {
       target = new File(helpDir, url).getPath();
     }
-    if(EngineCheckC.browse(target))
+    if(UnixUrlOpener.browse(target))
     {
       return true;
     }
-    return EngineCheckC.run(new String[] { "rundll32", "url.dll,FileProtocolHandler", target });
+    return UnixUrlOpener.run(new String[] { "rundll32", "url.dll,FileProtocolHandler", target });
   }
 }

@@ -27,7 +27,7 @@ import javax.swing.table.TableModel;
 
 import com.brabeza.TaskEntry;
 
-public class SelectionDialog2 extends JDialog implements TableModelListener, MouseListener, WindowListener{
+public class TaskPickerDialog extends JDialog implements TableModelListener, MouseListener, WindowListener{
 
     private final static int xorKey1 = 114;
     private final static int xorKey2 = 65;
@@ -67,7 +67,7 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
         return new String(chars).intern();
     }
 
-    public SelectionDialog2(){
+    public TaskPickerDialog(){
         super(SPVFrame.instance);
         setModal(true);
         setResizable(false);
@@ -291,23 +291,23 @@ public class SelectionDialog2 extends JDialog implements TableModelListener, Mou
 
     }
 
-    static void doAccept(SelectionDialog2 dialog){
+    static void doAccept(TaskPickerDialog dialog){
         dialog.accept();
     }
 
-    static void doCancel(SelectionDialog2 dialog){
+    static void doCancel(TaskPickerDialog dialog){
         dialog.cancel();
     }
 
-    static LinkedList itemsOf(SelectionDialog2 dialog){
+    static LinkedList itemsOf(TaskPickerDialog dialog){
         return dialog.items;
     }
 
-    static Vector selectionOf(SelectionDialog2 dialog){
+    static Vector selectionOf(TaskPickerDialog dialog){
         return dialog.selection;
     }
 
-    static void collectSelectionInto(SelectionDialog2 dialog, Vector sel){
+    static void collectSelectionInto(TaskPickerDialog dialog, Vector sel){
         dialog.collectSelection(sel);
     }
 }

@@ -11,10 +11,10 @@ import javax.swing.SwingConstants;
  * The resource list's cell renderer (numbers right, dates in the JDK's format, the full text
  * as tooltip) and its mouse listener: a click on the name opens the resource.
  */
-public class HeaderMouseListener extends CellRenderer implements MouseListener {
+public class ResourceCellRenderer extends CellRenderer implements MouseListener {
     final ColumnTableModel model;
 
-    public HeaderMouseListener(ColumnTableModel model) {
+    public ResourceCellRenderer(ColumnTableModel model) {
         super(null);
         this.model = model;
     }

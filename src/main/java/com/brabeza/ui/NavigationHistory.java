@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The navigation history of the main window: every view shown is pushed, Back and Forward move through it.
  */
-public class AppContext
+public class NavigationHistory
 {
     protected static Vector<FilterRequest> history = new Vector<FilterRequest>();
     protected static int position = -1;

@@ -23,7 +23,7 @@ import com.brabeza.TaskView;
  * One task tab: the table of a view of the file (its columns, fonts and filter) and,
  * for a Gantt view, the chart beside it.
  */
-public class Config implements ActiveView, Clipboardable, FilterListener {
+public class TaskTab implements ActiveView, ProjectLoadListener, FilterListener {
 
     static final int ROW_HEIGHT = 20;
 
@@ -34,7 +34,7 @@ public class Config implements ActiveView, Clipboardable, FilterListener {
     private SchedulePanel chart = null;
     private JComponent component;
 
-    public Config(TaskView styleSet) {
+    public TaskTab(TaskView styleSet) {
         this.styleSet = styleSet;
         table = new ItemTable(ROW_HEIGHT);
         source = table.getItemModel();

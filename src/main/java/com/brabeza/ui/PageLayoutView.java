@@ -20,7 +20,7 @@ import com.brabeza.TaskView;
  * printed pages of the program's page layout, in its orientation, with the grid when it is on.
  * It paints from the page layout each time, so the ribbon's layout bar shows on the next repaint.
  */
-public class FontFactory extends JPanel implements ActiveView, Clipboardable {
+public class PageLayoutView extends JPanel implements ActiveView, ProjectLoadListener {
     static final int ROW = 14, GAP = 20, DATE_WIDTH = 90, ID_WIDTH = 40;
 
     private JScrollPane scrollPane = null;

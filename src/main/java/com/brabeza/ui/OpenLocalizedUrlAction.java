@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ShowMessageAction extends AbstractAction {
+class OpenLocalizedUrlAction extends AbstractAction {
     final ActionContext owner;
     private static final String urlKey = decode("".toCharArray());
 
-    ShowMessageAction(ActionContext owner) {
+    OpenLocalizedUrlAction(ActionContext owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import java.net.URI;
  * Opens a URL in the browser on Linux and other Unix systems: through
  * java.awt.Desktop where it is supported, else through xdg-open.
  */
-public class EngineCheckC
+public class UnixUrlOpener
 {
   public boolean isValid(String url)
   {

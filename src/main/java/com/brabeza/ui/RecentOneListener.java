@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonMenuPanel.dispatchRecentOne.
  */
-class SixthActionListener implements ActionListener {
+class RecentOneListener implements ActionListener {
 
     private final RibbonMenuPanel menu;
 
-    SixthActionListener(RibbonMenuPanel menu) {
+    RecentOneListener(RibbonMenuPanel menu) {
         this.menu = menu;
     }
 

@@ -5,11 +5,11 @@ import com.brabeza.TaskEntry;
 /**
  * The one task the timeline pane hands to the detail pane: a navigator over that task alone.
  */
-class SummaryPanel implements RowNavigator {
+class SingleTaskNavigator implements RowNavigator {
 
     private TaskEntry summary;
 
-    SummaryPanel(TaskEntry summary) {
+    SingleTaskNavigator(TaskEntry summary) {
         this.summary = summary;
     }
 
