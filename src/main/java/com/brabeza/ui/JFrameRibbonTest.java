@@ -52,7 +52,7 @@ public class JFrameRibbonTest extends SPVFrame
         }
 
         if (!(activeView instanceof Exportable)) {
-            componentList.add(instance.ribbon.fileMenu.settingsButton);
+            componentList.add(instance.ribbon.fileMenu.exportDelimitedButton);
             componentList.add(instance.ribbon.fileMenu.exportViewButton);
             componentList.add(instance.ribbon.fileMenu.printButton);
         }
@@ -174,7 +174,7 @@ public class JFrameRibbonTest extends SPVFrame
         addComponent( instance.ribbon.backButton);
         addComponent( instance.ribbon.forwardButton);
 
-        componentList.add(instance.ribbon.fileMenu.settingsButton);
+        componentList.add(instance.ribbon.fileMenu.exportDelimitedButton);
         componentList.add(instance.ribbon.fileMenu.exportViewButton);
         componentList.add(instance.ribbon.fileMenu.printButton);
 

@@ -28,7 +28,7 @@ class MenuAction extends AbstractAction {
         if (event.getSource() == owner.viewItems[3]) {
             owner.clearSelection();
 
-            TaskGraphPanel panel = SPVFrame.resourcePanel;
+            TaskGraphPanel panel = SPVFrame.taskGraphPanel;
             panel.setPage(0);
             panel.getModel().clear();
             panel.getModel().refresh();

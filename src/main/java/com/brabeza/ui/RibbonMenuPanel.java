@@ -27,7 +27,7 @@ public class RibbonMenuPanel extends RibbonBase {
     private JButton recentButton3;
     private JButton recentButton4;
     private JButton quitButton;
-    public JButton settingsButton;
+    public JButton exportDelimitedButton;
     private JSeparator separator1;
     private JSeparator separator2;
     private JSeparator separator3;
@@ -85,7 +85,7 @@ public class RibbonMenuPanel extends RibbonBase {
         saveAsButton.setText(" " + StringDecoder.getLocalizedString(labelStrings[5]));
         exportViewButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[0]) + labelStrings[7]);
         helpButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[0]) + labelStrings[4]);
-        settingsButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[3]));
+        exportDelimitedButton.setText(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[3]));
         printButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[6]));
         quitButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[2]));
         showSettingsButton.setLabel(labelStrings[1] + StringDecoder.getLocalizedString(labelStrings[8]));
@@ -153,7 +153,7 @@ public class RibbonMenuPanel extends RibbonBase {
         separator5 = new JSeparator();
         exportViewButton = new RibbonButton();
         helpButton = new RibbonButton();
-        settingsButton = new RibbonButton();
+        exportDelimitedButton = new RibbonButton();
         printButton = new RibbonButton();
         separator4 = new JSeparator();
         separator1 = new JSeparator();
@@ -230,21 +230,21 @@ public class RibbonMenuPanel extends RibbonBase {
         helpButton.addActionListener(new HelpActionListener(this));
         add(helpButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        settingsButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
-        settingsButton.setText(labelStrings[22]);
-        settingsButton.setActionCommand("");
-        settingsButton.setBorderPainted(false);
-        settingsButton.setContentAreaFilled(false);
-        settingsButton.setEnabled(false);
-        settingsButton.setFocusPainted(false);
-        settingsButton.setFocusable(false);
-        settingsButton.setHorizontalAlignment(SwingConstants.LEFT);
-        settingsButton.setMargin(new Insets(1, 1, 0, 0));
-        settingsButton.setMaximumSize(new Dimension(57, 26));
-        settingsButton.setMinimumSize(new Dimension(57, 26));
-        settingsButton.setPreferredSize(new Dimension(57, 26));
-        settingsButton.addActionListener(new ExportDelimitedListener(this));
-        add(settingsButton, new AbsoluteConstraints(0, 90, 930, 30));
+        exportDelimitedButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
+        exportDelimitedButton.setText(labelStrings[22]);
+        exportDelimitedButton.setActionCommand("");
+        exportDelimitedButton.setBorderPainted(false);
+        exportDelimitedButton.setContentAreaFilled(false);
+        exportDelimitedButton.setEnabled(false);
+        exportDelimitedButton.setFocusPainted(false);
+        exportDelimitedButton.setFocusable(false);
+        exportDelimitedButton.setHorizontalAlignment(SwingConstants.LEFT);
+        exportDelimitedButton.setMargin(new Insets(1, 1, 0, 0));
+        exportDelimitedButton.setMaximumSize(new Dimension(57, 26));
+        exportDelimitedButton.setMinimumSize(new Dimension(57, 26));
+        exportDelimitedButton.setPreferredSize(new Dimension(57, 26));
+        exportDelimitedButton.addActionListener(new ExportDelimitedListener(this));
+        add(exportDelimitedButton, new AbsoluteConstraints(0, 90, 930, 30));
 
         printButton.setFont(new Font(labelStrings[20], Font.PLAIN, 16));
         printButton.setBorderPainted(false);

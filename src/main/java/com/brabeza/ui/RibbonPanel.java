@@ -45,21 +45,21 @@ public class RibbonPanel extends JPanel {
     private JButton levelComboToggle;
     private JButton resourceComboToggle;
     private JButton filterComboToggle;
-    public JButton settingsButton;
+    public JButton tableViewButton;
     public static JButton applyFilterButton;
     public JButton openSettingsButton;
     public JButton printPreviewButton;
     public JButton findButton;
-    public JButton openButton;
-    public JButton saveButton;
+    public JButton projectViewButton;
+    public JButton mainMenuButton;
     public JButton resourceViewButton;
     public JButton chartButton;
     public JButton resultTableButton;
-    public JButton linkButton;
+    public JButton resultViewButton;
     public JButton printButton;
     public JButton secondModeLabelButton;
     public JButton hierarchyButton;
-    public JButton printLayoutButton;
+    public JButton pageLayoutButton;
     public JButton secondaryMenuButton;
     public JButton secondModeToolButton;
     public JButton firstModeToolButton;
@@ -160,17 +160,17 @@ public class RibbonPanel extends JPanel {
 
 
     private void loadIcons() {
-        openButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
-        printLayoutButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
+        projectViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
+        pageLayoutButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
         resourceViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
 
         resultTableButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[104]));
-        linkButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[118]));
+        resultViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[118]));
         chartButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[108]));
 
         hierarchyButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[113]));
-        settingsButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
-        saveButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
+        tableViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[105]));
+        mainMenuButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
 
         printPreviewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[110]));
         printButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[109]));
@@ -209,7 +209,7 @@ public class RibbonPanel extends JPanel {
             typeModel = new String[]{defaultItem, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel(FilterToolBar.entries(typeModel)));
-        saveButton.setText(StringDecoder.getLocalizedString(strings[27]) + strings[32]);
+        mainMenuButton.setText(StringDecoder.getLocalizedString(strings[27]) + strings[32]);
 
         filterLabel.setText(StringDecoder.getLocalizedString(strings[7]));
 
@@ -221,21 +221,21 @@ public class RibbonPanel extends JPanel {
 
         linkLabel.setText(StringDecoder.getLocalizedString(strings[1]));
 
-        openButton.setText(StringDecoder.getLocalizedString(strings[21]));
+        projectViewButton.setText(StringDecoder.getLocalizedString(strings[21]));
 
-        printLayoutButton.setText(StringDecoder.getLocalizedString(strings[2]));
+        pageLayoutButton.setText(StringDecoder.getLocalizedString(strings[2]));
 
         resourceViewButton.setText(StringDecoder.getLocalizedString(strings[33]));
 
         resultTableButton.setText(StringDecoder.getLocalizedString(strings[6]));
 
-        linkButton.setText(StringDecoder.getLocalizedString(strings[13]));
+        resultViewButton.setText(StringDecoder.getLocalizedString(strings[13]));
 
         chartButton.setText(StringDecoder.getLocalizedString(strings[25]));
 
         hierarchyButton.setText(StringDecoder.getLocalizedString(strings[34]));
 
-        settingsButton.setText(StringDecoder.getLocalizedString(strings[28]));
+        tableViewButton.setText(StringDecoder.getLocalizedString(strings[28]));
 
         fileLabel.setText(StringDecoder.getLocalizedString(strings[15]));
 
@@ -435,17 +435,17 @@ public class RibbonPanel extends JPanel {
         filePanel = new JPanel();
         fileButtonsPanel = new JPanel();
         fileItemsPanel = new JPanel();
-        openButton = new RibbonButton();
-        printLayoutButton = new RibbonButton();
+        projectViewButton = new RibbonButton();
+        pageLayoutButton = new RibbonButton();
         resourceViewButton = new RibbonButton();
         zoomButtonsPanel = new JPanel();
         resultTableButton = new RibbonButton();
-        linkButton = new RibbonButton();
+        resultViewButton = new RibbonButton();
         chartButton = new RibbonButton();
         linkButtonsPanel = new JPanel();
         hierarchyButton = new RibbonButton();
-        settingsButton = new RibbonButton();
-        saveButton = new RibbonButton();
+        tableViewButton = new RibbonButton();
+        mainMenuButton = new RibbonButton();
         fileLabel = new JLabel();
         fileSeparator = new JSeparator();
         formatTab = new RibbonBase();
@@ -530,29 +530,29 @@ public class RibbonPanel extends JPanel {
         fileItemsPanel.setOpaque(false);
         fileItemsPanel.setLayout(new GridLayout(3, 0));
 
-        openButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        openButton.setText(strings[52]);
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusPainted(false);
-        openButton.setHorizontalAlignment(SwingConstants.LEFT);
-        openButton.setMargin(new Insets(0, 0, 0, 0));
-        openButton.addActionListener(new ProjectViewListener(this));
-        fileItemsPanel.add(openButton);
+        projectViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        projectViewButton.setText(strings[52]);
+        projectViewButton.setBorder(null);
+        projectViewButton.setBorderPainted(false);
+        projectViewButton.setContentAreaFilled(false);
+        projectViewButton.setEnabled(false);
+        projectViewButton.setFocusPainted(false);
+        projectViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        projectViewButton.setMargin(new Insets(0, 0, 0, 0));
+        projectViewButton.addActionListener(new ProjectViewListener(this));
+        fileItemsPanel.add(projectViewButton);
 
-        printLayoutButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        printLayoutButton.setText(strings[84]);
-        printLayoutButton.setBorder(null);
-        printLayoutButton.setBorderPainted(false);
-        printLayoutButton.setContentAreaFilled(false);
-        printLayoutButton.setEnabled(false);
-        printLayoutButton.setFocusPainted(false);
-        printLayoutButton.setHorizontalAlignment(SwingConstants.LEFT);
-        printLayoutButton.setMargin(new Insets(0, 0, 0, 0));
-        printLayoutButton.addActionListener(new PrintLayoutViewListener(this));
-        fileItemsPanel.add(printLayoutButton);
+        pageLayoutButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        pageLayoutButton.setText(strings[84]);
+        pageLayoutButton.setBorder(null);
+        pageLayoutButton.setBorderPainted(false);
+        pageLayoutButton.setContentAreaFilled(false);
+        pageLayoutButton.setEnabled(false);
+        pageLayoutButton.setFocusPainted(false);
+        pageLayoutButton.setHorizontalAlignment(SwingConstants.LEFT);
+        pageLayoutButton.setMargin(new Insets(0, 0, 0, 0));
+        pageLayoutButton.addActionListener(new PrintLayoutViewListener(this));
+        fileItemsPanel.add(pageLayoutButton);
 
         resourceViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         resourceViewButton.setText(strings[58]);
@@ -584,18 +584,18 @@ public class RibbonPanel extends JPanel {
         resultTableButton.addActionListener(new ResultTableViewListener(this));
         zoomButtonsPanel.add(resultTableButton);
 
-        linkButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        linkButton.setText(strings[67]);
-        linkButton.setActionCommand("");
-        linkButton.setBorder(null);
-        linkButton.setBorderPainted(false);
-        linkButton.setContentAreaFilled(false);
-        linkButton.setEnabled(false);
-        linkButton.setFocusPainted(false);
-        linkButton.setHorizontalAlignment(SwingConstants.LEFT);
-        linkButton.setMargin(new Insets(0, 0, 0, 0));
-        linkButton.addActionListener(new ResultListViewListener(this));
-        zoomButtonsPanel.add(linkButton);
+        resultViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        resultViewButton.setText(strings[67]);
+        resultViewButton.setActionCommand("");
+        resultViewButton.setBorder(null);
+        resultViewButton.setBorderPainted(false);
+        resultViewButton.setContentAreaFilled(false);
+        resultViewButton.setEnabled(false);
+        resultViewButton.setFocusPainted(false);
+        resultViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        resultViewButton.setMargin(new Insets(0, 0, 0, 0));
+        resultViewButton.addActionListener(new ResultListViewListener(this));
+        zoomButtonsPanel.add(resultViewButton);
 
         chartButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         chartButton.setText(strings[44]);
@@ -629,30 +629,30 @@ public class RibbonPanel extends JPanel {
         hierarchyButton.addActionListener(new HierarchyViewListener(this));
         linkButtonsPanel.add(hierarchyButton);
 
-        settingsButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        settingsButton.setText(strings[48]);
-        settingsButton.setActionCommand("");
-        settingsButton.setBorder(null);
-        settingsButton.setBorderPainted(false);
-        settingsButton.setContentAreaFilled(false);
-        settingsButton.setEnabled(false);
-        settingsButton.setFocusPainted(false);
-        settingsButton.setHorizontalAlignment(SwingConstants.LEFT);
-        settingsButton.setMargin(new Insets(0, 0, 0, 0));
-        settingsButton.addActionListener(new TableViewListener(this));
-        linkButtonsPanel.add(settingsButton);
+        tableViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        tableViewButton.setText(strings[48]);
+        tableViewButton.setActionCommand("");
+        tableViewButton.setBorder(null);
+        tableViewButton.setBorderPainted(false);
+        tableViewButton.setContentAreaFilled(false);
+        tableViewButton.setEnabled(false);
+        tableViewButton.setFocusPainted(false);
+        tableViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        tableViewButton.setMargin(new Insets(0, 0, 0, 0));
+        tableViewButton.addActionListener(new TableViewListener(this));
+        linkButtonsPanel.add(tableViewButton);
 
-        saveButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        saveButton.setText(strings[87]);
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusPainted(false);
-        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.addActionListener(new MainMenuListener(this));
-        linkButtonsPanel.add(saveButton);
+        mainMenuButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        mainMenuButton.setText(strings[87]);
+        mainMenuButton.setBorder(null);
+        mainMenuButton.setBorderPainted(false);
+        mainMenuButton.setContentAreaFilled(false);
+        mainMenuButton.setEnabled(false);
+        mainMenuButton.setFocusPainted(false);
+        mainMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
+        mainMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        mainMenuButton.addActionListener(new MainMenuListener(this));
+        linkButtonsPanel.add(mainMenuButton);
 
         fileButtonsPanel.add(linkButtonsPanel, new AbsoluteConstraints(248, 0, 124, 68));
 
@@ -1131,13 +1131,13 @@ public class RibbonPanel extends JPanel {
 
     private void onToolbarAction(ActionEvent evt) {
         int x=RibbonBase.flag;
-        if (evt.getSource().equals(openButton)) {
+        if (evt.getSource().equals(projectViewButton)) {
             SPVFrame.showView(0, null);
             if (x == 0) {
                 return;
             }
         }
-        if (evt.getSource().equals(printLayoutButton)) {
+        if (evt.getSource().equals(pageLayoutButton)) {
             SPVFrame.showView(11, null);
             if (x == 0) {
                 return;
@@ -1155,7 +1155,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(linkButton)) {
+        if (evt.getSource().equals(resultViewButton)) {
             SPVFrame.showView(2, null);
             if (x == 0) {
                 return;
@@ -1167,7 +1167,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(settingsButton)) {
+        if (evt.getSource().equals(tableViewButton)) {
             SPVFrame.showView(4, null);
             if (x == 0) {
                 return;

@@ -82,7 +82,7 @@ public class SPVFrame extends JFrame
     static TimelinePanel timelinePanel = null;
     static DetailPanel detailPanel = null;
     static ChartModel chartModel = null;
-    static TaskGraphPanel resourcePanel = null;
+    static TaskGraphPanel taskGraphPanel = null;
     static NetworkPanel networkPanel = null;
     protected static Box buttonBox = Box.createVerticalBox();
     protected static JScrollPane buttonScroll = null;
@@ -303,8 +303,8 @@ public class SPVFrame extends JFrame
         mainSplit.setTopComponent(firstConfig.getComponent());
         currentView = new FilterRequest(firstConfig, null, viewName);
         firstConfig.getComponent().requestFocusInWindow();
-        resourcePanel = new TaskGraphPanel();
-        resourcePanel.initialize();
+        taskGraphPanel = new TaskGraphPanel();
+        taskGraphPanel.initialize();
         resultTablePanel = new ResultTablePanel();
         resultTablePanel.initTable();
         resultPanel = new ResultPanel();
@@ -525,7 +525,7 @@ public class SPVFrame extends JFrame
         
         try {
            if (isRibbonMode()) {
-               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(false);
+               ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).mainMenuButton.setEnabled(false);
            }
         } catch (Exception e) {}  // ignored
         
@@ -623,7 +623,7 @@ public class SPVFrame extends JFrame
 
         try {
             if (menuActionCount > 0 && isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).saveButton.setEnabled(true);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).mainMenuButton.setEnabled(true);
             }
         } catch (Exception e) {} // ignored
 
@@ -662,15 +662,15 @@ public class SPVFrame extends JFrame
 
             try {
                 if (SPVFrame.isRibbonMode()) {
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).printLayoutButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).projectViewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).pageLayoutButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resourceViewButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resultTableButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).linkButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resultViewButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).hierarchyButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).chartButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).openButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).settingsButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).projectViewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).tableViewButton);
                 }
             } catch (Exception e) {
                 // ignored
@@ -827,7 +827,7 @@ public class SPVFrame extends JFrame
         case 10:
             labelText = StringDecoder.getLocalizedString(strings[97]);
             selectButton(instance.resourceViewButton);
-            filterRequest = new FilterRequest(resourcePanel, arg, labelText);
+            filterRequest = new FilterRequest(taskGraphPanel, arg, labelText);
             break;
         case 11:
             labelText = StringDecoder.getLocalizedString(strings[88]);
@@ -2285,7 +2285,7 @@ public class SPVFrame extends JFrame
         
         loadListeners.addAll(configs);
         loadListeners.add(dataHolder);
-        loadListeners.add(resourcePanel);
+        loadListeners.add(taskGraphPanel);
         loadListeners.add(resultTablePanel);
         loadListeners.add(resultPanel);
         loadListeners.add(hierarchyPanel);

@@ -160,7 +160,7 @@ public class OtherViewsTest {
     @Test
     public void graphAndNetworkShowTaskBoxesWithTheirLinks() throws Exception {
         show(10, null);
-        TaskGraphPanel graph = SPVFrame.resourcePanel;
+        TaskGraphPanel graph = SPVFrame.taskGraphPanel;
         assertEquals(10, graph.boxes.size());
         TaskEntry testing = null;
         for (TaskEntry task : graph.boxes.keySet()) {

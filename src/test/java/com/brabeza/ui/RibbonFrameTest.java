@@ -100,21 +100,21 @@ public class RibbonFrameTest {
         assertTrue(body().resultTableButton.isEnabled());
         click(body().resultTableButton);
         assertEquals(1, SPVFrame.currentView.getView().getViewType());
-        click(body().openButton);
+        click(body().projectViewButton);
         assertEquals(0, SPVFrame.currentView.getView().getViewType());
     }
 
     @Test
     public void fileMenusDelimitedEntryExportsTheResourceList() throws Exception {
-        click(body().openButton);
-        assertFalse(JFrameRibbonTest.ribbon.fileMenu.settingsButton.isEnabled());
+        click(body().projectViewButton);
+        assertFalse(JFrameRibbonTest.ribbon.fileMenu.exportDelimitedButton.isEnabled());
         click(body().resultTableButton);
         final File out = File.createTempFile("resources", ".txt");
         out.deleteOnExit();
-        // settingsButton relays to the action context's exportDelimitedItem
+        // exportDelimitedButton relays to the action context's exportDelimitedItem
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                JFrameRibbonTest.ribbon.fileMenu.settingsButton.doClick();
+                JFrameRibbonTest.ribbon.fileMenu.exportDelimitedButton.doClick();
             }
         });
         OtherViewsTest.answerChooser(out);
@@ -127,7 +127,7 @@ public class RibbonFrameTest {
 
     @Test
     public void ribbonFilterComboSetsTheToolbarsBox() throws Exception {
-        click(body().openButton);
+        click(body().projectViewButton);
         final FilterToolBar bar = ((FilterListener) SPVFrame.currentView.getView()).getFilterToolBar();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -155,7 +155,7 @@ public class RibbonFrameTest {
             }
         }
         assertTrue(index >= 0);
-        // recentButton1..4 carry Sixth..RecentFourListener and run recentItems[0..3]
+        // recentButton1..4 carry RecentOneListener..RecentFourListener and run recentItems[0..3]
         Class<?>[] listeners = {RecentOneListener.class, RecentTwoListener.class, RecentThreeListener.class,
                 RecentFourListener.class};
         AbstractButton entry = null;
