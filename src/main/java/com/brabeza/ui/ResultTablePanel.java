@@ -47,8 +47,8 @@ public class ResultTablePanel implements ActiveView, Exportable, Selectable, Edi
     }
 
     @Override
-    public void dataLoaded(ProjectImporter configData) throws OutOfMemoryError, Exception {
-        setData(configData);
+    public void dataLoaded(ProjectImporter project) throws OutOfMemoryError, Exception {
+        setData(project);
     }
 
     @Override
@@ -150,8 +150,8 @@ setup:  {
         Settings.getColumnWidths().setValue(widths);
     }
 
-    public void setData(ProjectImporter configData) {
-        tableModel.load(configData);
+    public void setData(ProjectImporter project) {
+        tableModel.load(project);
     }
 
 

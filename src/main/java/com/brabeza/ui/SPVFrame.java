@@ -108,7 +108,7 @@ public class SPVFrame extends JFrame
     protected AbstractAction tableViewAction;
     Point dragPoint = null;
     public static SPVFrame instance = null;
-    protected static ProjectImporter configData = null;
+    protected static ProjectImporter project = null;
     protected static String filePath = null;
     protected static String mainFilePath = null;
     protected static String pendingPath = null;
@@ -547,7 +547,7 @@ public class SPVFrame extends JFrame
             
             firstButton = null;
             secondTabButton = null;
-            Iterator<TaskView> iter = configData.getViews().iterator();
+            Iterator<TaskView> iter = project.getViews().iterator();
             TaskView view;
                         
             while (iter.hasNext()) {
@@ -1448,7 +1448,7 @@ public class SPVFrame extends JFrame
     
     protected void loadData(String newPath) throws ReportException
     {
-        configData.mergeSubProject(null, newPath);
+        project.mergeSubProject(null, newPath);
         finishLoad();
     } 
 
@@ -1466,7 +1466,7 @@ public class SPVFrame extends JFrame
             }
 
             if (itemHandler.hasItem()) {
-                ProjectImporter merged = configData.mergeSubProject(itemHandler.getItem(), filePath);
+                ProjectImporter merged = project.mergeSubProject(itemHandler.getItem(), filePath);
 
                 if (merged != null) {
                     applyMergedProject(merged);
@@ -1476,10 +1476,10 @@ public class SPVFrame extends JFrame
             }
 
             openedItems.clear();
-            configData = new ProjectImporter().open(filePath, imageMode);
+            project = new ProjectImporter().open(filePath, imageMode);
             mainFilePath = filePath.trim();
 
-            if (!configData.hasSubProject()
+            if (!project.hasSubProject()
                     || JOptionPane.showOptionDialog(instance, StringDecoder.getLocalizedString(strings[42]),
                             StringDecoder.getLocalizedString(strings[27]), JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
@@ -1487,7 +1487,7 @@ public class SPVFrame extends JFrame
                 return;
             }
 
-            String nativePath = configData.getSubProjectFileName();
+            String nativePath = project.getSubProjectFileName();
 
             if (nativePath != null) {
                 if (new File(nativePath).exists()) {
@@ -1613,7 +1613,7 @@ public class SPVFrame extends JFrame
         Iterator<SettingsListener> iter = settingsListeners.iterator();
 
         while (iter.hasNext()) {            
-            iter.next().applySettings(configData);
+            iter.next().applySettings(project);
 
             if (strict) {
                 break;
@@ -1625,7 +1625,7 @@ public class SPVFrame extends JFrame
         try {
             Log.logTime(startTime, strings[59]);
             configs.clear();
-            LinkedList list = configData.getViews();
+            LinkedList list = project.getViews();
 
             if (null == list || list.size() == 0) {
                 list.add(new TaskView(StringDecoder.getLocalizedString(strings[4]), true, true));
@@ -1638,7 +1638,7 @@ public class SPVFrame extends JFrame
                 TaskTab config = new TaskTab(view);
                 config.getTable().initialize();
                 configs.add(config);
-                config.applySettings(configData.getSettings());
+                config.applySettings(project.getSettings());
                 
                 if (strict) {
                     break;
@@ -1660,14 +1660,14 @@ public class SPVFrame extends JFrame
             }
 
             Log.logTime(startTime, strings[66]);
-            networkModel = new NetworkModel(configData);
+            networkModel = new NetworkModel(project);
             buildLoadListeners();
             Iterator<ProjectLoadListener> loadIter = loadListeners.iterator();
 
             while (loadIter.hasNext()) {
                 long partStartTime = System.currentTimeMillis();
                 ProjectLoadListener part = loadIter.next();
-                part.dataLoaded(configData);
+                part.dataLoaded(project);
                 Log.logTime(partStartTime, strings[61] + part.getClass().getName() + strings[62]);
 
                 if (strict) {
@@ -1826,7 +1826,7 @@ public class SPVFrame extends JFrame
         try {
             int pos = (strings[47].length() == 0) ? 0 : filePath.lastIndexOf(System.getProperty(strings[47])) + 1;
             fileName = filePath.substring(pos);
-            String opt = configData.isHidden() ? " " + StringDecoder.getLocalizedString(strings[52]) : "";
+            String opt = project.isHidden() ? " " + StringDecoder.getLocalizedString(strings[52]) : "";
             setTitle(strings[49] + fileName + opt);
             
             if (isRibbonMode()) {
@@ -1873,11 +1873,11 @@ public class SPVFrame extends JFrame
                 } catch (Exception e) {}  // ignored                
             }
             
-            actionContext.exportFileItem.setEnabled(configData.isReady());
+            actionContext.exportFileItem.setEnabled(project.isReady());
             
             if (SPVFrame.isRibbonMode()) {
                 JFrameRibbonTest ribbonFrame = (JFrameRibbonTest) this;
-                JFrameRibbonTest.ribbon.fileMenu.exitButton.setEnabled(configData.isReady());
+                JFrameRibbonTest.ribbon.fileMenu.exitButton.setEnabled(project.isReady());
             }
             
             if (openedItems.isEmpty()) {
@@ -2324,16 +2324,16 @@ public class SPVFrame extends JFrame
 
     // the exit paths release the loaded project before the program ends
     public boolean needsCleanup() {
-        return configData != null;
+        return project != null;
     }
 
     public void cleanup() {
-        configData = null;
+        project = null;
         filePath = null;
     }
 
     public static ProjectImporter getConfigData() {
-        return configData;
+        return project;
     }
 
     public static void setImageMode(boolean imgMode) {

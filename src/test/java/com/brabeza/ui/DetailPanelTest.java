@@ -37,7 +37,7 @@ public class DetailPanelTest {
 
     /** Loads the project into the current tab, as a load does, and shows the task in the detail pane. */
     private static void load(int taskId, PredecessorType mode) {
-        SPVFrame.configData = project;
+        SPVFrame.project = project;
         try {
             SPVFrame.getCurrentConfig().dataLoaded(project);
             source = SPVFrame.getCurrentConfig().getFilterSource();

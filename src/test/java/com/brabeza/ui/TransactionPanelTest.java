@@ -33,7 +33,7 @@ public class TransactionPanelTest {
         project = SPVFrame.getConfigData();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                SPVFrame.configData = project;
+                SPVFrame.project = project;
                 panel = new TransactionPanel(new Dimension(700, 200), BoxLayout.Y_AXIS, 5);
             }
         });
