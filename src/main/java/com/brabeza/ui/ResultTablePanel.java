@@ -74,7 +74,7 @@ boolean stop = ResourceColumnInfo.aborted;
         table.setColumnSelectionAllowed(true);
         table.setRowSelectionAllowed(true);
 
-        final ResourceCellRenderer headerMouseListener = new ResourceCellRenderer(tableModel);
+        final ResourceCellRenderer cellRenderer = new ResourceCellRenderer(tableModel);
 
 setup:  {
         try {
@@ -84,7 +84,7 @@ setup:  {
                 int modelIndex = order.get(i);
                 int width = widths.get(i);
                 currentColumn = new TableColumn(modelIndex, width,
-                        headerMouseListener, null);
+                        cellRenderer, null);
                 currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 table.addColumn(currentColumn);
                 if (stop) break setup; else if (stop) {
@@ -98,7 +98,7 @@ setup:  {
 
             for (int modelIndex = 0; modelIndex < 10; modelIndex++) {
                 ResourceColumnInfo info = tableModel.getColumnInfo(modelIndex);
-                currentColumn = new TableColumn(info.modelIndex, info.width, headerMouseListener, null);
+                currentColumn = new TableColumn(info.modelIndex, info.width, cellRenderer, null);
                 currentColumn.setHeaderRenderer(SPVFrame.instance.defaultHeaderRenderer());
                 currentColumn.setHeaderValue(ResourceColumnInfo.titles[modelIndex]);
                 currentColumn.setIdentifier(ResourceColumnInfo.titles[modelIndex]);
@@ -116,7 +116,7 @@ setup:  {
         viewport.setOpaque(false);
         scrollPane.setColumnHeader(viewport);
 
-        table.addMouseListener(headerMouseListener);
+        table.addMouseListener(cellRenderer);
         table.addMouseMotionListener(this);
         table.addKeyListener(this);
 
