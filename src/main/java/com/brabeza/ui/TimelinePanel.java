@@ -32,7 +32,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     private static PeriodType period = PeriodType.DAY;
 
-    private static SingleTaskNavigator summaryPanel = null;
+    private static SingleTaskNavigator taskNavigator = null;
 
     private static JTabbedPane tabs = null;
     private static JLabel dateLabel = null;
@@ -166,7 +166,7 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             tabs.setAlignmentX(LEFT_ALIGNMENT);
             instance.add(tabs);
 
-            summaryPanel = new SingleTaskNavigator(null);
+            taskNavigator = new SingleTaskNavigator(null);
         }
         loadTables();
     }
@@ -389,10 +389,10 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
 
     @Override
     public void showDetails(TaskEntry task) {
-        summaryPanel.update(task);
+        taskNavigator.update(task);
         SPVFrame.showView(5, new LoadRequest(
-                              summaryPanel,
-                              summaryPanel.getSummary()));
+                              taskNavigator,
+                              taskNavigator.getSummary()));
 
     }
 
