@@ -44,7 +44,7 @@ public class RibbonPanel extends JPanel {
     private JButton dateRangeComboToggle;
     private JButton levelComboToggle;
     private JButton resourceComboToggle;
-    private JButton filterComboToggle;
+    private JButton predecessorTypeComboToggle;
     public JButton tableViewButton;
     public static JButton applyFilterButton;
     public JButton openSettingsButton;
@@ -336,7 +336,7 @@ public class RibbonPanel extends JPanel {
         dateRangeComboToggle.getParent().remove(dateRangeComboToggle);
         levelComboToggle.getParent().remove(levelComboToggle);
         resourceComboToggle.getParent().remove(resourceComboToggle);
-        filterComboToggle.getParent().remove(filterComboToggle);
+        predecessorTypeComboToggle.getParent().remove(predecessorTypeComboToggle);
 
         modeGroup.add(firstModeRadio);
         modeGroup.add(secondModeRadio);
@@ -468,10 +468,10 @@ public class RibbonPanel extends JPanel {
         filterTabPanel = new RibbonBase();
         filterPanel = new JPanel();
         filterInnerPanel = new JPanel();
-        filterComboToggle = new JButton();
+        predecessorTypeComboToggle = new JButton();
         findButton = new RibbonButton();
         openSettingsButton = new RibbonButton();
-        predecessorTypeCombo = new RibbonComboBox(this, filterComboToggle);
+        predecessorTypeCombo = new RibbonComboBox(this, predecessorTypeComboToggle);
         applyFilterButton = new RibbonButton();
         predecessorTypeLabel = new JLabel();
         filterLabel = new JLabel();
@@ -814,13 +814,13 @@ public class RibbonPanel extends JPanel {
         filterInnerPanel.setPreferredSize(new Dimension(200, 100));
         filterInnerPanel.setLayout(new AbsoluteLayout());
 
-        filterComboToggle.setBorder(null);
-        filterComboToggle.setBorderPainted(false);
-        filterComboToggle.setContentAreaFilled(false);
-        filterComboToggle.setFocusable(false);
-        filterComboToggle.setRequestFocusEnabled(false);
-        filterComboToggle.addActionListener(new FilterComboToggleListener(this));
-        filterInnerPanel.add(filterComboToggle, new AbsoluteConstraints(193, 2, 15, 16));
+        predecessorTypeComboToggle.setBorder(null);
+        predecessorTypeComboToggle.setBorderPainted(false);
+        predecessorTypeComboToggle.setContentAreaFilled(false);
+        predecessorTypeComboToggle.setFocusable(false);
+        predecessorTypeComboToggle.setRequestFocusEnabled(false);
+        predecessorTypeComboToggle.addActionListener(new PredecessorTypeComboToggleListener(this));
+        filterInnerPanel.add(predecessorTypeComboToggle, new AbsoluteConstraints(193, 2, 15, 16));
 
         findButton.setFont(new Font(strings[61], Font.PLAIN, 12));
         findButton.setText(strings[81]);
@@ -1363,7 +1363,7 @@ public class RibbonPanel extends JPanel {
         resourceCombo.setPopupVisible(true);
     }
 
-    private void toggleFilterCombo(ActionEvent evt) {
+    private void togglePredecessorTypeCombo(ActionEvent evt) {
         if (predecessorTypeCombo.isPopupVisible()) {
             predecessorTypeCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1396,8 +1396,8 @@ public class RibbonPanel extends JPanel {
         panel.onPrint(evt);
     }
 
-    static void handleToggleFilterCombo(RibbonPanel panel, ActionEvent evt) {
-        panel.toggleFilterCombo(evt);
+    static void handleTogglePredecessorTypeCombo(RibbonPanel panel, ActionEvent evt) {
+        panel.togglePredecessorTypeCombo(evt);
     }
 
     static void handleFind(RibbonPanel panel, ActionEvent evt) {
