@@ -551,7 +551,7 @@ public class RibbonPanel extends JPanel {
         pageLayoutButton.setFocusPainted(false);
         pageLayoutButton.setHorizontalAlignment(SwingConstants.LEFT);
         pageLayoutButton.setMargin(new Insets(0, 0, 0, 0));
-        pageLayoutButton.addActionListener(new PrintLayoutViewListener(this));
+        pageLayoutButton.addActionListener(new PageLayoutViewListener(this));
         fileItemsPanel.add(pageLayoutButton);
 
         resourceViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
@@ -594,7 +594,7 @@ public class RibbonPanel extends JPanel {
         resultViewButton.setFocusPainted(false);
         resultViewButton.setHorizontalAlignment(SwingConstants.LEFT);
         resultViewButton.setMargin(new Insets(0, 0, 0, 0));
-        resultViewButton.addActionListener(new ResultListViewListener(this));
+        resultViewButton.addActionListener(new ResultViewListener(this));
         zoomButtonsPanel.add(resultViewButton);
 
         chartButton.setFont(new Font(strings[61], Font.PLAIN, 12));

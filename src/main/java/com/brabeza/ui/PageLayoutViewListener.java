@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class ResultListViewListener implements ActionListener {
+class PageLayoutViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ResultListViewListener(RibbonPanel panel) {
+    PageLayoutViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class PrintLayoutViewListener implements ActionListener {
+class ResultViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    PrintLayoutViewListener(RibbonPanel panel) {
+    ResultViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
