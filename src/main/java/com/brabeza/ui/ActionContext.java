@@ -399,7 +399,7 @@ public class ActionContext
     /** the items that need a loaded project */
     public void refreshMenus()
     {
-        boolean loaded = SPVFrame.getConfigData() != null;
+        boolean loaded = SPVFrame.getProject() != null;
         saveItem.setEnabled(loaded);
         printItem.setEnabled(loaded);
         printPreviewItem.setEnabled(loaded);

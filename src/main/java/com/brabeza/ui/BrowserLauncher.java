@@ -366,11 +366,11 @@ public class BrowserLauncher
     }
     if(filter.hasExtension(savepath))
     {
-      if(SPVFrame.getConfigData() != null)
+      if(SPVFrame.getProject() != null)
       {
         try {
         	SPVFrame.beginBusy();
-        	SPVFrame.getConfigData().save((new File(savepath)).getCanonicalPath());
+        	SPVFrame.getProject().save((new File(savepath)).getCanonicalPath());
         	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
         } catch (Exception ex) {
         	Log.report(30, StringDecoder.getLocalizedString(strings[14]));
@@ -380,11 +380,11 @@ public class BrowserLauncher
     } else
     {
       savepath = savepath + filter.getExtension();
-      if(SPVFrame.getConfigData() != null)
+      if(SPVFrame.getProject() != null)
       {
         try {
         	SPVFrame.beginBusy();
-        	SPVFrame.getConfigData().save((new File(savepath)).getCanonicalPath());
+        	SPVFrame.getProject().save((new File(savepath)).getCanonicalPath());
         	Log.status(StringDecoder.getLocalizedString(strings[13]) + savepath);
         } catch (Exception ex) {
         	Log.report(30, StringDecoder.getLocalizedString(strings[14]));

@@ -168,7 +168,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
     }
 
     private static boolean canUpdateTasks() {
-        return (SPVFrame.getConfigData().getTaskUpdateKey().length() != 0);
+        return (SPVFrame.getProject().getTaskUpdateKey().length() != 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -757,7 +757,7 @@ public class DetailPanel extends BasePanel implements TableModelListener,
 
     private static void selectActivity(Integer uniqueId) {
         FilterSource fs = SPVFrame.getCurrentConfig().getFilterSource();
-        TaskEntry target = SPVFrame.getConfigData().findTaskByUniqueId(uniqueId);
+        TaskEntry target = SPVFrame.getProject().findTaskByUniqueId(uniqueId);
         int index = (null == target) ? -1 : fs.indexOfId(target.getId());
         if (index > (-1)) {
             TaskEntry activity = fs.getItem(index);

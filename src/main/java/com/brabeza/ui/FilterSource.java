@@ -351,7 +351,7 @@ public class FilterSource extends AbstractTableModel implements TableColumnModel
                 }
                 String ids="";
                 for (Integer id: linked) {
-                    TaskEntry item = SPVFrame.getConfigData().findTaskByUniqueId(id);
+                    TaskEntry item = SPVFrame.getProject().findTaskByUniqueId(id);
                     if(item==null){
                         continue;
                     }

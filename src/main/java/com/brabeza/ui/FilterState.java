@@ -60,7 +60,7 @@ public class FilterState {
             conditions.add(new FilterCriterion(181, ComparisonOperator.EQUALS, iter.next(), null, false));
         }
         values = anyValues();
-        values.set(FilterColumn.TYPE.ordinal(), SPVFrame.getConfigData().createFilterFrom(conditions));
+        values.set(FilterColumn.TYPE.ordinal(), SPVFrame.getProject().createFilterFrom(conditions));
     }
 
     private static ArrayList<String> anyValues() {

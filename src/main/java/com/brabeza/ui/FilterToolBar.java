@@ -146,7 +146,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         if (selectedIndexes[FilterColumn.TYPE.ordinal()] != defaultTypeIndex) {
             return true;
         }
-        ProjectImporter data = SPVFrame.getConfigData();
+        ProjectImporter data = SPVFrame.getProject();
         boolean noneFound =true;
         String type = selectedValues.get(FilterColumn.TYPE.ordinal());
         for (String value : selectedValues) {
@@ -191,7 +191,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         }
 
         
-        ProjectImporter data = SPVFrame.getConfigData();
+        ProjectImporter data = SPVFrame.getProject();
         String selectedValue = data.createFilterFrom(conditions);
 
         // a filter being loaded keeps its own values: the combos it sets fire their actions too
@@ -398,7 +398,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
         todayEnd.add(Calendar.SECOND, -1);
 
         // calculate  the start day based on users start of week
-        today.setFirstDayOfWeek(SPVFrame.getConfigData().getWeekStart());
+        today.setFirstDayOfWeek(SPVFrame.getProject().getWeekStart());
         int day = today.get(Calendar.DAY_OF_WEEK);
         day = day - today.getFirstDayOfWeek();
         if (day < 0) day += 7;
@@ -654,7 +654,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
      * type filter (the selected IDs) into all but its tasks
      */
     public boolean accepts(TaskEntry task) {
-        ProjectImporter data = SPVFrame.getConfigData();
+        ProjectImporter data = SPVFrame.getProject();
         for (int i = 0; i < selectedValues.size(); i++) {
             boolean passed = data.hasTaskFlag(task, selectedValues.get(i));
             if (i == FilterColumn.TYPE.ordinal() && inverted && !data.hasFlag(selectedValues.get(i))) {
@@ -671,7 +671,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
     LinkedList<FilterCriterion> parseConditions(String value) {
         String customLabel = StringDecoder.getLocalizedString(messages[3]) + " ";
         if (value.startsWith(customLabel) == true) {
-            return com.brabeza.ResourceGroupRule.parse(value.substring(customLabel.length()), SPVFrame.getConfigData());
+            return com.brabeza.ResourceGroupRule.parse(value.substring(customLabel.length()), SPVFrame.getProject());
         }
 
         return com.brabeza.ResourceNameRule.parse(value);
@@ -787,7 +787,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         allDefault = false;
         allDefault = true;
-        ProjectImporter data = SPVFrame.getConfigData();
+        ProjectImporter data = SPVFrame.getProject();
         String type1 = selectedValues.get(FilterColumn.TYPE.ordinal());
         for (String stringValue : selectedValues) {
             if  (!data.hasFlag(stringValue)  ) {
@@ -801,7 +801,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
 
     public void resetToAnyValues() {
-        ProjectImporter data = SPVFrame.getConfigData();
+        ProjectImporter data = SPVFrame.getProject();
         selectedValues.set(FilterColumn.STATUS.ordinal(), data.createFilterFrom(anyConditions));
         selectedValues.set(FilterColumn.TYPE.ordinal(), data.createFilterFrom(anyConditions));
         selectedValues.set(FilterColumn.DATE.ordinal(), data.createFilterFrom(anyConditions));
@@ -843,7 +843,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         LinkedList<ProjectResource> infos;
         try {
-            infos = SPVFrame.getConfigData().getResourceList();
+            infos = SPVFrame.getProject().getResourceList();
         } catch (final OutOfMemoryError e) {
             throw (e);
         } catch (final Exception e) {
@@ -870,7 +870,7 @@ public class FilterToolBar extends JToolBar implements LoadCallback, ModelListen
 
         String customLabel = StringDecoder.getLocalizedString(messages[3]) + " ";
 
-        Set<String> userFieldList = SPVFrame.getConfigData().getResourceNames();
+        Set<String> userFieldList = SPVFrame.getProject().getResourceNames();
         for (String userField : userFieldList) {
             comboBox.addItem(customLabel + userField);
         }

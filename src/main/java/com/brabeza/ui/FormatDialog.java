@@ -82,7 +82,7 @@ public class FormatDialog extends JDialog implements ActionListener {
             case TIME:
                 instance.setTitle(StringDecoder.getLocalizedString(strings[4]));
                 input.setInputVerifier(new FormatVerifier());
-                NumberFormat numberFormat = SPVFrame.getConfigData().getNumberFormat();
+                NumberFormat numberFormat = SPVFrame.getProject().getNumberFormat();
                 String sample = "";
                 if (numberFormat != null) {
                     sample = numberFormat.format(1.00).substring(0, 1);

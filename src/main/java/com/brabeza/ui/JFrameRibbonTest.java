@@ -165,7 +165,7 @@ public class JFrameRibbonTest extends SPVFrame
         initComponents();
 
         // set action listener.
-        ribbon.setListener( resourceViewAction);
+        ribbon.setListener( taskGraphAction);
         // the ribbon exists now: its view buttons and tab menu entries (SPVFrame() could not reach them)
         rebuildButtons( false);
 
@@ -620,7 +620,7 @@ public class JFrameRibbonTest extends SPVFrame
 
     public void handleAction( final ActionEvent evt)
     {
-        resourceViewAction.actionPerformed( evt);
+        taskGraphAction.actionPerformed( evt);
     }
 
     public void setAltState(

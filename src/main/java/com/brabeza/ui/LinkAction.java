@@ -22,7 +22,7 @@ public class LinkAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        link(SPVFrame.getCurrentConfig().getSelectedItems(), SPVFrame.getConfigData());
+        link(SPVFrame.getCurrentConfig().getSelectedItems(), SPVFrame.getProject());
         DetailPanel.refreshSelection();
     }
 

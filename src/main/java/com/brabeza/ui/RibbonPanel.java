@@ -52,7 +52,7 @@ public class RibbonPanel extends JPanel {
     public JButton findButton;
     public JButton projectViewButton;
     public JButton mainMenuButton;
-    public JButton resourceViewButton;
+    public JButton taskGraphButton;
     public JButton chartButton;
     public JButton resultTableButton;
     public JButton resultViewButton;
@@ -162,7 +162,7 @@ public class RibbonPanel extends JPanel {
     private void loadIcons() {
         projectViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[111]));
         pageLayoutButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[114]));
-        resourceViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
+        taskGraphButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[119]));
 
         resultTableButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[104]));
         resultViewButton.setIcon(new ImageIcon(BrowserLauncher.getDataDir() + strings[118]));
@@ -225,7 +225,7 @@ public class RibbonPanel extends JPanel {
 
         pageLayoutButton.setText(StringDecoder.getLocalizedString(strings[2]));
 
-        resourceViewButton.setText(StringDecoder.getLocalizedString(strings[33]));
+        taskGraphButton.setText(StringDecoder.getLocalizedString(strings[33]));
 
         resultTableButton.setText(StringDecoder.getLocalizedString(strings[6]));
 
@@ -437,7 +437,7 @@ public class RibbonPanel extends JPanel {
         fileItemsPanel = new JPanel();
         projectViewButton = new RibbonButton();
         pageLayoutButton = new RibbonButton();
-        resourceViewButton = new RibbonButton();
+        taskGraphButton = new RibbonButton();
         zoomButtonsPanel = new JPanel();
         resultTableButton = new RibbonButton();
         resultViewButton = new RibbonButton();
@@ -554,17 +554,17 @@ public class RibbonPanel extends JPanel {
         pageLayoutButton.addActionListener(new PageLayoutViewListener(this));
         fileItemsPanel.add(pageLayoutButton);
 
-        resourceViewButton.setFont(new Font(strings[61], Font.PLAIN, 12));
-        resourceViewButton.setText(strings[58]);
-        resourceViewButton.setBorder(null);
-        resourceViewButton.setBorderPainted(false);
-        resourceViewButton.setContentAreaFilled(false);
-        resourceViewButton.setEnabled(false);
-        resourceViewButton.setFocusPainted(false);
-        resourceViewButton.setHorizontalAlignment(SwingConstants.LEFT);
-        resourceViewButton.setMargin(new Insets(0, 0, 0, 0));
-        resourceViewButton.addActionListener(new ResourceViewListener(this));
-        fileItemsPanel.add(resourceViewButton);
+        taskGraphButton.setFont(new Font(strings[61], Font.PLAIN, 12));
+        taskGraphButton.setText(strings[58]);
+        taskGraphButton.setBorder(null);
+        taskGraphButton.setBorderPainted(false);
+        taskGraphButton.setContentAreaFilled(false);
+        taskGraphButton.setEnabled(false);
+        taskGraphButton.setFocusPainted(false);
+        taskGraphButton.setHorizontalAlignment(SwingConstants.LEFT);
+        taskGraphButton.setMargin(new Insets(0, 0, 0, 0));
+        taskGraphButton.addActionListener(new TaskGraphViewListener(this));
+        fileItemsPanel.add(taskGraphButton);
 
         fileButtonsPanel.add(fileItemsPanel, new AbsoluteConstraints(0, 0, -1, 68));
 
@@ -1143,7 +1143,7 @@ public class RibbonPanel extends JPanel {
                 return;
             }
         }
-        if (evt.getSource().equals(resourceViewButton)) {
+        if (evt.getSource().equals(taskGraphButton)) {
             JFrameRibbonTest.instance.handleAction(evt);
             if (x == 0) {
                 return;

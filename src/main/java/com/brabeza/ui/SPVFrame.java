@@ -90,7 +90,7 @@ public class SPVFrame extends JFrame
     protected HashMap<TaskView, JButton> buttonsByName = new HashMap<TaskView, JButton>();
     protected JButton secondTabButton;
     protected JButton pageLayoutButton;
-    protected JButton resourceViewButton;
+    protected JButton taskGraphButton;
     protected JButton resultTableButton;
     protected JButton resultViewButton;
     protected JButton hierarchyButton;
@@ -99,7 +99,7 @@ public class SPVFrame extends JFrame
     protected JButton selectedButton;
     protected AbstractAction mainTabAction;
     protected AbstractAction pageLayoutAction;
-    protected AbstractAction resourceViewAction;
+    protected AbstractAction taskGraphAction;
     protected AbstractAction secondTabAction;
     protected AbstractAction resultTableAction;
     protected AbstractAction resultViewAction;
@@ -502,7 +502,7 @@ public class SPVFrame extends JFrame
         String home = BrowserLauncher.getBaseDir();
         mainTabAction = new MainTabAction(this, StringDecoder.getLocalizedString(strings[77]), new ImageIcon(home + strings[75]));
         pageLayoutAction = new PageLayoutViewAction(this, StringDecoder.getLocalizedString(strings[79]), new ImageIcon(home + strings[69]));
-        resourceViewAction = new ResourceViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
+        taskGraphAction = new TaskGraphViewAction(this, StringDecoder.getLocalizedString(strings[74]), new ImageIcon(home + strings[72]));
         secondTabAction = new SecondTabAction(this, StringDecoder.getLocalizedString(strings[78]), new ImageIcon(home + strings[75]));
         resultTableAction = new ResultTableViewAction(this, StringDecoder.getLocalizedString(strings[70]), new ImageIcon(home + strings[85]));
         resultViewAction = new ResultViewAction(this, StringDecoder.getLocalizedString(strings[84]), new ImageIcon(home + strings[71]));
@@ -630,8 +630,8 @@ public class SPVFrame extends JFrame
         newButton = createButton(this.pageLayoutAction, StringDecoder.getLocalizedString(strings[88]));
         this.pageLayoutButton = newButton;
         buttonBox.add(newButton);
-        newButton = createButton(resourceViewAction, StringDecoder.getLocalizedString(strings[74]));
-        resourceViewButton = newButton;
+        newButton = createButton(taskGraphAction, StringDecoder.getLocalizedString(strings[74]));
+        taskGraphButton = newButton;
         buttonBox.add(newButton);
         newButton = createButton(resultTableAction, StringDecoder.getLocalizedString(strings[70]));
         this.resultTableButton = newButton;
@@ -652,7 +652,7 @@ public class SPVFrame extends JFrame
         if (!gridLoadFlag) {
             componentList.add(this.firstButton);
             componentList.add(this.pageLayoutButton);
-            componentList.add(this.resourceViewButton);
+            componentList.add(this.taskGraphButton);
             componentList.add(this.resultTableButton);
             componentList.add(this.resultViewButton);
             componentList.add(this.hierarchyButton);
@@ -664,7 +664,7 @@ public class SPVFrame extends JFrame
                 if (SPVFrame.isRibbonMode()) {
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).projectViewButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).pageLayoutButton);
-                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resourceViewButton);
+                    componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).taskGraphButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resultTableButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).resultViewButton);
                     componentList.add(((RibbonPanel) JFrameRibbonTest.ribbon.bodyContent).hierarchyButton);
@@ -826,7 +826,7 @@ public class SPVFrame extends JFrame
             break;
         case 10:
             labelText = StringDecoder.getLocalizedString(strings[97]);
-            selectButton(instance.resourceViewButton);
+            selectButton(instance.taskGraphButton);
             filterRequest = new FilterRequest(taskGraphPanel, arg, labelText);
             break;
         case 11:
@@ -2332,7 +2332,7 @@ public class SPVFrame extends JFrame
         filePath = null;
     }
 
-    public static ProjectImporter getConfigData() {
+    public static ProjectImporter getProject() {
         return project;
     }
 

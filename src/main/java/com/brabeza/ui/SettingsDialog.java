@@ -223,7 +223,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         SettingsDialog.flagC = Settings.flagCOption().getValue();
         SettingsDialog.flagD = Settings.flagDOption().getValue();
         SettingsDialog.includeFlag = Settings.includeOption().getValue();
-        ProjectImporter config = SPVFrame.getConfigData();
+        ProjectImporter config = SPVFrame.getProject();
         if (SettingsDialog.includeFlag && null != config && null != config.getDateFormatter()) {
             DateFormatter dft = config.getDateFormatter();
             String codeText = "";

@@ -232,7 +232,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                 } else {
                     switch (FieldId.fromNumber(modelColumn).getType()) {
                         case CURRENCY: {
-                            NumberFormat numberFormat = SPVFrame.getConfigData().getNumberFormat();
+                            NumberFormat numberFormat = SPVFrame.getProject().getNumberFormat();
 
                             try {
                                 Double number = (Double) value;

@@ -50,7 +50,7 @@ public class SuccessorsTableModel extends AbstractTableModel {
             final LinkedList<Integer> linkedIds = entry.getLinkedIds();
             if (linkedIds != null)
                 for (Integer i : linkedIds) {
-                    final TaskEntry successor = SPVFrame.getConfigData().findTaskByUniqueId(i);
+                    final TaskEntry successor = SPVFrame.getProject().findTaskByUniqueId(i);
                     if (stop) return;
                     if (successor != null) {
                         Vector row = new Vector();

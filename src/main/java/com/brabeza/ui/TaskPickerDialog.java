@@ -130,7 +130,7 @@ public class TaskPickerDialog extends JDialog implements TableModelListener, Mou
         table.addColumn(nameColumn); table.addColumn(startColumn); table.addColumn(finishColumn);
         original = (Vector<TaskEntry>) selection.clone();
         this.selection = selection;
-        items = SPVFrame.getConfigData().getTaskList();
+        items = SPVFrame.getProject().getTaskList();
 
         checkStates = new Boolean[items.size()];
         for (int i = 0; i < checkStates.length; i++){
@@ -190,7 +190,7 @@ public class TaskPickerDialog extends JDialog implements TableModelListener, Mou
             for (int i = 0; i < items.size(); i++){
                 Boolean checked = (Boolean) model.getValueAt(i, 0);
                 int uniqueId = Integer.valueOf(((String)model.getValueAt(i, 1)).trim());
-                TaskEntry task = SPVFrame.getConfigData().findTaskByUniqueId(uniqueId);
+                TaskEntry task = SPVFrame.getProject().findTaskByUniqueId(uniqueId);
                 if (checked) sel.add(task);
             }
         }

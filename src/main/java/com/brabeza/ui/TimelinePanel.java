@@ -303,19 +303,19 @@ public class TimelinePanel extends JPanel implements FilterListener, ActiveView,
             // first is starting tasks
             loadState = LoadState.STARTING;
             fillColumns(startingTable);
-            startingTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
+            startingTable.getItemModel().loadItems(SPVFrame.getProject(), true, null);
             startingToolBar.applyDateRange(startingRange, calendar);
             startingTable.applyFilter(false, startingToolBar);
             // next is ending tasks
             loadState = LoadState.ENDING;
             fillColumns(endingTable);
-            endingTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
+            endingTable.getItemModel().loadItems(SPVFrame.getProject(), true, null);
             endingToolBar.applyDateRange(endingRange, calendar);
             endingTable.applyFilter(false, endingToolBar);
             // and by now we have unfinished tasks
             loadState = LoadState.IN_PROGRESS;
             fillColumns(inProgressTable);
-            inProgressTable.getItemModel().loadItems(SPVFrame.getConfigData(), true, null);
+            inProgressTable.getItemModel().loadItems(SPVFrame.getProject(), true, null);
             inProgressToolBar.applyDateRange(inProgressRange, calendar);
             inProgressTable.applyFilter(false, inProgressToolBar);
             loadState = LoadState.NONE;

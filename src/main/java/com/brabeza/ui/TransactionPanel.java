@@ -259,7 +259,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
         Font font = titleRow.getFont();
         font = new Font(font.getName(), Font.BOLD, font.getSize());
 
-        String projectName = SPVFrame.getConfigData().getProjectName();
+        String projectName = SPVFrame.getProject().getProjectName();
         CaptionLabel titleLabel = new CaptionLabel(projectName, labelSize, font);
         titleRow.addCaption(titleLabel);
 
@@ -677,15 +677,15 @@ public class TransactionPanel extends BasePanel implements ActionListener {
     private static DurationValue periodDuration(double amount, int period) {
         switch (period) {
             case 0:
-                return new DurationValue(amount, DurationUnit.DAYS, SPVFrame.getConfigData());
+                return new DurationValue(amount, DurationUnit.DAYS, SPVFrame.getProject());
             case 1:
-                return new DurationValue(amount, DurationUnit.WEEKS, SPVFrame.getConfigData());
+                return new DurationValue(amount, DurationUnit.WEEKS, SPVFrame.getProject());
             case 2:
-                return new DurationValue(amount, DurationUnit.MONTHS, SPVFrame.getConfigData());
+                return new DurationValue(amount, DurationUnit.MONTHS, SPVFrame.getProject());
             case 3:
-                return new DurationValue(amount * 3, DurationUnit.MONTHS, SPVFrame.getConfigData());
+                return new DurationValue(amount * 3, DurationUnit.MONTHS, SPVFrame.getProject());
             default:
-                return new DurationValue(amount, DurationUnit.YEARS, SPVFrame.getConfigData());
+                return new DurationValue(amount, DurationUnit.YEARS, SPVFrame.getProject());
         }
     }
 

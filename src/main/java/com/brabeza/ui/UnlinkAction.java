@@ -24,7 +24,7 @@ public class UnlinkAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        unlink(SPVFrame.getCurrentConfig().getSelectedItems(), SPVFrame.getConfigData());
+        unlink(SPVFrame.getCurrentConfig().getSelectedItems(), SPVFrame.getProject());
         DetailPanel.refreshSelection();
     }
 

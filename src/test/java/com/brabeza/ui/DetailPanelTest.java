@@ -32,7 +32,7 @@ public class DetailPanelTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestFrames.openSample("detail");
-        project = SPVFrame.getConfigData();
+        project = SPVFrame.getProject();
     }
 
     /** Loads the project into the current tab, as a load does, and shows the task in the detail pane. */

@@ -60,7 +60,7 @@ public class FrameTest {
     public void opensTheCommandLineFileThenAnotherThroughOpen() throws Exception {
         assertEquals(first.getPath(), pathAtStart);
         assertTrue(titleAtStart.contains(first.getName()));
-        ProjectImporter loaded = SPVFrame.getConfigData();
+        ProjectImporter loaded = SPVFrame.getProject();
         assertNotNull(loaded);
         assertTrue(frame.firstButton.isEnabled());
 
@@ -76,7 +76,7 @@ public class FrameTest {
             }
         });
         TestFrames.waitForLoad(loaded);
-        assertNotSame(loaded, SPVFrame.getConfigData());
+        assertNotSame(loaded, SPVFrame.getProject());
         assertEquals(second.getPath(), SPVFrame.getFilePath());
         assertTrue(frame.getTitle().contains(second.getName()));
     }
@@ -103,7 +103,7 @@ public class FrameTest {
 
     @Test
     public void unreadableFileGivesAnErrorAndKeepsTheProject() throws Exception {
-        final ProjectImporter loaded = SPVFrame.getConfigData();
+        final ProjectImporter loaded = SPVFrame.getProject();
         final File bad = temp("frame-bad", ".xml");
         FileWriter w = new FileWriter(bad);
         w.write("this is not a schedule");
@@ -139,7 +139,7 @@ public class FrameTest {
             Thread.sleep(50);
         }
         assertTrue(frame.isDisplayable());
-        assertEquals(loaded, SPVFrame.getConfigData());
+        assertEquals(loaded, SPVFrame.getProject());
     }
 
     @Test

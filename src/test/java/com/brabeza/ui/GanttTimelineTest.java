@@ -33,7 +33,7 @@ public class GanttTimelineTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestFrames.openSample("gantt");
-        project = SPVFrame.getConfigData();
+        project = SPVFrame.getProject();
         config = SPVFrame.getCurrentConfig();
     }
 

@@ -55,7 +55,7 @@ public class RibbonFrameTest {
 
     /** opens a file as the frame's Open does and waits until it is shown */
     private static void load(final String path) throws Exception {
-        final ProjectImporter before = SPVFrame.getConfigData();
+        final ProjectImporter before = SPVFrame.getProject();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 SPVFrame.setFilePath(frame.validateFile(path));
@@ -67,7 +67,7 @@ public class RibbonFrameTest {
 
     private static void waitForLoad(ProjectImporter before) throws Exception {
         long end = System.currentTimeMillis() + 30000L;
-        while ((SPVFrame.getConfigData() == null || SPVFrame.getConfigData() == before || !SPVFrame.isLoadedFlag())
+        while ((SPVFrame.getProject() == null || SPVFrame.getProject() == before || !SPVFrame.isLoadedFlag())
                 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
@@ -169,7 +169,7 @@ public class RibbonFrameTest {
             }
         }
         assertNotNull(entry);
-        ProjectImporter before = SPVFrame.getConfigData();
+        ProjectImporter before = SPVFrame.getProject();
         click(entry);
         waitForLoad(before);
         assertEquals(first.getPath(), SPVFrame.getFilePath());

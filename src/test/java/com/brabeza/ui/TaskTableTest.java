@@ -33,7 +33,7 @@ public class TaskTableTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestFrames.openSample("table");
-        project = SPVFrame.getConfigData();
+        project = SPVFrame.getProject();
         config = SPVFrame.getCurrentConfig();
     }
 

@@ -27,7 +27,7 @@ class TestFrames {
     }
 
     static SPVFrame open(final File file) throws Exception {
-        ProjectImporter before = SPVFrame.getConfigData();
+        ProjectImporter before = SPVFrame.getProject();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 SPVFrame.filePath = file.getPath();
@@ -68,7 +68,7 @@ class TestFrames {
     /** waits until a load that replaces the project before has ended and the frame shows it */
     static void waitForLoad(ProjectImporter before) throws Exception {
         long end = System.currentTimeMillis() + 30000L;
-        while ((SPVFrame.getConfigData() == before || SPVFrame.instance.loadSemaphore.availablePermits() == 0
+        while ((SPVFrame.getProject() == before || SPVFrame.instance.loadSemaphore.availablePermits() == 0
                 || !SPVFrame.isLoadedFlag()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

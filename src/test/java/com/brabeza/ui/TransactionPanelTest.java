@@ -30,7 +30,7 @@ public class TransactionPanelTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestFrames.openSample("progress");
-        project = SPVFrame.getConfigData();
+        project = SPVFrame.getProject();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 SPVFrame.project = project;

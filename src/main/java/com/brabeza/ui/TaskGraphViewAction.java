@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Shows the resource view (view 10).
+ * Shows the task graph (view 10).
  */
-class ResourceViewAction extends AbstractAction
+class TaskGraphViewAction extends AbstractAction
 {
     final SPVFrame frame;
 
-    ResourceViewAction(SPVFrame frame, String name, ImageIcon icon)
+    TaskGraphViewAction(SPVFrame frame, String name, ImageIcon icon)
     {
         super(name, icon);
         this.frame = frame;

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Hands its control's events to RibbonPanel.handleToolbarAction.
  */
-class ResourceViewListener implements ActionListener {
+class TaskGraphViewListener implements ActionListener {
 
     private final RibbonPanel panel;
 
-    ResourceViewListener(RibbonPanel panel) {
+    TaskGraphViewListener(RibbonPanel panel) {
         this.panel = panel;
     }
 
