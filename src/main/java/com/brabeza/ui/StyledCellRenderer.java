@@ -42,7 +42,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
     private static JLabel dateLabel;
     private static JLabel noteLabel;
     private static JLabel linkLabel;
-    private static JLabel flagLabel;
+    private static JLabel deadlineLabel;
     private static Font baseFont;
     private static LinkedList<Font> fontCache;
 
@@ -87,7 +87,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
         dateLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[16]));
         noteLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[19]));
         linkLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[17]));
-        flagLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[14]));
+        deadlineLabel = new JLabel(new ImageIcon(BrowserLauncher.getBaseDir() + stringTable[14]));
         baseFont = null;
         fontCache = new LinkedList<>();
         textBuffer = new StringBuffer();
@@ -429,7 +429,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
                                     }
 
                                     if (item.isPastDeadline() == Boolean.TRUE) {
-                                        panel.add(flagLabel);
+                                        panel.add(deadlineLabel);
                                         this.appendText(tooltip, StringDecoder.getLocalizedString(stringTable[6]) + " " + "" + item.getDeadline() + "");
                                     }
 
